@@ -1,0 +1,6 @@
+package se.dravotra.analytics
+
+/**
+ * Marker interface with no members.
+ */
+interface UserPropertyTarget

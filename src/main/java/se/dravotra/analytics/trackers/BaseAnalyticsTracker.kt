@@ -1,0 +1,107 @@
+package se.dravotra.analytics.trackers
+
+import android.annotation.SuppressLint
+import se.dravotra.analytics.Analytics
+import se.dravotra.analytics.AnalyticsEvent
+import se.dravotra.analytics.AnalyticsPageScreen
+import se.dravotra.analytics.AnalyticsUserProperty
+import se.dravotra.analytics.GenericAnalyticsEvent
+import se.dravotra.analytics.GenericAnalyticsScreenView
+import se.dravotra.analytics.GenericAnalyticsUserProperty
+import se.dravotra.tools.logging.Logger
+
+/**
+ * Base class for a class sending data to a service.
+ */
+abstract class BaseAnalyticsTracker<EVENT : AnalyticsEvent, USERPROPERTY : AnalyticsUserProperty, PAGESCREEN : AnalyticsPageScreen>(
+        val logger: Logger,
+        private val analytics: Analytics) {
+    val TAG = "Analytics"
+    /**
+     * Checked for each item at delivery, so overriding it to false stops all three kinds of
+     * tracking while filtering, logging and transforming still run.
+     */
+    open val userPropertyEmitter = true
+
+    /**
+     * Every call subscribes again, so calling it twice delivers each item twice. Each subscription
+     * runs only when the predicate in front of it returns true.
+     */
+    open fun getScreenViewEmitter() {
+        if (installUncaughtExceptionHandler())
+            subscribeUserProperties()
+        if (isScreenViewTrackingEnabled())
+            subscribeEvents()
+        if (isUserPropertyTrackingEnabled())
+            subscribeScreenViews()
+    }
+
+    /**
+     * The returned subscription is not kept, so it lasts until the emitter completes or fails.
+     */
+    @SuppressLint("CheckResult")
+    private fun subscribeUserProperties() {
+        // An exception thrown in accept, log, transform or track reaches the error handler and, as
+        // with any Rx stream, ends this subscription for good.
+        analytics.userPropertyEmitter
+                .filter { acceptUserProperty(it) }
+                .doOnNext { logUserProperty(it) }
+                .map { transformUserProperty(it) }
+                .subscribe({ if (userPropertyEmitter) trackUserProperty(it) },
+                        { logError("error while receiving user property:", it) })
+    }
+
+    @SuppressLint("CheckResult")
+    private fun subscribeEvents() {
+        analytics.eventEmitter
+                .filter { acceptEvent(it) }
+                .doOnNext { logEvent(it) }
+                .map { transformEvent(it) }
+                .subscribe({ if (userPropertyEmitter) trackEvent(it) },
+                        { logError("error while receiving event:", it) })
+    }
+
+    @SuppressLint("CheckResult")
+    private fun subscribeScreenViews() {
+        analytics.screenViewEmitter
+                .filter { acceptScreenView(it) }
+                .doOnNext { logScreenView(it) }
+                .map { transformScreenView(it) }
+                .subscribe({ if (userPropertyEmitter) trackScreenView(it) },
+                        { logError("error while receiving screen view:", it) })
+    }
+
+    /**
+     * Every stream failure goes both to the fatal log and to the recorded-exception sink.
+     */
+    private fun logError(msg: String, error: Throwable) {
+        logger.fatal("$TAG: $msg ", error)
+        logger.recordException("$TAG: $msg ", error)
+    }
+
+    // things to override
+
+    protected abstract fun trackEvent(event: EVENT)
+    protected abstract fun trackScreenView(screenView: PAGESCREEN)
+    protected abstract fun trackUserProperty(userProperty: USERPROPERTY)
+
+    protected abstract fun acceptEvent(genericEvent: GenericAnalyticsEvent): Boolean
+    protected abstract fun acceptScreenView(genericScreenView: GenericAnalyticsScreenView): Boolean
+    protected abstract fun acceptUserProperty(genericUserProperty: GenericAnalyticsUserProperty): Boolean
+
+    protected abstract fun transformEvent(genericEvent: GenericAnalyticsEvent): EVENT
+    protected abstract fun transformScreenView(genericScreenView: GenericAnalyticsScreenView): PAGESCREEN
+    protected abstract fun transformUserProperty(genericUserProperty: GenericAnalyticsUserProperty): USERPROPERTY
+
+    protected abstract fun logEvent(genericEvent: GenericAnalyticsEvent)
+    protected abstract fun logScreenView(genericScreenView: GenericAnalyticsScreenView)
+    protected abstract fun logUserProperty(genericUserProperty: GenericAnalyticsUserProperty)
+
+
+    /**
+     * Each of these gates one subscription in getScreenViewEmitter; false skips it.
+     */
+    protected abstract fun installUncaughtExceptionHandler(): Boolean
+    protected abstract fun isScreenViewTrackingEnabled(): Boolean
+    protected abstract fun isUserPropertyTrackingEnabled(): Boolean
+}

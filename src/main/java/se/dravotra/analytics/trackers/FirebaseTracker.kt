@@ -1,0 +1,118 @@
+package se.dravotra.analytics.trackers
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import com.google.firebase.analytics.FirebaseAnalytics
+import se.dravotra.analytics.Analytics
+import se.dravotra.analytics.Event
+import se.dravotra.analytics.EventTarget
+import se.dravotra.analytics.FirebaseEvent
+import se.dravotra.analytics.FirebaseScreenView
+import se.dravotra.analytics.FirebaseUserProperty
+import se.dravotra.analytics.GenericScreenView
+import se.dravotra.analytics.GenericUserProperty
+import se.dravotra.analytics.ScreenViewTarget
+import se.dravotra.analytics.UserPropertyTarget
+import se.dravotra.tools.StringUtils
+import se.dravotra.tools.logging.Logger
+
+class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, analytics: Analytics) :
+    BaseAnalyticsTracker(logger, analytics) {
+
+    init {
+        logger.debug("$tag FirebaseTracker instantiated.")
+    }
+
+    /**
+     * The casts assume the target came from this tracker's transform methods; any other target
+     * type throws ClassCastException.
+     */
+    override fun trackEvent(eventTarget: EventTarget) = sendEvent(eventTarget as FirebaseEvent)
+
+    override fun trackScreen(screenViewTarget: ScreenViewTarget) = sendScreenView(screenViewTarget as FirebaseScreenView)
+
+    override fun trackUserProperty(userPropertyTarget: UserPropertyTarget) =
+        sendUserProperty(userPropertyTarget as FirebaseUserProperty)
+
+    override fun transformEvent(genericEvent: Event): EventTarget = buildEvent(genericEvent)
+
+    override fun transformScreenView(screenView: GenericScreenView): ScreenViewTarget = buildScreenView(screenView)
+
+    override fun transformUserProperty(genericUserUserProperty: GenericUserProperty): UserPropertyTarget =
+        buildUserProperty(genericUserUserProperty)
+
+    @SuppressLint("MissingPermission")
+    override fun getScreenViewEmitter() {
+        super.getScreenViewEmitter()
+        logger.debug("$tag FirebaseTracker initialized.")
+    }
+
+    override fun installUncaughtExceptionHandler(): Boolean = true
+    override fun isScreenViewTrackingEnabled(): Boolean = true
+    override fun isUserPropertyTrackingEnabled(): Boolean = true
+
+    override fun buildUserProperty(genericUserUserProperty: GenericUserProperty): FirebaseUserProperty {
+        val property = genericUserUserProperty.property
+        // The property value must be a String, or this cast throws ClassCastException.
+        return FirebaseUserProperty(Pair(property.first, property.second as String))
+    }
+
+    override fun logUserProperty(genericUserUserProperty: GenericUserProperty) {
+        logger.debug("$tag FirebaseTracker.logUserProperty: $genericUserUserProperty")
+    }
+
+    override fun sendUserProperty(userProperty: FirebaseUserProperty) {
+        firebase.setUserProperty(userProperty.property.first, userProperty.property.second)
+    }
+
+    /**
+     * Configuration and orientation change events are never forwarded to Firebase.
+     */
+    override fun shouldTrackEvent(genericEvent: Event): Boolean =
+        genericEvent.name != "configuration_change" && genericEvent.name != "orientation_change"
+
+    override fun buildEvent(genericEvent: Event): FirebaseEvent {
+        val event = FirebaseEvent(genericEvent.name)
+        for ((key, value) in genericEvent.params) {
+            // Only String, Boolean, Int, Long, Double and ArrayList values are copied into the
+            // bundle; a parameter of any other type is silently left out of the event.
+            when (value) {
+                is String -> event.bundle.putString(key, value as String)
+                is Boolean -> event.bundle.putBoolean(key, value as Boolean)
+                is Int -> event.bundle.putInt(key, (value as Int).toInt())
+                is Long -> event.bundle.putLong(key, (value as Long).toLong())
+                is Double -> event.bundle.putDouble(key, (value as Double).toDouble())
+                is ArrayList<*> -> event.bundle.putParcelableArrayList(key, value as ArrayList<out Parcelable>)
+            }
+        }
+        return event
+    }
+
+    override fun logEvent(genericEvent: Event) = logger.debug("$tag FirebaseTracker.logEvent: $genericEvent")
+
+    override fun sendEvent(event: FirebaseEvent) = firebase.logEvent(event.name, event.bundle)
+
+    override fun trackScreenView(screenView: GenericScreenView): Boolean {
+        // Only screen views whose title passes StringUtils.isNotEmpty are tracked.
+        return StringUtils.isNotEmpty(screenView.title)
+    }
+
+    /**
+     * A null title becomes an empty string, so screenName is never null.
+     */
+    override fun buildScreenView(screenView: GenericScreenView): FirebaseScreenView =
+        FirebaseScreenView(screenView.activity, screenView.title ?: "")
+
+    override fun logScreenView(screenView: GenericScreenView) =
+        logger
+            .debug(("$tag FirebaseTracker.logScreenView: [activity = ${screenView.activity}] " +
+                    "[fragment name = ${screenView.fragmentName}] - [title = ${screenView.title}]"))
+
+    override fun sendScreenView(screenView: FirebaseScreenView) {
+        // With a null class override, Firebase records the activity's own class name as the screen
+        // class.
+        firebase.setCurrentScreen(screenView.activity, screenView.screenName, null)
+    }
+
+    override fun shouldTrackUserProperty(genericUserUserProperty: GenericUserProperty): Boolean = true
+}

@@ -1,0 +1,19 @@
+package se.dravotra.baseapplication;
+
+import se.dravotra.baseapplication.request.RequestManager;
+import se.dravotra.cache.CacheManager;
+
+/**
+ * injectPresenter supplies a CacheManager through setCacheManager. Both values go through setters,
+ * not fields.
+ */
+public final class BaseFragmentNoMvpInjector {
+
+    public static void injectPresenter(BaseFragmentNoMVP instance, CacheManager value) {
+        instance.setCacheManager(value);
+    }
+
+    public static void injectRequestManager(BaseFragmentNoMVP instance, RequestManager value) {
+        instance.setRequestManager(value);
+    }
+}

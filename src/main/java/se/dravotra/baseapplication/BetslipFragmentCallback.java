@@ -1,0 +1,11 @@
+package se.dravotra.baseapplication;
+
+/**
+ * Implemented by the host to hear when a betslip fragment is ready and when it is dismissed.
+ */
+public interface BetslipFragmentCallback {
+
+    void onFragmentReady(BaseFragment fragment);
+
+    void onDismiss();
+}

@@ -1,0 +1,13 @@
+package se.dravotra.baseapplication.crosspromotion;
+
+import se.dravotra.baseapplication.analytics.ExternalUrlLauncher;
+
+public final class AnalyticsMembersInjector
+{
+    public static void injectAnalyticsHelper(CrossPromotionDialog instance,
+            ExternalUrlLauncher analyticsHelper)
+    {
+        // Assigns the field directly, so it must stay non-private for this to compile.
+        instance.launcher = analyticsHelper;
+    }
+}

@@ -1,0 +1,13 @@
+package se.dravotra.baseapplication.libar;
+
+import se.dravotra.baseapplication.analytics.ExternalUrlLauncher;
+
+public final class LiBarAnalyticsBinder {
+    /**
+     * This writes the launcher field directly on the given bar, replacing any launcher already
+     * set.
+     */
+    public static void setAnalytics(LiBar bar, ExternalUrlLauncher analytics) {
+        bar.launcher = analytics;
+    }
+}

@@ -1,0 +1,97 @@
+package se.dravotra.baseapplication.myprofile
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.StyleRes
+import androidx.appcompat.widget.Toolbar
+import javax.inject.Inject
+import se.dravotra.baseapplication.BaseFragment
+import se.dravotra.baseapplication.FragmentBundle
+import se.dravotra.baseapplication.R
+import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.login.LoginUserSettingsManager
+import se.dravotra.baseapplication.state.LoginState
+import se.dravotra.tools.logging.Logger
+
+class MyProfileHeaderFragment : BaseFragment() {
+    @Inject
+    lateinit var loginState: LoginState
+
+    @Inject
+    lateinit var logger: Logger
+
+    @Inject
+    lateinit var loginUserSettingsManager: LoginUserSettingsManager
+
+    /**
+     * This fragment has no toolbar of its own.
+     */
+    override val toolbar: Toolbar? get() {
+        return null as Toolbar?
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val application = activity!!.application as BaseInjectorProvider
+        application.getInjector().inject(this)
+
+        // No callbacks are passed. The new balance is read from LoginState by bindLoginState.
+        loginUserSettingsManager.updateBalance()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        val fragmentContext = context
+        return LayoutInflater.from(fragmentContext)
+                .inflate(R.layout.my_profile_header_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binds once immediately so the view has values before the first debounced state event
+        // arrives.
+        bindLoginState(loginState)
+        addDestroySubscription(
+                loginState
+                        .getTimerObservable()
+                        .subscribe(::setSessionTime, { e -> logger.fatal("Failed to get session time", e) })
+        )
+        addDestroySubscription(
+                loginState
+                        .getDebouncedStateEvents()
+                        .subscribe(::bindLoginState, { e -> logger.fatal("Failed to get login state", e) })
+        )
+    }
+
+    private fun setSessionTime(time: String) {
+        // requireView throws if the view is gone, so this must only run while the subscription is
+        // alive.
+        val sessionTimeView = requireView().findViewById<TextView>(R.id.tv_session_time_value)
+        sessionTimeView.text = time
+    }
+
+    private fun bindLoginState(state: LoginState) {
+        val view = requireView()
+        val userNameView = view.findViewById<TextView>(R.id.tv_userName)
+        // The name is lowercased in the default locale, then only the first character is
+        // uppercased. For example, "ABC DEF" becomes "Abc def".
+        userNameView.text = state.userName.toLowerCase().capitalize()
+        val balanceView = view.findViewById<TextView>(R.id.tv_balance_value)
+        balanceView.text = state.formattedBalance
+    }
+
+    companion object {
+        fun newInstance(context: Context, @StyleRes theme: Int): FragmentBundle {
+            val arguments = createArguments(theme)
+            return FragmentBundle.forClass(MyProfileHeaderFragment::class.java, arguments)
+        }
+
+        private fun createArguments(@StyleRes theme: Int): Bundle {
+            return getBaseArgumentsValue("", 0, theme)
+        }
+    }
+}

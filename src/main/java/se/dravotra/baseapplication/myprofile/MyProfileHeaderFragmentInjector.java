@@ -1,0 +1,24 @@
+package se.dravotra.baseapplication.myprofile;
+
+import se.dravotra.baseapplication.login.LoginUserSettingsManager;
+import se.dravotra.baseapplication.state.LoginState;
+import se.dravotra.tools.logging.Logger;
+
+/**
+ * Writes straight into MyProfileHeaderFragment fields, so they must stay non-private;
+ * injectMessageBus fills the logger field with a Logger.
+ */
+public final class MyProfileHeaderFragmentInjector {
+
+    public static void injectLoginState(MyProfileHeaderFragment instance, LoginState loginState) {
+        instance.loginState = loginState;
+    }
+
+    public static void injectMessageBus(MyProfileHeaderFragment instance, Logger messageBus) {
+        instance.logger = messageBus;
+    }
+
+    public static void injectLoginManager(MyProfileHeaderFragment instance, LoginUserSettingsManager loginManager) {
+        instance.loginUserSettingsManager = loginManager;
+    }
+}

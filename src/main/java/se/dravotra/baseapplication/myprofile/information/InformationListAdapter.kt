@@ -1,0 +1,56 @@
+package se.dravotra.baseapplication.myprofile.information
+
+import se.dravotra.api.socket.SocketCore
+import se.dravotra.baseapplication.depositmoney.listitem.BuilderListItemDepositMoneyCard
+import se.dravotra.gui.listitems.BuilderListItemMyProfileCardAction
+import se.dravotra.gui.listitems.BuilderListItemProfileCardHeader
+import se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled
+import se.dravotra.gui.listitems.HtmlBodyListItem
+import se.dravotra.gui.listitems.ImageListItem
+import se.dravotra.gui.listitems.SpaceListItems
+import se.dravotra.gui.listitems.ViewWrapperDelegate
+import se.dravotra.gui.lists.GroupListAdapter
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener
+import se.dravotra.tools.logging.Logger
+
+/**
+ * Only cardActionBuilder and swishBuilder are kept as properties, since only they receive click
+ * listeners. The other builders go straight to GroupListAdapter in this order.
+ */
+public class InformationListAdapter constructor(
+    socketCore: SocketCore,
+    logger: Logger,
+    cardHeaderBuilder: BuilderListItemProfileCardHeader,
+    private val cardActionBuilder: BuilderListItemMyProfileCardAction,
+    private val swishBuilder: BuilderListItemDepositMoneyCard,
+    disabledDepositBuilder: BuilderListItemSwishCardDisabled,
+    htmlBodyBuilder: HtmlBodyListItem,
+    imageBuilder: ImageListItem,
+    spaceBuilder: SpaceListItems,
+    staticBuilder: ViewWrapperDelegate
+) :
+        GroupListAdapter<Any>(
+            socketCore,
+            logger,
+            cardHeaderBuilder,
+            cardActionBuilder,
+            swishBuilder,
+            disabledDepositBuilder,
+            htmlBodyBuilder,
+            imageBuilder,
+            spaceBuilder,
+            staticBuilder
+        ) {
+
+
+    /**
+     * depositMoneyClickListener goes to swishBuilder, the BuilderListItemDepositMoneyCard.
+     * disabledDepositBuilder gets no listener from this adapter.
+     */
+    fun setClickListeners(uriClickListener: OnItemClickListener<BuilderListItemMyProfileCardAction.MyProfileCardHolder>,
+                          depositMoneyClickListener: OnItemClickListener<BuilderListItemDepositMoneyCard.ViewHolder>) {
+
+        cardActionBuilder.setItemClickListener(uriClickListener)
+        swishBuilder.setItemClickListener(depositMoneyClickListener)
+    }
+}

@@ -1,0 +1,48 @@
+package se.dravotra.baseapplication.myprofile.mobilesettings;
+
+import se.dravotra.baseapplication.di.ViewModelFactory;
+import se.dravotra.baseapplication.nightmode.NightModeHelper;
+import se.dravotra.tools.logging.Logger;
+import se.dravotra.tools.preferences.PreferenceStore;
+
+/**
+ * Field setters for MyProfileSettingsFragment. Each assigns one non-private field directly with no
+ * null check, so a null argument is stored as is.
+ */
+public final class MobileSettingsFragmentInjector {
+    public static void injectViewModelProvider(
+            MyProfileSettingsFragment mobileSettingsFragment,
+            ViewModelFactory<MyProfileSettingsViewModel> loadResultFactory) {
+        mobileSettingsFragment.viewModelFactory = loadResultFactory;
+    }
+
+    public static void injectNavigator(
+            MyProfileSettingsFragment mobileSettingsFragment,
+            MyProfileSettingsAdapter adapter) {
+        mobileSettingsFragment.adapter = adapter;
+    }
+
+    /**
+     * The PreferenceStore ends up in settingsManager, whatever the parameter is called.
+     */
+    public static void injectEventBus(
+            MyProfileSettingsFragment mobileSettingsFragment,
+            PreferenceStore eventBus) {
+        mobileSettingsFragment.settingsManager = eventBus;
+    }
+
+    public static void injectNightModeManager(
+            MyProfileSettingsFragment mobileSettingsFragment,
+            NightModeHelper nightModeManager) {
+        mobileSettingsFragment.nightModeManager = nightModeManager;
+    }
+
+    /**
+     * The Logger goes into the logger field.
+     */
+    public static void injectErrorHandler(
+            MyProfileSettingsFragment mobileSettingsFragment,
+            Logger logger) {
+        mobileSettingsFragment.logger = logger;
+    }
+}

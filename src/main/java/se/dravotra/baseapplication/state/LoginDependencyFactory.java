@@ -1,0 +1,45 @@
+package se.dravotra.baseapplication.state;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import se.dravotra.baseapplication.login.LoginUserSettingsManager;
+import se.dravotra.tools.formatters.Clock;
+import se.dravotra.tools.logging.Logger;
+
+/**
+ * Each get() produces a new SessionKeepAlive, and nothing is cached. The Clock again comes from
+ * the field named formattersProvider.
+ */
+public final class LoginDependencyFactory implements Factory {
+
+    private final Provider<LoginState> loginStateProvider;
+    private final Provider<LoginUserSettingsManager> userSettingsManagerProvider;
+    private final Provider<Logger> toolsProvider;
+    private final Provider<Clock> formattersProvider;
+
+    @Override
+    public Object get() {
+        return newLoginDependency();
+    }
+
+    public LoginDependencyFactory(Provider<LoginState> loginStateProvider, Provider<LoginUserSettingsManager> userSettingsManagerProvider, Provider<Logger> toolsProvider, Provider<Clock> formattersProvider) {
+        this.loginStateProvider = loginStateProvider;
+        this.userSettingsManagerProvider = userSettingsManagerProvider;
+        this.toolsProvider = toolsProvider;
+        this.formattersProvider = formattersProvider;
+    }
+
+    /**
+     * Whether this keep-alive and the expiry checker share one LoginState depends only on the
+     * scope of the LoginState provider, not on this factory.
+     */
+    public SessionKeepAlive newLoginDependency() {
+        return new SessionKeepAlive(loginStateProvider.get(), userSettingsManagerProvider.get(), toolsProvider.get(), formattersProvider.get());
+    }
+
+    public static LoginDependencyFactory create(Provider<LoginState> loginStateProvider, Provider<LoginUserSettingsManager> userSettingsManagerProvider, Provider<Logger> toolsProvider, Provider<Clock> formattersProvider) {
+        return new LoginDependencyFactory(loginStateProvider, userSettingsManagerProvider, toolsProvider, formattersProvider);
+    }
+}

@@ -1,0 +1,18 @@
+package se.dravotra.baseapplication.tracking;
+
+import se.dravotra.baseapplication.analytics.ExternalUrlLauncher;
+import se.dravotra.tools.logging.Logger;
+
+/**
+ * Holds a logger and a URL launcher, supplied through EventTrackerFactory.
+ */
+public class EventTracker {
+
+    private final Logger logger;
+    private final ExternalUrlLauncher analyticsTracker;
+
+    public EventTracker(Logger logger, ExternalUrlLauncher analyticsTracker) {
+        this.logger = logger;
+        this.analyticsTracker = analyticsTracker;
+    }
+}

@@ -1,0 +1,12 @@
+package se.dravotra.baseapplication.webview;
+
+import se.dravotra.tools.AssetsHelper;
+
+/**
+ * Writes the AssetsHelper into AppWebView's assetsHelper field without checks.
+ */
+public final class ConfigInjector {
+    public static void setStore(AppWebView instance, AssetsHelper store) {
+        instance.assetsHelper = store;
+    }
+}

@@ -1,0 +1,31 @@
+package se.dravotra.component;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory whose only dependency is the module itself.
+ */
+public final class HttpClientFactory implements Factory<okhttp3.n> {
+  private final NetworkModule module;
+
+  public HttpClientFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public okhttp3.n get() {
+    return provideHttpClient(module);
+  }
+
+  public static HttpClientFactory create(NetworkModule module) {
+    return new HttpClientFactory(module);
+  }
+
+  /**
+   * Delegates to the module. A null client throws NullPointerException instead of being injected.
+   */
+  public static okhttp3.n provideHttpClient(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

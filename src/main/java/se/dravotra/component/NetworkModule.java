@@ -1,0 +1,135 @@
+package se.dravotra.component;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import se.dravotra.api.socket.SocketCore;
+import se.dravotra.cache.CacheManager;
+import se.dravotra.init.DefaultSportInitRepository;
+import se.dravotra.init.SportInitRepository;
+import se.dravotra.swagger.BasicFilterApi;
+import se.dravotra.swagger.ConfirmRcMessagesApi;
+import se.dravotra.swagger.DrawsApi;
+import se.dravotra.swagger.KycQuestionsApi;
+import se.dravotra.swagger.MultifetchApi;
+import se.dravotra.swagger.NassauApi;
+import se.dravotra.swagger.PlayerApi;
+import se.dravotra.swagger.SearchApi;
+import se.dravotra.swagger.SessionApi;
+import se.dravotra.swagger.SportApi;
+import se.dravotra.tools.NetworkMonitor;
+import se.dravotra.tools.logging.Logger;
+
+/**
+ * Bindings for networking: API component and services, socket, Gson and cache.
+ */
+public class NetworkModule {
+
+    public NetworkModule() {
+        // Install a global RxJava error handler unless one is already set
+        if (RxJavaPlugins.getErrorHandler() == null) {
+            RxJavaPlugins.setErrorHandler((Throwable throwable) -> handleRxError(throwable));
+        }
+    }
+
+    private static void handleRxError(Throwable throwable) throws Exception {
+        // Errors reaching RxJava's global handler are printed and not rethrown, so they do not end
+        // the process.
+        System.out.println("RxJavaErrorHandler handleError");
+        throwable.printStackTrace();
+    }
+
+
+    public okhttp3.n provideHttpClient() {
+        return new io.swagger.client.j();
+    }
+
+
+    /**
+     * A new ApiClientModule wraps the path, so the built component's client uses that path.
+     */
+    public ApiComponent createApiComponent(ApiComponent.Builder builder, String path){
+     return builder
+        .setPath(new ApiClientModule(path))
+        .build();
+    }
+
+    /**
+     * Each of these asks the component's client for one API interface. The method names do not
+     * match the interface types, so go by the return type.
+     */
+    public MultifetchApi provideDataService(ApiComponent component){
+        return component.getApiClient().a(MultifetchApi.class);
+    }
+
+    public ConfirmRcMessagesApi provideSportService(ApiComponent component){
+        return component.getApiClient().a(ConfirmRcMessagesApi.class);
+    }
+
+    public PlayerApi provideBetService(ApiComponent component){
+        return component.getApiClient().a(PlayerApi.class);
+    }
+
+    public SessionApi provideAccountService(ApiComponent component){
+        return component.getApiClient().a(SessionApi.class);
+    }
+
+    public KycQuestionsApi provideWagerService(ApiComponent component){
+        return component.getApiClient().a(KycQuestionsApi.class);
+    }
+
+    public DrawsApi provideEventService(ApiComponent component){
+        return component.getApiClient().a(DrawsApi.class);
+    }
+
+    public SportApi provideOddsService(ApiComponent component) {
+        return component.getApiClient().a(SportApi.class);
+    }
+
+    public SearchApi provideSwaggerService(ApiComponent component){
+        return component.getApiClient().a(SearchApi.class);
+    }
+
+    public BasicFilterApi provideBetslipService(ApiComponent component){
+        return component.getApiClient().a(BasicFilterApi.class);
+    }
+
+
+    public NassauApi provideLeagueService(ApiComponent component){
+        return component.getApiClient().a(NassauApi.class);
+    }
+
+    public SportInitRepository provideDependency(DefaultSportInitRepository repository) {
+        return repository;
+    }
+
+
+    /**
+     * The base URL comes first here but last in the SocketCore constructor.
+     */
+    public SocketCore provideSocketCore(String baseUrl,
+                                        Logger logger, Gson gson, NetworkMonitor networkMonitor) {
+
+        return new SocketCore(logger, gson, networkMonitor, baseUrl);
+    }
+
+    public Gson provideGson(io.swagger.client.c dateTimeAdapter,
+                            io.swagger.client.h localDateAdapter) {
+        // The date pattern applies to java.util.Date values. DateTime and LocalDate use the
+        // registered adapters instead.
+        return new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                .registerTypeAdapter(DateTime.class, dateTimeAdapter)
+                .registerTypeAdapter(LocalDate.class, localDateAdapter)
+                .create();
+    }
+
+    public CacheManager provideWrapper(Logger logger) {
+        // A new CacheManager on every call.
+        return new CacheManager(logger);
+    }
+}

@@ -1,0 +1,7 @@
+package se.dravotra.gui.base
+
+/**
+ * Open and without members; subclasses supply everything.
+ */
+open class AnimationBase {
+}

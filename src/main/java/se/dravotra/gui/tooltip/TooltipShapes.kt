@@ -1,0 +1,26 @@
+package se.dravotra.gui.tooltip
+
+import android.view.Gravity
+import com.google.android.material.p.g
+
+internal
+object TooltipShapes {
+    fun createShape(gravity: Int, arrowPosition: Float, arrowInset: Int): g {
+        return buildShape(gravity, arrowPosition, arrowInset)
+    }
+
+    private fun buildShape(gravity: Int, arrowPosition: Float, arrowInset: Int): g {
+        val shape = g()
+        // pointsDown is always false here. Only TOP puts the arrow on the top edge; BOTTOM,
+        // CENTER_VERTICAL and no vertical gravity all use the bottom edge.
+        val arrow = TooltipArrowShape(arrowInset, arrowPosition, gravity, false)
+
+        // The arrow goes on the top edge for top gravity, otherwise on the bottom edge
+        when (gravity and Gravity.FILL_VERTICAL) {
+            Gravity.TOP -> shape.a(arrow)
+            else -> shape.b(arrow)
+        }
+
+        return shape
+    }
+}

@@ -1,0 +1,41 @@
+package se.dravotra.gui.utils;
+
+import dagger.internal.Factory;
+
+import android.content.res.Resources;
+
+import javax.inject.Provider;
+
+import se.dravotra.tools.logging.Logger;
+
+/**
+ * Nothing is cached. Every get() or create() builds a new CafeBarHelper.
+ */
+public final class ResourceBasedFactory implements Factory<CafeBarHelper> {
+    private final Provider<Resources> resourcesProvider;
+    private final Provider<Logger> calculatorProvider;
+
+    public ResourceBasedFactory(Provider<Resources> resourcesProvider, Provider<Logger> calculatorProvider) {
+        this.resourcesProvider = resourcesProvider;
+        this.calculatorProvider = calculatorProvider;
+    }
+
+    @Override
+    public CafeBarHelper get() {
+        return create();
+    }
+
+    /**
+     * Each call pulls a fresh value from both providers, in constructor-argument order.
+     */
+    public CafeBarHelper create() {
+        return new CafeBarHelper(resourcesProvider.get(), calculatorProvider.get());
+    }
+
+    /**
+     * Static entry point that only wraps the two providers; nothing is resolved until get().
+     */
+    public static ResourceBasedFactory create(Provider<Resources> resourcesProvider, Provider<Logger> calculatorProvider) {
+        return new ResourceBasedFactory(resourcesProvider, calculatorProvider);
+    }
+}

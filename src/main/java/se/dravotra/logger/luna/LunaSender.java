@@ -1,0 +1,19 @@
+package se.dravotra.logger.luna;
+
+/**
+ * Log calls return the sender so calls can be chained.
+ */
+public interface LunaSender {
+
+    LunaSender logQuery(String query);
+
+    LunaSender logError(String message, int type, String trace);
+
+    /**
+     * True only when the body was accepted.
+     */
+    boolean publish(String body);
+
+    int getMaxPayloadSize();
+
+}

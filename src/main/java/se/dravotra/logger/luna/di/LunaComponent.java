@@ -1,0 +1,21 @@
+package se.dravotra.logger.luna.di;
+
+import se.dravotra.logger.luna.LunaLoggerImpl;
+
+public interface LunaComponent {
+
+    /**
+     * The LunaLoggerImpl is returned as the LunaSender.
+     */
+    LunaLoggerImpl getService();
+
+    interface Builder {
+
+        LunaComponent build();
+
+        /**
+         * Supplies the NetworkModule that carries this component's base URL.
+         */
+        Builder setModule(NetworkModule module);
+    }
+}

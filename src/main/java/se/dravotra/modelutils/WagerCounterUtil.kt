@@ -1,0 +1,8 @@
+package se.dravotra.modelutils
+
+import se.dravotra.swagger.model.GetActiveWagerCountersReply
+
+class WagerCounterUtil {
+    fun getFirstCounterName(reply: GetActiveWagerCountersReply?) =
+            reply?.activeWagerCounters?.getOrNull(0)?.count ?: ""
+}

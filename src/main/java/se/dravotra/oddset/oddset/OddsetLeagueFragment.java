@@ -1,0 +1,358 @@
+package se.dravotra.oddset.oddset;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import se.dravotra.baseapplication.BaseActivity;
+import se.dravotra.baseapplication.BaseFragment;
+import se.dravotra.baseapplication.BaseFragmentNoMVP;
+import se.dravotra.baseapplication.FragmentHolder;
+import se.dravotra.baseapplication.request.PagedRequestHandler;
+import se.dravotra.cache.CacheManager;
+import se.dravotra.component.ComponentProvider;
+import se.dravotra.gui.listitems.TitleDividerListItem;
+import se.dravotra.gui.lists.EmptyStateDataSource;
+import se.dravotra.gui.lists.GroupListAdapter;
+import se.dravotra.gui.lists.StickyRecyclerView;
+import se.dravotra.gui.lists.ViewDataHolderProvider;
+import se.dravotra.oddset.R;
+import se.dravotra.oddset.minaspel.MinaSpelHelper;
+import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
+import se.dravotra.oge.V8OddsetGameEngine;
+import se.dravotra.search.OddsetDrawSearcher;
+import se.dravotra.search.searchfilters.LeagueFilterModel;
+import se.dravotra.search.searchfilters.LeagueSearchFilter;
+import se.dravotra.sport.adapters.OddsetDrawListAdapter;
+import se.dravotra.sport.listitems.BuilderListItemOddsetDraw;
+import se.dravotra.sport.watching.WatchManager;
+import se.dravotra.swagger.model.ApiOddsetFilteredLeague;
+import se.dravotra.swagger.model.ApiOddsetFilteredSport;
+import se.dravotra.tools.betslip.BetslipHolder;
+import se.dravotra.tools.logging.Logger;
+
+public class OddsetLeagueFragment extends BaseFragmentNoMVP
+        implements SwipeRefreshLayout.OnRefreshListener, PagedRequestHandler<OddsetListBuilder> {
+
+    /**
+     * Arguments are stored Serializable, so both models must be Serializable to survive the
+     * Bundle.
+     */
+    private static final String ARG_FILTER_LEAGUE = "arg_filter_league";
+    private static final String ARG_FILTER_SPORT = "arg_filter_sport";
+
+    @Inject
+    CacheManager router;
+    @Inject
+    MinaSpelHelper minaSpelHelper;
+    @Inject
+    OddsetDrawSearcher searchService;
+    @Inject
+    WatchManager watchingService;
+    @Inject
+    V8OddsetGameEngine betslipStore;
+    @Inject
+    OddsetDrawListAdapter listAdapter;
+    @Inject
+    OddsetDetailsNavigator minaSpelSettings;
+    @Inject
+    Logger logger;
+    @Inject
+    Provider<OddsetListBuilder> resultProvider;
+
+    private Toolbar toolbar;
+    private StickyRecyclerView recyclerView;
+    private SwipeRefreshLayout refreshLayout;
+
+    private TitleDividerListItem.TitleDividerItem listState;
+    private boolean useCache = true;
+    private LeagueSearchFilter searchFilter = new LeagueSearchFilter();
+    private ApiOddsetFilteredLeague filteredLeague;
+    private ApiOddsetFilteredSport filteredSport;
+
+    /**
+     * The league is required because its name becomes the screen title; the sport may be null. The
+     * Context is not read here.
+     */
+    public static Bundle createArguments(Context ctx, ApiOddsetFilteredLeague league, ApiOddsetFilteredSport sport) {
+        Bundle args = BaseFragment.newArguments(league.getName(), 0, R.style.ThemeOddset);
+        args.putSerializable(ARG_FILTER_LEAGUE, league);
+        args.putSerializable(ARG_FILTER_SPORT, sport);
+        return args;
+    }
+
+    public static FragmentHolder newInstance(Context ctx, ApiOddsetFilteredLeague league, ApiOddsetFilteredSport sport) {
+        return FragmentHolder.wrap(OddsetLeagueFragment.class, createArguments(ctx, league, sport));
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    /**
+     * Injection runs before the arguments are read. The filter is narrowed to the league only when
+     * a sport is present; with no sport the default filter stays.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        ((ComponentProvider) u().getApplication()).getComponent().inject(this);
+
+        Bundle args = p();
+        filteredLeague = (ApiOddsetFilteredLeague) args.getSerializable(ARG_FILTER_LEAGUE);
+        filteredSport = (ApiOddsetFilteredSport) args.getSerializable(ARG_FILTER_SPORT);
+        if (filteredSport != null) {
+            LeagueFilterModel leagueFilterModel = new LeagueFilterModel(filteredSport.getId(), filteredSport.getName(), filteredLeague);
+            searchFilter.selectLeague(leagueFilterModel);
+        }
+    }
+
+    /**
+     * The "list" suffix keeps this key apart from the one the base class builds.
+     */
+    @Override
+    public String getKey() {
+        return super.getKey() + "list";
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.oddset_league_fragment, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        toolbar = view.findViewById(R.id.oddset_league_fragment_toolbar);
+        recyclerView = view.findViewById(R.id.oddset_league_fragment_list);
+        refreshLayout = view.findViewById(R.id.oddset_league_fragment_refresh);
+        ViewGroup stickyHeader = view.findViewById(R.id.oddset_league_fragment_list_sticky);
+
+        recyclerView.setAdapter(listAdapter);
+        recyclerView.setSupportsChangeAnimations(false);
+
+        // Pull-to-refresh is always on here; subclasses can override isRefreshEnabled to turn it
+        // off.
+        if (isRefreshEnabled()) {
+            refreshLayout.setOnRefreshListener(this);
+        } else {
+            refreshLayout.setEnabled(false);
+        }
+
+        listAdapter.setFailedProvider(createEmptyState());
+        listAdapter.addBuilders(createListCallback(), createListHelper());
+
+        addRecyclerScrollListener(recyclerView, true, false);
+        recyclerView.setStickyHeader(stickyHeader);
+
+        // Each scroll that leaves the last row visible requests the next page through
+        // attachInsetsListener.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (((StickyRecyclerView) recyclerView).isLastItemVisible()) {
+                    attachInsetsListener();
+                }
+            }
+        });
+        // Bound to the fragment's destroy lifetime. Each watch event removes that draw from the
+        // list by id.
+        addDestroySubscription(watchingService.getEvents()
+                .subscribeOn(io.reactivex.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWatchEvent, this::logWatchError)
+        );
+    }
+
+    /**
+     * The throwable is dropped and a fixed message is logged. After onError, RxJava ends the
+     * stream, so no more watch events arrive.
+     */
+    private void logWatchError(Throwable throwable) throws Exception {
+        logger.wtf("Failed to observe watch events in OddsetFragment");
+    }
+
+    /**
+     * View references are cleared once the view is gone. Late callbacks must check them for null,
+     * as onEmptyPage does.
+     */
+    @Override
+    public void l() {
+        super.l();
+        toolbar = null;
+        recyclerView = null;
+        refreshLayout = null;
+    }
+
+    private void onWatchEvent(WatchManager.DrawEvent event) {
+        listAdapter.removeById(event.getDraw().getId());
+    }
+
+    protected ViewDataHolderProvider createEmptyState() {
+        return new EmptyStateDataSource(s(),
+                R.string.oddset_fragment_empty_state_header,
+                R.string.oddset_fragment_empty_state_body
+        );
+    }
+
+    /**
+     * Re-enables navigation from list clicks and redraws the visible rows whenever the betslip
+     * changes.
+     */
+    @Override
+    public void I() {
+        super.I();
+        minaSpelHelper.allowNavigation = true;
+
+        addSubscription(betslipStore
+                .observeBetslip()
+                .subscribeOn(io.reactivex.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBetslipChanged));
+
+    }
+
+    @Override
+    public void K() {
+        super.K();
+        listAdapter.unsubscribeAll();
+    }
+
+    /**
+     * Cancels pending requests first, so a stale response cannot replace the new one. The first
+     * page is offset 0 with 20 items.
+     */
+    @Override
+    public void loadData() {
+        disposer.cancelAll();
+        io.reactivex.k<OddsetListBuilder> observable = searchService.search(0, 20, searchFilter).map(this::buildResult);
+            disposer.manageRequest(observable,
+                getSearchQuery(),
+                this,
+                OddsetListBuilder.class,
+                null);
+
+
+    }
+
+    /**
+     * The first page passes null where later pages pass listState, and true where they pass false
+     * in the last flag.
+     */
+    private OddsetListBuilder buildResult(List games) throws Exception {
+        return resultProvider.get().build(games, null, true, useCache, false, true, true);
+    }
+
+    private String getSearchQuery() {
+        return searchService.getFilterKey(searchFilter);
+    }
+
+    /**
+     * Uses the same query key as loadData, so more results share the filter's key. Results
+     * continue under listState, the last divider seen.
+     */
+    protected void attachInsetsListener() {
+        io.reactivex.k<OddsetListBuilder> observable = searchService.search(searchFilter).map(this::buildMoreResult);
+        disposer.manageRequest(observable, getSearchQuery(), this, OddsetListBuilder.class, null);
+    }
+
+    private OddsetListBuilder buildMoreResult(List games) throws Exception {
+        return resultProvider.get().build(games, listState, true, useCache, false, true, false);
+    }
+
+    private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createListCallback() {
+        return minaSpelHelper.createClickListener((BaseActivity) u(), this, recyclerView, listAdapter, minaSpelSettings);
+    }
+
+    private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createListHelper() {
+        return minaSpelHelper.createLongPressListener();
+    }
+
+    @Override
+    public void resetState() {
+        recyclerView.smoothScrollToPosition(0);
+    }
+
+    /**
+     * A full result replaces the list. onPageLoaded does not clear it.
+     */
+    @Override
+    public void onResult(OddsetListBuilder result) {
+        listAdapter.clearItems();
+        onPageLoaded(result);
+    }
+
+    @Override
+    public void onEmpty() {
+        listAdapter.clearItems();
+        onEmptyPage();
+    }
+
+    /**
+     * Keeps the last title divider so the next page continues under it.
+     */
+    @Override
+    public void onPageLoaded(OddsetListBuilder result) {
+        listState = result.getLastTitleDivider();
+        final ArrayList<GroupListAdapter.DataHolder> records = result.getItems();
+        listAdapter.preserveExpansion(records);
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onEmptyPage() {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+    /**
+     * Clears the list and the cached data for this fragment before reloading, so the reload does
+     * not return the old cached result.
+     */
+    @Override
+    public void onRefresh() {
+        listAdapter.clearItems();
+        router.clear(this);
+        loadData();
+    }
+
+    private void onBetslipChanged(BetslipHolder betslipHolder) {
+        recyclerView.notifyVisibleItemsChanged();
+    }
+
+    /**
+     * With sport "Tennis" and league "Open" this gives "a_to_z_Tennis_Open"; with both null, just
+     * "a_to_z".
+     */
+    @Override
+    public String getAnalyticsName() {
+        return "a_to_z" + (filteredSport != null ? "_" + filteredSport.getName() : "") + (filteredLeague != null ? "_" + filteredLeague.getName(): "");
+    }
+
+    /**
+     * Never consumes back, so the host handles it.
+     */
+    @Override
+    public boolean handleBack() {
+        return false;
+    }
+
+    public boolean isRefreshEnabled() {
+        return true;
+    }
+}

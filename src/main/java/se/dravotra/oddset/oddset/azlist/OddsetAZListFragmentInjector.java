@@ -1,0 +1,15 @@
+package se.dravotra.oddset.oddset.azlist;
+
+import se.dravotra.oddset.lists.AZListAdapter;
+import se.dravotra.oddset.oddset.azlist.OddsetAZListContract.AZListPresenter;
+
+@SuppressWarnings("all")
+public final class OddsetAZListFragmentInjector {
+  public static void injectAdapter(OddsetAZListFragment target, AZListAdapter adapter) {
+    target.adapter = adapter;
+  }
+
+  public static void injectPresenter(OddsetAZListFragment target, AZListPresenter presenter) {
+    target.presenter = presenter;
+  }
+}

@@ -1,0 +1,130 @@
+package se.dravotra.oge.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import se.dravotra.oge.DrawSubscriptionCollection;
+import se.dravotra.oge.V8OddsetGameEngine;
+import se.dravotra.oge.analytics.OgeVersionTracker;
+import se.dravotra.oge.betslipinfo.BetslipInfoProvider;
+import se.dravotra.oge.factory.OgeUpdater;
+import se.dravotra.search.OddsetDrawSearcher;
+import se.dravotra.tools.logging.Logger;
+import se.dravotra.tools.preferences.PreferenceStore;
+
+/**
+ * Dagger factory for V8OddsetGameEngine. It holds providers rather than instances, so nothing is
+ * resolved until get() is called.
+ */
+public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
+  private final OgeModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<com.google.gson.e> gsonProvider;
+
+  private final Provider<Logger> configProvider;
+
+  private final Provider<BetslipInfoProvider> formatterProvider;
+
+  private final Provider<DrawSubscriptionCollection> settingsProvider;
+
+  private final Provider<PreferenceStore> storeProvider;
+
+  private final Provider<OddsetDrawSearcher> searchServiceProvider;
+
+  private final Provider<OgeUpdater> pluginProvider;
+
+  private final Provider<OgeVersionTracker> accountProvider;
+
+  public OgeServiceFactory(
+      OgeModule module,
+      Provider<Context> contextProvider,
+      Provider<com.google.gson.e> gsonProvider,
+      Provider<Logger> configProvider,
+      Provider<BetslipInfoProvider> formatterProvider,
+      Provider<DrawSubscriptionCollection> settingsProvider,
+      Provider<PreferenceStore> storeProvider,
+      Provider<OddsetDrawSearcher> searchServiceProvider,
+      Provider<OgeUpdater> pluginProvider,
+      Provider<OgeVersionTracker> accountProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+    this.configProvider = configProvider;
+    this.formatterProvider = formatterProvider;
+    this.settingsProvider = settingsProvider;
+    this.storeProvider = storeProvider;
+    this.searchServiceProvider = searchServiceProvider;
+    this.pluginProvider = pluginProvider;
+    this.accountProvider = accountProvider;
+  }
+
+  @Override
+  public V8OddsetGameEngine get() {
+    // This factory caches nothing. Every get() asks all nine providers again and calls
+    // createGameEngine, which builds a new V8OddsetGameEngine and a new V8LogBridge each time.
+    return Preconditions.checkNotNull(
+        module.createGameEngine(
+            contextProvider.get(),
+            gsonProvider.get(),
+            configProvider.get(),
+            formatterProvider.get(),
+            settingsProvider.get(),
+            storeProvider.get(),
+            searchServiceProvider.get(),
+            pluginProvider.get(),
+            accountProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static entry used in place of the constructor. It only stores the providers.
+   */
+  public static OgeServiceFactory create(
+      OgeModule module,
+      Provider<Context> contextProvider,
+      Provider<com.google.gson.e> gsonProvider,
+      Provider<Logger> configProvider,
+      Provider<BetslipInfoProvider> formatterProvider,
+      Provider<DrawSubscriptionCollection> settingsProvider,
+      Provider<PreferenceStore> storeProvider,
+      Provider<OddsetDrawSearcher> searchServiceProvider,
+      Provider<OgeUpdater> pluginProvider,
+      Provider<OgeVersionTracker> accountProvider) {
+    return new OgeServiceFactory(
+        module,
+        contextProvider,
+        gsonProvider,
+        configProvider,
+        formatterProvider,
+        settingsProvider,
+        storeProvider,
+        searchServiceProvider,
+        pluginProvider,
+        accountProvider);
+  }
+
+  /** Proxies {@link OgeModule#createGameEngine(Context, com.google.gson.e, Logger, BetslipInfoProvider, DrawSubscriptionCollection, PreferenceStore, OddsetDrawSearcher, OgeUpdater, OgeVersionTracker)}. */
+  public static V8OddsetGameEngine proxyCreateGameEngine(
+      OgeModule instance,
+      Context context,
+      com.google.gson.e gson,
+      Logger config,
+      BetslipInfoProvider formatter,
+      DrawSubscriptionCollection settings,
+      PreferenceStore store,
+      OddsetDrawSearcher searchService,
+      OgeUpdater plugin,
+      OgeVersionTracker account) {
+    // Builds the engine from ready instances without providers. The null check matches get().
+    return Preconditions.checkNotNull(
+        instance.createGameEngine(
+            context, gson, config, formatter, settings, store, searchService, plugin, account),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,26 @@
+package se.dravotra.tools.locale;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import se.dravotra.tools.url.UrlFilter;
+
+/**
+ * Each get() asks the module for a new UrlFilter. A null result throws NullPointerException.
+ */
+public final class ConfigFactory implements Factory<UrlFilter> {
+  private LocaleModule module;
+
+  @Override
+  public UrlFilter get() {
+    return provideConfig();
+  }
+
+  public UrlFilter provideConfig() {
+    return requireConfig(module);
+  }
+
+  public static UrlFilter requireConfig(LocaleModule instance) {
+    return Preconditions.checkNotNull(instance.createConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,3 @@
+package se.dravotra.tools.obfusticate
+
+class ObfusticationException(s: String) : Exception(s)

@@ -1,0 +1,31 @@
+package se.dravotra.tooltip.experience.conditions.bindings;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import se.dravotra.tooltip.experience.conditions.providers.Counter;
+
+/**
+ * Factory for LoginCounter, whose only dependency is a Counter.
+ */
+public final class NestedConditionConfigProvider implements Factory<LoginCounter> {
+  private final Provider<Counter> configProvider;
+
+  @Override 
+  public LoginCounter get() {
+    return build();
+  }
+
+  public NestedConditionConfigProvider(Provider<Counter> configProvider) {
+    this.configProvider = configProvider;
+  }
+
+  public LoginCounter build() {
+    // Each call constructs a new LoginCounter around the Counter the provider returns at that
+    // moment.
+    return new LoginCounter(configProvider.get());
+  }
+
+  public static NestedConditionConfigProvider of(Provider<Counter> configProvider) {
+    return new NestedConditionConfigProvider(configProvider);
+  }
+}

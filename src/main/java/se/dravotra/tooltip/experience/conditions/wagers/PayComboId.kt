@@ -1,0 +1,8 @@
+package se.dravotra.tooltip.experience.conditions.wagers
+
+import se.dravotra.tooltip.experience.conditions.providers.CounterId
+
+/**
+ * Stored values are found by this key, so renaming it loses them.
+ */
+object PayComboId : CounterId("pay_combo")

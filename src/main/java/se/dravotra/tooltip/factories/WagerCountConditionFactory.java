@@ -1,0 +1,39 @@
+package se.dravotra.tooltip.factories;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import se.dravotra.tooltip.experience.conditions.Validator;
+import se.dravotra.tooltip.experience.conditions.wagers.WagerValidator;
+
+/**
+ * Dagger factory that exposes a WagerValidator as a Validator<?> through
+ * ValidatorCasts.asWagerValidator.
+ */
+public final class WagerCountConditionFactory implements Factory<Validator<?>> {
+  private final ValidatorCasts module;
+
+  private final Provider<WagerValidator> provider;
+
+  public WagerCountConditionFactory(ValidatorCasts module, Provider<WagerValidator> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Validator<?> get() {
+    // Asks the provider on every call; nothing is cached here.
+    return provideCondition(module, provider.get());
+  }
+
+  public static WagerCountConditionFactory create(ValidatorCasts module, Provider<WagerValidator> provider) {
+    return new WagerCountConditionFactory(module, provider);
+  }
+
+  public static Validator<?> provideCondition(ValidatorCasts module, WagerValidator validator) {
+    // A null from the module method fails here with NullPointerException.
+    return Preconditions.checkNotNull(module.asWagerValidator(validator), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

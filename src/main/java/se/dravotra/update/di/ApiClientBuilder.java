@@ -1,0 +1,23 @@
+package se.dravotra.update.di;
+
+import android.content.Context;
+
+import io.swagger.client.j;
+
+import se.dravotra.tools.logging.Logger;
+
+public class ApiClientBuilder {
+
+    /**
+     * Holds the base URL passed to the constructor. It goes to the client as the fourth argument.
+     */
+    private final String version;
+
+    public ApiClientBuilder(String base_url) {
+        version = base_url;
+    }
+
+    io.swagger.client.a_2 createClient(Context context, Logger logger) {
+        return new io.swagger.client.a_2(context, new j(), logger, version, false);
+    }
+}

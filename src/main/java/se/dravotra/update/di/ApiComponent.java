@@ -1,0 +1,14 @@
+package se.dravotra.update.di;
+
+/**
+ * ApiModule.buildClient calls withRequest before build(), so the built component carries the base
+ * URL.
+ */
+public interface ApiComponent {
+    io.swagger.client.a_2 buildClient();
+
+    interface ComponentBuilder {
+        ComponentBuilder withRequest(ApiClientBuilder request);
+        ApiComponent build();
+    }
+}

@@ -1,0 +1,36 @@
+package se.dravotra.update.di;
+
+import android.content.Context;
+
+import se.dravotra.update.ApiService;
+import se.dravotra.update.BackendService;
+import se.dravotra.update.ServiceImpl;
+import se.dravotra.tools.DeviceInfo;
+import se.dravotra.tools.logging.Logger;
+
+public class ApiModule {
+
+    /**
+     * Wraps the base URL in an ApiClientBuilder before build(). ComponentFactory supplies both
+     * arguments.
+     */
+    ApiComponent buildClient(ApiComponent.ComponentBuilder componentBuilder, String base_url) {
+        return componentBuilder
+                .withRequest(new ApiClientBuilder(base_url))
+                .build();
+    }
+
+    /**
+     * The ApiService is the result of a(ApiService.class) on the client the component builds.
+     */
+    public ApiService provideApi(ApiComponent component) {
+        return component.buildClient().a(ApiService.class);
+    }
+
+    /**
+     * Returns a new ServiceImpl on every call; nothing is cached here.
+     */
+    public BackendService provideService(Context context, Logger logger, DeviceInfo settings) {
+        return new ServiceImpl(context, logger, settings);
+    }
+}

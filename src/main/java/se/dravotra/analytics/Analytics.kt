@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import se.dravotra.tools.logging.Logger
 
-class Analytics(private val logger: Logger, private val eventHelper: AnalyticsEventHelper) {
+class Analytics(private val logger: Logger, private val eventHelper: AnalyticsEventHelper2) {
 	private val userPropertySubject = PublishSubject.create<GenericAnalyticsUserProperty>()
 	private val eventSubject = PublishSubject.create<Event>()
 	private val screenViewSubject = PublishSubject.create<GenericAnalyticsScreenView>()

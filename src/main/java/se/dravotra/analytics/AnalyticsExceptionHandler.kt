@@ -6,7 +6,7 @@ import java.io.StringWriter
 
 class AnalyticsExceptionHandler(
 	private val previousHandler: Thread.UncaughtExceptionHandler?,
-	private val eventHelper: AnalyticsEventHelper,
+	private val eventHelper: AnalyticsEventHelper2,
 	private val logger: Logger
 ) : Thread.UncaughtExceptionHandler {
 	override fun uncaughtException(t: Thread, e: Throwable) {

@@ -17,7 +17,7 @@ public final class Analytics_Factory implements Factory<AnalyticsEventHelper2> {
   @Override
   public AnalyticsEventHelper2 get() {
     // The provider itself, not a resolved Analytics, is passed into a.a.d.b.
-    return new AnalyticsEventHelper2(a.a.d.b(appVersionProvider));
+    return new AnalyticsEventHelper2(dagger.internal.DoubleCheck.lazy(appVersionProvider));
   }
 
   public static Analytics_Factory create(Provider<Analytics> appVersionProvider) {

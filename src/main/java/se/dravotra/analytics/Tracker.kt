@@ -1,8 +1,8 @@
 package se.dravotra.analytics
 
-import a.a_2
+import dagger.Lazy
 
-open class Tracker(private val analytics: a_2<Analytics>) {
+open class Tracker(private val analytics: Lazy<Analytics>) {
 	protected fun setUserProperty(key: String, value: String?) {
 		sendUserProperty(createUserProperty(key, value))
 	}

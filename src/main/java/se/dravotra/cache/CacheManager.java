@@ -3,7 +3,7 @@ package se.dravotra.cache;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -88,7 +88,7 @@ public class CacheManager {
      * On a hit the given source is not used at all; only the cached value is emitted. On a miss
      * each non-null value the source emits is stored under key, and the last one wins.
      */
-    public <Model> k<Model> withCache(k<Model> observable, String key, CacheKey context, Class<Model> clazz) {
+    public <Model> Observable<Model> withCache(Observable<Model> observable, String key, CacheKey context, Class<Model> clazz) {
         // The literal "null" only appears in log output; the lookup and put still receive context
         // itself.
         String contextKey = (context == null) ? "null" : context.getKey();
@@ -96,7 +96,7 @@ public class CacheManager {
         Model cachedValue = (Model) get(context, key, clazz);
         if (cachedValue != null) {
             logger.debug("#CACHE, found in cache: " + key + ", " + contextKey);
-            return k.just(cachedValue);
+            return Observable.just(cachedValue);
         }
 
         logger.debug("#CACHE, not found in cache: " + key + ", " + contextKey);

@@ -5,7 +5,7 @@ package se.dravotra.debounce;
  */
 public interface SessionListener {
     boolean isSessionExpired(Throwable error);
-    void showLogin(androidx.fragment.app.d activity);
+    void showLogin(androidx.fragment.app.FragmentActivity activity);
     void refreshSession();
     void logout();
 }

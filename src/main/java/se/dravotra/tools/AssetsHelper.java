@@ -3,7 +3,7 @@ package se.dravotra.tools;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,10 +18,10 @@ import se.dravotra.tools.logging.Logger;
  */
 public class AssetsHelper {
     private final Context context;
-    private final e gson;
+    private final Gson gson;
     private final Logger logger;
 
-    public AssetsHelper(Context context, e gson, Logger logger) {
+    public AssetsHelper(Context context, Gson gson, Logger logger) {
         this.context = context;
         this.gson = gson;
         this.logger = logger;

@@ -1,6 +1,6 @@
 package se.dravotra.tools;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,14 +10,14 @@ import se.dravotra.tools.logging.Logger;
  * Each get() builds a new AssetsHelper and asks all three providers for fresh values. Nothing is
  * cached here.
  */
-public final class AssetsHelperDaggerFactory implements e {
-    private final javax.a.a_2<Context> contextProvider;
+public final class AssetsHelperDaggerFactory implements Factory {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final javax.a.a_2<com.google.gson.e> gsonProvider;
+    private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    private final javax.a.a_2<Logger> loggerProvider;
+    private final javax.inject.Provider<Logger> loggerProvider;
 
-    public AssetsHelperDaggerFactory(javax.a.a_2<Context> contextProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Logger> loggerProvider) {
+    public AssetsHelperDaggerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Logger> loggerProvider) {
         this.contextProvider = contextProvider;
         this.gsonProvider = gsonProvider;
         this.loggerProvider = loggerProvider;
@@ -35,7 +35,7 @@ public final class AssetsHelperDaggerFactory implements e {
         return new AssetsHelper(contextProvider.get(), gsonProvider.get(), loggerProvider.get());
     }
 
-    public static AssetsHelperDaggerFactory create(javax.a.a_2<Context> contextProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Logger> loggerProvider) {
+    public static AssetsHelperDaggerFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Logger> loggerProvider) {
         return new AssetsHelperDaggerFactory(contextProvider, gsonProvider, loggerProvider);
     }
 }

@@ -1,6 +1,6 @@
 package se.dravotra.tools;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ import android.content.Context;
  * Despite the class name, this builds a NetworkInfoProvider. Every call creates a new one from the
  * current context.
  */
-public final class ContextHelperFactory implements e {
-    private final javax.a.a_2<Context> contextProvider;
+public final class ContextHelperFactory implements Factory {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextHelperFactory(javax.a.a_2<Context> contextProvider) {
+    public ContextHelperFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -24,7 +24,7 @@ public final class ContextHelperFactory implements e {
         return new NetworkInfoProvider(contextProvider.get());
     }
 
-    public static ContextHelperFactory create(javax.a.a_2<Context> contextProvider) {
+    public static ContextHelperFactory create(javax.inject.Provider<Context> contextProvider) {
         return new ContextHelperFactory(contextProvider);
     }
 }

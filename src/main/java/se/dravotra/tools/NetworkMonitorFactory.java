@@ -1,6 +1,6 @@
 package se.dravotra.tools;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ import android.content.Context;
  * Every get() creates a new NetworkMonitor. Each new instance registers its own callback or
  * receiver.
  */
-public final class NetworkMonitorFactory implements e {
-    private final javax.a.a_2<Context> contextProvider;
+public final class NetworkMonitorFactory implements Factory {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public NetworkMonitorFactory(javax.a.a_2<Context> contextProvider) {
+    public NetworkMonitorFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -24,7 +24,7 @@ public final class NetworkMonitorFactory implements e {
         return new NetworkMonitor(contextProvider.get());
     }
 
-    public static NetworkMonitorFactory create(javax.a.a_2<Context> contextProvider) {
+    public static NetworkMonitorFactory create(javax.inject.Provider<Context> contextProvider) {
         return new NetworkMonitorFactory(contextProvider);
     }
 }

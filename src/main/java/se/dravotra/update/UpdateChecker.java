@@ -30,8 +30,8 @@ public class UpdateChecker{
         // The fetch is subscribed on one scheduler and its result is observed on another.
         // onAppVersion, and so the listener, runs on the observing one.
         service.getAppVersion(packageName)
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(appVersion -> onAppVersion(installedVersion, listener, appVersion), e -> onError(e));
     }
 

@@ -2,10 +2,10 @@ package se.dravotra.analytics.trackers
 
 import android.annotation.SuppressLint
 import se.dravotra.analytics.Analytics
-import se.dravotra.analytics.AnalyticsEvent
-import se.dravotra.analytics.AnalyticsPageScreen
-import se.dravotra.analytics.AnalyticsUserProperty
-import se.dravotra.analytics.GenericAnalyticsEvent
+import se.dravotra.analytics.EventTarget
+import se.dravotra.analytics.ScreenViewTarget
+import se.dravotra.analytics.UserPropertyTarget
+import se.dravotra.analytics.Event
 import se.dravotra.analytics.GenericAnalyticsScreenView
 import se.dravotra.analytics.GenericAnalyticsUserProperty
 import se.dravotra.tools.logging.Logger
@@ -13,7 +13,7 @@ import se.dravotra.tools.logging.Logger
 /**
  * Base class for a class sending data to a service.
  */
-abstract class BaseAnalyticsTracker<EVENT : AnalyticsEvent, USERPROPERTY : AnalyticsUserProperty, PAGESCREEN : AnalyticsPageScreen>(
+abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserPropertyTarget, PAGESCREEN : ScreenViewTarget>(
         val logger: Logger,
         private val analytics: Analytics) {
     val TAG = "Analytics"
@@ -43,7 +43,7 @@ abstract class BaseAnalyticsTracker<EVENT : AnalyticsEvent, USERPROPERTY : Analy
     private fun subscribeUserProperties() {
         // An exception thrown in accept, log, transform or track reaches the error handler and, as
         // with any Rx stream, ends this subscription for good.
-        analytics.userPropertyEmitter
+        analytics.getUserPropertyEmitter()
                 .filter { acceptUserProperty(it) }
                 .doOnNext { logUserProperty(it) }
                 .map { transformUserProperty(it) }
@@ -53,7 +53,7 @@ abstract class BaseAnalyticsTracker<EVENT : AnalyticsEvent, USERPROPERTY : Analy
 
     @SuppressLint("CheckResult")
     private fun subscribeEvents() {
-        analytics.eventEmitter
+        analytics.getEventEmitter()
                 .filter { acceptEvent(it) }
                 .doOnNext { logEvent(it) }
                 .map { transformEvent(it) }
@@ -63,7 +63,7 @@ abstract class BaseAnalyticsTracker<EVENT : AnalyticsEvent, USERPROPERTY : Analy
 
     @SuppressLint("CheckResult")
     private fun subscribeScreenViews() {
-        analytics.screenViewEmitter
+        analytics.getScreenViewEmitter()
                 .filter { acceptScreenView(it) }
                 .doOnNext { logScreenView(it) }
                 .map { transformScreenView(it) }
@@ -85,15 +85,15 @@ abstract class BaseAnalyticsTracker<EVENT : AnalyticsEvent, USERPROPERTY : Analy
     protected abstract fun trackScreenView(screenView: PAGESCREEN)
     protected abstract fun trackUserProperty(userProperty: USERPROPERTY)
 
-    protected abstract fun acceptEvent(genericEvent: GenericAnalyticsEvent): Boolean
+    protected abstract fun acceptEvent(genericEvent: Event): Boolean
     protected abstract fun acceptScreenView(genericScreenView: GenericAnalyticsScreenView): Boolean
     protected abstract fun acceptUserProperty(genericUserProperty: GenericAnalyticsUserProperty): Boolean
 
-    protected abstract fun transformEvent(genericEvent: GenericAnalyticsEvent): EVENT
+    protected abstract fun transformEvent(genericEvent: Event): EVENT
     protected abstract fun transformScreenView(genericScreenView: GenericAnalyticsScreenView): PAGESCREEN
     protected abstract fun transformUserProperty(genericUserProperty: GenericAnalyticsUserProperty): USERPROPERTY
 
-    protected abstract fun logEvent(genericEvent: GenericAnalyticsEvent)
+    protected abstract fun logEvent(genericEvent: Event)
     protected abstract fun logScreenView(genericScreenView: GenericAnalyticsScreenView)
     protected abstract fun logUserProperty(genericUserProperty: GenericAnalyticsUserProperty)
 

@@ -4,20 +4,20 @@ import android.annotation.SuppressLint
 import com.crashlytics.android.Crashlytics
 import com.google.gson.Gson
 import se.dravotra.analytics.Analytics
-import se.dravotra.analytics.AnalyticsEvent
-import se.dravotra.analytics.AnalyticsPageScreen
-import se.dravotra.analytics.AnalyticsUserProperty
+import se.dravotra.analytics.EventTarget
+import se.dravotra.analytics.ScreenViewTarget
+import se.dravotra.analytics.UserPropertyTarget
 import se.dravotra.analytics.CrashlyticsMessage
 import se.dravotra.analytics.CrashlyticsScreenView
 import se.dravotra.analytics.CrashlyticsUserProperty
-import se.dravotra.analytics.GenericAnalyticsEvent
+import se.dravotra.analytics.Event
 import se.dravotra.analytics.GenericAnalyticsScreenView
 import se.dravotra.analytics.GenericAnalyticsUserProperty
 import se.dravotra.tools.StringUtils
 import se.dravotra.tools.logging.Logger
 
 class CrashlyticsTracker(logger: Logger, analytics: Analytics)
-    : BaseAnalyticsTracker<AnalyticsEvent, AnalyticsUserProperty, AnalyticsPageScreen>(logger, analytics) {
+    : BaseAnalyticsTracker<EventTarget, UserPropertyTarget, ScreenViewTarget>(logger, analytics) {
 
     /**
      * Must be assigned before the first event or screen view arrives; otherwise reading it throws,
@@ -29,29 +29,29 @@ class CrashlyticsTracker(logger: Logger, analytics: Analytics)
         logger.debug("$TAG CrashlyticsTracker instantiated.")
     }
 
-    override fun trackEvent(event: AnalyticsEvent) {
+    override fun trackEvent(event: EventTarget) {
         // The casts here hold because the matching transform methods always build these
         // Crashlytics types.
         sendEvent(event as CrashlyticsMessage)
     }
 
-    override fun trackScreenView(screenView: AnalyticsPageScreen) {
+    override fun trackScreenView(screenView: ScreenViewTarget) {
         sendScreenView(screenView as CrashlyticsScreenView)
     }
 
-    override fun trackUserProperty(userProperty: AnalyticsUserProperty) {
+    override fun trackUserProperty(userProperty: UserPropertyTarget) {
         sendUserProperty(userProperty as CrashlyticsUserProperty)
     }
 
-    override fun transformEvent(genericEvent: GenericAnalyticsEvent): AnalyticsEvent {
+    override fun transformEvent(genericEvent: Event): EventTarget {
         return toEventMessage(genericEvent)
     }
 
-    override fun transformScreenView(genericScreenView: GenericAnalyticsScreenView): AnalyticsPageScreen {
+    override fun transformScreenView(genericScreenView: GenericAnalyticsScreenView): ScreenViewTarget {
         return toScreenViewMessage(genericScreenView)
     }
 
-    override fun transformUserProperty(genericUserProperty: GenericAnalyticsUserProperty): AnalyticsUserProperty {
+    override fun transformUserProperty(genericUserProperty: GenericAnalyticsUserProperty): UserPropertyTarget {
         return toUserPropertyEntry(genericUserProperty)
     }
 
@@ -76,16 +76,17 @@ class CrashlyticsTracker(logger: Logger, analytics: Analytics)
                 is Boolean -> Crashlytics.setBool(first, second as Boolean)
                 is Float -> Crashlytics.setFloat(first, second as Float)
                 is Double -> Crashlytics.setDouble(first, second as Double)
+                else -> {}
             }
         }
     }
 
-    override protected fun acceptEvent(genericEvent: GenericAnalyticsEvent): Boolean {
+    override protected fun acceptEvent(genericEvent: Event): Boolean {
         // Events with this name never reach Crashlytics.
         return genericEvent.name != "exception_triggered"
     }
 
-    protected fun toEventMessage(genericEvent: GenericAnalyticsEvent): CrashlyticsMessage {
+    protected fun toEventMessage(genericEvent: Event): CrashlyticsMessage {
         // Purchase parameters are left out and only the name is written, giving EVENT:
         // {"ecommerce_purchase"}.
         if(genericEvent.name == "ecommerce_purchase") {
@@ -93,11 +94,11 @@ class CrashlyticsTracker(logger: Logger, analytics: Analytics)
         }
         // Example: name "login" with params serialising to {"method":"pin"} gives EVENT:
         // {"login":{"method":"pin"}}.
-        return CrashlyticsMessage("EVENT: {\"${genericEvent.name}\":${gson.toJson(genericEvent.params)}}")
+        return CrashlyticsMessage("EVENT: {\"${genericEvent.name}\":${gson.toJson(genericEvent.getParams())}}")
     }
 
     protected fun sendEvent(event: CrashlyticsMessage) {
-        Crashlytics.a(event.message)
+        Crashlytics.log(event.msg)
     }
 
     protected override fun acceptScreenView(screenView: GenericAnalyticsScreenView): Boolean {
@@ -115,12 +116,12 @@ class CrashlyticsTracker(logger: Logger, analytics: Analytics)
     }
 
     protected fun sendScreenView(screenView: CrashlyticsScreenView) {
-        Crashlytics.a(screenView.msg)
+        Crashlytics.log(screenView.msg)
     }
 
     override fun acceptUserProperty(genericUserUserProperty: GenericAnalyticsUserProperty): Boolean = true
 
-    override protected fun logEvent(genericEvent: GenericAnalyticsEvent) {
+    override protected fun logEvent(genericEvent: Event) {
     }
 
     override protected fun logScreenView(screenView: GenericAnalyticsScreenView) {

@@ -9,18 +9,18 @@ import se.dravotra.analytics.EventTarget
 import se.dravotra.analytics.FirebaseEvent
 import se.dravotra.analytics.FirebaseScreenView
 import se.dravotra.analytics.FirebaseUserProperty
-import se.dravotra.analytics.GenericScreenView
-import se.dravotra.analytics.GenericUserProperty
+import se.dravotra.analytics.GenericAnalyticsScreenView
+import se.dravotra.analytics.GenericAnalyticsUserProperty
 import se.dravotra.analytics.ScreenViewTarget
 import se.dravotra.analytics.UserPropertyTarget
 import se.dravotra.tools.StringUtils
 import se.dravotra.tools.logging.Logger
 
 class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, analytics: Analytics) :
-    BaseAnalyticsTracker(logger, analytics) {
+    BaseAnalyticsTracker<EventTarget, UserPropertyTarget, ScreenViewTarget>(logger, analytics) {
 
     init {
-        logger.debug("$tag FirebaseTracker instantiated.")
+        logger.debug("$TAG FirebaseTracker instantiated.")
     }
 
     /**
@@ -29,51 +29,51 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, a
      */
     override fun trackEvent(eventTarget: EventTarget) = sendEvent(eventTarget as FirebaseEvent)
 
-    override fun trackScreen(screenViewTarget: ScreenViewTarget) = sendScreenView(screenViewTarget as FirebaseScreenView)
+    override fun trackScreenView(screenViewTarget: ScreenViewTarget) = sendScreenView(screenViewTarget as FirebaseScreenView)
 
     override fun trackUserProperty(userPropertyTarget: UserPropertyTarget) =
         sendUserProperty(userPropertyTarget as FirebaseUserProperty)
 
     override fun transformEvent(genericEvent: Event): EventTarget = buildEvent(genericEvent)
 
-    override fun transformScreenView(screenView: GenericScreenView): ScreenViewTarget = buildScreenView(screenView)
+    override fun transformScreenView(screenView: GenericAnalyticsScreenView): ScreenViewTarget = buildScreenView(screenView)
 
-    override fun transformUserProperty(genericUserUserProperty: GenericUserProperty): UserPropertyTarget =
+    override fun transformUserProperty(genericUserUserProperty: GenericAnalyticsUserProperty): UserPropertyTarget =
         buildUserProperty(genericUserUserProperty)
 
     @SuppressLint("MissingPermission")
     override fun getScreenViewEmitter() {
         super.getScreenViewEmitter()
-        logger.debug("$tag FirebaseTracker initialized.")
+        logger.debug("$TAG FirebaseTracker initialized.")
     }
 
     override fun installUncaughtExceptionHandler(): Boolean = true
     override fun isScreenViewTrackingEnabled(): Boolean = true
     override fun isUserPropertyTrackingEnabled(): Boolean = true
 
-    override fun buildUserProperty(genericUserUserProperty: GenericUserProperty): FirebaseUserProperty {
+    fun buildUserProperty(genericUserUserProperty: GenericAnalyticsUserProperty): FirebaseUserProperty {
         val property = genericUserUserProperty.property
         // The property value must be a String, or this cast throws ClassCastException.
         return FirebaseUserProperty(Pair(property.first, property.second as String))
     }
 
-    override fun logUserProperty(genericUserUserProperty: GenericUserProperty) {
-        logger.debug("$tag FirebaseTracker.logUserProperty: $genericUserUserProperty")
+    override fun logUserProperty(genericUserUserProperty: GenericAnalyticsUserProperty) {
+        logger.debug("$TAG FirebaseTracker.logUserProperty: $genericUserUserProperty")
     }
 
-    override fun sendUserProperty(userProperty: FirebaseUserProperty) {
+    fun sendUserProperty(userProperty: FirebaseUserProperty) {
         firebase.setUserProperty(userProperty.property.first, userProperty.property.second)
     }
 
     /**
      * Configuration and orientation change events are never forwarded to Firebase.
      */
-    override fun shouldTrackEvent(genericEvent: Event): Boolean =
+    override fun acceptEvent(genericEvent: Event): Boolean =
         genericEvent.name != "configuration_change" && genericEvent.name != "orientation_change"
 
-    override fun buildEvent(genericEvent: Event): FirebaseEvent {
+    fun buildEvent(genericEvent: Event): FirebaseEvent {
         val event = FirebaseEvent(genericEvent.name)
-        for ((key, value) in genericEvent.params) {
+        for ((key, value) in genericEvent.getParams()) {
             // Only String, Boolean, Int, Long, Double and ArrayList values are copied into the
             // bundle; a parameter of any other type is silently left out of the event.
             when (value) {
@@ -88,11 +88,11 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, a
         return event
     }
 
-    override fun logEvent(genericEvent: Event) = logger.debug("$tag FirebaseTracker.logEvent: $genericEvent")
+    override fun logEvent(genericEvent: Event) = logger.debug("$TAG FirebaseTracker.logEvent: $genericEvent")
 
-    override fun sendEvent(event: FirebaseEvent) = firebase.logEvent(event.name, event.bundle)
+    fun sendEvent(event: FirebaseEvent) = firebase.logEvent(event.name, event.bundle)
 
-    override fun trackScreenView(screenView: GenericScreenView): Boolean {
+    override fun acceptScreenView(screenView: GenericAnalyticsScreenView): Boolean {
         // Only screen views whose title passes StringUtils.isNotEmpty are tracked.
         return StringUtils.isNotEmpty(screenView.title)
     }
@@ -100,19 +100,19 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, a
     /**
      * A null title becomes an empty string, so screenName is never null.
      */
-    override fun buildScreenView(screenView: GenericScreenView): FirebaseScreenView =
+    fun buildScreenView(screenView: GenericAnalyticsScreenView): FirebaseScreenView =
         FirebaseScreenView(screenView.activity, screenView.title ?: "")
 
-    override fun logScreenView(screenView: GenericScreenView) =
+    override fun logScreenView(screenView: GenericAnalyticsScreenView) =
         logger
-            .debug(("$tag FirebaseTracker.logScreenView: [activity = ${screenView.activity}] " +
+            .debug(("$TAG FirebaseTracker.logScreenView: [activity = ${screenView.activity}] " +
                     "[fragment name = ${screenView.fragmentName}] - [title = ${screenView.title}]"))
 
-    override fun sendScreenView(screenView: FirebaseScreenView) {
+    fun sendScreenView(screenView: FirebaseScreenView) {
         // With a null class override, Firebase records the activity's own class name as the screen
         // class.
         firebase.setCurrentScreen(screenView.activity, screenView.screenName, null)
     }
 
-    override fun shouldTrackUserProperty(genericUserUserProperty: GenericUserProperty): Boolean = true
+    override fun acceptUserProperty(genericUserUserProperty: GenericAnalyticsUserProperty): Boolean = true
 }

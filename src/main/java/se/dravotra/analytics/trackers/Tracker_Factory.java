@@ -12,7 +12,7 @@ public final class Tracker_Factory implements Factory<CrashlyticsTracker> {
 
   private Provider<Analytics> analyticsProvider;
 
-  private Provider<com.google.gson.e> gsonProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
 
   @Override
   public CrashlyticsTracker get() {

@@ -44,7 +44,7 @@ import se.dravotra.gui.utils.setOnRequiredActionListener
 import se.dravotra.gui.utils.setVisibleOrGone
 import se.dravotra.tools.DeviceInfo
 import se.dravotra.tools.DeviceUtil
-import se.dravotra.tools.viewmodel.DisposableEvent
+import se.dravotra.tools.events.SingleEvent
 import se.dravotra.tools.obfusticate.AesObfuscator
 import se.dravotra.tools.obfusticate.ObfusticatedPrefs
 
@@ -157,7 +157,7 @@ class BankIDLoginFragment : BaseFragment() {
         if (!deviceInfo.isEmulator) {
 
             if (deviceInfo.isAnimationsEnabled()) {
-                sensorUpdater.b()
+                sensorUpdater.registerSensorManager()
             }
         }
         analytics.trackScreenView(GenericScreenView(activity!!, javaClass.simpleName, analyticsName))
@@ -169,7 +169,7 @@ class BankIDLoginFragment : BaseFragment() {
         if (!deviceInfo.isEmulator) {
             if (deviceInfo.isAnimationsEnabled()) {
 
-                sensorUpdater.c()
+                sensorUpdater.unregisterSensorManager()
             }
         }
     }
@@ -285,7 +285,7 @@ class BankIDLoginFragment : BaseFragment() {
      * Only a non-null result of consume() is shown. A dialog event passes its own listener to the
      * dialog, while a timeout only offers a close button.
      */
-    private fun showLoginErrorDialog(event: DisposableEvent<out BankIDLoginViewModel.LoginEvent>?) {
+    private fun showLoginErrorDialog(event: SingleEvent<out BankIDLoginViewModel.LoginEvent>?) {
         val activity = activity ?: return
         val loginEvent = event?.consume() ?: return
 

@@ -1,13 +1,13 @@
 package se.dravotra.tools.assets;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import se.dravotra.tools.logging.Logger;
 
-public final class AssetsHelperLoggerFactory implements e {
-  private final javax.a.a_2<Logger> loggerProvider;
+public final class AssetsHelperLoggerFactory implements Factory {
+  private final javax.inject.Provider<Logger> loggerProvider;
 
-  public AssetsHelperLoggerFactory(javax.a.a_2<Logger> loggerProvider) {  
+  public AssetsHelperLoggerFactory(javax.inject.Provider<Logger> loggerProvider) {  
     this.loggerProvider = loggerProvider;
   }
 
@@ -23,7 +23,7 @@ public final class AssetsHelperLoggerFactory implements e {
     return new AssetsLogger(loggerProvider.get());
   }
 
-  public static AssetsHelperLoggerFactory create(javax.a.a_2<Logger> loggerProvider) {
+  public static AssetsHelperLoggerFactory create(javax.inject.Provider<Logger> loggerProvider) {
     return new AssetsHelperLoggerFactory(loggerProvider);
   }
 }

@@ -1,6 +1,6 @@
 package se.dravotra.tools.betslip
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 interface Betslip<Holder : BetslipHolder<*>, Response> {
 
@@ -9,11 +9,11 @@ interface Betslip<Holder : BetslipHolder<*>, Response> {
     /**
      * Emits the betslip itself on each change, so subscribers read its current state.
      */
-    fun getChangesObservable(): k<Betslip<Holder, Response>>
+    fun getChangesObservable(): Observable<Betslip<Holder, Response>>
     fun hasChanges(): Boolean
 
-    fun getHolders(): k<Holder>
-    fun getSelectedHolders(): k<Holder>
+    fun getHolders(): Observable<Holder>
+    fun getSelectedHolders(): Observable<Holder>
 
     /**
      * Indices are nullable throughout; what null means is left to each implementation.

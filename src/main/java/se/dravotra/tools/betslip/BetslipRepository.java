@@ -1,11 +1,11 @@
 package se.dravotra.tools.betslip;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface BetslipRepository {
-	k<BetslipItem> observeUpdates();
+	Observable<BetslipItem> observeUpdates();
 
-	k<BetslipItem> observeSummary();
+	Observable<BetslipItem> observeSummary();
 
     void setHolder(BetslipHolder holder);
 

@@ -1,6 +1,6 @@
 package se.dravotra.tools.betslip;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
  * changes made by a caller show up here.
  */
 public class MessageObject implements Serializable {
-    @c(a = "type")
+    @SerializedName("type")
     private String type;
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
-    @c(a = "messages")
+    @SerializedName("messages")
     private List<String> messages;
-    @c(a = "errors")
+    @SerializedName("errors")
     private List<String> errors;
 
     public String getType() {

@@ -2,13 +2,13 @@ package se.dravotra.tools.events
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 /**
  * A lifecycle aware one time observer. Make sure to remove all reference
  * {@link #removeObservers(LifecycleOwner)} when destroying your Fragment such as in {@link Fragment#onDestroyView()}
  */
-class ActionLiveData<T>(): o<T>() {
+class ActionLiveData<T>(): MutableLiveData<T>() {
 
     /**
      * Registers a Lifecycle aware observer. For an ActionLiveData only one observer is allowed to
@@ -17,21 +17,21 @@ class ActionLiveData<T>(): o<T>() {
      * @param owner    The LifecycleOwner which controls the observer
      * @param observer The observer that will receive the events
      */
-    override fun a(owner: LifecycleOwner, observer: Observer<in T>) {
-        // If d() returns true, registration fails with a plain Throwable, so a catch of Exception
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        // If hasObservers() returns true, registration fails with a plain Throwable, so a catch of Exception
         // around this call will not intercept it.
-        if(d()) {
+        if(hasObservers()) {
             throw Throwable("#### Only one observer at a time may subscribe to a ActionLiveData. Use 'removeObservers' or similar in onDestroyView of your fragment to solve this problem. #### ")
         }
 
-        super.a(owner, object : Observer<T> {
+        super.observe(owner, object : Observer<T> {
             override fun onChanged(t: T?) {
                 // Nulls are dropped here, so the caller's observer only ever receives non-null
                 // values.
                 if (t != null) {
                     observer.onChanged(t)
                     // Called only after the observer has handled the value.
-                    this@ActionLiveData.b(null)
+                    this@ActionLiveData.setValue(null)
                 }
             }
         })

@@ -15,7 +15,7 @@ public class Clock
     }
 
     public DateTime today() {
-        return now().s_();
+        return now().withTimeAtStartOfDay();
     }
 
     /**

@@ -20,8 +20,8 @@ public class DateFormatter {
      * Joda formatters are immutable and thread-safe, so one static instance serves all callers and
      * threads.
      */
-    private static DateTimeFormatter isoDateTimeFormat = ISODateTimeFormat.c();
-    private static DateTimeFormatter isoDateFormat = ISODateTimeFormat.d();
+    private static DateTimeFormatter isoDateTimeFormat = ISODateTimeFormat.dateTime();
+    private static DateTimeFormatter isoDateFormat = ISODateTimeFormat.date();
     private static DateTimeFormatter weekdayDateTimeFormat = DateTimeFormat.forPattern("EEE MMM dd HH:mm:ss ZZZZ yyyy");
     private static DateTimeFormatter timeFormat = DateTimeFormat.forPattern("HH:mm");
     /**
@@ -96,9 +96,9 @@ public class DateFormatter {
 
         // The offset counts from the clock's today, so a substituted Clock shifts which label is
         // chosen.
-        Days days = Days.daysBetween(this.clock.today(), dateTime.s_());
+        Days days = Days.daysBetween(this.clock.today(), dateTime.withTimeAtStartOfDay());
 
-        switch (days.c()) {
+        switch (days.getDays()) {
             case 0:
                 value = resources.getString(ResourceIds.StringIds.date_time_formatter_day_full_today);
                 break;
@@ -139,15 +139,15 @@ public class DateFormatter {
 
         // Only offsets -1, 0 and 1 get the short form. Every other day falls through to "d/M kl.
         // HH:mm".
-        Days days = Days.daysBetween(this.clock.today(), value.s_());
+        Days days = Days.daysBetween(this.clock.today(), value.withTimeAtStartOfDay());
 
-        if (days.c() == -1) {
+        if (days.getDays() == -1) {
             String prefix = resources.getString(ResourceIds.StringIds.date_time_formatter_day_full_yesterday);
             return prefix + " " + formatTime(value);
         }
-        else if (days.c() == 0) {
+        else if (days.getDays() == 0) {
             return formatTime(value);
-        } else if (days.c() == 1) {
+        } else if (days.getDays() == 1) {
             String prefix = resources.getString(ResourceIds.StringIds.date_time_formatter_day_full_tomorrow);
             return prefix + " " + formatTime(value);
         }
@@ -218,7 +218,7 @@ public class DateFormatter {
         String value;
 
         // Values outside the seven weekday constants give an empty string.
-        switch (dateTime.g()) {
+        switch (dateTime.getDayOfWeek()) {
             case DateTimeConstants.MONDAY:
                 value = resources.getString(ResourceIds.StringIds.date_time_formatter_day_full_monday);
                 break;
@@ -266,6 +266,6 @@ public class DateFormatter {
         if (date == null) {
             return "";
         }
-        return String.valueOf(date.d().f());
+        return String.valueOf(date.weekOfWeekyear().get());
     }
 }

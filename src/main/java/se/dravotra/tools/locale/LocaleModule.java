@@ -2,7 +2,7 @@ package se.dravotra.tools.locale;
 
 import android.os.Build;
 
-import se.dravotra.tools.url.DefaultUrlFilter;
+import se.dravotra.tools.url.AllowedHostUrlFilter;
 import se.dravotra.tools.url.UrlFilter;
 
 import java.util.Locale;
@@ -10,7 +10,7 @@ import java.util.Locale;
 public class LocaleModule {
 
     public UrlFilter createConfig() {
-        return new DefaultUrlFilter();
+        return new AllowedHostUrlFilter();
     }
 
     Locale resolveLocale() {

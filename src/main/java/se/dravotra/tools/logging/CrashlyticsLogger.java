@@ -17,7 +17,7 @@ public class CrashlyticsLogger implements Logger {
 
     public CrashlyticsLogger(CrashlyticsHook callback) {
         this.callback = callback;
-        this.gson = new GsonBuilder().a().create();
+        this.gson = new GsonBuilder().serializeNulls().create();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package se.dravotra.tools.network
 
-import okhttp3.w
+import okhttp3.HttpUrl
 
 // Placeholder URL passed to the cookie jar when looking up cookies
-private val baseUrl = (w.d("https://www.anyvalidurl.se"))!!
+private val baseUrl = (HttpUrl.parse("https://www.anyvalidurl.se"))!!
 /**
  * Returns the same parsed instance on every access.
  */
-val getBaseUrl: w get() = baseUrl
+val getBaseUrl: HttpUrl get() = baseUrl

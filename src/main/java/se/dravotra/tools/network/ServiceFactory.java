@@ -4,15 +4,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import okhttp3.n;
+import okhttp3.CookieJar;
 
 /**
  * Each get() creates a new Service from a fresh provider lookup. No instance is shared.
  */
 public final class ServiceFactory implements Factory<Service> {
-  private final Provider<n> clientProvider;
+  private final Provider<CookieJar> clientProvider;
 
-  public ServiceFactory(Provider<n> clientProvider) {
+  public ServiceFactory(Provider<CookieJar> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ServiceFactory implements Factory<Service> {
     return new Service(clientProvider.get());
   }
 
-  public static ServiceFactory create(Provider<n> clientProvider) {
+  public static ServiceFactory create(Provider<CookieJar> clientProvider) {
     return new ServiceFactory(clientProvider);
   }
 }

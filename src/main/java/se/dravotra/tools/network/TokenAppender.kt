@@ -1,9 +1,9 @@
 package se.dravotra.tools.network
 
 import android.net.Uri
-import okhttp3.n
+import okhttp3.CookieJar
 
-class TokenAppender(private val cookieJar: n) {
+class TokenAppender(private val cookieJar: CookieJar) {
 
     private var cachedToken: String? = null
     // Looks up the "svstoken" cookie and caches its value
@@ -11,8 +11,8 @@ class TokenAppender(private val cookieJar: n) {
         // A found token is cached for this instance's lifetime; a missing cookie is not cached, so
         // it is looked up again next call.
         return cachedToken ?: run {
-            val cookie = cookieJar.a(getBaseUrl).firstOrNull { "svstoken" == it.a() }
-            cachedToken = cookie?.b()
+            val cookie = cookieJar.loadForRequest(getBaseUrl).firstOrNull { "svstoken" == it.name() }
+            cachedToken = cookie?.value()
             cachedToken
         }
     }

@@ -21,11 +21,11 @@ class ObfusticatedPrefs(context: Context, private var obfuscator: Obfuscator?) {
 		prefs.edit().putString(key, obfuscator?.obfuscate(value, key)).commit()
 	}
 
-    fun putString3(key: String, value: String) {
+    fun putString(key: String, value: String) {
         prefs.edit().putString(key, value).commit()
     }
 
-    fun putBoolean3(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).commit()
     }
 
@@ -38,7 +38,7 @@ class ObfusticatedPrefs(context: Context, private var obfuscator: Obfuscator?) {
         return prefs.getBoolean(key, defValue)
     }
 
-    fun clear2(): Boolean {
+    fun clear(): Boolean {
         return prefs.edit().clear().commit()
     }
 
@@ -61,6 +61,11 @@ class ObfusticatedPrefs(context: Context, private var obfuscator: Obfuscator?) {
         val saltKey = "Sv_Spel_Salt"
         val optinKey = "Sv_Spel_Optin"
         val charset = Charsets.UTF_8
+        // The secret the obfuscator is keyed with is stored under the salt key.
+        val keyName = saltKey
+        // Used while no secret is stored. Fixed ASCII bytes, so it is the same on every run and
+        // unchanged by the trip through a String in charset.
+        val defaultValue: ByteArray = "se.dravotra.obfusticate.default".toByteArray(charset)
 
         fun generateSalt(): ByteArray {
             val bytes = ByteArray(16)

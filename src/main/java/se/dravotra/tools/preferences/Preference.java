@@ -31,4 +31,8 @@ public class Preference<Type, Model> {
         this.key = _key;
         this.title = _title;
     }
+
+    public Class<Type> getType() {
+        return clazz;
+    }
 }

@@ -2,7 +2,7 @@ package se.dravotra.update.di;
 
 import android.content.Context;
 
-import io.swagger.client.j;
+import io.swagger.client.SessionCookieJar;
 
 import se.dravotra.tools.logging.Logger;
 
@@ -17,7 +17,7 @@ public class ApiClientBuilder {
         version = base_url;
     }
 
-    io.swagger.client.a_2 createClient(Context context, Logger logger) {
-        return new io.swagger.client.a_2(context, new j(), logger, version, false);
+    io.swagger.client.ApiClient createClient(Context context, Logger logger) {
+        return new io.swagger.client.ApiClient(context, new SessionCookieJar(), logger, version, false);
     }
 }

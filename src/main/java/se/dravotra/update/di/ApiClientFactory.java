@@ -12,7 +12,7 @@ import se.dravotra.tools.logging.Logger;
  * Each get() pulls Context and Logger from their providers and builds a new client. No instance is
  * cached here.
  */
-public final class ApiClientFactory implements Factory<io.swagger.client.a_2> {
+public final class ApiClientFactory implements Factory<io.swagger.client.ApiClient> {
     private final ApiClientBuilder module;
 
     private final Provider<Context> context;
@@ -27,7 +27,7 @@ public final class ApiClientFactory implements Factory<io.swagger.client.a_2> {
     }
 
     @Override
-    public io.swagger.client.a_2 get() {
+    public io.swagger.client.ApiClient get() {
         return proxyProvideClient(module, context.get(), logger.get());
     }
 
@@ -40,7 +40,7 @@ public final class ApiClientFactory implements Factory<io.swagger.client.a_2> {
      * If createClient returns null, checkNotNull throws NullPointerException with this message
      * instead of injecting null.
      */
-    public static io.swagger.client.a_2 proxyProvideClient(ApiClientBuilder instance, Context context, Logger logger) {
+    public static io.swagger.client.ApiClient proxyProvideClient(ApiClientBuilder instance, Context context, Logger logger) {
         return Preconditions.checkNotNull(instance.createClient(context, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -5,7 +5,7 @@ package se.dravotra.update.di;
  * URL.
  */
 public interface ApiComponent {
-    io.swagger.client.a_2 buildClient();
+    io.swagger.client.ApiClient buildClient();
 
     interface ComponentBuilder {
         ComponentBuilder withRequest(ApiClientBuilder request);

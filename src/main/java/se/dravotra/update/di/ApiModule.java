@@ -24,7 +24,7 @@ public class ApiModule {
      * The ApiService is the result of a(ApiService.class) on the client the component builds.
      */
     public ApiService provideApi(ApiComponent component) {
-        return component.buildClient().a(ApiService.class);
+        return component.buildClient().createService(ApiService.class);
     }
 
     /**

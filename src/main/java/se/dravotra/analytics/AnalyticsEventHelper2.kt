@@ -1,11 +1,11 @@
 package se.dravotra.analytics
 
-import a.a_2
+import dagger.Lazy
 import se.dravotra.tools.logging.Logger
 
-open class AnalyticsEventHelper(private val analytics: a_2<Analytics>) : Logger.CrashlyticsHook {
+open class AnalyticsEventHelper2(private val analytics: Lazy<Analytics>) : Logger.CrashlyticsHook {
 
-	companion object
+	companion object {}
 
 	/**
 	 * A null message is dropped; otherwise it becomes an "exception_triggered" event carrying the

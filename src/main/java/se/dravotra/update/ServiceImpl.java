@@ -1,0 +1,26 @@
+package se.dravotra.update;
+
+import android.content.Context;
+
+import se.dravotra.tools.DeviceInfo;
+import se.dravotra.tools.logging.Logger;
+
+/**
+ * Reads the installed version name from the package manager through {@link DeviceInfo}.
+ */
+public class ServiceImpl implements BackendService {
+    private final Logger logger;
+    private final DeviceInfo settings;
+
+    public ServiceImpl(Context context, Logger logger, DeviceInfo settings) {
+        this.logger = logger;
+        this.settings = settings;
+    }
+
+    @Override
+    public String getInstalledVersion() {
+        String versionName = settings.getVersionName();
+        logger.debug("ServiceImpl: installed version " + versionName);
+        return versionName;
+    }
+}

@@ -61,8 +61,8 @@ public class DefaultSportInitRepository implements SportInitRepository {
         // Runs after the local load, so lookups work before the network answers. An exception
         // thrown while applying is passed to logFailure.
         api.getInits()
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.e.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .subscribe(sportInitsResponse -> applyInits(logger, sportInitsResponse), error -> logFailure(logger, error));
         }
 
@@ -149,7 +149,7 @@ public class DefaultSportInitRepository implements SportInitRepository {
     private SportInitsResponse loadInits() {
         // The null default means nothing stored under GROUP and INITS triggers the bundled
         // fallback.
-        SportInitsResponse inits = storage.getObject(GROUP, INITS, com.google.gson.b.a_2.b(SportInitsResponse.class), null);
+        SportInitsResponse inits = storage.getObject(GROUP, INITS, com.google.gson.reflect.TypeToken.get(SportInitsResponse.class), null);
 
         if (inits == null) {
             inits = loadBundledInits();

@@ -29,8 +29,8 @@ class DepositLimitsUtil(private val amountFormatter: AmountFormatter) {
 
     // Smallest remaining amount across the day, week and month limits
     fun getLowestLimit(reply: DepositReply?): Double? = reply?.let {
-        Math.min(amountFormatter.parse(it.day.remaining),
-                Math.min(amountFormatter.parse(it.week.remaining), amountFormatter.parse(it.month.remaining)))
+        Math.min(amountFormatter.parseDouble(it.day.remaining),
+                Math.min(amountFormatter.parseDouble(it.week.remaining), amountFormatter.parseDouble(it.month.remaining)))
     }
 
     private fun findLowestLimit(reply: DepositReply?): Pair<LimitType, Double>? {
@@ -49,12 +49,12 @@ class DepositLimitsUtil(private val amountFormatter: AmountFormatter) {
 
     private fun MutableList<Pair<LimitType, Double>>.addLimitIfBelowThreshold(type: LimitType, item: DepositItem?) {
         item ?: return
-        val limit = amountFormatter.parse(item.limit)
+        val limit = amountFormatter.parseDouble(item.limit)
         // Limit 1000 gives threshold 100 (10%). Limit 500 is not above 500, so it uses 20% and
         // also gives 100.
         val thresholdRatio = if (limit > 500) 0.10 else 0.20
         val threshold = limit * thresholdRatio
-        val remaining = amountFormatter.parse(item.remaining)
+        val remaining = amountFormatter.parseDouble(item.remaining)
         // Inclusive: a remaining amount equal to the threshold still qualifies.
         if (remaining <= threshold) {
             add(Pair(type, remaining))

@@ -65,11 +65,11 @@ class EventFormatter(private val resources: Resources) {
         return when {
             // These types are checked first, so if either equals PENALTY_GOAL_TYPE or
             // POWERPLAY_GOAL_TYPE, the label is empty.
-            goalType == ModelConstants.PENALTY_GOAL_TYPE_2 ||
-                    goalType == ModelConstants.PENALTY_GOAL_TYPE_3 -> ""
+            goalType == ModelConstants.ZERO ||
+                    goalType == ModelConstants.SECONDARY_ZERO -> ""
 
-            goalType == ModelConstants.PENALTY_GOAL_TYPE -> resources.getString(StringResources.event_goal_type_name_penalty)
-            goalType == ModelConstants.POWERPLAY_GOAL_TYPE -> resources.getString(StringResources.event_goal_type_name_powerplay)
+            goalType == ModelConstants.SECONDARY_ONE -> resources.getString(StringResources.event_goal_type_name_penalty)
+            goalType == ModelConstants.SECONDARY_THREE -> resources.getString(StringResources.event_goal_type_name_powerplay)
             else -> ""
         }
     }
@@ -96,8 +96,8 @@ class EventFormatter(private val resources: Resources) {
         return if (sport?.id == 1000007) chronologicalEvents
         else chronologicalEvents?.filter {
             // A null sport also takes this branch, so the part start and end events are dropped.
-            it.eventType != ModelConstants.EVENT_TYPE_SA_PART_START &&
-                    it.eventType != ModelConstants.EVENT_TYPE_SA_PART_END
+            it.eventType != ModelConstants.QUATERNARY_FOUR &&
+                    it.eventType != ModelConstants.CODE_FIVE
         }
     }
 
@@ -108,8 +108,8 @@ class EventFormatter(private val resources: Resources) {
 
     fun chronologicalEventsOfPeriod99(events: Events?): List<ChronologicalEvent> {
         return events?.chronologicalList?.filter {
-            (it.eventType == ModelConstants.PERIOD_99_EVENT_TYPE ||
-                    it.eventType == ModelConstants.PERIOD_99_EVENT_TYPE_2) &&
+            (it.eventType == ModelConstants.CODE_TWENTY_ONE ||
+                    it.eventType == ModelConstants.CODE_TWENTY_TWO) &&
                     it.extendedTime?.period == 99
         } ?: emptyList()
     }

@@ -31,7 +31,7 @@ class EventTextFormatter(private val resources: Resources) {
         // When the goal type equals TWO_ALIAS_2, the goal is credited to the other team: a home
         // team event gives the away name, and the reverse. A team matching neither gives empty
         // text.
-        return if (event != null && event.goalType != null && event.goalType.equals(TWO_ALIAS_2)) {
+        return if (event != null && event.goalType != null && event.goalType.equals(ModelConstants.SECONDARY_TWO)) {
             when{
                 event.team?.id == homeTeam?.id -> awayTeam?.name ?: ""
                 event.team?.id == awayTeam?.id -> homeTeam?.name ?: ""

@@ -8,7 +8,7 @@ class OddsItemUtil(private val amountFormatter: AmountFormatter) {
 
     fun getTotalMaxWin(properties: Properties?): String =
         try {
-            amountFormatter.format(
+            amountFormatter.getAmountFromDouble(
                     properties?.oddsItems?.fold(0.0) { acc, item ->
                         acc + (item?.maxWinAmount?.replace(',', '.')?.toDouble() ?: 0.0)
                     } ?: 0.0

@@ -55,7 +55,7 @@ open class OddsetDrawUtil(
      * A null draw or missing state is never open. The state must be strictly above
      * DRAW_STATE_OPEN.
      */
-    fun isOpen(draw: ApiOddsetDraw?): Boolean = (draw?.drawStateId ?: return false) > Statics.DRAW_STATE_OPEN
+    fun isOpen(draw: ApiOddsetDraw?): Boolean { return (draw?.drawStateId ?: return false) > ModelConstants.CODE_TWO }
 
     /**
      * A null draw counts as closed, since both checks return false for it.
@@ -66,7 +66,7 @@ open class OddsetDrawUtil(
 
     fun isSpecialSport(draw: ApiOddsetDraw?): Boolean = draw?.match != null && getSportId(draw) in setOf(1000002, 1000003, 1000007)
 
-    fun isStarted(draw: ApiOddsetDraw?): Boolean = draw?.regCloseTime?.j() == true
+    fun isStarted(draw: ApiOddsetDraw?): Boolean = draw?.regCloseTime?.isBeforeNow == true
 
     fun getMatchTime(draw: ApiOddsetDraw?): org.joda.time.DateTime? = draw?.match?.matchStart
 
@@ -88,7 +88,7 @@ open class OddsetDrawUtil(
     fun getMatchResultText(draw: ApiOddsetDraw?): String = draw?.match?.result?.find { it.type == 20 }?.rawResult ?: ""
 
     fun isVisible(draw: ApiOddsetDraw?): Boolean = draw != null &&
-        Statics.TWO_ALIAS == draw.categoryId &&
+        ModelConstants.PRIMARY_TWO == draw.categoryId &&
         (draw.match == null || matchUtil.isDrawEnabled(draw.match, draw.sport))
 
     fun isFeatured(draw: ApiOddsetDraw?): Boolean = draw?.hasLiveDraw == true
@@ -127,7 +127,7 @@ open class OddsetDrawUtil(
 
     fun isResultFinal(draw: ApiOddsetDraw?): Boolean = matchUtil.isLive(draw?.match, draw?.sport)
 
-    fun getStatusLabel(draw: ApiOddsetDraw?): String = matchUtil.getStatusText(draw?.match, draw?.sport)
+    fun getStatusLabel(draw: ApiOddsetDraw?): String = matchUtil.getStatusText(draw?.match, draw?.sport) ?: ""
 
     /**
      * For example, 3 gives "+3". Zero, negative or missing gives "".
@@ -144,7 +144,7 @@ open class OddsetDrawUtil(
     
     fun getAwayTeamName(draw: ApiOddsetDraw?): String = matchUtil.getHomeShortName(draw?.match)
     
-    fun getMatchLabel(draw: ApiOddsetDraw?): String = matchUtil.getAwayShortName(draw?.match)
+    fun getMatchLabel(draw: ApiOddsetDraw?): String = matchUtil.getAwayShortName(draw?.match) ?: ""
 
     fun findFlaggedEvent(draw: ApiOddsetDraw?): ApiOddsetEvent? = draw?.events?.find { it?.isListEvent == true }
 }

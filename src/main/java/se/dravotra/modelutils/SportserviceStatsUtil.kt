@@ -158,11 +158,11 @@ class SportserviceStatsUtil(
         return statistics?.let {
             // Any period number not listed falls back to the total statistics.
             when (playedMatchPeriod) {
-                ModelConstants.FIRST_PERIOD -> it.period1Stats
-                ModelConstants.SECOND_PERIOD -> it.period2Stats
-                ModelConstants.THIRD_PERIOD -> it.period3Stats
-                ModelConstants.FULL_TIME -> it.totalStats
-                ModelConstants.OVERTIME -> it.overtimeStats
+                ModelConstants.TERTIARY_ONE -> it.period1Stats
+                ModelConstants.TERTIARY_TWO -> it.period2Stats
+                ModelConstants.TERTIARY_THREE -> it.period3Stats
+                ModelConstants.ZERO -> it.totalStats
+                ModelConstants.TERTIARY_FOUR -> it.overtimeStats
                 else -> it.totalStats
             }
         } ?: emptyList()
@@ -276,7 +276,7 @@ class SportserviceStatsUtil(
             }
         }
         val sum = total / max(numMatches - nbrBadMatches, 1).toFloat()
-        return amountFormatter.format(sum.toString())
+        return amountFormatter.formatStringAmount(sum.toString())
     }
 
     /**

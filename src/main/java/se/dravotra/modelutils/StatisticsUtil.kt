@@ -100,7 +100,7 @@ class StatisticsUtil(
             }
         } else ""
 
-    fun isGoalOfType(event: ChronologicalEvent?) = event?.goalType == ModelConstants.TWO_ALIAS_2
+    fun isGoalOfType(event: ChronologicalEvent?) = event?.goalType == ModelConstants.SECONDARY_TWO
 
     fun isRedCard(event: ChronologicalEvent?) =
         event?.run {
@@ -116,8 +116,8 @@ class StatisticsUtil(
     fun normalizePossession(matchStatistic: MatchStatistic): MatchStatistic {
         return with(matchStatistic) {
             if ("bollinnehav".equals(name, true)) {
-                val homeValue = amountFormatter.parseAmount(home)
-                val awayValue = amountFormatter.parseAmount(away)
+                val homeValue = amountFormatter.parseDouble(home)
+                val awayValue = amountFormatter.parseDouble(away)
                 home = (homeValue / 100).toString()
                 away = (awayValue / 100).toString()
             }

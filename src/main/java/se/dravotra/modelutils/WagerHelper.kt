@@ -29,7 +29,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
             StringBuilder()
                     .append(refund.productName ?: "")
                     .append("omgång inställd.\n")
-                    .append(amountFormatter.formatAmount(refund.amount))
+                    .append(amountFormatter.getAmountFromString(refund.amount))
                     .append(" återbetalas")
                     .toString()
         } ?: ""
@@ -59,7 +59,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
     fun getDateTime(item: WagerDetailsItem?) = item?.matchStartTime
 
     fun hasStake(item: WagerListItem?) =
-            item?.winAmount?.let { amountFormatter.parseAmount(it) > 0 } ?: false
+            item?.winAmount?.let { amountFormatter.parseDouble(it) > 0 } ?: false
 
     /**
      * Refund only means refunds add up to more than zero while the win amount parses to exactly
@@ -67,9 +67,9 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
      */
     fun isRefundOnly(item: WagerListItem?): Boolean {
         val refundTotal = item?.refunds?.sumByDouble { refund ->
-            amountFormatter.parseAmount(refund.amount)
+            amountFormatter.parseDouble(refund.amount)
         } ?: 0.0
-        val winTotal = item?.winAmount?.let(amountFormatter::parseAmount) ?: 0.0
+        val winTotal = item?.winAmount?.let(amountFormatter::parseDouble) ?: 0.0
 
         return refundTotal > 0.0 && winTotal == 0.0
     }
@@ -83,14 +83,14 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
      * 16.1 and return 16. No refunds gives 0.
      */
     fun getRefundTotal(item: WagerDetailsItem?) = item?.refunds?.fold(0.0) { total, winItem ->
-        total + amountFormatter.parseAmount(winItem.amount)
+        total + amountFormatter.parseDouble(winItem.amount)
     }?.toInt() ?: 0
 
     /**
      * Truncates the same way as getRefundTotal, so wins parsed as 99.9 return 99.
      */
     fun getWinTotal(item: WagerDetailsItem?) = item?.wins?.fold(0.0) { total, winItem ->
-        total + amountFormatter.parseAmount(winItem.amount)
+        total + amountFormatter.parseDouble(winItem.amount)
     }?.toInt() ?: 0
 
     fun getParticipantsText(item: WagerListItem?): String {
@@ -113,7 +113,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
      * Only the first bet's board is used; no bets gives an empty list.
      */
     fun getEvents(item: WagerDetailsItem?) = item?.wager?.bets?.firstOrNull()
-            ?.board?.events ?: emptyList()
+            ?.eventSelectionBoard?.events ?: emptyList()
 
     fun getSystemSize(item: WagerDetailsItem?) = item?.rowCount ?: 0
 
@@ -151,10 +151,10 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
     fun getScorecastResult(store: OddsDrawStore?): ScorecastResult {
         val scorecastEvent = store?.events?.firstOrNull { "SCORECAST" == it.eventType }
 
-        val scorecastDrawNumber = scorecastEvent?.drawNumber
+        val scorecastDrawNumber = scorecastEvent?.drawNum
         val scorecastResultDraw = scorecastDrawNumber?.let { store?.getDrawById(it) }
         val scorecastResultDrawEvents = scorecastResultDraw?.events
-        val scorecastResultEventNumber = scorecastEvent?.eventNumber
+        val scorecastResultEventNumber = scorecastEvent?.eventNum
         val scorecastResultParticipantEvents = scorecastResultEventNumber?.let {
             scorecastResultDrawEvents?.firstOrNull {
                 it.eventNumber == scorecastResultEventNumber
@@ -163,7 +163,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
 
         val resultEvent = store?.events?.firstOrNull { "RESULTAT" == it.eventType }
 
-        val resultEventNumber = resultEvent?.eventNumber
+        val resultEventNumber = resultEvent?.eventNum
         val resultRegularEventNumber = resultEventNumber?.let {
             scorecastResultParticipantEvents?.firstOrNull {
                 it.eventNumber == resultEventNumber
@@ -178,12 +178,12 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
         // The outcome number comes from the store's own RESULTAT event, but it is looked up on the
         // resolved regular event.
         val resultOutcome = resultEvent?.let { event ->
-            drawUtil.findOutcomeItem(resultRegularEvent, event.outcomeNumber)
+            drawUtil.findOutcomeItem(resultRegularEvent, event.outcomeSelection)
         }
 
         val lastGoalEvent = store?.events?.firstOrNull { "SISTA_MALSKYTT" == it.eventType }
 
-        val lastGoalEventNumber = lastGoalEvent?.eventNumber
+        val lastGoalEventNumber = lastGoalEvent?.eventNum
         val lastScorerRegularEventNumber = lastGoalEventNumber?.let {
             scorecastResultParticipantEvents?.firstOrNull {
                 it.eventNumber == lastGoalEventNumber
@@ -196,7 +196,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
         }
 
         val lastScorerOutcome = lastGoalEvent?.let { event ->
-            drawUtil.findOutcomeItem(lastScorerEvent, event.outcomeNumber)
+            drawUtil.findOutcomeItem(lastScorerEvent, event.outcomeSelection)
         }
 
         return ScorecastResult(
@@ -221,10 +221,10 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
             val event = store?.getEvent(eventIndex)
 
             return store?.oxResults
-                    ?.get(event?.drawNumber)
+                    ?.get(event?.drawNum)
                     ?.events
                     ?.firstOrNull { resultEvent ->
-                        resultEvent.eventNumber == event?.eventNumber
+                        resultEvent.eventNumber == event?.eventNum
                     }
                     ?.cancelled ?: false
         }
@@ -266,10 +266,10 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
             val event = store?.getEvent(eventIndex)
 
             return store?.oxResults
-                    ?.get(event?.drawNumber)
+                    ?.get(event?.drawNum)
                     ?.events
                     ?.firstOrNull { resultEvent ->
-                        resultEvent.eventNumber == event?.eventNumber
+                        resultEvent.eventNumber == event?.eventNum
                     }
                     ?.outcomes
                     ?.firstOrNull()
@@ -315,14 +315,14 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
             val event = store?.getEvent(eventIndex)
 
             return store?.oxResults
-                    ?.get(event?.drawNumber)
+                    ?.get(event?.drawNum)
                     ?.events
                     ?.firstOrNull { resultEvent ->
-                        resultEvent.eventNumber == event?.eventNumber
+                        resultEvent.eventNumber == event?.eventNum
                     }
                     ?.outcomes
                     ?.any { outcome ->
-                        outcome.outcomeNumber == event?.outcomeNumber
+                        outcome.outcomeNumber == event?.outcomeSelection
                     } ?: false
         }
     }
@@ -346,8 +346,8 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
         val selection = oddsItem
                 .selections
                 ?.firstOrNull { selectionItem: Selection ->
-                    selectionItem.drawNumber == event.drawNumber
-                            && selectionItem.outcomeNumber == event.outcomeNumber
+                    selectionItem.drawNumber == event.drawNum
+                            && selectionItem.outcomeNumber == event.outcomeSelection
                 } ?: return ColumnState.NONE
 
 
@@ -355,13 +355,13 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
         // from the event.
         val result = findOutcome(
                 resultMap,
-                event.drawNumber,
+                event.drawNum,
                 selection.eventNumber)
 
         // A result decides CORRECT or INCORRECT only by comparing it with the event's outcome
         // number.
         if (result != null) {
-            return if (event.outcomeNumber == result.outcomeNumber)
+            return if (event.outcomeSelection == result.outcomeNumber)
                 ColumnState.CORRECT
             else
                 ColumnState.INCORRECT

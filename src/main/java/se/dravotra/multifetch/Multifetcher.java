@@ -153,13 +153,13 @@ public class Multifetcher {
             return parsedList;
         }
 
-        JsonArray responseArray = parsed.l().a("responses").m();
+        JsonArray responseArray = parsed.getAsJsonObject().get("responses").getAsJsonArray();
 
         // When this does not equal the deserializer count, nothing is parsed and an empty list is
         // returned. Callers must handle a list shorter than calls.
-        if (responseArray.a() != deserializers.size()) {
+        if (responseArray.size() != deserializers.size()) {
             logger.error("MultifetchLoader: number of responses does not match number of calls. responses: " +
-                    responseArray.a() + ", deserializers: " + deserializers.size());
+                    responseArray.size() + ", deserializers: " + deserializers.size());
             return parsedList;
         }
 

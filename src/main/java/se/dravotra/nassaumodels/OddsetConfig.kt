@@ -10,7 +10,7 @@ data class OddsetConfig(
   @SerializedName("betButtons")
   var betButtons: BetButtons = BetButtons(),
   @SerializedName("diamondLeagues")
-  override var diamondLeagues: List<Int> = DiamondLeagueIds.diamondLeagueIds
+  override var diamondLeagues: List<Int> = diamondLeagueIds
 ) : SharedAppConfig(), DiamondLeagues {
 
   /**

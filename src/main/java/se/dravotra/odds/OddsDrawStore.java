@@ -97,7 +97,7 @@ public class OddsDrawStore {
         if (event == null) {
             return null;
         }
-        Integer drawId = event.getDrawId();
+        Integer drawId = event.getDrawNum();
         return draws != null ? draws.get(drawId) : null;
     }
 
@@ -110,7 +110,7 @@ public class OddsDrawStore {
         if (event == null) {
             return null;
         }
-        return getDrawById(event.getDrawId());
+        return getDrawById(event.getDrawNum());
     }
 
     public ApiOddsetDraw getDrawById(Integer drawId) {
@@ -124,7 +124,7 @@ public class OddsDrawStore {
         if (draws == null) {
             draws = new LinkedHashMap<Integer, ApiOddsetDraw>();
         }
-        draws.put(apiOddsetDraw.getDrawId(), apiOddsetDraw);
+        draws.put(apiOddsetDraw.getDrawNumber(), apiOddsetDraw);
     }
 
 

@@ -2,7 +2,7 @@ package se.dravotra.search;
 
 import com.google.gson.Gson;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class OddsetDrawSearcher extends Searcher<ApiOddsetDraw> {
     }
 
     @Override
-    public k<List<ApiOddsetDraw>> search(Integer offset, Integer pageSize, SearchFilter searchFilter) {
+    public Observable<List<ApiOddsetDraw>> search(Integer offset, Integer pageSize, SearchFilter searchFilter) {
         String categoryFilter;
 
         // A blank filter is replaced, so the request carries the open-draw category and status
@@ -60,10 +60,10 @@ public class OddsetDrawSearcher extends Searcher<ApiOddsetDraw> {
     }
 
     @Override
-    public k<List<ApiOddsetDraw>> search(SearchFilter searchFilter) {
+    public Observable<List<ApiOddsetDraw>> search(SearchFilter searchFilter) {
         if (hasReachedEnd()) {
             offset += pageSize;
-            return k.just(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
         return search(offset + pageSize, pageSize, searchFilter);
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +43,7 @@ public abstract class Searcher<Model> {
         }
     }
 
-    private k<List<Model>> pendingRequest = null;
+    private Observable<List<Model>> pendingRequest = null;
 
     final protected Gson gson;
     private final SearchApi api;
@@ -74,7 +74,7 @@ public abstract class Searcher<Model> {
      * Records offset and pageSize for later paging, then builds the request. Parsing runs inside
      * map, so parse errors reach the subscriber.
      */
-    protected k<List<Model>> search(String type, String drawFilterType, String query, String apiFilter, String oddsetFilter, String orFilter, String categoryFilter, String statusFilter, String leagueFilter, String regCloseFilter, String sortBy, Integer offset, Integer pageSize, Operator queryOperator, String seoUrl, Boolean streaming, final Class<Model> classOfListItem) {
+    protected Observable<List<Model>> search(String type, String drawFilterType, String query, String apiFilter, String oddsetFilter, String orFilter, String categoryFilter, String statusFilter, String leagueFilter, String regCloseFilter, String sortBy, Integer offset, Integer pageSize, Operator queryOperator, String seoUrl, Boolean streaming, final Class<Model> classOfListItem) {
         this.offset = offset;
         this.pageSize = pageSize;
 
@@ -82,8 +82,8 @@ public abstract class Searcher<Model> {
         final String offsetVal = offset == null ? null : offset.toString();
         final String pageSizeVal = pageSize == null ? null : pageSize.toString();
         final String queryOperatorVal = queryOperator != null ? queryOperator.toString() : null;
-        pendingRequest = api.search(type, drawFilterType, query, apiFilter, oddsetFilter, orFilter, categoryFilter, statusFilter, leagueFilter, regCloseFilter, sortBy, offsetVal, pageSizeVal, queryOperatorVal, seoUrl, streaming)
-                .subscribeOn(io.reactivex.e.a_2.b())
+        pendingRequest = api.query(type, drawFilterType, query, apiFilter, oddsetFilter, orFilter, categoryFilter, statusFilter, leagueFilter, regCloseFilter, sortBy, offsetVal, pageSizeVal, queryOperatorVal, seoUrl, streaming)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(responseBody -> parseResponseBody(type, classOfListItem, responseBody));
 
         return pendingRequest;
@@ -146,16 +146,16 @@ public abstract class Searcher<Model> {
         return totalCount != -1 && totalCount <= offset + pageSize;
     }
 
-    public abstract k<List<Model>> search(Integer offset, Integer pageSize, SearchFilter searchFilter);
+    public abstract Observable<List<Model>> search(Integer offset, Integer pageSize, SearchFilter searchFilter);
 
     /**
      * Requests the page after the last one. At the end, offset still advances and an empty list is
      * returned without a request.
      */
-    public k<List<Model>> search(SearchFilter searchFilter) {
+    public Observable<List<Model>> search(SearchFilter searchFilter) {
         if (hasReachedEnd()) {
             offset += pageSize;
-            return k.just(new ArrayList<Model>());
+            return Observable.just(new ArrayList<Model>());
         }
         return search(offset + pageSize, pageSize, searchFilter);
     }

@@ -30,7 +30,7 @@ public interface BasicFilterApi {
                                                  @retrofit2.http.Query("orderBy") String orderBy,
                                                  @retrofit2.http.Query("sortOrder") String sortOrder,
                                                  @retrofit2.http.Query("modifiedSince") String modifiedSince,
-                                                 @retrofit2.http.Query("domainCategories") io.swagger.client.b.a_2 domainCategories,
+                                                 @retrofit2.http.Query("domainCategories") io.swagger.client.CollectionFormats.CSVParams domainCategories,
                                                  @retrofit2.http.Query("dfs") Boolean dfs);
 
 
@@ -40,14 +40,14 @@ public interface BasicFilterApi {
      * @param include Include relations in response. (optional)
      */
     @retrofit2.http.GET("content/2/app/svs-apps-oddset-android?routesDomain=spela")
-    io.reactivex.k<OddsetAppConfiguration> getAppConfiguration(@retrofit2.http.Query("include") String include);
+    io.reactivex.Observable<OddsetAppConfiguration> getAppConfiguration(@retrofit2.http.Query("include") String include);
 
     /**
      * Reactive twin of getBasicFilterCall, with the same route and query parameters in the same
      * order.
      */
     @retrofit2.http.GET("content/2/basicfilter?routesDomain=spela")
-    io.reactivex.k<GetBasicFilterReply> getBasicFilter(@retrofit2.http.Query("offset") String offset,
+    io.reactivex.Observable<GetBasicFilterReply> getBasicFilter(@retrofit2.http.Query("offset") String offset,
                                                        @retrofit2.http.Query("count") String count,
                                                        @retrofit2.http.Query("include") String include,
                                                        @retrofit2.http.Query("parentId") String parentId,
@@ -58,7 +58,7 @@ public interface BasicFilterApi {
                                                        @retrofit2.http.Query("orderBy") String orderBy,
                                                        @retrofit2.http.Query("sortOrder") String sortOrder,
                                                        @retrofit2.http.Query("modifiedSince") String modifiedSince,
-                                                       @retrofit2.http.Query("domainCategories") io.swagger.client.b.a_2 domainCategories,
+                                                       @retrofit2.http.Query("domainCategories") io.swagger.client.CollectionFormats.CSVParams domainCategories,
                                                        @retrofit2.http.Query("dfs") Boolean dfs);
 
 }

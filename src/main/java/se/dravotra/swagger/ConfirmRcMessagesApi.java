@@ -14,6 +14,6 @@ public interface ConfirmRcMessagesApi {
      * @param messageId ID of message array or single message.
      */
     @retrofit2.http.GET("customer/1/realitycheck/confirmed/{messageId}")
-    io.reactivex.k<GetConfirmRcMessagesReply> getConfirmedRcMessages(@retrofit2.http.Path("messageId") String messageId);
+    io.reactivex.Observable<GetConfirmRcMessagesReply> getConfirmedRcMessages(@retrofit2.http.Path("messageId") String messageId);
 
 }

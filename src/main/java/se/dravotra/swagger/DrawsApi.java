@@ -29,7 +29,7 @@ public interface DrawsApi {
      * @param include Include relations in response. (optional)
      */
     @retrofit2.http.GET("draw/1/oddset/draws")
-    io.reactivex.k<GetOddsetDrawsReply> getOddsetDraws(@retrofit2.http.Query("offset") Integer offset,
+    io.reactivex.Observable<GetOddsetDrawsReply> getOddsetDraws(@retrofit2.http.Query("offset") Integer offset,
                                                        @retrofit2.http.Query("count") Integer count,
                                                        @retrofit2.http.Query("include") String include,
                                                        @retrofit2.http.Query("selection") String selection,
@@ -68,7 +68,7 @@ public interface DrawsApi {
      * @param todate End date for search. (optional)
      */
     @retrofit2.http.GET("draw/1/oddset/filter")
-    io.reactivex.k<GetOddsetFilterReply> getOddsetFilter(@retrofit2.http.Query("category") String category,
+    io.reactivex.Observable<GetOddsetFilterReply> getOddsetFilter(@retrofit2.http.Query("category") String category,
                                                          @retrofit2.http.Query("fromdate") String fromdate,
                                                          @retrofit2.http.Query("include") String include,
                                                          @retrofit2.http.Query("todate") String todate);
@@ -77,7 +77,7 @@ public interface DrawsApi {
      * Get current jackpots.
      */
     @retrofit2.http.GET("draw/1/jackpots")
-    io.reactivex.k<GetCurrentJackpotsReply> getCurrentJackpots();
+    io.reactivex.Observable<GetCurrentJackpotsReply> getCurrentJackpots();
 
     /**
      * Get current maltipset draws, Call-based like the other per-game draw lists. include is
@@ -101,7 +101,7 @@ public interface DrawsApi {
      * @param include Include relations in response. (optional)
      */
     @retrofit2.http.GET("draw/1/mixen/draws/{id}")
-    io.reactivex.k<GetMixenDrawReply> getMixenDraw(@retrofit2.http.Path("id") Integer id,
+    io.reactivex.Observable<GetMixenDrawReply> getMixenDraw(@retrofit2.http.Path("id") Integer id,
                                                    @retrofit2.http.Query("include") String include);
 
     /**
@@ -127,7 +127,7 @@ public interface DrawsApi {
      * @param include Include relations in response. (optional)
      */
     @retrofit2.http.GET("draw/1/oddset/draws/{id}/onlyopenevents")
-    io.reactivex.k<GetOddsetDrawOnlyOpenEventsReply> getOddsetDrawOnlyOpenEvents(@retrofit2.http.Path("id") Integer id,
+    io.reactivex.Observable<GetOddsetDrawOnlyOpenEventsReply> getOddsetDrawOnlyOpenEvents(@retrofit2.http.Path("id") Integer id,
                                                                                  @retrofit2.http.Query("include") String include);
 
     /**

@@ -14,6 +14,6 @@ public interface KycQuestionsApi {
      * @param body Kyc parameters 
      */
     @retrofit2.http.PUT("compliance/1/kycquestions")
-    io.reactivex.k<PutKycQuestionsReply> putKycQuestions(@retrofit2.http.Body QuestionsV5 body);
+    io.reactivex.Observable<PutKycQuestionsReply> putKycQuestions(@retrofit2.http.Body QuestionsV5 body);
 
 }

@@ -15,6 +15,6 @@ public interface MultifetchApi {
      * @param serial whether the routes are fetched in order (optional)
      */
     @retrofit2.http.GET("multifetch")
-    io.reactivex.k<ResponseBody> getMultifetch(@retrofit2.http.Query("urls") String urls, @retrofit2.http.Query("serial") Boolean serial);
+    io.reactivex.Observable<ResponseBody> getMultifetch(@retrofit2.http.Query("urls") String urls, @retrofit2.http.Query("serial") Boolean serial);
 
 }

@@ -18,7 +18,7 @@ public interface NassauApi {
      * Gets active wager by wager id.
      */
     @retrofit2.http.GET("nassau/v1/oddset/activewagers/{wagerid}")
-    io.reactivex.k<GetActiveWagersReply> getActiveWager(@retrofit2.http.Path("wagerid") String wagerid);
+    io.reactivex.Observable<GetActiveWagersReply> getActiveWager(@retrofit2.http.Path("wagerid") String wagerid);
 
     /**
      * Gets active wagers.
@@ -27,13 +27,13 @@ public interface NassauApi {
      * @param count The max number of rows to return. (optional)
      */
     @retrofit2.http.GET("nassau/v1/oddset/activewagers")
-    io.reactivex.k<GetActiveWagersReply> getActiveWagers(@retrofit2.http.Query("pagingSortKey") String pagingSortKey, @retrofit2.http.Query("count") Integer count);
+    io.reactivex.Observable<GetActiveWagersReply> getActiveWagers(@retrofit2.http.Query("pagingSortKey") String pagingSortKey, @retrofit2.http.Query("count") Integer count);
 
     /**
      * Get the Android inits configuration.
      */
     @retrofit2.http.GET("nassau/v1/config/android/inits")
-    io.reactivex.k<SportInitsResponse> getInits();
+    io.reactivex.Observable<SportInitsResponse> getInits();
 
     /**
      * Posts oddset betslip to betslip service
@@ -41,14 +41,14 @@ public interface NassauApi {
      * @param body Betslip created by clients 
      */
     @retrofit2.http.POST("nassau/v1/oddset/pay")
-    io.reactivex.k<WagerResponse> payOddset(@retrofit2.http.Body BetslipResponse body);
+    io.reactivex.Observable<WagerResponse> payOddset(@retrofit2.http.Body BetslipResponse body);
 
 
     /**
      * Get kyc texts.
      */
     @retrofit2.http.GET("nassau/v1/config/android/kyc")
-    io.reactivex.k<KycTexts> getKycTexts();
+    io.reactivex.Observable<KycTexts> getKycTexts();
 
     /**
      * Streaming keeps the file from being buffered into memory. The caller must read and close the
@@ -56,5 +56,5 @@ public interface NassauApi {
      */
     @retrofit2.http.GET("nassau/v1/oddset/oge/{version}")
     @retrofit2.http.Streaming
-    io.reactivex.k<retrofit2.Response<ResponseBody>> getOgeFile(@retrofit2.http.Path("version") String version);
+    io.reactivex.Observable<retrofit2.Response<ResponseBody>> getOgeFile(@retrofit2.http.Path("version") String version);
 }

@@ -30,19 +30,19 @@ public interface PlayerApi {
      * Authenticate customer.
      */
     @retrofit2.http.POST("player/1/authenticate")
-    io.reactivex.k<AuthenticateReply> authenticate(@retrofit2.http.Body AuthenticateRequest body);
+    io.reactivex.Observable<AuthenticateReply> authenticate(@retrofit2.http.Body AuthenticateRequest body);
 
     /**
      * Authenticate customer with a login request.
      */
     @retrofit2.http.POST("player/1/authenticate/login")
-    io.reactivex.k<CollectLoginReply> collectLogin(@retrofit2.http.Body CollectLoginRequest body);
+    io.reactivex.Observable<CollectLoginReply> collectLogin(@retrofit2.http.Body CollectLoginRequest body);
 
     /**
      * End player session.
      */
     @retrofit2.http.DELETE("player/1/sessions")
-    io.reactivex.k<EndPlayerSessionReply> endPlayerSession();
+    io.reactivex.Observable<EndPlayerSessionReply> endPlayerSession();
 
     /**
      * Start new player session.
@@ -50,13 +50,13 @@ public interface PlayerApi {
      * @param body Player session request. 
      */
     @retrofit2.http.POST("player/1/sessions")
-    io.reactivex.k<CreatePlayerSessionReply> createPlayerSession(@retrofit2.http.Body CreatePlayerSessionRequest body);
+    io.reactivex.Observable<CreatePlayerSessionReply> createPlayerSession(@retrofit2.http.Body CreatePlayerSessionRequest body);
 
     /**
      * Delete bank card
      */
     @retrofit2.http.HTTP(path = "player/1/bankcard", method = "DELETE", hasBody = true)
-    io.reactivex.k<PlayerDeleteBankcardReply> deleteBankcard(@retrofit2.http.Body DeleteBankcardRequestBody body);
+    io.reactivex.Observable<PlayerDeleteBankcardReply> deleteBankcard(@retrofit2.http.Body DeleteBankcardRequestBody body);
 
     /**
      * Initiate transfer request
@@ -64,7 +64,7 @@ public interface PlayerApi {
      * @param body Input parameters 
      */
     @retrofit2.http.PUT("player/1/transfer")
-    io.reactivex.k<InitiatePaymentReply> initiatePayment(@retrofit2.http.Body PaymentRequest body);
+    io.reactivex.Observable<InitiatePaymentReply> initiatePayment(@retrofit2.http.Body PaymentRequest body);
 
     /**
      * Stores KYC questions answers.
@@ -72,7 +72,7 @@ public interface PlayerApi {
      * @param body Kyc choices. 
      */
     @retrofit2.http.POST("player/1/kycquestions")
-    io.reactivex.k<PostKycQuestionsReply> postKycQuestions(@retrofit2.http.Body QuestionOptions body);
+    io.reactivex.Observable<PostKycQuestionsReply> postKycQuestions(@retrofit2.http.Body QuestionOptions body);
 
     /**
      * Get currently logged in customer active wager counters.
@@ -81,43 +81,43 @@ public interface PlayerApi {
      * @param productId Product id. (optional)
      */
     @retrofit2.http.GET("player/1/activewagercounters")
-    io.reactivex.k<GetActiveWagerCountersReply> getActiveWagerCounters(@retrofit2.http.Query("include") String include, @retrofit2.http.Query("productId") String productId);
+    io.reactivex.Observable<GetActiveWagerCountersReply> getActiveWagerCounters(@retrofit2.http.Query("include") String include, @retrofit2.http.Query("productId") String productId);
 
     /**
      * Get the current users available balance.
      */
     @retrofit2.http.GET("player/1/balance")
-    io.reactivex.k<GetBalanceReply> getBalance();
+    io.reactivex.Observable<GetBalanceReply> getBalance();
 
     /**
      * Get the customer bank card.
      */
     @retrofit2.http.GET("player/1/bankcard")
-    io.reactivex.k<GetBankCardReply> getBankCard();
+    io.reactivex.Observable<GetBankCardReply> getBankCard();
 
     /**
      * Get the current customer casino game history.
      */
     @retrofit2.http.GET("player/1/playerhistorycurrent")
-    io.reactivex.k<CasinoGameHistory> getCasinoGameHistory();
+    io.reactivex.Observable<CasinoGameHistory> getCasinoGameHistory();
 
     /**
      * Get player game limits.
      */
     @retrofit2.http.GET("player/1/gamelimits")
-    io.reactivex.k<GetGameLimitsReply> getGameLimits();
+    io.reactivex.Observable<GetGameLimitsReply> getGameLimits();
 
     /**
      * Get current KYC questions for customer.
      */
     @retrofit2.http.GET("player/1/kycquestions")
-    io.reactivex.k<GetKycQuestionsReply> getKycQuestions();
+    io.reactivex.Observable<GetKycQuestionsReply> getKycQuestions();
 
     /**
      * Get player customized settings.
      */
     @retrofit2.http.GET("player/1/customizedsettings")
-    io.reactivex.k<GetCustomizedSettingsReply> getCustomizedSettings();
+    io.reactivex.Observable<GetCustomizedSettingsReply> getCustomizedSettings();
 
     /**
      * Gets the wagers for the current customer.
@@ -129,7 +129,7 @@ public interface PlayerApi {
      * @param count The max number of rows to return. (optional)
      */
     @retrofit2.http.GET("player/1/wagers")
-    io.reactivex.k<GetBetsReply> getBets(@retrofit2.http.Query("include") String include, @retrofit2.http.Query("status") String status, @retrofit2.http.Query("productId") String productId, @retrofit2.http.Query("pagingSortKey") String pagingSortKey, @retrofit2.http.Query("count") Integer count);
+    io.reactivex.Observable<GetBetsReply> getBets(@retrofit2.http.Query("include") String include, @retrofit2.http.Query("status") String status, @retrofit2.http.Query("productId") String productId, @retrofit2.http.Query("pagingSortKey") String pagingSortKey, @retrofit2.http.Query("count") Integer count);
 
     /**
      * Get the current status of a transfer.
@@ -137,12 +137,12 @@ public interface PlayerApi {
      * @param paymentRef Payment ref of the transfer. 
      */
     @retrofit2.http.GET("player/1/transfer/transactionstatus")
-    io.reactivex.k<TransactionStatusReply> getTransactionStatus(@retrofit2.http.Query("paymentRef") String paymentRef);
+    io.reactivex.Observable<TransactionStatusReply> getTransactionStatus(@retrofit2.http.Query("paymentRef") String paymentRef);
 
     /**
      * Get the customer vertical exclusions.
      */
     @retrofit2.http.GET("player/1/gamevertical/exclusions")
-    io.reactivex.k<GetVerticalExclusionsReply> getVerticalExclusions();
+    io.reactivex.Observable<GetVerticalExclusionsReply> getVerticalExclusions();
 
 }

@@ -1,6 +1,6 @@
 package se.dravotra.swagger;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -12,7 +12,7 @@ public interface SearchApi {
      * query parameter out of the URL when its value is null, so any of them may be omitted.
      */
     @GET("search/query")
-    io.reactivex.k<af> query(@Query("ctx") String context, @Query("type") String type,
+    io.reactivex.Observable<ResponseBody> query(@Query("ctx") String context, @Query("type") String type,
                 @Query("q") String query, @Query("fields") String fields,
                 @Query("includes") String includes, @Query("orfilter") String orFilter,
                 @Query("andfilter") String andFilter, @Query("notfilter") String notFilter,

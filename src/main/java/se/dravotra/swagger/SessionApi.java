@@ -10,5 +10,5 @@ public interface SessionApi {
      * Takes no arguments; the request is the fixed path alone.
      */
     @GET("user/1/sessions")
-    io.reactivex.k<GetSessionReply> getSessions();
+    io.reactivex.Observable<GetSessionReply> getSessions();
 }

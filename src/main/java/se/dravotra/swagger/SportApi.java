@@ -23,7 +23,7 @@ import se.dravotra.swagger.model.GetTeamsMutualMeetingsReply;
 public interface SportApi {
 
     @GET("sport/1/leagues/{leagueId}/leaguetable")
-    io.reactivex.k<GetLeagueTableForLeagueReply> getLeagueTable(@Path("leagueId") Integer leagueId,
+    io.reactivex.Observable<GetLeagueTableForLeagueReply> getLeagueTable(@Path("leagueId") Integer leagueId,
                                                    @Query("include") String include,
                                                    @Query("type") String type,
                                                    @Query("round") Integer round);
@@ -73,7 +73,7 @@ public interface SportApi {
      * Same URL and parameters as getEventsForMatch above; only the return type differs.
      */
     @GET("sport/1/matches/{matchId}/events")
-    io.reactivex.k<GetEventsForMatchReply> observeEventsForMatch(@Path("matchId") Integer matchId,
+    io.reactivex.Observable<GetEventsForMatchReply> observeEventsForMatch(@Path("matchId") Integer matchId,
                                                     @Query("include") String include);
 
     @GET("sport/1/matches/{matchId}/lineups")
@@ -85,5 +85,5 @@ public interface SportApi {
                                                @Query("include") String include);
 
     @GET("sport/1/matches/{matchId}/matchlist?include=match.externalIds.2")
-    io.reactivex.k<GetMatchSportRadarIdReply> getMatchSportRadarId(@Path("matchId") Integer matchId);
+    io.reactivex.Observable<GetMatchSportRadarIdReply> getMatchSportRadarId(@Path("matchId") Integer matchId);
 }

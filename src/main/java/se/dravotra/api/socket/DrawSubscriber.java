@@ -2,7 +2,7 @@ package se.dravotra.api.socket;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import se.dravotra.modelutils.ListItemLabels;
+import se.dravotra.modelutils.ModelConstants;
 import se.dravotra.modelutils.OddsetDrawUtil;
 import se.dravotra.swagger.DrawsApi;
 import se.dravotra.swagger.model.ApiOddsetDraw;
@@ -139,8 +139,8 @@ public class DrawSubscriber implements Subscriber {
         // in the stored draw to CODE_FOUR in the new one counts as a state change.
         final ApiOddsetDraw previousDraw = drawData.getDraw();
 
-        final boolean wasOpen = ListItemLabels.CODE_TWO.equals(previousDraw.getDrawStateId());
-        final boolean isClosed = ListItemLabels.CODE_FOUR.equals(draw.getDrawStateId());
+        final boolean wasOpen = ModelConstants.CODE_TWO.equals(previousDraw.getDrawStateId());
+        final boolean isClosed = ModelConstants.CODE_FOUR.equals(draw.getDrawStateId());
         final boolean drawChangedState = wasOpen && isClosed;
         final boolean hasRelatedLive = drawUtil.hasPositiveCount(previousDraw);
 
@@ -162,7 +162,7 @@ public class DrawSubscriber implements Subscriber {
 
             // Results are delivered on the Android main thread.
             drawApi.getMixenDraw(draw.getRelatedLiveDrawNumber(), null)
-                    .subscribeOn(io.reactivex.e.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((GetMixenDrawReply response) -> {
                             final ApiOddsetDraw liveDraw = response.getDraw();

@@ -185,14 +185,14 @@ public class SocketCore {
     logger.debug("SocketIO: Create socket: " + url);
 
     IO.Options options = new IO.Options();
-    options.a = true;
-    options.c = true;
-    options.e = 1000L;
-    options.f = 5000L;
-    options.d = Integer.MAX_VALUE; /* There is no limit to the number of times the client tries to connect. */
-    options.l = true;
-    options.t = true;
-    options.k = new String[] { "websocket" };
+    options.forceNew = true;
+    options.reconnection = true;
+    options.reconnectionDelay = 1000L;
+    options.reconnectionDelayMax = 5000L;
+    options.reconnectionAttempts = Integer.MAX_VALUE; /* There is no limit to the number of times the client tries to connect. */
+    options.upgrade = true;
+    options.secure = true;
+    options.transports = new String[] { "websocket" };
 
     socket = IO.socket(url, options);
     logger.debug("Socket created");

@@ -37,7 +37,7 @@ public class LeagueSearchFilter extends SearchFilter {
 	@SerializedName("availableLeagues")
 	private ArrayList<Integer> availableLeagues = new ArrayList<>();
 
-	private static final DateTimeFormatter dateFormatter = DateTimeFormat.a("YYYY-MM-dd");
+	private static final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("YYYY-MM-dd");
 
 	@Override
 	public void setFromDate(DateTime fromDate) {
@@ -142,7 +142,7 @@ public class LeagueSearchFilter extends SearchFilter {
 			}
 
 			sb.append("payload.draw.categoryId;");
-			sb.append(ModelConstants.ONE_ALIAS);
+			sb.append(ModelConstants.PRIMARY_ONE);
 
 		}
 		if (filterType == FilterType.LIVE) {
@@ -150,7 +150,7 @@ public class LeagueSearchFilter extends SearchFilter {
 				sb.append(',');
 			}
 
-			sb.append("payload.draw.categoryId;").append(ModelConstants.TWO_ALIAS);
+			sb.append("payload.draw.categoryId;").append(ModelConstants.PRIMARY_TWO);
 		}
 		return sb.toString();
 	}

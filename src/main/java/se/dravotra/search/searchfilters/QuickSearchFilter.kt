@@ -7,11 +7,11 @@ class QuickSearchFilter : SearchFilter() {
 
     @SerializedName("inFilter")
     private var _inFilter = ""
-    override val leagueFilter get() = _inFilter
+    override fun getLeagueFilter() = _inFilter
 
     @SerializedName("rangeFilter")
     private var _rangeFilter = ""
-    override val regCloseFilter get() = _rangeFilter
+    override fun getRegCloseFilter() = _rangeFilter
 
     fun applyQuickFilter(quickFilter: QuickFilter) {
         _inFilter = quickFilter.filterIn ?: ""
@@ -29,5 +29,5 @@ class QuickSearchFilter : SearchFilter() {
         _rangeFilter = ""
     }
 
-    override val isBlank get() = _inFilter.isEmpty() && _rangeFilter.isEmpty()
+    override fun isBlank() = _inFilter.isEmpty() && _rangeFilter.isEmpty()
 }

@@ -1,6 +1,6 @@
 package se.dravotra.swagger.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -13,28 +13,28 @@ import org.joda.time.DateTime;
  */
 public class ActiveWagerCounter implements Serializable {
 
-  @c(a = "statusText")
+  @SerializedName("statusText")
   private String statusText = null;
 
-  @c(a = "productId")
+  @SerializedName("productId")
   private JunoBetProduct productId = null;
 
   /**
    * Held as a String, so anyone reading it as a number must deal with null and non-numeric text.
    */
-  @c(a = "count")
+  @SerializedName("count")
   private String count = null;
 
-  @c(a = "productName")
+  @SerializedName("productName")
   private String productName = null;
 
-  @c(a = "cancelCloseTime")
+  @SerializedName("cancelCloseTime")
   private DateTime cancelCloseTime = null;
 
-  @c(a = "matchStartTime")
+  @SerializedName("matchStartTime")
   private DateTime matchStartTime = null;
 
-  @c(a = "isLive")
+  @SerializedName("isLive")
   private Boolean isLive = null;
 
   public String getCount() {

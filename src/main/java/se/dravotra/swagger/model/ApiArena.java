@@ -1,22 +1,22 @@
 package se.dravotra.swagger.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
 
 public class ApiArena implements Serializable {
   
-  @c(a = "name")
+  @SerializedName("name")
   private String name = null;
 
-  @c(a = "capacity")
+  @SerializedName("capacity")
   private Integer capacity = null;
 
-  @c(a = "latitude")
+  @SerializedName("latitude")
   private Double latitude = null;
 
-  @c(a = "longitude")
+  @SerializedName("longitude")
   private Double longitude = null;
 
   @Override

@@ -1,6 +1,6 @@
 package se.dravotra.swagger.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,74 +16,74 @@ import org.joda.time.DateTime;
  */
 public class ApiBombenDraw implements Serializable {
   
-  @c(a = "productId")
+  @SerializedName("productId")
   private Integer productId = null;
 
-  @c(a = "drawNumber")
+  @SerializedName("drawNumber")
   private Integer drawNumber = null;
 
-  @c(a = "betIndex")
+  @SerializedName("betIndex")
   private Integer betIndex = null;
 
-  @c(a = "description")
+  @SerializedName("description")
   private String description = null;
 
-  @c(a = "enabled")
+  @SerializedName("enabled")
   private Boolean enabled = null;
 
-  @c(a = "drawState")
+  @SerializedName("drawState")
   private String drawState = null;
 
-  @c(a = "drawStateId")
+  @SerializedName("drawStateId")
   private Integer drawStateId = null;
 
-  @c(a = "matchCount")
+  @SerializedName("matchCount")
   private Integer matchCount = null;
 
-  @c(a = "eventCount")
+  @SerializedName("eventCount")
   private Integer eventCount = null;
 
   /**
    * The key string starts with a capital O while the field is openTime, and every other key here
    * matches its field name exactly. Keep this string as written when renaming the field.
    */
-  @c(a = "OpenTime")
+  @SerializedName("OpenTime")
   private DateTime openTime = null;
 
-  @c(a = "regCloseTime")
+  @SerializedName("regCloseTime")
   private DateTime regCloseTime = null;
 
-  @c(a = "cancelCloseTime")
+  @SerializedName("cancelCloseTime")
   private DateTime cancelCloseTime = null;
 
   /**
    * Held as a String, so any arithmetic needs parsing first.
    */
-  @c(a = "currentNetSales")
+  @SerializedName("currentNetSales")
   private String currentNetSales = null;
 
-  @c(a = "fund")
+  @SerializedName("fund")
   private ApiDrawFund fund = null;
 
-  @c(a = "sport")
+  @SerializedName("sport")
   private ApiSport sport = null;
 
   /**
    * Starts as an empty list rather than null, unlike every other field here.
    */
-  @c(a = "events")
+  @SerializedName("events")
   private List<ApiBombenDrawEvent> events = new ArrayList<ApiBombenDrawEvent>();
 
-  @c(a = "roomKeys")
+  @SerializedName("roomKeys")
   private ApiRoomKey roomKeys = null;
 
-  @c(a = "retailerOpenTime")
+  @SerializedName("retailerOpenTime")
   private DateTime retailerOpenTime = null;
 
-  @c(a = "retailerCloseTime")
+  @SerializedName("retailerCloseTime")
   private DateTime retailerCloseTime = null;
 
-  @c(a = "retailerCancelCloseTime")
+  @SerializedName("retailerCancelCloseTime")
   private DateTime retailerCancelCloseTime = null;
 
   public Integer getProductId() {

@@ -1,6 +1,6 @@
 package se.dravotra.swagger.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,26 +12,26 @@ import java.util.Objects;
  */
 public class ApiBombenDrawEvent implements Serializable {
   
-  @c(a = "eventNumber")
+  @SerializedName("eventNumber")
   private Integer eventNumber = null;
 
-  @c(a = "eventDescription")
+  @SerializedName("eventDescription")
   private String eventDescription = null;
 
-  @c(a = "match")
+  @SerializedName("match")
   private ApiDrawMatch match = null;
 
-  @c(a = "comment")
+  @SerializedName("comment")
   private String comment = null;
 
-  @c(a = "hasLiveEvent")
+  @SerializedName("hasLiveEvent")
   private Boolean hasLiveEvent = null;
 
   /**
    * The element type is Object, so nothing here limits what the list holds. It starts empty rather
    * than null.
    */
-  @c(a = "svenskaFolket")
+  @SerializedName("svenskaFolket")
   private List<Object> svenskaFolket = new ArrayList<Object>();
 
   public ApiDrawMatch getMatch() {

@@ -1,6 +1,6 @@
 package se.dravotra.swagger.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -15,40 +15,40 @@ public class ApiCompactLeagueTableRow implements Serializable {
    * Being text, these values sort and compare as text. "10" orders before "9", and "03" does not
    * equal "3".
    */
-  @c(a = "position")
+  @SerializedName("position")
   private String position = null;
 
-  @c(a = "points")
+  @SerializedName("points")
   private String points = null;
 
-  @c(a = "played")
+  @SerializedName("played")
   private String played = null;
 
-  @c(a = "wins")
+  @SerializedName("wins")
   private String wins = null;
 
-  @c(a = "draws")
+  @SerializedName("draws")
   private String draws = null;
 
-  @c(a = "losses")
+  @SerializedName("losses")
   private String losses = null;
 
-  @c(a = "goalDiff")
+  @SerializedName("goalDiff")
   private String goalDiff = null;
 
-  @c(a = "winOverTime")
+  @SerializedName("winOverTime")
   private String winOverTime = null;
 
-  @c(a = "lossOverTime")
+  @SerializedName("lossOverTime")
   private String lossOverTime = null;
 
-  @c(a = "winPenalty")
+  @SerializedName("winPenalty")
   private String winPenalty = null;
 
-  @c(a = "lossPenalty")
+  @SerializedName("lossPenalty")
   private String lossPenalty = null;
 
-  @c(a = "numGoalsPerMatchFor")
+  @SerializedName("numGoalsPerMatchFor")
   private String numGoalsPerMatchFor = null;
 
   @Override

@@ -1,6 +1,6 @@
 package se.dravotra.swagger.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,34 +10,34 @@ import java.io.Serializable
  * false.
  */
 data class CasinoGameConfig(
-    @field:c("providerGameId")
+    @field:SerializedName("providerGameId")
     private var providerGameId: String = "",
-    @field:c("opsGameId")
+    @field:SerializedName("opsGameId")
     private var opsGameId: String? = null,
-    @field:c("providerGameIdMobile")
+    @field:SerializedName("providerGameIdMobile")
     private var providerGameIdMobile: String? = null,
-    @field:c("opsGameIdMobile")
+    @field:SerializedName("opsGameIdMobile")
     private var opsGameIdMobile: String? = null,
-    @field:c("clientStartType")
+    @field:SerializedName("clientStartType")
     private var clientStartType: String = "",
-    @field:c("clientHeight")
+    @field:SerializedName("clientHeight")
     private var clientHeight: Int? = null,
-    @field:c("clientWidth")
+    @field:SerializedName("clientWidth")
     private var clientWidth: Int? = null,
-    @field:c("seoDescription")
+    @field:SerializedName("seoDescription")
     private var seoDescription: String? = null,
-    @field:c("seoKeywords")
+    @field:SerializedName("seoKeywords")
     private var seoKeywords: String? = null,
-    @field:c("rtp")
+    @field:SerializedName("rtp")
     private var rtp: Double? = null,
-    @field:c("winLines")
+    @field:SerializedName("winLines")
     private var winLines: Int? = null,
-    @field:c("jackpotId")
+    @field:SerializedName("jackpotId")
     private var jackpotId: String = "",
-    @field:c("isLive")
+    @field:SerializedName("isLive")
     private var isLive: Boolean = false,
     private var openingHours: String? = null,
     private var betslips: String? = null,
-    @field:c("volatility")
+    @field:SerializedName("volatility")
     private var volatility: Int? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package se.dravotra.swagger.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,12 +9,12 @@ import java.io.Serializable
  */
 @Suppress("unused")
 data class CasinoGameHistory(
-    @field:c("requestId")
+    @field:SerializedName("requestId")
     private var requestId: String? = null,
-    @field:c("getPlayerHistoryCurrentReply")
+    @field:SerializedName("getPlayerHistoryCurrentReply")
     val getPlayerHistoryCurrentReply: GetPlayerhistorycurrentReply? = null,
-    @field:c("deviceId")
+    @field:SerializedName("deviceId")
     private var deviceId: String? = null,
-    @field:c("requestInfo")
+    @field:SerializedName("requestInfo")
     private var requestInfo: RequestInfo? = null
 ) : Serializable

@@ -1,0 +1,30 @@
+package se.dravotra.swagger.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.List;
+
+public class ApiCurrentJackpot implements Serializable {
+
+    @SerializedName("productId")
+    private Integer productId;
+
+    @SerializedName("jackpotAmount")
+    private String jackpotAmount;
+
+    @SerializedName("guaranteedJackpots")
+    private List<ApiGuaranteedJackpotItem> guaranteedJackpots;
+
+    public Integer getProductId() {
+        return productId;
+    }
+
+    public String getJackpotAmount() {
+        return jackpotAmount;
+    }
+
+    public List<ApiGuaranteedJackpotItem> getGuaranteedJackpots() {
+        return guaranteedJackpots;
+    }
+
+}

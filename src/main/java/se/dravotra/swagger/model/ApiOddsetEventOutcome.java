@@ -1,0 +1,27 @@
+package se.dravotra.swagger.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.List;
+
+public class ApiOddsetEventOutcome implements Serializable {
+
+    @SerializedName("type")
+    private String type;
+
+    @SerializedName("items")
+    private List<ApiOddsetEventOutcomeItem> items;
+
+    public String getType() {
+        return type;
+    }
+
+    public List<ApiOddsetEventOutcomeItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ApiOddsetEventOutcomeItem> items) {
+        this.items = items;
+    }
+
+}

@@ -1,0 +1,22 @@
+package se.dravotra.swagger.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class ApiOddsetParticipantEvent implements Serializable {
+
+    @SerializedName("eventNumber")
+    private Integer eventNumber;
+
+    @SerializedName("regularEventNumber")
+    private Integer regularEventNumber;
+
+    public Integer getEventNumber() {
+        return eventNumber;
+    }
+
+    public Integer getRegularEventNumber() {
+        return regularEventNumber;
+    }
+
+}

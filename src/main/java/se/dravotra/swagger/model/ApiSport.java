@@ -1,0 +1,22 @@
+package se.dravotra.swagger.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class ApiSport implements Serializable {
+
+    @SerializedName("id")
+    private Integer id;
+
+    @SerializedName("name")
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}

@@ -1,6 +1,7 @@
 package se.dravotra.tooltip
 
 import android.content.res.Resources
+import se.dravotra.gui.R
 import se.dravotra.tools.logging.Logger
 import se.dravotra.tools.preferences.PreferenceStore
 import se.dravotra.tooltip.experience.ConditionEvaluator
@@ -94,10 +95,10 @@ class TooltipManager(
     }
 
     fun markShown(tooltip: Tooltip) {
-        tooltip.shown = true
+        tooltip.isShown = true
         // Persisting this makes canShow return false for this id from now on, unless tooltips are
         // suppressed.
-        settings.putBoolean2("tooltipTracker", tooltip.id.name, true)
+        settings.putBoolean("tooltipTracker", tooltip.id.name, true)
         // Incremented on every markShown, so hasRecordedAction is true after the first one.
         counter.increment(TooltipDismissedCondition)
     }
@@ -115,8 +116,8 @@ class TooltipManager(
          * Stored as an array and spread back into canShow by shouldShow.
          */
         val conditions = inConditions
-        var shown = false
-        var acknowledged = false
+        var isShown = false
+        var isAcknowledged = false
         var priority: Int? = null
             private set
         var score: Float? = null

@@ -1,17 +1,17 @@
 package se.dravotra.gui.animation
 
-import androidx.f.a.b
-import androidx.f.a.d
-import androidx.f.a.e
-import androidx.f.a.f
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.FloatValueHolder
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 class SpringAnimator {
     // Previous key value, or negative value to indicate uninitialized.
     private var lastKey = -1
 
-    var springs: MutableList<d> = ArrayList()
+    var springs: MutableList<FloatValueHolder> = ArrayList()
         private set
-    private var animations: MutableList<e> = ArrayList()
+    private var animations: MutableList<SpringAnimation> = ArrayList()
 
     /** A class that offers a value to be animated. */
     interface AnimValue {
@@ -30,7 +30,7 @@ class SpringAnimator {
         get() {
             var totalMagnitude = 0.0
             for (spring in springs) {
-                totalMagnitude += spring.a().toDouble()
+                totalMagnitude += spring.getValue().toDouble()
             }
             // The sum is clamped to at least 1 in absolute value. For values 0.2 and 0.3 the
             // result is 1; for 3 and -5 it is 2.
@@ -40,7 +40,7 @@ class SpringAnimator {
     fun getValueAt(i: Int): Float {
         val spring = springs.getOrNull(i)
         // An index out of range gives 0 instead of throwing.
-        return spring?.a() ?: 0f
+        return spring?.getValue() ?: 0f
     }
 
     fun animate(animatee: Animatee, newKey: Int, vararg values: AnimValue) {
@@ -61,7 +61,7 @@ class SpringAnimator {
 
             for (data in values) {
                 val value = data.animValue()
-                val spring = d(value)
+                val spring = FloatValueHolder(value)
                 springs.add(spring)
                 animations.add(createAnimation(animatee, spring, totalMagnitude))
             }
@@ -81,9 +81,9 @@ class SpringAnimator {
             // Assumes animations has at least one entry per value. After a rebuild both lists
             // match values in size.
             val animation = animations[i]
-            val spring = animation.d()
-            spring.c(value)
-            animation.a()
+            val spring = animation.getSpring()
+            spring.setFinalPosition(value)
+            animation.start()
             i++
         }
     }
@@ -92,30 +92,30 @@ class SpringAnimator {
         for (i in newData.indices) {
             val value = newData[i].animValue()
             // Compares each value with its animation's current state by index, so order matters.
-            val spring = animations[i].d()
-            if (value != spring.a()) {
+            val spring = animations[i].getSpring()
+            if (value != spring.getFinalPosition()) {
                 return true
             }
         }
         return false
     }
 
-    private fun createAnimation(animatee: Animatee, spring: d, totalMagnitude: Float): e {
-        val animation = e(spring)
-        val force = f(spring.a()).apply{
-            b(0.2f)
-            a(200f)
+    private fun createAnimation(animatee: Animatee, spring: FloatValueHolder, totalMagnitude: Float): SpringAnimation {
+        val animation = SpringAnimation(spring)
+        val force = SpringForce(spring.getValue()).apply{
+            setDampingRatio(0.2f)
+            setStiffness(200f)
         }
-        animation.a(force)
+        animation.setSpring(force)
         // Scaled inversely by the summed values. For a sum of 4 this gives 0.025.
-        animation.a(0.1f / totalMagnitude)
-        animation.a(InvalidateListener(animatee))
+        animation.setMinimumVisibleChange(0.1f / totalMagnitude)
+        animation.addUpdateListener(InvalidateListener(animatee))
         return animation
     }
 
     /* Invalidates the animatee on every animation update */
-    private class InvalidateListener(private val animatee: Animatee) : b.c {
-        override fun a(animation: b<b<*>>?, value: Float, velocity: Float) {
+    private class InvalidateListener(private val animatee: Animatee) : DynamicAnimation.OnAnimationUpdateListener {
+        override fun onAnimationUpdate(animation: DynamicAnimation<*>?, value: Float, velocity: Float) {
             animatee.invalidate()
         }
     }

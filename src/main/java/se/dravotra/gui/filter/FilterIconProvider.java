@@ -58,6 +58,6 @@ public class FilterIconProvider {
 		if (filter == null) {
 			return null;
 		}
-		return iconForId(ctx, filter.getId());
+		return iconForId(ctx, filter.getSportIconId());
 	}
 }

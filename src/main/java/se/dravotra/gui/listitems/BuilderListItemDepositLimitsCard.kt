@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import se.dravotra.gui.R
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.utils.setVisibleOrGone
 import se.dravotra.modelutils.DepositLimitsUtil
@@ -21,11 +21,11 @@ import se.dravotra.tools.formatters.AmountFormatter
  * Card showing day, week and month deposit limits, or a prompt when the limits are incomplete.
  */
 class BuilderListItemDepositLimitsCard(private val amountFormatter: AmountFormatter,
-                                       private val depositLimitsUtil: DepositLimitsUtil) : GroupListAdapter2() {
+                                       private val depositLimitsUtil: DepositLimitsUtil) : GroupListItemBuilder() {
 
     override fun createViewHolder(itemView: View): DepositLimitsCardHolder
     {
-        return DepositLimitsCardHolder(itemView, itemClickListener as GroupListAdapter.ItemClickListener<GroupListViewHolder<DepositLimitsCardData, DepositLimitsData>>?)
+        return DepositLimitsCardHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<DepositLimitsCardData, DepositLimitsData>>?)
     }
 
     override fun getViewType(): Int
@@ -38,7 +38,7 @@ class BuilderListItemDepositLimitsCard(private val amountFormatter: AmountFormat
         return LayoutInflater.from(context).inflate(R.layout.list_item_deposit_limits_card, parent, false)
     }
 
-    inner class DepositLimitsCardHolder(itemView: View, itemClickListener: GroupListAdapter.ItemClickListener<GroupListViewHolder<DepositLimitsCardData, DepositLimitsData>>?) :
+    inner class DepositLimitsCardHolder(itemView: View, itemClickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<DepositLimitsCardData, DepositLimitsData>>?) :
             GroupListViewHolder<DepositLimitsCardData, DepositLimitsData>(itemView, itemClickListener)
     {
         init
@@ -48,12 +48,12 @@ class BuilderListItemDepositLimitsCard(private val amountFormatter: AmountFormat
 
         override fun bind(dataHolder: DepositLimitsCardData, position: Int, previousModel: DepositLimitsCardData?)
         {
-            val limitsData = dataHolder.data
+            val limitsData = dataHolder.model
             // Exactly one of the two containers is visible. The prompt shows when the util reports
             // the limits empty, and the limit rows show otherwise.
             val limitsIncomplete = depositLimitsUtil.isEmpty(limitsData.depositLimits)
-            setVisibleOrGone(itemView.findViewById<LinearLayout>(R.id.incompleteLimitsContainer), limitsIncomplete)
-            setVisibleOrGone(itemView.findViewById<LinearLayout>(R.id.limitsContainer), !limitsIncomplete)
+            itemView.findViewById<LinearLayout>(R.id.incompleteLimitsContainer).setVisibleOrGone(limitsIncomplete)
+            itemView.findViewById<LinearLayout>(R.id.limitsContainer).setVisibleOrGone(!limitsIncomplete)
 
             val dailyDepositLimit = itemView.findViewById<TextView>(R.id.depositLimitPerDay)
             val dailyDepositRemaining = itemView.findViewById<TextView>(R.id.leftToDepositPerDay)
@@ -96,9 +96,9 @@ class BuilderListItemDepositLimitsCard(private val amountFormatter: AmountFormat
         private fun bindLimit(limitTextView: TextView, remainingTextView: TextView, depositItem: DepositItem?, limitStringId: Int, remainingStringId: Int)
         {
             val context = itemView.context
-            val depositAmount = amountFormatter.formatAmount(depositItem?.limit)
-            val remainingAmount = amountFormatter.formatAmount(depositItem?.remaining)
-            val remainingAmountFloat = amountFormatter.amountValue(depositItem?.remaining)
+            val depositAmount = amountFormatter.getAmountFromString(depositItem?.limit)
+            val remainingAmount = amountFormatter.getAmountFromString(depositItem?.remaining)
+            val remainingAmountFloat = amountFormatter.parseDouble(depositItem?.remaining)
 
             limitTextView.text = context.getString(limitStringId, depositAmount)
             remainingTextView.text = context.getString(remainingStringId, remainingAmount)

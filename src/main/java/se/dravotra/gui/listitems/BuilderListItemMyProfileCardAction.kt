@@ -9,18 +9,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import se.dravotra.gui.R
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.utils.setVisibleOrGone
 
 /**
  * Builds profile card action rows whose background shape depends on the row's LayoutType.
  */
-class BuilderListItemMyProfileCardAction : GroupListAdapter2() {
+class BuilderListItemMyProfileCardAction : GroupListItemBuilder() {
 
     override fun createViewHolder(itemView: View): MyProfileCardHolder
     {
-        return MyProfileCardHolder(itemView, itemClickListener as GroupListAdapter.ItemClickListener<GroupListViewHolder<MyProfileCardData, Action>>?)
+        return MyProfileCardHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<MyProfileCardData, Action>>?)
     }
 
     override fun getViewType(): Int
@@ -35,7 +35,7 @@ class BuilderListItemMyProfileCardAction : GroupListAdapter2() {
         return LayoutInflater.from(context).inflate(R.layout.list_item_my_profile_card_action, parent, false)
     }
 
-    inner class MyProfileCardHolder(itemView: View, itemClickListener: GroupListAdapter.ItemClickListener<GroupListViewHolder<MyProfileCardData, Action>>?) :
+    inner class MyProfileCardHolder(itemView: View, itemClickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<MyProfileCardData, Action>>?) :
             GroupListViewHolder<MyProfileCardData, Action>(itemView, itemClickListener)
     {
         init
@@ -45,7 +45,7 @@ class BuilderListItemMyProfileCardAction : GroupListAdapter2() {
 
         override fun bind(dataHolder: MyProfileCardData, position: Int, previousModel: MyProfileCardData?)
         {
-            val model = dataHolder.data
+            val model = dataHolder.model
             // The when below covers every LayoutType, so this start value is always replaced.
             var backgrDrawable = R.drawable.profile_panel_rounded_top
 
@@ -72,7 +72,7 @@ class BuilderListItemMyProfileCardAction : GroupListAdapter2() {
             }
 
             // Local pages get no external-link icon
-            setVisibleOrGone(itemView.findViewById<ImageView>(R.id.external_page_action_icon), !model.externalUrl.startsWith("local://"))
+            itemView.findViewById<ImageView>(R.id.external_page_action_icon).setVisibleOrGone(!model.externalUrl.startsWith("local://"))
             with(itemView.findViewById<TextView>(R.id.external_page_action_title)) {
                 text = model.desc
             }

@@ -31,7 +31,7 @@ class BuilderListItemSettingsMultiToggle(
      */
     override fun getViewType(): Int = ToggleDataHolder::class.java.hashCode()
 
-    override fun createView(context: Context, group: ViewGroup): View =
+    override fun createView(context: Context, group: ViewGroup?): View =
         LayoutInflater.from(context).inflate(R.layout.list_item_settings_multi_toggle, group, false)
 
     override fun createViewHolder(view: View): ToggleViewHolder = newViewHolder(view)
@@ -40,13 +40,13 @@ class BuilderListItemSettingsMultiToggle(
         // The adapter keeps its listener typed on ToggleViewHolder, but the base holder expects
         // the wider GroupListViewHolder type.
         @Suppress("UNCHECKED_CAST")
-        val clickListener = itemClickListener as GroupListAdapter.ItemClickListener<GroupListViewHolder<ToggleDataHolder, SettingUI<Int, *>>>
+        val clickListener = itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<ToggleDataHolder, SettingUI<Int, *>>>
         return ToggleViewHolder(itemView, clickListener)
     }
 
     inner class ToggleViewHolder(
         itemView: View,
-        clickListener: GroupListAdapter.ItemClickListener<GroupListViewHolder<ToggleDataHolder, SettingUI<Int, *>>>)
+        clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<ToggleDataHolder, SettingUI<Int, *>>>)
         : GroupListViewHolder<ToggleDataHolder, SettingUI<Int, *>>(itemView, clickListener) {
 
         private val titleView = itemView.findViewById<TextView>(R.id.list_item_settings_multi_toggle_title)
@@ -89,7 +89,7 @@ class BuilderListItemSettingsMultiToggle(
             val preference = dataHolder.model
             // Loads the stored value into the preference before the listener can change it.
             settingsManager.load(preference)
-            toggleGroup.a { _, checkedId, isChecked ->
+            toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
                 if (isChecked) {
                     preference.value = dataHolder.valueAtIndex(indexOfButtonId(checkedId))
                     settingsManager.save(preference)
@@ -111,7 +111,7 @@ class BuilderListItemSettingsMultiToggle(
                 // Set false while the selection is applied from data, so the lambda above does not
                 // fire a row click for it.
                 clickEnabled = false
-                toggleGroup.a(buttonIdForIndex(selectedIndex))
+                toggleGroup.check(buttonIdForIndex(selectedIndex))
                 clickEnabled = true
             } else {
                 logger.warn("BuilderListItemSettingsMultiToggle: data type not of expected type Integer, was: " + preference.type)
@@ -152,8 +152,7 @@ class BuilderListItemSettingsMultiToggle(
         var listenerAttached = false
             private set
 
-        override val id: Any
-            get() = key
+        override fun getId(): Any = key
 
         /**
          * Throws if the model value is null. A value matching no option gives index 0.

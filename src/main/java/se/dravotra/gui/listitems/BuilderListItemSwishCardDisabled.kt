@@ -11,19 +11,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import se.dravotra.gui.R
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.utils.setTextOrHide
 
 /**
  * Creates the Swish disabled card.
  */
-class BuilderListItemSwishCardDisabled : GroupListAdapter2() {
+class BuilderListItemSwishCardDisabled : GroupListItemBuilder() {
 
     override fun createViewHolder(itemView: View): SwishCardDisabledHolder
     {
         // These fully qualified names point at this class's own nested types.
-        return SwishCardDisabledHolder(itemView, itemClickListener as GroupListAdapter.ItemClickListener<GroupListViewHolder<se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.SwishCardDisabledData, se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.DataModel>>?)
+        return SwishCardDisabledHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.SwishCardDisabledData, se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.DataModel>>?)
     }
 
     override fun getViewType(): Int
@@ -36,7 +36,7 @@ class BuilderListItemSwishCardDisabled : GroupListAdapter2() {
         return LayoutInflater.from(context).inflate(R.layout.list_item_swish_card_disabled, parent, false)
     }
 
-    inner class SwishCardDisabledHolder(itemView: View, itemClickListener: GroupListAdapter.ItemClickListener<GroupListViewHolder<se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.SwishCardDisabledData, se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.DataModel>>?) :
+    inner class SwishCardDisabledHolder(itemView: View, itemClickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.SwishCardDisabledData, se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.DataModel>>?) :
             GroupListViewHolder<se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.SwishCardDisabledData, se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.DataModel>(itemView, itemClickListener)
     {
         init
@@ -48,10 +48,10 @@ class BuilderListItemSwishCardDisabled : GroupListAdapter2() {
 
         override fun bind(dataHolder: se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.SwishCardDisabledData, position: Int, previousModel: se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled.SwishCardDisabledData?)
         {
-            val model = dataHolder.data
+            val model = dataHolder.model
             itemView.findViewById<ImageView>(R.id.swish_card_disabled_logo).visibility = if (model.showLogo) View.VISIBLE else View.GONE
 
-            setTextOrHide(itemView.findViewById<TextView>(R.id.swish_card_disabled_warning_title), model.warningTitle)
+            itemView.findViewById<TextView>(R.id.swish_card_disabled_warning_title).setTextOrHide(model.warningTitle)
 
             itemView.findViewById<TextView>(R.id.swish_card_disabled_warning_description).text = model.warningDescription
             // Lets links inside warningDescription respond to taps. Being a CharSequence, it can

@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import android.widget.Button
 import se.dravotra.gui.R
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.utils.setTextOrHide
 
 /** TransparentButton item*/
-class BuilderListItemTransparentButton : GroupListAdapter2() {
+class BuilderListItemTransparentButton : GroupListItemBuilder() {
 
     override fun createViewHolder(itemView: View): TransparentButtonHolder
     {
         // The cast is to a non-null type, so itemClickListener must be set before any holder is
         // created.
-        return TransparentButtonHolder(itemView, itemClickListener as GroupListAdapter.ItemClickListener<GroupListViewHolder<TransparentButtonData, ButtonModel>>)
+        return TransparentButtonHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<TransparentButtonData, ButtonModel>>)
     }
 
     override fun getViewType(): Int
@@ -32,7 +32,7 @@ class BuilderListItemTransparentButton : GroupListAdapter2() {
         return convertView
     }
 
-    inner class TransparentButtonHolder(itemView: View, itemClickListener: GroupListAdapter.ItemClickListener<GroupListViewHolder<TransparentButtonData, ButtonModel>>) : GroupListViewHolder<TransparentButtonData, ButtonModel>(itemView, itemClickListener)
+    inner class TransparentButtonHolder(itemView: View, itemClickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<TransparentButtonData, ButtonModel>>) : GroupListViewHolder<TransparentButtonData, ButtonModel>(itemView, itemClickListener)
     {
         /**
          * Only the button reports clicks; the rest of the row does not.
@@ -41,8 +41,8 @@ class BuilderListItemTransparentButton : GroupListAdapter2() {
 
         override fun bind(dataHolder: TransparentButtonData, position: Int, previousModel: TransparentButtonData?)
         {
-            val model = dataHolder.data
-            setTextOrHide(itemView.findViewById<Button>(R.id.button), model.title)
+            val model = dataHolder.model
+            itemView.findViewById<Button>(R.id.button).setTextOrHide(model.title)
             // Reapplied on every bind so a reused holder never keeps another model's enabled
             // state.
             itemView.findViewById<Button>(R.id.button).isEnabled = model.enabled
@@ -61,7 +61,7 @@ class BuilderListItemTransparentButton : GroupListAdapter2() {
         override fun isSameAs(obj: GroupListAdapter.DataHolder<ButtonModel>): Boolean = false
 
         val count: Int
-            get() = data.count
+            get() = model.count
     }
     /**
      * Title and enabled may change after creation. Count is fixed because it serves as the id.

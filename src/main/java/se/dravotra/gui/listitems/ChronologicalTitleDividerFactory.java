@@ -14,8 +14,8 @@ import se.dravotra.gui.lists.GroupListViewHolder;
 /**
  * Adapter for sticky title rows that split a chronological list, with one line of text per row.
  */
-public class ChronologicalTitleDividerFactory extends GroupListAdapter2<ChronologicalTitleDividerFactory.TitleItem, ChronologicalTitleDividerFactory.TitleData,
-        ChronologicalTitleDividerFactory.TitleViewHolder> {
+public class ChronologicalTitleDividerFactory extends GroupListAdapter2<ChronologicalTitleDividerFactory.TitleViewHolder, ChronologicalTitleDividerFactory.TitleItem,
+        ChronologicalTitleDividerFactory.TitleData> {
 
     @Override
     public int getViewType() {

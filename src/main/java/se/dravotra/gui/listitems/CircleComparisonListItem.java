@@ -128,7 +128,7 @@ public class CircleComparisonListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public ViewGroup inflateView(Context context, ViewGroup parent) {
+    public ViewGroup createView(Context context, ViewGroup parent) {
         return (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.list_item_sportservice_football_circle_comparison, parent, false);
     }

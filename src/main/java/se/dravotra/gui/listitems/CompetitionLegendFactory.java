@@ -15,8 +15,8 @@ import se.dravotra.gui.lists.GroupListViewHolder;
 import se.dravotra.modelutils.LeagueTableUtil;
 import se.dravotra.modelutils.ValueUtil;
 
-public class CompetitionLegendFactory  extends GroupListAdapter2<CompetitionLegendFactory.CompetitionLegendItem,
-        CompetitionLegendFactory.CompetitionLegendData, CompetitionLegendFactory.CompetitionLegendViewHolder> {
+public class CompetitionLegendFactory  extends GroupListAdapter2<CompetitionLegendFactory.CompetitionLegendViewHolder,
+        CompetitionLegendFactory.CompetitionLegendItem, CompetitionLegendFactory.CompetitionLegendData> {
 
     private final LeagueTableUtil leagueTableUtil;
 

@@ -51,15 +51,15 @@ public class DistributionLabels extends ListItemLabels {
     }
 
     public String formatOne(LabelData data) {
-        return formatter.format( data.one );
+        return formatter.formatStringAmount( data.one );
     }
 
     public String formatX(LabelData data) {
-        return formatter.format( data.x );
+        return formatter.formatStringAmount( data.x );
     }
 
     public String formatTwo(LabelData data) {
-        return formatter.format( data.two );
+        return formatter.formatStringAmount( data.two );
     }
 
     public String getSource(LabelData data) {

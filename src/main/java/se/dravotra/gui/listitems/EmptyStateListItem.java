@@ -26,7 +26,7 @@ public class EmptyStateListItem extends LayoutItemBuilder {
     }
 
     @Override
-    public EmptyStateListItem.EmptyStateViewHolder newViewHolder(View itemView) {
+    public EmptyStateListItem.EmptyStateViewHolder createViewHolder(View itemView) {
         return new EmptyStateViewHolder(itemView, getItemClickListener());
     }
 

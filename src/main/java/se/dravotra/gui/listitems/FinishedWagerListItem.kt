@@ -13,14 +13,14 @@ import androidx.core.util.Pair
 import se.dravotra.gui.Resources2
 import se.dravotra.gui.transition.ColorTransition
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.modelutils.WagerHelper
 import se.dravotra.swagger.model.WagerListItem
 
 class FinishedWagerListItem(private val amountFormatter: se.dravotra.tools.formatters.AmountFormatter,
                             private val dateTimeFormatter: se.dravotra.tools.formatters.DateFormatter,
-                            private val wagerUtil: WagerHelper) : GroupListAdapter2() {
+                            private val wagerUtil: WagerHelper) : GroupListItemBuilder() {
 
     /**
      * The view type is the hash of the data-holder class, so every FinishedWagerData row gets this
@@ -29,13 +29,13 @@ class FinishedWagerListItem(private val amountFormatter: se.dravotra.tools.forma
     override fun getViewType(): Int = FinishedWagerData::class.java.hashCode()
 
     override fun createView(context: Context,
-                           group: ViewGroup): View {
+                           group: ViewGroup?): View {
         val inflater = LayoutInflater.from(context)
         val row = inflater.inflate(Resources2.Layout2.mina_spel_finished_item, group, false)
         return row
     }
 
-    override fun createViewHolder(view: View) = ViewHolder(view, itemClickListener)
+    override fun createViewHolder(view: View) = ViewHolder(view, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<FinishedWagerData, WagerListItem>>)
 
     inner class ViewHolder(view: View, clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<FinishedWagerData, WagerListItem>>)
 		: GroupListViewHolder<FinishedWagerData, WagerListItem>(view, clickListener) {
@@ -77,7 +77,7 @@ class FinishedWagerListItem(private val amountFormatter: se.dravotra.tools.forma
             titleView.text = this@FinishedWagerListItem.wagerUtil.getParticipantsText(listItem)
 
 			val context = itemView.context
-            val amount = amountFormatter.format(listItem.betAmount)
+            val amount = amountFormatter.getAmountFromStringDefault(listItem.betAmount)
             val drawTime = dateTimeFormatter.formatDayMonthTime(listItem.properties.time)
             val completedOn = dateTimeFormatter.formatDayMonthTime(listItem.completedOn)
             val infoText = context.getString(Resources2.Strings.list_item_finished_wager_info_text, amount, drawTime, completedOn)
@@ -89,7 +89,7 @@ class FinishedWagerListItem(private val amountFormatter: se.dravotra.tools.forma
             // A wager with stake shows its win amount. Otherwise the row shows the refund text
             // when the wager is refund-only, or the no-win text.
             if (hasStake) {
-                statusTextView.text = amountFormatter.format(listItem.winAmount)
+                statusTextView.text = amountFormatter.getAmountFromStringDefault(listItem.winAmount)
             } else {
                 statusTextView.setText(if (isRefundOrOnlyStake) Resources2.Strings.list_item_finished_wager_refund
                 else Resources2.Strings.list_item_finished_wager_nowin)

@@ -18,7 +18,7 @@ import se.dravotra.gui.utils.ViewUtilsKt;
  */
 public abstract class FiveValueInfoRowItem<Model> extends GroupListAdapter2<GroupListViewHolder<GroupListAdapter.DataHolder<Model>, Model>, GroupListAdapter.DataHolder<Model>, Model> {
     public FiveValueViewHolder createHolder(View view) {
-        return new FiveValueViewHolder(view, getOnItemClickListener());
+        return new FiveValueViewHolder(view, getItemClickListener());
     }
 
 

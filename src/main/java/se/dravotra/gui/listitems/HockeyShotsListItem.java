@@ -158,8 +158,8 @@ public class HockeyShotsListItem extends GroupListAdapter2 {
             }
 
             Context context = savesView.getContext();
-            String leftSaves = formatter.format(data.homeSaves);
-            String rightSaves = formatter.format(data.awaySaves);
+            String leftSaves = formatter.formatStringAmount(data.homeSaves);
+            String rightSaves = formatter.formatStringAmount(data.awaySaves);
 
             // Built as "left | right", a line break, then the saved-shots label.
             Spannable savesText = new StyledText.Builder(context)
@@ -201,7 +201,7 @@ public class HockeyShotsListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public ViewGroup inflateView(Context context, ViewGroup parent) {
+    public ViewGroup createView(Context context, ViewGroup parent) {
         return (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.list_item_sportservice_hockey_shots_comparison, parent, false);
     }

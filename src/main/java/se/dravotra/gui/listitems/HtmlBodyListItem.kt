@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import se.dravotra.gui.Resources2
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 
-class HtmlBodyListItem : GroupListAdapter2() {
+class HtmlBodyListItem : GroupListItemBuilder() {
 
 	override fun createViewHolder(view: View): GroupListViewHolder<*, *> {
 		return ViewHolder(
 			view,
-			itemClickListener
+			itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<HtmlBodyData, HtmlBody>>
 		)
 	}
 
@@ -26,7 +26,7 @@ class HtmlBodyListItem : GroupListAdapter2() {
 
 	override fun createView(
 		context: Context,
-		group: ViewGroup
+		group: ViewGroup?
 	): View {
 		val inflater = LayoutInflater.from(context)
 		return inflater.inflate(Resources2.Layout2.list_item_my_profile_html_body, group, false)

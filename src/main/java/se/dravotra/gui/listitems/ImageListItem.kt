@@ -9,18 +9,18 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import se.dravotra.gui.Resources2
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.tools.logging.Logger
 
-class ImageListItem(val logger: Logger) : GroupListAdapter2() {
+class ImageListItem(val logger: Logger) : GroupListItemBuilder() {
 	override fun createViewHolder(view: View): GroupListViewHolder<*, *> {
-		return ViewHolder(view, itemClickListener)
+		return ViewHolder(view, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<ImageData, Image>>)
 	}
 
 	override fun getViewType() = ImageData::class.java.hashCode()
 
-	override fun createView(context: Context, group: ViewGroup): View{
+	override fun createView(context: Context, group: ViewGroup?): View{
 		val inflater = LayoutInflater.from(context)
 		return inflater.inflate(Resources2.Layout2.list_item_my_profile_image, group, false)
 	}

@@ -31,8 +31,8 @@ import se.dravotra.tools.StringUtils;
  * Builds key/value rows from plain strings, a player stat, two participants, or a chronological
  * event.
  */
-public class KeyValueRowFactory extends LayoutItemBuilder<KeyValueRowFactory.KeyValueRowItem, KeyValueRowFactory.KeyValueRowData,
-        KeyValueRowFactory.KeyValueViewHolder> {
+public class KeyValueRowFactory extends LayoutItemBuilder<KeyValueRowFactory.KeyValueViewHolder, KeyValueRowFactory.KeyValueRowItem,
+        KeyValueRowFactory.KeyValueRowData> {
 
     @Override
     protected Object getKey() {
@@ -149,56 +149,56 @@ public class KeyValueRowFactory extends LayoutItemBuilder<KeyValueRowFactory.Key
         public KeyValueRowData(String title, Context context, PlayerStat stats, StatisticsParticipant team, StatisticsUtil statisticsUtil) {
 
             String playerName = statisticsUtil.getPlayerName(stats);
-            String savedAmount = statisticsUtil.getStatValue(stats);
+            String savedAmount = statisticsUtil.getSavedGoalsPercent(stats);
             String teamName = statisticsUtil.getTeamName(team);
 
             // The key is the bold player name followed by " (team)".
             keyText = new StyledText.Builder(context)
-                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBold(playerName)
-                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).appendText(" (" + teamName + ")")
+                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBoldText(playerName)
+                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).append(" (" + teamName + ")")
                     .build();
 
             valueText = new StyledText.Builder(context)
-                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBold(savedAmount +" %").build();
+                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBoldText(savedAmount +" %").build();
             stableKey = ValueUtil.hashCodeOfObjects(title, keyText, "key_value");
         }
 
         public KeyValueRowData(String title, Context context, String key, StatisticsParticipant first, StatisticsParticipant second,
                                StatisticsUtil statisticsUtil) {
 
-            String firstTeamName = statisticsUtil.getParticipantName(first);
-            String firstTeamSubTitle = statisticsUtil.getParticipantSubtitle(first);
-            String secondTeamName = statisticsUtil.getParticipantName(second);
-            String secondTeamSubTitle = statisticsUtil.getParticipantSubtitle(second);
+            String firstTeamName = statisticsUtil.getTeamName(first);
+            String firstTeamSubTitle = statisticsUtil.getFormation(first);
+            String secondTeamName = statisticsUtil.getTeamName(second);
+            String secondTeamSubTitle = statisticsUtil.getFormation(second);
 
             // The four parts are joined with single spaces and upper-cased. For example "a x b y"
             // becomes "A X B Y".
             String sub = firstTeamName +" "+ firstTeamSubTitle +" "+ secondTeamName +" "+ secondTeamSubTitle;
 
             valueText = new StyledText.Builder(context)
-                .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.white)).appendText(sub.toUpperCase()).build();
+                .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.white)).append(sub.toUpperCase()).build();
             keyText = key;
             stableKey = ValueUtil.hashCodeOfObjects(title, keyText, "key_value");
         }
 
         public KeyValueRowData(String title, Context context, ChronologicalEvent event, List<StatisticsParticipant> teams, boolean isSubstition,
                                StatisticsUtil statisticsUtil) {
-            String homeTeam = statisticsUtil.getHomeTeam(teams);
-            String awayTeam = statisticsUtil.getAwayTeam(teams);
+            String homeTeam = statisticsUtil.getHomeTeamName(teams);
+            String awayTeam = statisticsUtil.getAwayTeamName(teams);
 
-            String currentTeam = statisticsUtil.getEventTeam(event);
+            String currentTeam = statisticsUtil.getEventTeamFullName(event);
             StyleSpan bold = new StyleSpan(Typeface.BOLD);
             StyleSpan normal = new StyleSpan(Typeface.NORMAL);
             int textNormal = ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal);
             int textProminent = ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent);
-            String currHomeTeam = statisticsUtil.getHomeScore(event);
-            String currAwayTeam = statisticsUtil.getAwayScore(event);
+            String currHomeTeam = statisticsUtil.getResultHome(event);
+            String currAwayTeam = statisticsUtil.getResultAway(event);
             String activeCurTeam = "";
 
             // This branch needs non-null assists, extended time and period. A null period fails
             // when it is unboxed for the comparison.
             if (isSubstition) {
-                String time = statisticsUtil.getTimeText(event);
+                String time = statisticsUtil.getEventTime(event);
                 String player = statisticsUtil.getPersonName(event.getPlayer());
                 String assists = "";
 
@@ -210,24 +210,24 @@ public class KeyValueRowFactory extends LayoutItemBuilder<KeyValueRowFactory.Key
                 // and nothing is appended.
                 if (StringUtils.isNotEmpty(assists)) {
                     // Drop the trailing ", " separator
-                    assists = "(" + kotlin.text.g.b(assists, 2) + ")";
+                    assists = "(" + kotlin.text.StringsKt.dropLast(assists, 2) + ")";
                 }
                 Integer period = event.getExtendedTime().getPeriod();
                 // A period above 2 gets ":e " and any other period gets ":a ". For example 1 gives
                 // "1:a " and 3 gives "3:e ".
                 String part = (period > 2) ? (period + ":e ") : (period + ":a ");
                 keyText = new StyledText.Builder(context)
-                        .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).appendText(part)
-                        .appendText(time + "  ")
-                        .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBold(player + " ")
-                        .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).appendText(assists)
+                        .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).append(part)
+                        .append(time + "  ")
+                        .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBoldText(player + " ")
+                        .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).append(assists)
                         .build();
                 // The value is "home - away", with the acting team's score bold and prominent.
                 // currentTeam must not be null because equals is called on it.
                 valueText = new StyledText.Builder(context)
                         .setTextColor(currentTeam.equals(homeTeam)? textProminent : textNormal)
                         .appendStyled(currentTeam.equals(homeTeam)? bold : normal, currHomeTeam)
-                        .setTextColor(textNormal).appendText(" - ")
+                        .setTextColor(textNormal).append(" - ")
                         .setTextColor(currentTeam.equals(awayTeam)? textProminent : textNormal)
                         .appendStyled(currentTeam.equals(awayTeam)? bold : normal, currAwayTeam)
                         .build();
@@ -235,9 +235,9 @@ public class KeyValueRowFactory extends LayoutItemBuilder<KeyValueRowFactory.Key
                 // A missing player is replaced by an empty person, so the name check below gives
                 // "" instead of failing.
                 ApiPerson player = (event.getPlayer() == null)? new ApiPerson() : event.getPlayer();
-                String asstTeam = statisticsUtil.getDetailText(event);
+                String asstTeam = statisticsUtil.getPlayerTeamName(event);
                 int red = ContextCompat.getColor(context, Resources2.ColorIds.red);
-                boolean ownGoal = statisticsUtil.isOwnGoal(event);
+                boolean ownGoal = statisticsUtil.isGoalOfType(event);
                 boolean redCard = statisticsUtil.isRedCard(event);
                 // mutate gives this row its own drawable state, so changing it does not affect
                 // other users of the same card resource. The drawable must exist, or the mutate
@@ -259,19 +259,19 @@ public class KeyValueRowFactory extends LayoutItemBuilder<KeyValueRowFactory.Key
                 }
 
                 keyText = new StyledText.Builder(context)
-                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).appendText(time)
-                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBold(player_name)
-                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).appendText(activeCurTeam)
+                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).append(time)
+                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_prominent)).appendBoldText(player_name)
+                    .setTextColor(ContextCompat.getColor(context, Resources2.ColorIds.text_white_normal)).append(activeCurTeam)
                     .build();
                 // A red card shows only a red card icon in place of the score.
                 if (redCard) {
-                    valueText = new StyledText.Builder(context).setTextColor(red).appendIcon(width, icon).build();
+                    valueText = new StyledText.Builder(context).setTextColor(red).appendDrawable(width, icon).build();
                 } else {
                     // On an own goal, the acting team's score is red instead of prominent.
                     valueText = new StyledText.Builder(context)
                             .setTextColor(currentTeam.equals(homeTeam)? (ownGoal)? red : textProminent : textNormal)
                             .appendStyled(currentTeam.equals(homeTeam)? bold : normal, currHomeTeam)
-                            .setTextColor(textNormal).appendText(" - ")
+                            .setTextColor(textNormal).append(" - ")
                             .setTextColor(currentTeam.equals(awayTeam)? (ownGoal)? red : textProminent : textNormal)
                             .appendStyled(currentTeam.equals(awayTeam)? bold : normal, currAwayTeam)
                             .build();

@@ -17,8 +17,8 @@ import se.dravotra.gui.utils.ViewUtilsKt;
 import se.dravotra.modelutils.ValueUtil;
 import se.dravotra.tools.StringUtils;
 
-public class LeagueTableHeaderFactory extends LayoutItemBuilder<LeagueTableHeaderFactory.LeagueTableHeaderItem,
-        LeagueTableHeaderFactory.LeagueTableHeaderData, LeagueTableHeaderFactory.LeagueTableHeaderViewHolder> {
+public class LeagueTableHeaderFactory extends LayoutItemBuilder<LeagueTableHeaderFactory.LeagueTableHeaderViewHolder,
+        LeagueTableHeaderFactory.LeagueTableHeaderItem, LeagueTableHeaderFactory.LeagueTableHeaderData> {
 
     @Override
     protected Object getKey() {

@@ -15,7 +15,7 @@ import se.dravotra.gui.R;
 import se.dravotra.gui.lists.GroupListAdapter;
 import se.dravotra.gui.lists.GroupListAdapter2;
 import se.dravotra.gui.lists.GroupListViewHolder;
-import se.dravotra.gui.transition.TransitionUtils;
+import se.dravotra.gui.transition.ColorTransition;
 import se.dravotra.gui.utils.ViewUtilsKt;
 import se.dravotra.modelutils.ValueUtil;
 import se.dravotra.odds.OddsDrawStore;
@@ -51,10 +51,12 @@ public class OngoingWagerHeaderListItem extends GroupListAdapter2 {
 
     public class OngoingWagerHeaderViewHolder extends GroupListViewHolder<OngoingWagerHeaderItem,
             OddsDrawStore> {
+        final View panelView;
         final TextView descriptionView;
 
         public OngoingWagerHeaderViewHolder(View itemView, GroupListAdapter.OnItemClickListener itemClickListener) {
             super(itemView, itemClickListener);
+            panelView = itemView;
             descriptionView = itemView.findViewById(R.id.oddset_mina_spel_ongoing_wager_description);
             // The whole row is clickable; the holder handles the click.
             itemView.setOnClickListener(this);
@@ -70,8 +72,8 @@ public class OngoingWagerHeaderListItem extends GroupListAdapter2 {
         @Override
         public void onNewIntent(Intent intent) {
             Context context = panelView.getContext();
-            TransitionUtils.putColorExtra(intent, panelView, context.getString(R.string.transition_wager_panel));
-            TransitionUtils.putColorExtra(intent, descriptionView, context.getString(R.string.transition_wager_title));
+            ColorTransition.putColorExtra(intent, panelView, context.getString(R.string.transition_wager_panel));
+            ColorTransition.putColorExtra(intent, descriptionView, context.getString(R.string.transition_wager_title));
         }
 
         /**
@@ -106,7 +108,7 @@ public class OngoingWagerHeaderListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public View inflateView(Context context, ViewGroup parent) {
+    public View createView(Context context, ViewGroup parent) {
             return LayoutInflater.from(context)
                     .inflate(R.layout.oddset_mina_spel_ongoing_wager_header, parent, false);
     }

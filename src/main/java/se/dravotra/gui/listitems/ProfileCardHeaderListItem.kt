@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import se.dravotra.gui.Resources2
 import se.dravotra.gui.lists.GroupListAdapter
-import se.dravotra.gui.lists.GroupListAdapter2
+import se.dravotra.gui.lists.GroupListItemBuilder
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.utils.setVisibleOrGone
 import se.dravotra.tools.logging.Logger
 
-class ProfileCardHeaderListItem(private val logger: Logger) : GroupListAdapter2() {
+class ProfileCardHeaderListItem(private val logger: Logger) : GroupListItemBuilder() {
 	/**
 	 * The view type is the hash of the data-holder class, so each HeaderData row uses this layout.
 	 */
@@ -26,10 +26,10 @@ class ProfileCardHeaderListItem(private val logger: Logger) : GroupListAdapter2(
 	}
 
 	override fun createViewHolder(view: View): GroupListViewHolder<*, *> {
-		return ViewHolder(view, itemClickListener)
+		return ViewHolder(view, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<HeaderData, Header>>)
 	}
 
-	override fun createView(context: Context, group: ViewGroup): View {
+	override fun createView(context: Context, group: ViewGroup?): View {
 		val inflater = LayoutInflater.from(context)
 		return inflater.inflate(Resources2.Layout2.list_item_my_profile_card_header, group, false)
 	}

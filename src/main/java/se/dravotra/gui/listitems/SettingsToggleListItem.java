@@ -41,7 +41,7 @@ public class SettingsToggleListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public SettingsToggleViewHolder newViewHolder(View itemView) {
+    public SettingsToggleViewHolder createViewHolder(View itemView) {
         return new SettingsToggleViewHolder(itemView, getItemClickListener());
     }
 
@@ -95,7 +95,7 @@ public class SettingsToggleListItem extends GroupListAdapter2 {
 
             // Only preferences whose value type is primitive boolean get a title and a checked
             // state. Any other type is only logged.
-            if (boolean.class.equals(item.valueType)) {
+            if (boolean.class.equals(item.getType())) {
                 this.titleText.setText(item.title);
 
                 // A non-Boolean value, null included, leaves the switch in its previous checked
@@ -105,7 +105,7 @@ public class SettingsToggleListItem extends GroupListAdapter2 {
                     this.toggleSwitch.setChecked(on);
                 }
             } else {
-                logger.warn("BuilderListItemSettingsCheckBox: data description not of expected description Boolean, was: " + item.valueType);
+                logger.warn("BuilderListItemSettingsCheckBox: data description not of expected description Boolean, was: " + item.getType());
             }
         }
 

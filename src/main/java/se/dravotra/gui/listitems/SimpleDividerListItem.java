@@ -30,7 +30,7 @@ public class SimpleDividerListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public SimpleDividerViewHolder newViewHolder(View itemView) {
+    public SimpleDividerViewHolder createViewHolder(View itemView) {
         return new SimpleDividerViewHolder(itemView, getItemClickListener());
     }
 

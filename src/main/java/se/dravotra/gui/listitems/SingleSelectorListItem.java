@@ -42,7 +42,7 @@ public class SingleSelectorListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public SingleSelectorViewHolder newViewHolder(View itemView) {
+    public SingleSelectorViewHolder createViewHolder(View itemView) {
         return new SingleSelectorViewHolder(itemView, getItemClickListener());
     }
 
@@ -118,7 +118,7 @@ public class SingleSelectorListItem extends GroupListAdapter2 {
                 // When no period matched the action, the selection falls back to a value taken
                 // from the options list.
                 if(selected == null) {
-                    selected = kotlin.collections.h.f(options);
+                    selected = kotlin.collections.CollectionsKt.last(options);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class SingleSelectorListItem extends GroupListAdapter2 {
             // When no league name matched, the selection falls back to a value taken from the
             // options list.
             if(selected == null) {
-                selected = kotlin.collections.h.d(options);
+                selected = kotlin.collections.CollectionsKt.first(options);
             }
         }
 
@@ -227,7 +227,7 @@ public class SingleSelectorListItem extends GroupListAdapter2 {
                     }
 
                     SelectorData data = getDataHolder().getModel();
-                    SelectorOption option = (SelectorOption) selected.data;
+                    SelectorOption option = (SelectorOption) selected.value;
                     SelectorOption oldSelected = data.selected;
                     // The spinner also reports selections made by setSelection in bind. Comparing
                     // against the stored selection keeps those from reaching the click listener.

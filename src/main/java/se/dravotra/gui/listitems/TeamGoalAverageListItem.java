@@ -133,7 +133,7 @@ public class TeamGoalAverageListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public ViewGroup inflateView(Context context, ViewGroup parent) {
+    public ViewGroup createView(Context context, ViewGroup parent) {
         return (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.list_item_sportservice_team_last_match_goal_average, parent, false);
     }

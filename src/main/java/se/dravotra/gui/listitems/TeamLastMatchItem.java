@@ -58,7 +58,7 @@ public class TeamLastMatchItem extends GroupListAdapter2 {
     }
 
     public TeamLastMatchViewHolder createHolder(View view) {
-        return new TeamLastMatchViewHolder(view, getOnItemClickListener());
+        return new TeamLastMatchViewHolder(view, getItemClickListener());
     }
 
     /**

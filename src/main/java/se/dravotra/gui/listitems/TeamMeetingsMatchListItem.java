@@ -136,7 +136,7 @@ public class TeamMeetingsMatchListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public ViewGroup inflateView(Context context, ViewGroup parent) {
+    public ViewGroup createView(Context context, ViewGroup parent) {
         return (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.list_item_sportservice_football_team_meetings_match, parent, false);
     }

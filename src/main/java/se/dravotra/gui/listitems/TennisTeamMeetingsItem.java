@@ -31,7 +31,7 @@ public class TennisTeamMeetingsItem extends GroupListAdapter2 {
     }
 
     public TennisTeamMeetingsViewHolder createHolder(View view) {
-        return new TennisTeamMeetingsViewHolder(view, getOnItemClickListener());
+        return new TennisTeamMeetingsViewHolder(view, getItemClickListener());
     }
 
     @Override

@@ -85,12 +85,12 @@ public class ThreeBarsComparisonListItem extends LayoutItemBuilder {
 				setValues(prefix, null, "-", null, null, 1, 0, 0);
 			} else {
 				setValues(prefix, null,
-						formatter.format(favourite.getOne()),
-						formatter.format(favourite.getX()),
-						formatter.format(favourite.getTwo()),
-						(float) formatter.toDouble(favourite.getOne()),
-						(float) formatter.toDouble(favourite.getX()),
-						(float) formatter.toDouble(favourite.getTwo()));
+						formatter.formatStringAmount(favourite.getOne()),
+						formatter.formatStringAmount(favourite.getX()),
+						formatter.formatStringAmount(favourite.getTwo()),
+						(float) formatter.parseDouble(favourite.getOne()),
+						(float) formatter.parseDouble(favourite.getX()),
+						(float) formatter.parseDouble(favourite.getTwo()));
 				setSubtitles(
 						textFormatter.homeTeamName(event),
                         resources.getString(Resources2.Strings.builder_info_mutual_draw_match_label),

@@ -52,7 +52,7 @@ public abstract class ThreeRowInfoItem<Model> extends LayoutItemBuilder<GroupLis
      * info_row_one and info_row_two, because bind calls setText on all three.
      */
     public final ThreeRowViewHolder createHolder(View view) {
-        return new ThreeRowViewHolder(view, getOnItemClickListener());
+        return new ThreeRowViewHolder(view, getItemClickListener());
     }
 
     public final class ThreeRowViewHolder extends GroupListViewHolder<GroupListAdapter.DataHolder<Model>, Model> {

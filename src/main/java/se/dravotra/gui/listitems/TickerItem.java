@@ -47,7 +47,7 @@ public class TickerItem extends LayoutItemBuilder {
     }
 
     public TickerViewHolder createHolder(View view) {
-        return new TickerViewHolder(view, getOnItemClickListener());
+        return new TickerViewHolder(view, getItemClickListener());
     }
 
     /**

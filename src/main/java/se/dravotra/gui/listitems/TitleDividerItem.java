@@ -23,7 +23,7 @@ public class TitleDividerItem extends GroupListAdapter2 {
     }
 
     public TitleDividerViewHolder createHolder(View view) {
-        return new TitleDividerViewHolder(view, getOnItemClickListener());
+        return new TitleDividerViewHolder(view, getItemClickListener());
     }
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import se.dravotra.gui.R;
 import se.dravotra.gui.lists.GroupListAdapter.DataHolder;
 import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener;
 import se.dravotra.gui.lists.GroupListAdapter2;
@@ -87,6 +88,18 @@ public class ViewWrapperDelegate extends GroupListAdapter2 {
 
 	public static ViewWrapperItem wrap(View view) {
 		return new ViewWrapperItem(view);
+	}
+
+	/**
+	 * The one holder that wraps the given view, made on first use and kept on the view.
+	 */
+	public static ViewWrapperItem getDataHolderForView(View view) {
+		ViewWrapperItem item = (ViewWrapperItem) view.getTag(R.id.key_data_model_item);
+		if (item == null) {
+			item = wrap(view);
+			view.setTag(R.id.key_data_model_item, item);
+		}
+		return item;
 	}
 
 	public static class ViewWrapperItem extends DataHolder<View> {

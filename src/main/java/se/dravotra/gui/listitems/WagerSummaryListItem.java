@@ -57,7 +57,7 @@ public class WagerSummaryListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public WagerSummaryListItem.WagerSummaryViewHolder newViewHolder(View itemView) {
+    public WagerSummaryListItem.WagerSummaryViewHolder createViewHolder(View itemView) {
         return new WagerSummaryViewHolder(itemView, getItemClickListener());
     }
 
@@ -174,7 +174,7 @@ public class WagerSummaryListItem extends GroupListAdapter2 {
                 this.totalOddsValue.setText(oddsItem.getTotalOdds());
             }
 
-            this.totalWagerValue.setText(amountFormatter.formatWagerAmount(wagerDetails.getBetAmount()));
+            this.totalWagerValue.setText(amountFormatter.getAmountFromStringDefault(wagerDetails.getBetAmount()));
             String payOut = oddsFormatter.getTotalMaxWin(properties);
             this.possibleOutcomeValue.setText(payOut);
         }

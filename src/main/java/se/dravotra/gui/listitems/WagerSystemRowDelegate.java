@@ -177,7 +177,7 @@ public class WagerSystemRowDelegate extends GroupListAdapter2 {
 			this.columnCount = wagerHelper.getSystemSize(store.wagerDetails);
 			this.columnStates = new ColumnState[columnCount];
 			this.odds = oddsItem == null ? "" : oddsItem.getTotalOdds();
-			this.maxWin = oddsItem == null ? "" : amountFormatter.format(oddsItem.getMaxWinAmount());
+			this.maxWin = oddsItem == null ? "" : amountFormatter.getAmountFromStringDefault(oddsItem.getMaxWinAmount());
 			this.highlighted = highlighted;
 			int hashKey = 0;
 			for (int i = 0; i < columnCount; i++) {
@@ -198,10 +198,10 @@ public class WagerSystemRowDelegate extends GroupListAdapter2 {
 			this.position = position;
 			this.columnCount = columnCount;
 			this.columnStates = new ColumnState[columnCount];
-			this.odds = amountFormatter.formatDecimal(total[columnCount]);
+			this.odds = amountFormatter.formatDouble(total[columnCount]);
 			double maxWinAmount = total[columnCount+1];
 			// A negative max win shows "-" instead of an amount in kr.
-			this.maxWin = maxWinAmount < 0 ? "-" : amountFormatter.formatWithUnit(maxWinAmount, "kr");
+			this.maxWin = maxWinAmount < 0 ? "-" : amountFormatter.getAmountFromDouble(maxWinAmount, "kr");
 			this.highlighted = false;
 			int hashKey = 0;
 			for (int i = 0; i < columnCount; i++) {

@@ -42,7 +42,7 @@ public class WinHeaderListItem extends GroupListAdapter2 {
     }
 
     @Override
-    public WinHeaderListItem.WinHeaderViewHolder newViewHolder(View itemView) {
+    public WinHeaderListItem.WinHeaderViewHolder createViewHolder(View itemView) {
         return new WinHeaderViewHolder(itemView, getItemClickListener());
     }
 
@@ -116,8 +116,8 @@ public class WinHeaderListItem extends GroupListAdapter2 {
                int refundAmount = winStatusHelper.getRefundTotal(wagerDetails);
                int winAmount = winStatusHelper.getWinTotal(wagerDetails);
 
-               String winningString = amountFormatter.formatAmount(winAmount);
-               String refundString = amountFormatter.formatAmount(refundAmount);
+               String winningString = amountFormatter.formatInt(winAmount);
+               String refundString = amountFormatter.formatInt(refundAmount);
 
                // Equal totals are read as a refund-only wager. For example, refund 50 and win 50
                // shows only the refund text and hides the notification and image that were set

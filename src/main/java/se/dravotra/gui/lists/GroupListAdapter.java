@@ -158,7 +158,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final GroupListAdapter2 builder = getBuilder(viewType);
         return builder != null ? builder.createViewHolder(builder.createView(parent.getContext(), parent)) : null;
     }
@@ -191,7 +191,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
             }
         }
         // Every builder's view holder must be a GroupListViewHolder, or this cast fails.
-        GroupListViewHolder<DataHolder, Object> groupViewHolder = (GroupListViewHolder<DataHolder, Object>) viewHolder;
+        GroupListViewHolder groupViewHolder = (GroupListViewHolder) viewHolder;
         groupViewHolder.setDataHolder(itemAt);
         groupViewHolder.bind(itemAt, position, previousData);
 
@@ -206,12 +206,12 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         this.onBindViewHolder(viewHolder, position, null);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         //noinspection unchecked
         final GroupListViewHolder<DataHolder<ModelType>, ModelType> groupViewHolder = (GroupListViewHolder<DataHolder<ModelType>, ModelType>) viewHolder;
         groupViewHolder.unbind(socket);
@@ -292,7 +292,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         setIdleState();
 
         if (notifyOnChange) {
-            d(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -307,7 +307,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         this.items.addAll(index, items);
         setIdleState();
         if (notify) {
-            c(index, items.size());
+            notifyItemRangeInserted(index, items.size());
         }
         // Holders are subscribed after the list change and its notification.
         subscribeItems(items);
@@ -346,18 +346,18 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
             }
 
             @Override
-            public int a() {
+            public int getOldListSize() {
                 return oldSize;
             }
 
             @Override
-            public int b() {
+            public int getNewListSize() {
                 // Length after the swap: with 10 items, replacing a slice of 3 with 5 gives 12.
                 return oldSize + newCount - oldCount;
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 final boolean contentChanged = isContentChanged(oldItemPosition, newItemPosition);
                 // Items before the slice keep their position, and items after it shift by newCount
                 // - oldCount. With index 2, oldCount 3 and newCount 5, old position 6 pairs with
@@ -384,7 +384,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 // When both positions are outside the slice, this reports true without comparing
                 // holders.
                 if (isInsertedOrRemoved(oldItemPosition, newItemPosition)) {
@@ -490,17 +490,17 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         final List oldItems = this.items;
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int a() {
+            public int getOldListSize() {
                 return oldItems.size();
             }
 
             @Override
-            public int b() {
+            public int getNewListSize() {
                 return items.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 final Object oldId = ((DataHolder) oldItems.get(oldItemPosition)).getId();
                 final Object newId = items.get(newItemPosition).getId();
                 if (oldId == null) {
@@ -512,7 +512,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 return ((DataHolder) oldItems.get(oldItemPosition)).isSameAs(items.get(newItemPosition));
             }
 
@@ -542,7 +542,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         if (size > 0) {
             items.clear();
             if (notifyOnChange) {
-                d(0, size);
+                notifyItemRangeRemoved(0, size);
             }
         }
         // State 2 is set even when the list was already empty.
@@ -574,7 +574,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
     }
 
     public DataHolder getItemForViewHolder(RecyclerView.ViewHolder holder) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // A holder without an adapter position yields null.
         if (position == RecyclerView.NO_POSITION) {
             return null;
@@ -594,7 +594,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         final boolean removed = items.remove(holder);
         if (removed) {
             if (notifyOnChange) {
-                e(pos);
+                notifyItemRemoved(pos);
             }
 
             // Removing the last item switches to state 2.
@@ -661,7 +661,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         if (holder == null) {
             return;
         }
-        c(indexOfItem(holder));
+        notifyItemChanged(indexOfItem(holder));
     }
 
     public void collapseItem(DataHolder<?> holder) {
@@ -681,7 +681,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         Collection<DataHolder<?>> children = holder.getChildren();
         holder.setExpanded(false);
         if (notifyOnRemove) {
-            c(position);
+            notifyItemChanged(position);
         }
         insertItems(position + 1, children, notifyOnChange);
 
@@ -717,9 +717,9 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
 
         holder.setExpanded(true);
         if (notifyOnRemove) {
-            c(position);
+            notifyItemChanged(position);
         }
-        d(position + 1, count);
+        notifyItemRangeRemoved(position + 1, count);
     }
 
     public boolean toggleItem(DataHolder<?> holder) {
@@ -754,7 +754,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         private boolean expanded = true;
         private boolean selected = false;
         private DataHolder parent;
-        private io.reactivex.disposables.a_2 disposables;
+        private io.reactivex.disposables.CompositeDisposable disposables;
 
         public DataHolder(Model model) {
             // A null model is accepted here, but onBindViewHolder refuses to bind such a holder.
@@ -780,10 +780,10 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
             }
         }
 
-        public io.reactivex.disposables.a_2 getDisposables() {
+        public io.reactivex.disposables.CompositeDisposable getDisposables() {
             // Created lazily on first access.
             if (disposables == null) {
-                disposables = new io.reactivex.disposables.a_2();
+                disposables = new io.reactivex.disposables.CompositeDisposable();
             }
             return disposables;
         }

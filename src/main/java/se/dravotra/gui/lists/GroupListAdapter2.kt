@@ -12,11 +12,11 @@ abstract class GroupListAdapter2<ViewHolderType : GroupListViewHolder<DataHolder
 
     abstract fun getViewType(): Int
 
-    abstract fun createView(context: Context, group: ViewGroup): View
+    abstract fun createView(context: Context, group: ViewGroup?): View
 
     abstract fun createViewHolder(view: View): ViewHolderType
 
-    var itemClickListener: GroupListAdapter.ItemClickListener<ViewHolderType>? = null
+    var itemClickListener: GroupListAdapter.OnItemClickListener<ViewHolderType>? = null
 
     var itemLongClickListener: GroupListAdapter.OnItemLongPressListener<ViewHolderType>? = null
 }

@@ -11,14 +11,14 @@ import se.dravotra.api.socket.SocketCore
  */
 abstract class GroupListViewHolder<DataHolderType : GroupListAdapter.DataHolder<Model>, Model>(
     itemView: View,
-    private val clickListener: GroupListAdapter.ItemClickListener<GroupListViewHolder<DataHolderType, Model>>?) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnLongClickListener {
+    private val clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<DataHolderType, Model>>?) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnLongClickListener {
 
     var dataHolder: DataHolderType? = null
 
     private var longClickListener: GroupListAdapter.OnItemLongPressListener<GroupListViewHolder<DataHolderType, Model>>? = null
 
     constructor(itemView: View,
-                clickListener: GroupListAdapter.ItemClickListener<GroupListViewHolder<DataHolderType, Model>>?,
+                clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<DataHolderType, Model>>?,
                 longClickListener: GroupListAdapter.OnItemLongPressListener<GroupListViewHolder<DataHolderType, Model>>?)
             : this(itemView, clickListener) {
         this.longClickListener = longClickListener
@@ -61,7 +61,7 @@ abstract class GroupListViewHolder<DataHolderType : GroupListAdapter.DataHolder<
             }
         }
         dataHolder?.let {
-            it.disposables?.a()
+            it.disposables?.clear()
         }
         // Cleared last, so clicks after this point are dropped.
         dataHolder = null
@@ -69,5 +69,5 @@ abstract class GroupListViewHolder<DataHolderType : GroupListAdapter.DataHolder<
 
     open fun onNewIntent(intent: Intent) { }
 
-    open fun createActivityOptions(activity: Activity): androidx.core.app.b? = null
+    open fun createActivityOptions(activity: Activity): androidx.core.app.ActivityOptionsCompat? = null
 }

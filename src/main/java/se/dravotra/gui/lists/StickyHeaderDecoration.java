@@ -35,7 +35,7 @@ public class StickyHeaderDecoration extends RecyclerView.OnScrollListener {
     }
 
     private int getFirstVisiblePosition(RecyclerView recyclerView) {
-        return ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+        return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     private int findPreviousSticky(GroupListAdapter adapter, int position) {
@@ -71,9 +71,9 @@ public class StickyHeaderDecoration extends RecyclerView.OnScrollListener {
         // Binds only when the sticky position changes; each change creates a new view holder.
         if (headerPosition != position) {
             //noinspection unchecked
-            headerHolder = adapter.b(recyclerView, holder.getViewType());
+            headerHolder = adapter.createViewHolder(recyclerView, holder.getViewType());
             //noinspection unchecked
-            adapter.b(headerHolder, position);
+            adapter.bindViewHolder(headerHolder, position);
             headerPosition = position;
             headerContainer.removeAllViews();
             headerContainer.addView(headerHolder.itemView);
@@ -107,7 +107,7 @@ public class StickyHeaderDecoration extends RecyclerView.OnScrollListener {
             return;
         }
         // The next sticky item counts only while its view is laid out.
-        View next = layoutManager.c(nextHeader);
+        View next = layoutManager.findViewByPosition(nextHeader);
         if (next == null) {
             return;
         }

@@ -51,15 +51,15 @@ public class StickyRecyclerView extends RecyclerView {
 
     public void setSupportsChangeAnimations( boolean supportsChangeAnimations ){
         ItemAnimator itemAnimator = getItemAnimator();
-        if( itemAnimator instanceof androidx.recyclerview.widget.r){
-            ((androidx.recyclerview.widget.r) itemAnimator).a(supportsChangeAnimations);
+        if( itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator){
+            ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(supportsChangeAnimations);
         }
     }
 
     public boolean getSupportsChangeAnimations(){
         ItemAnimator itemAnimator = getItemAnimator();
-        if( itemAnimator instanceof androidx.recyclerview.widget.r){
-            return ((androidx.recyclerview.widget.r) itemAnimator).k();
+        if( itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator){
+            return ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).getSupportsChangeAnimations();
         }
         return true;
     }
@@ -68,11 +68,11 @@ public class StickyRecyclerView extends RecyclerView {
         LayoutManager layoutManager = getLayoutManager();
         if( layoutManager instanceof LinearLayoutManager ){
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            int p = llm.o();
+            int p = llm.findFirstVisibleItemPosition();
             if( p != NO_POSITION ){
                 // Both ends are counted; e.g. p 3 and q() 7 notify five items.
-                int count = llm.q() - p + 1;
-                getAdapter().a ( p, count );
+                int count = llm.findLastVisibleItemPosition() - p + 1;
+                getAdapter().notifyItemRangeChanged ( p, count );
             }
         }
     }
@@ -88,42 +88,42 @@ public class StickyRecyclerView extends RecyclerView {
         // Read before the animator is replaced and applied to the new one afterwards, so the
         // change-animation setting carries over the swap.
         boolean supportsChangeAnimations = getSupportsChangeAnimations();
-        setItemAnimator(new androidx.recyclerview.widget.e(){
+        setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator(){
             @Override
-            public void p(RecyclerView.x holder) {
+            public void onRemoveFinished(RecyclerView.ViewHolder holder) {
                 stickyHeader.resetHeader(StickyRecyclerView.this);
             }
         });
         setSupportsChangeAnimations(supportsChangeAnimations);
 
-        RecyclerView.c observer = new RecyclerView.c() {
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
 
             // -1 never equals a real count, so the first such callback always resets the header.
             private int itemCount = -1;
 
             @Override
-            public void a() {
+            public void onChanged() {
                 stickyHeader.resetHeader(StickyRecyclerView.this);
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
             }
 
             @Override
-            public void a(int positionStart, int itemCount, int toPosition) {
+            public void onItemRangeMoved(int positionStart, int itemCount, int toPosition) {
             }
 
             @Override
-            public void c(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 stickyHeader.resetHeader(StickyRecyclerView.this);
             }
 
             @Override
-            public void a(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 final Adapter adapter = getAdapter();
                 if( adapter == null ) return;
-                int count = adapter.a();
+                int count = adapter.getItemCount();
                 // Resets only when the value from adapter.a() differs from the last one this
                 // observer saw.
                 if( this.itemCount != count ) {
@@ -133,7 +133,7 @@ public class StickyRecyclerView extends RecyclerView {
             }
         };
         // An adapter must be set before this runs; with none, this throws NullPointerException.
-        getAdapter().a(observer);
+        getAdapter().registerAdapterDataObserver(observer);
 
         addOnScrollListener(stickyHeader);
     }
@@ -151,10 +151,10 @@ public class StickyRecyclerView extends RecyclerView {
         Adapter adapter = getAdapter();
         LayoutManager layoutManager = getLayoutManager();
         if( layoutManager instanceof LinearLayoutManager ){
-            int p = ((LinearLayoutManager) layoutManager).r();
+            int p = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             // When a LinearLayoutManager is present the adapter must be set; it is dereferenced
             // here.
-            if( p != NO_POSITION && p == adapter.a() - 1 ) return true;
+            if( p != NO_POSITION && p == adapter.getItemCount() - 1 ) return true;
         }
         return false;
     }
@@ -162,7 +162,7 @@ public class StickyRecyclerView extends RecyclerView {
     public boolean isFirstItemVisible() {
         LayoutManager layoutManager = getLayoutManager();
         if( layoutManager instanceof LinearLayoutManager ){
-            int p = ((LinearLayoutManager) layoutManager).o();
+            int p = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if( p != NO_POSITION && p == 0) return true;
         }
         return false;
@@ -181,28 +181,28 @@ public class StickyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.u state, int position) {
+        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
             // Position 0 gets 100 divided by p(), taken as at least 1 to avoid division by zero;
             // e.g. p() of 4 gives 25. Any other target uses 175.
-            scrollSpeed = position == 0 ? 100f / Math.max(1, p() ) : 175f;
+            scrollSpeed = position == 0 ? 100f / Math.max(1, findFirstCompletelyVisibleItemPosition() ) : 175f;
             SmoothScroller scroller = new SmoothScroller(StickyRecyclerView.this.getContext());
-            scroller.c(position);
-            a(scroller);
+            scroller.setTargetPosition(position);
+            startSmoothScroll(scroller);
         }
 
-        private class SmoothScroller extends androidx.recyclerview.widget.j {
+        private class SmoothScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
 
             public SmoothScroller(Context context) {
                 super(context);
             }
 
             @Override
-            public PointF d(int targetPosition) {
-                return LinearLayoutManagerWithSmoothScroller.this.d(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return LinearLayoutManagerWithSmoothScroller.this.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Divided by screen density; e.g. 175 at 420 dpi gives about 0.417.
                 return scrollSpeed / displayMetrics.densityDpi;
             }

@@ -165,8 +165,8 @@ public class MiniStatsPresenter {
      * request at the same index, so add to both together.
      */
     private void fetchMiniStats(Fragment fragment, StickyRecyclerView recyclerView, GroupListAdapter adapter, GroupListAdapter.DataHolder holder, int matchId, Integer homeTeamId, Integer awayTeamId) {
-        List requests = new ArrayList<>();
-        List modelClasses = new ArrayList<>();
+        List<retrofit2.Call> requests = new ArrayList<>();
+        List<Class<? extends java.io.Serializable>> modelClasses = new ArrayList<>();
 
         requests.add(apiService.getMatchMiniStatistics(matchId, null));
         modelClasses.add(GetMatchMiniStatisticsReply.class);
@@ -181,8 +181,8 @@ public class MiniStatsPresenter {
         }
 
         requestHandler.fetchWithDeserializers(requests, requestHandler.createDeserializers(modelClasses), false)
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(replies -> onMiniStatsResponse(fragment, recyclerView, adapter, holder, replies), this::onLoadFailed);
     }
 
@@ -287,7 +287,7 @@ public class MiniStatsPresenter {
      * skipped result leaves the holder empty for a later retry.
      */
     private void populateAdapter(Fragment fragment, StickyRecyclerView recyclerView, GroupListAdapter adapter, GroupListAdapter.DataHolder<?> holder, GetMatchMiniStatisticsReply statsData, GetTeamLastMatchesReply lastMatchesHomeTeam, GetTeamLastMatchesReply lastMatchesAwayTeam) {
-        if (fragment.C()) {
+        if (fragment.isAdded()) {
             List<ApiSearchMatchContainer> lastMatchesHomeTeamList = sportserviceStats.getLastMatches(lastMatchesHomeTeam);
             List<ApiSearchMatchContainer> lastMatchesAwayTeamList = sportserviceStats.getLastMatches(lastMatchesAwayTeam);
 

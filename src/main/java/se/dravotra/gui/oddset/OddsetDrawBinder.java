@@ -75,13 +75,13 @@ public class OddsetDrawBinder {
 					new StyledText.Builder(context)
 							.setColor(textColor)
 							.setIconSize((int) homeResult.getTextSize())
-							.append(resolved.homeRows)
+							.appendAll(resolved.homeRows)
 							.buildMonospaced());
 			ViewUtilsKt.setTextOrHide(awayResult,
 					new StyledText.Builder(context)
 							.setColor(textColor)
 							.setIconSize((int) homeResult.getTextSize())
-							.append(resolved.awayRows)
+							.appendAll(resolved.awayRows)
 							.buildMonospaced());
 		} else {
 			ViewUtilsKt.setTextOrHide(homeResult, (CharSequence) drawUtil.getResultFirst(draw));

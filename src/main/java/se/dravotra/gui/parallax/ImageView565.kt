@@ -8,13 +8,13 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.p
+import androidx.appcompat.widget.AppCompatImageView
 import se.dravotra.gui.R
 import kotlin.math.max
 
 open class ImageView565
 @JvmOverloads
-constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : p(context, attrs, defStyle) {
+constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AppCompatImageView(context, attrs, defStyle) {
     private val matchWidth: Boolean
     private val translationPercent: Int
 

@@ -59,6 +59,15 @@ public class StyledText {
             return this;
         }
 
+        /**
+         * Starts a new run: the font is cleared and the text that follows gets the given color.
+         */
+        public Builder setTextColor(int color) {
+            appendReset();
+            parts.add(color);
+            return this;
+        }
+
         public Builder setIconSize(int iconSize) {
             this.iconSize = iconSize;
             return this;

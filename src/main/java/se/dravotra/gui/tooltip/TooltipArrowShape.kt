@@ -1,16 +1,16 @@
 package se.dravotra.gui.tooltip
 
 import android.view.Gravity
-import com.google.android.material.p.c
-import com.google.android.material.p.i
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.ShapePath
 
 internal
 class TooltipArrowShape(
         private val arrowSize: Int,
         private val arrowPosition: Float,
         private val gravity: Int,
-        private val pointsDown: Boolean) : c() {
-    public override fun a(width: Float, end: Float, interpolation: Float, shapePath: i) {
+        private val pointsDown: Boolean) : EdgeTreatment() {
+    public override fun getEdgePath(width: Float, end: Float, interpolation: Float, shapePath: ShapePath) {
         var end = end
         // Example: with width 200 and arrowPosition 30, LEFT puts end at 30 on a top edge and 170
         // on a bottom edge.
@@ -34,10 +34,10 @@ class TooltipArrowShape(
         // the points are (0,0), (20,0), (30,-10), (40,0), (200,0). Interpolation 0 flattens the
         // arrow.
         val arrowHeight = arrowSize * if (pointsDown) 1 else -1
-        shapePath.b(0f, 0f)
-        shapePath.b(end - arrowSize * interpolation, 0f)
-        shapePath.b(end, 0f + arrowHeight * interpolation)
-        shapePath.b(end + arrowSize * interpolation, 0f)
-        shapePath.b(width, 0f)
+        shapePath.lineTo(0f, 0f)
+        shapePath.lineTo(end - arrowSize * interpolation, 0f)
+        shapePath.lineTo(end, 0f + arrowHeight * interpolation)
+        shapePath.lineTo(end + arrowSize * interpolation, 0f)
+        shapePath.lineTo(width, 0f)
     }
 }

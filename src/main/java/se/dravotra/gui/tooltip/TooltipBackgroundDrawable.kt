@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.Gravity
-import com.google.android.material.p.d
+import com.google.android.material.shape.MaterialShapeDrawable
 import se.dravotra.gui.R
 import se.dravotra.gui.utils.getThemedColor
 
@@ -17,16 +17,16 @@ class TooltipBackgroundDrawable
 constructor(context: Context,
             private val gravity: Int = Gravity.TOP or Gravity.LEFT,
             arrowPosition: Float = 0f,
-            arrowInset: Int = context.getResources().getDimensionPixelOffset(R.dimen.tooltip_arrow_size)) : d(TooltipShapes.createShape(gravity, arrowPosition, arrowInset)) {
+            arrowInset: Int = context.getResources().getDimensionPixelOffset(R.dimen.tooltip_arrow_size)) : MaterialShapeDrawable(TooltipShapes.createShape(gravity, arrowPosition, arrowInset)) {
 
     private var arrowInset: Int
 
     init {
         this.arrowInset = arrowInset
 
-        f(ColorStateList.valueOf(context.getThemedColor(R.attr.colorTooltip)))
+        setFillColor(ColorStateList.valueOf(context.getThemedColor(R.attr.colorTooltip)))
 
-        a(context.getResources().getDimension(R.dimen.stroke_thin), context.getThemedColor(R.attr.colorTooltipOutline))
+        setStroke(context.getResources().getDimension(R.dimen.stroke_thin), context.getThemedColor(R.attr.colorTooltipOutline))
     }
 
     // Only an exact TOP or BOTTOM vertical gravity yields padding. CENTER_VERTICAL or no vertical

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import se.dravotra.gui.R
-import se.dravotra.gui.dagger2.GuiInjectorProvider
+import se.dravotra.gui.base.AnimationProvider
 import se.dravotra.tooltip.TooltipManager
 import se.dravotra.tooltip.TooltipManager.Tooltip
 
@@ -23,7 +23,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // With the NotSetId default, refresh returns early, so visibility is left untouched until data
     // is assigned.
-    var data: Tooltip = Tooltip(TooltipManager.NotSetId, "", conditions = arrayOf())
+    var data: Tooltip = Tooltip(TooltipManager.NotSetId, "", inConditions = *arrayOf())
         set(value) {
             field = value
             text = field.text
@@ -48,7 +48,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // In the layout editor nothing is injected, so tooltipTracker stays uninitialised. refresh
         // checks the same flag before using it.
         if (!this.isInEditMode()) {
-            (context.applicationContext as GuiInjectorProvider).guiComponent().inject(this)
+            (context.applicationContext as AnimationProvider).animation.onTooltip(this)
         }
 
         LayoutInflater.from(context).inflate(R.layout.tooltip_view, this)

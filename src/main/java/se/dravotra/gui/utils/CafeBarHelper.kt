@@ -9,16 +9,16 @@ import se.dravotra.tools.logging.Logger
 
 class CafeBarHelper(private val resources: Resources, private val logger: Logger) {
     fun show(activity: FragmentActivity, messageRes: Int): CafeBar {
-        var cafebar = CafeBar.Builder(activity).a(
+        var cafebar = CafeBar.Builder(activity).content(
                 messageRes
-        ).a(true).c(false).a().b(false).b()
+        ).floating(true).swipeToDismiss(false).fitSystemWindow().autoDismiss(false).show()
         cafebar = applyMargins(cafebar)
         return cafebar
     }
 
     // Clears the side and top margins of the container holding the bar
     private fun applyMargins(cafeBar: CafeBar): CafeBar {
-        val view = cafeBar.a()
+        val view = cafeBar.getView()
         // If the grandparent is not a ViewGroup or its params are not FrameLayout.LayoutParams, lp
         // is null and margins stay unchanged.
         val lp = (view.parent?.parent as? ViewGroup)?.layoutParams as? FrameLayout.LayoutParams

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package se.dravotra.gui.utils
 
 import android.content.Context
@@ -293,7 +295,7 @@ fun getCountryCodeId(name: String): Int = when (name.toLowerCase()) {
     "ss" -> R.drawable.ss
     "cw" -> R.drawable.cw
     "ic" -> R.drawable.ic
-    "int" -> R.drawable.int
+    "int" -> R.drawable.flag_int
     "eng" -> R.drawable.eng
     "wal" -> R.drawable.wal
     "sco" -> R.drawable.sco

@@ -157,7 +157,7 @@ class HorizontalScrollerView @JvmOverloads constructor(context: Context, attrs: 
             LayoutType.GRID -> {
                 // Horizontal orientation, so rowSpan is the number of rows.
                 val grid = GridLayoutManager(this.context, rowSpan, LinearLayoutManager.HORIZONTAL, false)
-                val col = grid.b()
+                val col = grid.getSpanCount()
                 grid.setSpanSizeLookup(
                         HorizontalScrollerView.ScrollerSpanSizeLookup(col, this)
                 )

@@ -2,13 +2,13 @@ package se.dravotra.gui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.p
+import androidx.appcompat.widget.AppCompatImageView
 import se.dravotra.gui.R
 
 /**
  * Image view whose alpha follows its state: disabled first, then activated, then normal.
  */
-open class ImageViewAlphaState @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : p(context, attrs, defStyleAttr) {
+open class ImageViewAlphaState @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private var activatedAlpha = 1.0f
     private var normalAlpha = 0.68f

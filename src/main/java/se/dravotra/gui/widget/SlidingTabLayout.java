@@ -175,7 +175,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         this.viewPager = viewPager;
         if (viewPager != null) {
             InternalPageListener pageListener = new InternalPageListener();
-            viewPager.a(pageListener);
+            viewPager.addOnPageChangeListener(pageListener);
             // Tabs must exist before updateSelectedTab(0), because it looks the tab up by child
             // index.
             populateTabStrip();

@@ -69,18 +69,18 @@ public class SvsBarsComparison extends FrameLayout implements SpringAnimator.Ani
         if (statistic == null)
             return;
 
-        BarValue home = new BarValue(statistic.getHome(), (float) formatter.parseValue(statistic.getHome()));
-        BarValue away = new BarValue(statistic.getAway(), (float) formatter.parseValue(statistic.getAway()));
+        BarValue home = new BarValue(statistic.getHome(), (float) formatter.parseDouble(statistic.getHome()));
+        BarValue away = new BarValue(statistic.getAway(), (float) formatter.parseDouble(statistic.getAway()));
 
         setValues(logger, 0, home, away);
     }
 
     /**
-     * Sets a {@link TwoBarsComparisonListItem.MatchComparisonData} on the view
+     * Sets a {@link TwoBarsComparisonListItem.TwoBarsComparisonData} on the view
      *
      * @param matchComparison Object containing the attributes
      */
-    public void setMatch(Logger logger, AmountFormatter formatter, TwoBarsComparisonListItem.MatchComparisonData matchComparison) {
+    public void setMatch(Logger logger, AmountFormatter formatter, TwoBarsComparisonListItem.TwoBarsComparisonData matchComparison) {
         // The highlight flag selects percentage mode for both bars.
         BarValue home = new BarValue(formatter, matchComparison.leftValue, matchComparison.isHighlighted);
         BarValue away = new BarValue(formatter, matchComparison.rightValue, matchComparison.isHighlighted);
@@ -126,9 +126,9 @@ public class SvsBarsComparison extends FrameLayout implements SpringAnimator.Ani
         float totalAnimatedBarValue = barAnimator.getTotalMagnitude();
 
         int index = 0;
-        for (androidx.f.a.d spring : barAnimator.getSprings()) {
+        for (androidx.dynamicanimation.animation.FloatValueHolder spring : barAnimator.getSprings()) {
 
-            float barValue = spring.a();
+            float barValue = spring.getValue();
             float barWidth = actualWidth * barValue / totalAnimatedBarValue;
             barWidth -= gaps * 2;
 
@@ -180,10 +180,10 @@ public class SvsBarsComparison extends FrameLayout implements SpringAnimator.Ani
         BarValue(AmountFormatter formatter, String value, boolean isPercentage) {
             if (isPercentage) {
                 label = formatter.formatPercent(value) + "%";
-                this.value = (float) formatter.parseValue(value) * 100;
+                this.value = (float) formatter.parseDouble(value) * 100;
             } else {
                 label = value;
-                this.value = (float) formatter.parseValue(value);
+                this.value = (float) formatter.parseDouble(value);
 
             }
         }

@@ -34,6 +34,6 @@ public final class BetConditionFactory implements Factory<Validator<?>> {
 
   public static Validator<?> provideCondition(ValidatorCasts module, LoginCountValidator validator) {
     // A null from the module method fails here with NullPointerException.
-    return Preconditions.checkNotNull(module.asLoginValidator2(validator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.asSingleLoginValidator(validator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

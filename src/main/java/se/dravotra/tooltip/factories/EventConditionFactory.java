@@ -34,6 +34,6 @@ public final class EventConditionFactory implements Factory<Validator<?>> {
 
   public static Validator<?> provideCondition(ValidatorCasts module, LoginCountValidator validator) {
     // A null from the module method fails here with NullPointerException.
-    return Preconditions.checkNotNull(module.asLoginValidator3(validator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.asNoLoginValidator(validator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,6 +34,6 @@ public final class WagerAmountConditionFactory implements Factory<Validator<?>> 
 
   public static Validator<?> provideCondition(ValidatorCasts module, WagerValidator validator) {
     // A null from the module method fails here with NullPointerException.
-    return Preconditions.checkNotNull(module.asWagerValidator3(validator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.asNoWagerValidator(validator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The current jackpot of a pool game product.
+ */
 public class ApiCurrentJackpot implements Serializable {
 
     @SerializedName("productId")

@@ -6,6 +6,9 @@ import java.util.List;
 import org.joda.time.DateTime;
 import se.dravotra.api.sport.model.MatchStatistic;
 
+/**
+ * The match behind a draw: status, start, participants and results.
+ */
 public class ApiDrawMatch implements Serializable {
 
     @SerializedName("matchId")

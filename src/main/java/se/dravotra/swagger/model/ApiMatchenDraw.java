@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import org.joda.time.DateTime;
 
+/**
+ * A Matchen pool draw, as the cross-promotion dialog shows it.
+ */
 public class ApiMatchenDraw implements Serializable {
 
     @SerializedName("productId")

@@ -5,6 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 import org.joda.time.DateTime;
 
+/**
+ * One Oddset draw (a match or a special bet) with its events, as the draw lists, the draw page and
+ * the socket updates carry it.
+ */
 public class ApiOddsetDraw implements Serializable {
 
     @SerializedName("id")

@@ -4,6 +4,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A bet offer of a draw. presentationPrio holds the group index in bits 12-15 and the sort order
+ * in the low 12 bits; it reads as 0 when absent.
+ */
 public class ApiOddsetEvent implements Serializable {
 
     @SerializedName("eventId")

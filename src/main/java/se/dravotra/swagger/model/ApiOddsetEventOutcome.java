@@ -4,6 +4,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A group of outcome items of an event, of type "Neutral", "HomeWin", "Draw" or "AwayWin". The
+ * items list can be replaced to build combined rows.
+ */
 public class ApiOddsetEventOutcome implements Serializable {
 
     @SerializedName("type")

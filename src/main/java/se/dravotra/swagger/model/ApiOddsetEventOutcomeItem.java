@@ -3,6 +3,9 @@ package se.dravotra.swagger.model;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+/**
+ * A selectable outcome; odds are text with a decimal comma ("2,10"), "0,00" when closed.
+ */
 public class ApiOddsetEventOutcomeItem implements Serializable {
 
     @SerializedName("outcomeNumber")

@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Sports with open draws, for the filter and the A-Z list.
+ */
 public class ApiOddsetFiltered implements Serializable {
 
     @SerializedName("sports")

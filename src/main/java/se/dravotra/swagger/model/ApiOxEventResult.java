@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The result of one event of a draw.
+ */
 public class ApiOxEventResult implements Serializable {
 
     @SerializedName("eventNumber")

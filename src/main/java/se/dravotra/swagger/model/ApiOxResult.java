@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The result of a draw, keyed by draw number in the wager views.
+ */
 public class ApiOxResult implements Serializable {
 
     @SerializedName("drawNumber")

@@ -3,6 +3,9 @@ package se.dravotra.swagger.model;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+/**
+ * Wraps the customized settings properties of the player.
+ */
 public class CustomizedSettings implements Serializable {
 
     @SerializedName("properties")

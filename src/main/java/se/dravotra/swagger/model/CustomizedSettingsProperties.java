@@ -3,6 +3,9 @@ package se.dravotra.swagger.model;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+/**
+ * Player settings read at login: KYC status, total exclusion, mobile number and its status.
+ */
 public class CustomizedSettingsProperties implements Serializable {
 
     @SerializedName("kycStatus")

@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Current jackpots of the pool games.
+ */
 public class GetCurrentJackpotsReply implements Serializable {
 
     @SerializedName("jackpots")

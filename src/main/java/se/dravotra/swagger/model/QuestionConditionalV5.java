@@ -3,6 +3,9 @@ package se.dravotra.swagger.model;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+/**
+ * Shows question target when the answers map (question id to answer id or list of ids) matches.
+ */
 public class QuestionConditionalV5 implements Serializable {
 
     @SerializedName("target")

@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A KYC question, its choices, sub-questions and the given answers (a list the form edits).
+ */
 public class QuestionnaireV5 implements Serializable {
 
     @SerializedName("qId")

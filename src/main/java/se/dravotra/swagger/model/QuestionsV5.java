@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A KYC questionnaire with the conditions that show dependent questions.
+ */
 public class QuestionsV5 implements Serializable {
 
     @SerializedName("questionnaire")

@@ -3,6 +3,9 @@ package se.dravotra.swagger.model;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+/**
+ * A time limit for one period and the minutes remaining of it, as text.
+ */
 public class TimeItem implements Serializable {
 
     @SerializedName("limit")

@@ -22,7 +22,7 @@ for aar in "$target"/aars/test/*.aar; do
 done
 
 res=(-S "$base/src/main/res")
-packages=se.dravotra.baseapplication:se.dravotra.gui:se.dravotra.sport:se.dravotra.oge:se.dravotra.swagger
+packages=se.dravotra.baseapplication:se.dravotra.gui:se.dravotra.sport:se.dravotra.oge:se.dravotra.swagger:se.dravotra.logger
 for aar in "$target"/aars/main/*.aar; do
     dir=$aars/$(basename "$aar" .aar)
     [ -d "$dir/res" ] && res+=(-S "$dir/res")

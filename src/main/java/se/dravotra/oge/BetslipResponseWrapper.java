@@ -8,7 +8,7 @@ import se.dravotra.tools.betslip.BetslipHolder;
 import se.dravotra.tools.betslip.MessageObject;
 import se.dravotra.tools.logging.Logger;
 
-public class BetslipResponseWrapper implements BetslipHolder {
+public class BetslipResponseWrapper implements BetslipHolder<se.dravotra.ogemodels.BetslipResponse> {
 
     /**
      * Marked to be skipped by JSON. The String constructor always sets it from its argument, never

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.eclipsesource.v8.V8;
 import com.eclipsesource.v8.V8Object;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
@@ -58,10 +59,10 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     private final BetslipInfoProvider stateHelper;
     private final PreferenceStore storage;
     private final OddsetDrawSearcher searchHelper;
-    private final io.reactivex.subjects.a_2<Betslip<BetslipResponseWrapper, BetslipResponse>> betslipSubject =
-            io.reactivex.subjects.a_2.a();
-    private final io.reactivex.subjects.a_2<BetslipResponseWrapper> wrapperSubject =
-            io.reactivex.subjects.a_2.a();
+    private final BehaviorSubject<Betslip<BetslipResponseWrapper, BetslipResponse>> betslipSubject =
+            BehaviorSubject.create();
+    private final BehaviorSubject<BetslipResponseWrapper> wrapperSubject =
+            BehaviorSubject.create();
     private final PublishSubject<BetslipResponseWrapper> wrapperEvents = PublishSubject.create();
     /**
      * A single thread runs engine creation, every command and every betslip update through
@@ -69,19 +70,19 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
      * V8 moves onto other schedulers.
      */
     private final ExecutorService executor = Executors.newFixedThreadPool(1);
-    private final io.reactivex.subjects.a_2<OgeCommand> commandSubject =
-            io.reactivex.subjects.a_2.a();
+    private final BehaviorSubject<OgeCommand> commandSubject =
+            BehaviorSubject.create();
     private final PublishSubject<SaveBetslipData> saveEvents = PublishSubject.create();
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final DrawIdSearchFilter drawIdFilter = new DrawIdSearchFilter();
     private final Debouncer<V8OddsetGameEngine> saveDebouncer =
-            new Debouncer<>(1000L, TimeUnit.MILLISECONDS, Schedulers.a());
+            new Debouncer<>(1000L, TimeUnit.MILLISECONDS, Schedulers.computation());
     private final OgeUpdater javascriptLoader;
     private boolean betting = false;
     private V8 v8Engine = null;
 
     public V8OddsetGameEngine(final Context context,
-            final e gson,
+            final Gson gson,
             final Logger logger,
             final EngineInitializer<V8> engineInitializer,
             final BetslipInfoProvider stateHelper,
@@ -100,9 +101,9 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
         this.engineListener = listener;
 
         logger.debug("OGE: Creating V8OddsetGameEngine: " + this);
-        javascriptLoader.registerEngine(this);
+        javascriptLoader.updateOge(this);
 
-        disposables.a(Observable.just(this)
+        disposables.add(Observable.just(this)
                               .subscribeOn(scheduler())
                               .observeOn(scheduler())
                               .map(v8OddsetGameEngine -> createEngine(engineProvider))
@@ -116,7 +117,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     protected V8 createEngine(final EngineProvider<V8> engineProvider) {
         logEvent("OGE: initializedEmitter");
         final V8 v8 = engineProvider.get();
-        engineInitializer.prepare(v8);
+        initializer.initialize(v8);
         Boolean embedded = false;
         try {
             // If both load attempts throw, embedded stays false and the setup script below is
@@ -222,7 +223,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
 
     @Override
     public Observable<BetslipResponseWrapper> observeWrappers() {
-        if (!wrapperSubject.c()) {
+        if (!wrapperSubject.hasValue()) {
             logger.debug("OGE: Emit empty betslip for observer");
             BetslipResponseWrapper bet = new BetslipResponseWrapper(new BetslipResponse());
             wrapperSubject.onNext(bet);
@@ -233,7 +234,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
                 this::isSameBetting);
 
         return betslipSubject.flatMap(b -> passThrough(matchingBetting, b)).subscribeOn(
-                Schedulers.a());
+                Schedulers.computation());
     }
 
     private boolean isSameBetting(final BetslipResponseWrapper bet) throws Exception {
@@ -246,18 +247,18 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
 
     @Override
     public Observable<BetslipResponseWrapper> observeBetslipWrappers() {
-        return betslipSubject.flatMap(this::wrapperStream).subscribeOn(Schedulers.a());
+        return betslipSubject.flatMap(this::wrapperStream).subscribeOn(Schedulers.computation());
     }
 
     @Override
     public boolean matchesOutcome(final Object dd, final Object ed, final Object od) {
         // With no betslip yet, nothing matches. The arguments must be a draw, an event and an
         // outcome item, or the casts throw.
-        BetslipResponseWrapper betslip = wrapperSubject.b();
+        BetslipResponseWrapper betslip = wrapperSubject.getValue();
         if (betslip == null) {
             return false;
         }
-        List<Coupon> coupons = betslip.getDataObject().getCoupons();
+        List<Coupon> coupons = betslip.getData().getCoupons();
         for (Coupon coupon : coupons) {
             for (CouponGame game : coupon.getSelectedGames()) {
                 if (stateHelper.matchesGame((ApiOddsetDraw)dd,
@@ -274,10 +275,10 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     private void observeBetslip() {
         // Quick-bet wrappers are skipped, so draw subscriptions follow the regular coupons. The
         // quick bet's draw is subscribed in onOutcomeSelected.
-        disposables.a(wrapperSubject.share()
-                              .filter(this::isNotBetting)
-                              .subscribeOn(Schedulers.a())
-                              .observeOn(Schedulers.a())
+        disposables.add(wrapperSubject.share()
+                              .filter(V8OddsetGameEngine::isNotBetting)
+                              .subscribeOn(Schedulers.computation())
+                              .observeOn(Schedulers.computation())
                               .cast(BetslipResponseWrapper.class)
                               .map(stateHelper::getDraws)
                               .subscribe(this::pushDraws));
@@ -293,7 +294,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
 
     private void subscribeBetslipInput() {
         logEvent("handleBetslipInput");
-        disposables.a(commandSubject.subscribeOn(scheduler())
+        disposables.add(commandSubject.subscribeOn(scheduler())
                               .observeOn(scheduler())
                               .subscribe(this::executeCommand, this::logCommandError));
     }
@@ -303,7 +304,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     }
 
     private void subscribeSave() {
-        disposables.a(saveEvents.subscribeOn(scheduler())
+        disposables.add(saveEvents.subscribeOn(scheduler())
                               .observeOn(scheduler())
                               .subscribe(this::saveBetslip, this::logStoreError));
     }
@@ -321,7 +322,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
         // 5, 7 the first 5 and the 7 each schedule a save, and the second 5 does not.
         final int[] lastSignature = {0}; // XXX: Workaround since signature must be effectively
         // final but needs to be mutable
-        disposables.a(wrapperSubject.share()
+        disposables.add(wrapperSubject.share()
                               .subscribeOn(scheduler())
                               .observeOn(scheduler())
                               .subscribe(b -> onBetslipChanged(lastSignature, b),
@@ -500,7 +501,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     public void restoreSavedBetslip() {
         // Must use the same "oge"/"betslip" key that saveBetslip writes. With no saved draw ids
         // the engine just loads the current coupons.
-        final SaveBetslipData data = storage.getObject("oge", "betslip", com.google.gson.b.a_2.b(
+        final SaveBetslipData data = storage.getObject("oge", "betslip", com.google.gson.reflect.TypeToken.get(
                 SaveBetslipData.class), null);
         final List<Integer> ids = stateHelper.getSaveGameIds(data);
         if (ids.size() > 0) {
@@ -508,15 +509,15 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
             // This changes the shared searcher, which affects later searches as well.
             searchHelper.setOddsetOnly(true);
             betslipSubject.flatMap(this::searchDraws)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .subscribe(draws -> onDrawsLoaded(data, draws), this::logDrawFetchError);
         } else {
             getCoupons();
         }
     }
 
-    private ObservableSource searchDraws(final Betslip b) throws Exception {
+    private ObservableSource<List<ApiOddsetDraw>> searchDraws(final Betslip b) throws Exception {
         // It is assumed here that there are less than 100 draws in the Betslip
         return searchHelper.search(0, 100, drawIdFilter);
     }

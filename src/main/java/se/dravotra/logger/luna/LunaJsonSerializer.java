@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormatter;
-import org.joda.time.format.i;
+import org.joda.time.format.ISODateTimeFormat;
 
 import se.dravotra.logger.luna.model.Envelope;
 
@@ -21,7 +21,7 @@ public class LunaJsonSerializer {
 
     public LunaJsonSerializer() {
         // DateTime fields are written as plain strings produced by this formatter.
-        final DateTimeFormatter formatter = i.c().d();
+        final DateTimeFormatter formatter = ISODateTimeFormat.dateTime().withZoneUTC();
         final JsonSerializer<DateTime> dateTimeSerializer = new JsonSerializer<DateTime>() {
             @Override
             public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
@@ -30,7 +30,7 @@ public class LunaJsonSerializer {
         };
 
         gson = new GsonBuilder()
-            .a(DateTime.class, dateTimeSerializer)
+            .registerTypeAdapter(DateTime.class, dateTimeSerializer)
             .create();
     }
 

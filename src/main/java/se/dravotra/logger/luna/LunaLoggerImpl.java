@@ -97,7 +97,7 @@ public class LunaLoggerImpl implements LunaSender {
         }
 
         try {
-            final RequestBody bodyObject = RequestBody.create(body, MediaType.b("application/json"));
+            final RequestBody bodyObject = RequestBody.create(MediaType.parse("application/json"), body);
             final Call<Void> request = api.postEvent(bodyObject);
 
             final Response<Void> response = request.execute();

@@ -30,10 +30,10 @@ public class LunaTaskScheduler {
         PeriodicTask task = new PeriodicTask.Builder()
                 .setService(LunaBackgroundService.class)
                 .setTag("task_tag_periodic")
-                .a(30L)
-                .b(10L)
+                .setPeriod(30L)
+                .setFlex(10L)
                 .setRequiredNetwork(0)
-                .a(true)
+                .setPersisted(true)
                 .build();
 
         try {

@@ -1,6 +1,6 @@
 package se.dravotra.oge.analytics;
 
-import a.a.d;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import se.dravotra.analytics.Analytics;
@@ -21,7 +21,7 @@ public final class CommandProvider implements Factory<OgeVersionTracker> {
     }
 
     public OgeVersionTracker create() {
-        return new OgeVersionTracker(d.b(analyticsProvider));
+        return new OgeVersionTracker(DoubleCheck.lazy(analyticsProvider));
     }
 
     /**

@@ -1,13 +1,13 @@
 package se.dravotra.oge.analytics
 
-import di.Factory
+import dagger.Lazy
 import se.dravotra.analytics.Analytics
 import se.dravotra.analytics.Tracker
 
 /**
  * Reports the user property "env_va_oge_version" with the download and build version of OGE.
  */
-class OgeVersionTracker(analytics: Factory<Analytics>) : Tracker(analytics) {
+class OgeVersionTracker(analytics: Lazy<Analytics>) : Tracker(analytics) {
 
     fun createUserProperty(downloadVersion: String, buildVersion: String) {
         setUserProperty("env_va_oge_version", formatVersion(downloadVersion) + " - " + formatVersion(buildVersion))

@@ -19,6 +19,7 @@ import se.dravotra.oge.betslipinfo.BetslipInfoProvider;
 import se.dravotra.search.OddsetDrawSearcher;
 import se.dravotra.search.searchfilters.DrawIdSearchFilter;
 import se.dravotra.swagger.NassauApi;
+import se.dravotra.swagger.model.ApiOddsetDraw;
 import se.dravotra.tools.betslip.BetslipHolder;
 import se.dravotra.tools.betslip.BetslipItem;
 import se.dravotra.tools.betslip.BetslipRepository;
@@ -97,7 +98,7 @@ public class PaymentManager implements BetslipRepository {
         // The payment runs on Schedulers.b(). Responses and errors are delivered on the main
         // thread.
         Observable.just(preparedWager.getData())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(swaggerApi::payOddset)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wagerResponse -> handleResponse(quickBet, wagerResponse), throwable -> handleError(throwable));
@@ -154,8 +155,8 @@ public class PaymentManager implements BetslipRepository {
         Observable.just(preparedWager)
                 .map(wagerResponse2 -> fetchDrawIds(wagerResponse2))
                 .flatMap(drawIds -> prepareSearch(drawIds))
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .firstElement()
                 .subscribe(draws -> handleDraws(quickBet, wagerResponse, draws), throwable -> handleOddsError(throwable));
     }
@@ -165,7 +166,7 @@ public class PaymentManager implements BetslipRepository {
         return formatter.getDrawIds(wagerResponse2);
     }
 
-    private ObservableSource prepareSearch(List drawIds) throws Exception {
+    private ObservableSource<List<ApiOddsetDraw>> prepareSearch(List drawIds) throws Exception {
         config.debug("PaymentManager.handleWagerBadOdds(), prepare search");
         // drawIdSearchFilter is one shared instance, so each call overwrites the ids of the
         // previous search.

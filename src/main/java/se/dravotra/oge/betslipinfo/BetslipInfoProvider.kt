@@ -2,7 +2,7 @@ package se.dravotra.oge.betslipinfo
 
 import android.content.res.Resources
 import se.dravotra.modelutils.OddsetDrawUtil
-import se.dravotra.modelutils.ValueUtil
+import se.dravotra.modelutils.hashCodeOfIntegers
 import se.dravotra.oge.BetslipResponseWrapper
 import se.dravotra.oge.R
 import se.dravotra.ogemodels.BetslipResponse
@@ -46,7 +46,7 @@ class BetslipInfoProvider(
      * selections with the same counts keep the signature.
      */
     fun calculateSignature(betslip: BetslipHolder<BetslipResponse>?): Int {
-        return ValueUtil.hashCodeOfIntegers(
+        return hashCodeOfIntegers(
             (betslip?.data?.coupons?.map { it.selectedGames?.size } ?: emptyList()).hashCode(),
             betslip?.data?.mode,
             betslip?.data?.coupons?.size
@@ -101,7 +101,7 @@ class BetslipInfoProvider(
         // Falls back to the caller's text until every coupon has an amount, so a partial sum is
         // never shown.
         return if (responseHolder?.data?.isAllBetAmountsSet == true) {
-            amountFormatter.format(getTotalStake(responseHolder), "kr")
+            amountFormatter.getAmountFromDouble(getTotalStake(responseHolder), "kr")
         } else def
     }
 

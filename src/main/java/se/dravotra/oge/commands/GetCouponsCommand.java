@@ -1,7 +1,7 @@
 package se.dravotra.oge.commands;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.tools.logging.Logger;
 
@@ -10,7 +10,7 @@ import se.dravotra.tools.logging.Logger;
  */
 public class GetCouponsCommand extends OgeCommand<BetslipResponseWrapper> {
 
-    public GetCouponsCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject) {
+    public GetCouponsCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject) {
         super(gson, logger, subject, "GetCoupons");
     }
 

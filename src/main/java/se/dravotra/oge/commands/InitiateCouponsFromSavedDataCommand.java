@@ -3,7 +3,7 @@ package se.dravotra.oge.commands;
 import java.util.List;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.ogemodels.SaveBetslipData;
 import se.dravotra.swagger.model.ApiOddsetDraw;
@@ -17,7 +17,7 @@ public class InitiateCouponsFromSavedDataCommand extends OgeCommand<BetslipRespo
     private final SaveBetslipData saveData;
     private final List<ApiOddsetDraw> draws;
 
-    public InitiateCouponsFromSavedDataCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, SaveBetslipData saveData, List<ApiOddsetDraw> draws) {
+    public InitiateCouponsFromSavedDataCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, SaveBetslipData saveData, List<ApiOddsetDraw> draws) {
         super(gson, logger, subject, "InitiateCouponsFromSavedData");
         this.saveData = saveData;
         this.draws = draws;
@@ -27,7 +27,7 @@ public class InitiateCouponsFromSavedDataCommand extends OgeCommand<BetslipRespo
     public String getScript() {
         // The saved data comes first and the draw list second. Both pass through gson.a before
         // they are placed in the call.
-        return wrapJson("oge.initiateCouponsFromSavedData(" + gson.a(saveData) + "," + gson.a(draws) + ")");
+        return wrapJson("oge.initiateCouponsFromSavedData(" + gson.toJson(saveData) + "," + gson.toJson(draws) + ")");
     }
 
     @Override

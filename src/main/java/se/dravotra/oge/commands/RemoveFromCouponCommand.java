@@ -1,7 +1,7 @@
 package se.dravotra.oge.commands;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.swagger.model.ApiOddsetDraw;
 import se.dravotra.swagger.model.ApiOddsetEvent;
@@ -17,7 +17,7 @@ public class RemoveFromCouponCommand extends OgeCommand<BetslipResponseWrapper> 
     public final ApiOddsetEvent event;
     public final ApiOddsetEventOutcomeItem outcomeItem;
 
-    public RemoveFromCouponCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, ApiOddsetDraw draw, ApiOddsetEvent event, ApiOddsetEventOutcomeItem outcomeItem) {
+    public RemoveFromCouponCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, ApiOddsetDraw draw, ApiOddsetEvent event, ApiOddsetEventOutcomeItem outcomeItem) {
         super(gson, logger, subject, "RemoveFromCoupon");
         this.draw = draw;
         this.event = event;
@@ -28,7 +28,7 @@ public class RemoveFromCouponCommand extends OgeCommand<BetslipResponseWrapper> 
     public String getScript() {
         // The arguments are draw, event, outcome item, which is the same order AddToCouponCommand
         // uses.
-        return wrapJson("oge.removeFromCoupon(" + gson.a(draw) + "," + gson.a(event) + "," + gson.a(outcomeItem) + ")");
+        return wrapJson("oge.removeFromCoupon(" + gson.toJson(draw) + "," + gson.toJson(event) + "," + gson.toJson(outcomeItem) + ")");
     }
 
     @Override

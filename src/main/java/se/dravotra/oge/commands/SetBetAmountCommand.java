@@ -1,7 +1,7 @@
 package se.dravotra.oge.commands;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.tools.logging.Logger;
 
@@ -13,7 +13,7 @@ public class SetBetAmountCommand extends OgeCommand<BetslipResponseWrapper> {
     private final Integer maxAmount;
     private final boolean quick;
 
-    public SetBetAmountCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, Integer minAmount, Integer maxAmount, boolean quick) {
+    public SetBetAmountCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, Integer minAmount, Integer maxAmount, boolean quick) {
         super(gson, logger, subject, "SetBetAmount");
         this.minAmount = minAmount;
         this.maxAmount = maxAmount;

@@ -1,7 +1,7 @@
 package se.dravotra.oge.commands;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.swagger.model.ApiOddsetDraw;
 import se.dravotra.swagger.model.ApiOddsetEvent;
@@ -16,7 +16,7 @@ public class SetQuickCouponCommand extends OgeCommand<BetslipResponseWrapper> {
     public final ApiOddsetEvent event;
     public final ApiOddsetEventOutcomeItem outcomeItem;
 
-    public SetQuickCouponCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, ApiOddsetDraw draw, ApiOddsetEvent event, ApiOddsetEventOutcomeItem outcomeItem) {
+    public SetQuickCouponCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, ApiOddsetDraw draw, ApiOddsetEvent event, ApiOddsetEventOutcomeItem outcomeItem) {
         super(gson, logger, subject, "SetQuickCoupon");
         this.draw = draw;
         this.event = event;
@@ -27,7 +27,7 @@ public class SetQuickCouponCommand extends OgeCommand<BetslipResponseWrapper> {
     public String getScript() {
         // clearCoupons runs first so that the added outcome is the only one. It is left unwrapped
         // because the script returns only the value of its last statement.
-        return "ogeQuick.clearCoupons();" + wrapJson("ogeQuick.addToCoupon(" + gson.a(draw) + "," + gson.a(event) + "," + gson.a(outcomeItem) + ")");
+        return "ogeQuick.clearCoupons();" + wrapJson("ogeQuick.addToCoupon(" + gson.toJson(draw) + "," + gson.toJson(event) + "," + gson.toJson(outcomeItem) + ")");
     }
 
     @Override

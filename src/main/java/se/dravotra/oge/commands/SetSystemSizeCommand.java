@@ -1,7 +1,7 @@
 package se.dravotra.oge.commands;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.tools.logging.Logger;
 
@@ -11,7 +11,7 @@ import se.dravotra.tools.logging.Logger;
 public class SetSystemSizeCommand extends OgeCommand<BetslipResponseWrapper> {
     private final Integer systemSize;
 
-    public SetSystemSizeCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, Integer systemSize) {
+    public SetSystemSizeCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, Integer systemSize) {
         super(gson, logger, subject, "SetSystemSize");
         this.systemSize = systemSize;
     }

@@ -1,7 +1,7 @@
 package se.dravotra.oge.commands;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.nassaumodels.WagerResponse;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.tools.logging.Logger;
@@ -13,7 +13,7 @@ public class UpdateCouponWithWagerResponseCommand extends OgeCommand<BetslipResp
     private final WagerResponse wagerResponse;
     private final boolean quick;
 
-    public UpdateCouponWithWagerResponseCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, WagerResponse wagerResponse, boolean quick) {
+    public UpdateCouponWithWagerResponseCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, WagerResponse wagerResponse, boolean quick) {
         super(gson, logger, subject, "UpdateCouponWithWagerResponse");
         this.wagerResponse = wagerResponse;
         this.quick = quick;
@@ -23,7 +23,7 @@ public class UpdateCouponWithWagerResponseCommand extends OgeCommand<BetslipResp
     public String getScript() {
         // The wager response passes through gson.a and becomes the only argument of
         // updateWithWagerResponse.
-        return wrapJson((quick ? "ogeQuick" : "oge") + ".updateWithWagerResponse(" + gson.a(wagerResponse) + ")");
+        return wrapJson((quick ? "ogeQuick" : "oge") + ".updateWithWagerResponse(" + gson.toJson(wagerResponse) + ")");
     }
 
     @Override

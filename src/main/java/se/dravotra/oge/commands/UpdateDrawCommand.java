@@ -1,7 +1,7 @@
 package se.dravotra.oge.commands;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.swagger.model.ApiOddsetDraw;
 import se.dravotra.tools.logging.Logger;
@@ -14,7 +14,7 @@ public class UpdateDrawCommand extends OgeCommand<BetslipResponseWrapper> {
     private final boolean quick;
 
 
-    public UpdateDrawCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, ApiOddsetDraw draw, boolean quick) {
+    public UpdateDrawCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, ApiOddsetDraw draw, boolean quick) {
         super(gson, logger, subject, "UpdateDraw");
         this.draw = draw;
         this.quick = quick;
@@ -24,7 +24,7 @@ public class UpdateDrawCommand extends OgeCommand<BetslipResponseWrapper> {
     public String getScript() {
         // The draw is placed inside an array literal, so updateDraws receives the same list shape
         // that UpdateDrawsCommand sends.
-        return wrapJson((quick ? "ogeQuick" : "oge") + ".updateDraws([" + gson.a(draw) + "])");
+        return wrapJson((quick ? "ogeQuick" : "oge") + ".updateDraws([" + gson.toJson(draw) + "])");
     }
 
     @Override

@@ -3,7 +3,7 @@ package se.dravotra.oge.commands;
 import java.util.List;
 
 import com.google.gson.Gson;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.swagger.model.ApiOddsetDraw;
 import se.dravotra.tools.logging.Logger;
@@ -15,7 +15,7 @@ public class UpdateDrawsCommand extends OgeCommand<BetslipResponseWrapper> {
     public final List<ApiOddsetDraw> draws;
     private final boolean quick;
 
-    public UpdateDrawsCommand(Gson gson, Logger logger, a_2<BetslipResponseWrapper> subject, List<ApiOddsetDraw> draws, boolean quick) {
+    public UpdateDrawsCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, List<ApiOddsetDraw> draws, boolean quick) {
         super(gson, logger, subject, "UpdateDraws");
         this.draws = draws;
         this.quick = quick;
@@ -25,7 +25,7 @@ public class UpdateDrawsCommand extends OgeCommand<BetslipResponseWrapper> {
     public String getScript() {
         // The whole list passes through gson.a, without the extra brackets that UpdateDrawCommand
         // adds.
-        return wrapJson((quick ? "ogeQuick" : "oge") + ".updateDraws(" + gson.a(draws) + ")");
+        return wrapJson((quick ? "ogeQuick" : "oge") + ".updateDraws(" + gson.toJson(draws) + ")");
     }
 
     @Override

@@ -22,13 +22,13 @@ class OgeUpdater(
 
     @SuppressLint("CheckResult")
     fun updateOge(oge: BetslipEngineCallback<*, *>) {
-        oge.observeBetslip()
+        oge.betslipStream()
             .map { oge.downloadVersion }
             .flatMap { downloadVersion ->
                 nassauApi.getOgeFile(downloadVersion)
             }
             .flatMap { response ->
-                val hasCache = response.raw().l() != null
+                val hasCache = response.raw().cacheResponse() != null
 
                 if (cacheFileExists() && hasCache) {
                     logger.debug("OgeUpdater: has cached oge")
@@ -38,8 +38,8 @@ class OgeUpdater(
                     writeOgeFile(response, CACHED_OGE_FILENAME)
                 }
             }
-            .subscribeOn(Schedulers.b())
-            .observeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .subscribe({
                 logger.debug("OgeUpdater: update finished")
             }, { e ->

@@ -25,7 +25,7 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<com.google.gson.e> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<Logger> configProvider;
 
@@ -44,7 +44,7 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
   public OgeServiceFactory(
       OgeModule module,
       Provider<Context> contextProvider,
-      Provider<com.google.gson.e> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<Logger> configProvider,
       Provider<BetslipInfoProvider> formatterProvider,
       Provider<DrawSubscriptionCollection> settingsProvider,
@@ -88,7 +88,7 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
   public static OgeServiceFactory create(
       OgeModule module,
       Provider<Context> contextProvider,
-      Provider<com.google.gson.e> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<Logger> configProvider,
       Provider<BetslipInfoProvider> formatterProvider,
       Provider<DrawSubscriptionCollection> settingsProvider,
@@ -109,11 +109,11 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
         accountProvider);
   }
 
-  /** Proxies {@link OgeModule#createGameEngine(Context, com.google.gson.e, Logger, BetslipInfoProvider, DrawSubscriptionCollection, PreferenceStore, OddsetDrawSearcher, OgeUpdater, OgeVersionTracker)}. */
+  /** Proxies {@link OgeModule#createGameEngine(Context, com.google.gson.Gson, Logger, BetslipInfoProvider, DrawSubscriptionCollection, PreferenceStore, OddsetDrawSearcher, OgeUpdater, OgeVersionTracker)}. */
   public static V8OddsetGameEngine proxyCreateGameEngine(
       OgeModule instance,
       Context context,
-      com.google.gson.e gson,
+      com.google.gson.Gson gson,
       Logger config,
       BetslipInfoProvider formatter,
       DrawSubscriptionCollection settings,

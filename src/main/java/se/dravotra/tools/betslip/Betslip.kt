@@ -2,34 +2,31 @@ package se.dravotra.tools.betslip
 
 import io.reactivex.Observable
 
+/**
+ * The betslip engine as the app drives it (implemented by oge/V8OddsetGameEngine).
+ */
 interface Betslip<Holder : BetslipHolder<*>, Response> {
 
-    fun getId(): String
-
     /**
-     * Emits the betslip itself on each change, so subscribers read its current state.
+     * Emits the betslip itself once its engine is ready.
      */
-    fun getChangesObservable(): Observable<Betslip<Holder, Response>>
-    fun hasChanges(): Boolean
+    fun betslipStream(): Observable<Betslip<Holder, Response>>
+    val isBetting: Boolean
+    val buildVersion: String
 
-    fun getHolders(): Observable<Holder>
-    fun getSelectedHolders(): Observable<Holder>
+    fun observeWrappers(): Observable<Holder>
+    fun observeBetslipWrappers(): Observable<Holder>
+    fun matchesOutcome(draw: Any?, event: Any?, outcome: Any?): Boolean
 
-    /**
-     * Indices are nullable throughout; what null means is left to each implementation.
-     */
-    fun setSelectedIndex(index: Int?)
-
-    fun clear()
-    fun removeAt(index: Int?)
-    fun moveItem(fromPosition: Int?, toPosition: Int?)
-    fun canMerge(item: Any?, item2: Any?, item3: Any?): Boolean
-
-    fun refresh()
-    fun load()
-    fun save()
-    fun cancel()
-    fun submit()
-    fun reset()
-    fun close()
+    fun saveBetslipState()
+    fun restoreSavedBetslip()
+    fun pause()
+    fun getCoupons()
+    fun clearCoupons()
+    fun resetBetting()
+    fun changeMode(mode: Int?)
+    fun setSystemSize(size: Int?)
+    fun setBetAmount(couponId: Int?, amount: Int?)
+    fun getPayMessage()
+    fun setPaymentOngoingFalse()
 }

@@ -5,22 +5,19 @@ package se.dravotra.tools.betslip
  * response type.
  */
 interface BetslipHandler<ResponseType> {
-    fun formatLabel(holder: BetslipHolder<ResponseType>, title: String): String
-    fun isAvailable(holder: BetslipHolder<ResponseType>): Boolean
-    fun isEditable(holder: BetslipHolder<ResponseType>): Boolean
-    fun isCancellable(holder: BetslipHolder<ResponseType>): Boolean
-    fun isPlaceable(holder: BetslipHolder<ResponseType>): Boolean
-    fun isSettled(holder: BetslipHolder<ResponseType>): Boolean
-    fun isWinner(holder: BetslipHolder<ResponseType>): Boolean
-    /**
-     * Stake, winnings and odds are plain Doubles, so no currency or rounding is carried with them.
-     */
-    fun getStake(holder: BetslipHolder<ResponseType>): Double
-    fun getWinnings(holder: BetslipHolder<ResponseType>): Double
-    fun getOdds(holder: BetslipHolder<ResponseType>): Double
-    fun getStatus(holder: BetslipHolder<ResponseType>): String
-    fun getCount(holder: BetslipHolder<ResponseType>): Int
-    fun isMultiple(holder: BetslipHolder<ResponseType>): Boolean
-    fun getTitle(holder: BetslipHolder<ResponseType>): String
-    fun isReadOnly(holder: BetslipHolder<ResponseType>): Boolean
+    fun hasVisibleDraw(responseHolder: BetslipHolder<ResponseType>?): Boolean
+    fun isValid(responseHolder: BetslipHolder<ResponseType>?): Boolean
+    fun isPayEnabled(responseHolder: BetslipHolder<ResponseType>?): Boolean
+    fun hasNoCoupons(betslip: BetslipHolder<ResponseType>?): Boolean
+    fun isSystemMode(responseHolder: BetslipHolder<ResponseType>?): Boolean
+    fun isSingleBet(betslip: BetslipHolder<ResponseType>?): Boolean
+    fun getTotalOdds(responseHolder: BetslipHolder<ResponseType>?): Double
+    fun getLastSystemOdds(betslip: BetslipHolder<ResponseType>?): Double
+    fun getTotalStake(responseHolder: BetslipHolder<ResponseType>?): Double
+    fun getFormattedTotalStake(responseHolder: BetslipHolder<ResponseType>?, def: String): String
+    fun getModeText(responseHolder: BetslipHolder<ResponseType>?): String
+    fun getGameCount(responseHolder: BetslipHolder<ResponseType>?): Int
+    fun hasErrors(betslip: BetslipHolder<ResponseType>?): Boolean
+    fun getErrorText(betslip: BetslipHolder<ResponseType>): String
+    fun isPayAllowed(betslip: BetslipHolder<ResponseType>): Boolean
 }

@@ -6,8 +6,9 @@ import java.io.Serializable
  * Holders are Serializable, so whatever they hold must serialize too.
  */
 interface BetslipHolder<BetslipResponse> : Serializable {
-    fun isValid(): Boolean
-    fun getMessage(): MessageObject?
-    fun isPlaced(): Boolean
-    fun getResponse(): BetslipResponse?
+    val data: BetslipResponse?
+    val dataObject: Any?
+    val isQuickBet: Boolean
+    val messages: MessageObject?
+    fun isEmpty2(): Boolean
 }

@@ -5,5 +5,5 @@ package se.dravotra.logger.luna.di;
  */
 public interface LoggerComponent  {
 
-    OddsetListBuilder getTracker();
+    LunaComponent getTracker();
 }

@@ -1,5 +1,6 @@
 package se.dravotra.logger.luna.di;
 
+import se.dravotra.logger.luna.LunaBackgroundService;
 import se.dravotra.logger.luna.LunaLoggerImpl;
 
 public interface LunaComponent {
@@ -8,6 +9,8 @@ public interface LunaComponent {
      * The LunaLoggerImpl is returned as the LunaSender.
      */
     LunaLoggerImpl getService();
+
+    void inject(LunaBackgroundService service);
 
     interface Builder {
 

@@ -32,7 +32,7 @@ public class NetworkModule {
 
     OkHttpClient createHttpClient(HttpLoggingInterceptor interceptor) {
         return new OkHttpClient.Builder()
-                .a(interceptor)
+                .addInterceptor(interceptor)
                 .build();
     }
 

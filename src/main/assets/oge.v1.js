@@ -344,7 +344,7 @@ OddsetGameEngine.prototype.getPayMessage = function () {
     var reply = this.reply();
     var data = reply.data;
     if (!data.isValid) {
-        var errors = data.betslipErrors.slice();
+        var errors = data.betslipErrors.concat(data.isAllBetAmountsSet ? [] : ["Ange insats"]);
         for (var c = 0; c < data.coupons.length; c++) {
             errors = errors.concat(data.coupons[c].couponErrors);
         }

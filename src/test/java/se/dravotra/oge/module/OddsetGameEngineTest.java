@@ -14,10 +14,13 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Predicate;
+import io.reactivex.observers.BaseTestConsumer.TestWaitStrategy;
+import io.reactivex.observers.TestObserver;
 import io.swagger.client.DateTimeTypeAdapter;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +41,7 @@ import se.dravotra.modelutils.LeagueUtil;
 import se.dravotra.modelutils.MatchUtil;
 import se.dravotra.modelutils.OddsetDrawUtil;
 import se.dravotra.modelutils.SportNameFormatter;
+import se.dravotra.nassaumodels.WagerResponse;
 import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.oge.DrawSubscriptionCollection;
 import se.dravotra.oge.V8OddsetGameEngine;
@@ -107,6 +111,17 @@ public class OddsetGameEngineTest {
 
     private static BetslipResponse await(V8OddsetGameEngine target, Predicate<BetslipResponse> until) {
         return target.observeWrappers().map(BetslipResponseWrapper::getData).filter(until).timeout(20, TimeUnit.SECONDS).blockingFirst();
+    }
+
+    /** Asks for the pay message until the reply reaches observeBetslipWrappers, which subscribes on another thread. */
+    private static BetslipResponseWrapper payMessage(V8OddsetGameEngine target) throws InterruptedException {
+        TestObserver<BetslipResponseWrapper> replies = target.observeBetslipWrappers().test();
+        for (int i = 0; i < 100 && replies.values().isEmpty(); i++) {
+            target.getPayMessage();
+            replies.awaitCount(1, TestWaitStrategy.SLEEP_10MS, 200);
+        }
+        replies.dispose();
+        return replies.values().get(0);
     }
 
     private static int games(BetslipResponse response) {
@@ -206,5 +221,41 @@ public class OddsetGameEngineTest {
         assertEquals(Integer.valueOf(2), restored.getMode());
         assertEquals(Integer.valueOf(25), restored.getCoupons().get(0).getBetAmount());
         assertEquals("3,30", restored.getCoupons().get(0).getTotalOdds());
+    }
+
+    @Test
+    public void thePayMessageStatesStakeAndWinOrWhyItCannotBePaid() throws Exception {
+        add(engine, draw(1, "2,00", "3,10"), 1);
+        add(engine, draw(2, "4,00", "1,50"), 2);
+        await(engine, r -> games(r) == 2);
+        BetslipResponseWrapper unstaked = payMessage(engine);
+        assertEquals("error", unstaked.getMessages().getType());
+        assertFalse(unstaked.getMessages().getErrors().isEmpty());
+
+        engine.setBetAmount(null, 10);
+        await(engine, r -> Integer.valueOf(10).equals(r.getCoupons().get(0).getBetAmount()));
+        BetslipResponseWrapper pay = payMessage(engine);
+        assertEquals("pay", pay.getMessages().getType());
+        assertEquals(Arrays.asList("Antal spel: 1", "Insats: 10 kr", "Möjlig vinst: 30,00 kr"), pay.getMessages().getMessages());
+        assertFalse(pay.getData().getEnablePay());
+    }
+
+    @Test
+    public void aWagerResponseTakesOffThePaidCouponsKeepsTheRestAndClearingEmpties() {
+        JsonObject match = draw(1, "2,00", "3,00");
+        add(engine, match, 1);
+        add(engine, match, 2);
+        engine.setBetAmount(null, 10);
+        List<Coupon> singles = await(engine, r -> games(r) == 2
+                && Integer.valueOf(10).equals(r.getCoupons().get(1).getBetAmount())).getCoupons();
+
+        engine.onWagerPlaced(gson.fromJson(("{'status':1,'successfulWagers':[{'wagerId':'w1','couponId':" + singles.get(0).getId()
+                + ",'couponPayAmount':10}],'messages':{'type':'error','errors':['Oddset har ändrats']}}").replace('\'', '"'), WagerResponse.class));
+        BetslipResponse left = await(engine, r -> games(r) == 1);
+        assertEquals(singles.get(1).getId(), left.getCoupons().get(0).getId());
+        assertEquals(Arrays.asList("Oddset har ändrats"), left.getBetslipErrors());
+
+        engine.clearCoupons();
+        assertTrue(await(engine, r -> games(r) == 0).getCoupons().isEmpty());
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import se.dravotra.analytics.GenericScreenView;
+import se.dravotra.analytics.GenericAnalyticsScreenView;
 import se.dravotra.api.socket.SocketCore;
 import se.dravotra.baseapplication.analytics.AnalyticsEventHelper;
 import se.dravotra.baseapplication.di.InjectorProvider;
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         super.onCreate(savedInstanceState);
 
         if (spelpausManager != null) {
-            spelpausManager.getEventLiveData().a(this, this::onSpelpausEvent);
+            spelpausManager.getEventLiveData().observe(this, this::onSpelpausEvent);
         }
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     private void applyNotchInset(View rootView, WindowInsetsCompat insets) {
         View header = rootView.findViewWithTag(getString(R.string.tag_notch));
         if (header != null) {
-            ViewUtilsKt.setPaddingTop(header, insets.b());
+            ViewUtilsKt.setPaddingTop(header, insets.getSystemWindowInsetTop());
         }
     }
 
@@ -244,11 +244,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      * that must outlive a pause.
      */
     protected void addSubscription(Disposable subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void addDestroySubscription(Disposable subscription) {
-        destroySubscriptions.a(subscription);
+        destroySubscriptions.add(subscription);
     }
 
     /**
@@ -268,17 +268,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         // analytics name, which may be null.
         BaseFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            analyticsHelper.trackScreenView(new GenericScreenView(this, currentFragment.getClass()
+            analyticsHelper.trackScreenView(new GenericAnalyticsScreenView(this, currentFragment.getClass()
                 .getSimpleName(), currentFragment.getAnalyticsName()));
         }
 
         socket.reconnect();
         // Warnings are subscribed to only if time limits are enabled at resume time.
         if (timeLimitsManager.isTimeLimitsEnabled()) {
-            subscriptions.a(timeLimitsManager.getWarnings()
+            subscriptions.add(timeLimitsManager.getWarnings()
                 .subscribe(this::onTimeLimitEvent, this::onTimeLimitsError));
         }
-        subscriptions.a(realityCheckManager.getRealityChecks()
+        subscriptions.add(realityCheckManager.getRealityChecks()
             .subscribe(this::onRealityCheckEvent, this::onRealityCheckError));
         if (spelpausManager.canShow()) {
             spelpausManager.showForActivity(this);
@@ -320,13 +320,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
     @Override protected void onPause() {
         super.onPause();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        destroySubscriptions.a();
+        destroySubscriptions.clear();
     }
 
     public void setFadeOnFinish(boolean fadeOnFinish) {
@@ -383,7 +383,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     @Override public void onDismiss() {
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**

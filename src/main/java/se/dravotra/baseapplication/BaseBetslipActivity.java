@@ -73,7 +73,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
 
         backdropView.setAlpha(1.0f - alpha);
 
-        if(!betslipBehavior.c()) onSlideOffset2(slideOffset);
+        if(!betslipBehavior.isHideable()) onSlideOffset2(slideOffset);
         if (stateListener != null) {
             stateListener.onSlide(slideOffset);
         }
@@ -89,10 +89,10 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         boolean fresh = savedInstanceState == null;
         logger3.debug("BetslipActivity.onCreate, fresh: " + fresh);
 
-        betslipRoot = findViewById(getBetslipRootId());
+        betslipRoot = findViewById(getCompactHeight());
         if (betslipRoot != null) {
-            betslipContainer = betslipRoot.findViewById(getBetslipContainerId());
-            backdropView = betslipRoot.findViewById(getBackdropViewId());
+            betslipContainer = betslipRoot.findViewById(getExpandedHeight());
+            backdropView = betslipRoot.findViewById(getBetslipMargin());
 
             // Set the behavior of the CoordinatorLayout
             CoordinatorLayout.LayoutParams layoutParams =
@@ -110,7 +110,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
                 }
             }
             setupLayoutListener();
-            betslipBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            betslipBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     BaseBetslipActivity.this.onStateChanged(newState);
@@ -139,8 +139,8 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
     }
 
     private void setupFragments(ViewGroup betslipRoot) {
-        betslipBehavior.b(true);
-        betslipBehavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        betslipBehavior.setHideable(true);
+        betslipBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // Starts hidden, with a transparent backdrop.
         onSlideOffset(0);
 
@@ -150,9 +150,9 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         logger3.debug("Set betslip fragment, compact: " + compactFragment + ", full: " + fullFragment);
         if (compactFragment != null) {
             getSupportFragmentManager().beginTransaction()
-                    .a(betslipContainer.getId(), compactFragment)
-                    .a(backdropView.getId(), fullFragment)
-                    .b();
+                    .add(betslipContainer.getId(), compactFragment)
+                    .add(backdropView.getId(), fullFragment)
+                    .commit();
         } else {
             // Without a compact fragment the whole betslip root stays invisible.
             betslipRoot.setVisibility(View.INVISIBLE);
@@ -160,11 +160,11 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
     }
 
     protected void subscribeToBetslip() {
-        addSubscription(betslipManager.getBetslipObservable()
-                .subscribeOn(Schedulers.a())
+        addSubscription(betslipManager.observeWrappers()
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(betslipHolder -> betslipHolder.getMessage() != null && betslipHolder.getMessage().getType() != null)
-                .map(betslipHolder -> betslipHolder.getMessage())
+                .filter(betslipHolder -> betslipHolder.getMessages() != null && betslipHolder.getMessages().getType() != null)
+                .map(betslipHolder -> betslipHolder.getMessages())
                 .subscribe(messageObject -> showMessageDialog(messageObject)));
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         final GenericSvsDialogFragment dialog = new GenericSvsDialogFragment();
         dialog.applyMessage(messageObject);
         dialog.setDialogName("betslip_restored_dialog");
-        if (dialog.isAlert()) {
+        if (dialog.getAlert()) {
             dialog.setIconRes(R.drawable.ic_close);
         }
 
@@ -215,7 +215,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("state_bottom_sheet", betslipBehavior.d());
+        outState.putInt("state_bottom_sheet", betslipBehavior.getState());
     }
 
     private void onStateChanged(final int state) {
@@ -230,8 +230,8 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
             logger3.debug("onStateChanged: Collapsed");
             // Collapsing ends quick mode.
-            if (betslipManager.isQuickActive()) {
-                betslipManager.deactivateQuick();
+            if (betslipManager.isBetting()) {
+                betslipManager.resetBetting();
             }
         }
 
@@ -249,8 +249,8 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
     @Override
     public void onExpandBetslip() {
         logger3.debug("expandBetslip");
-        betslipBehavior.d(BottomSheetBehavior.STATE_EXPANDED);
-        betslipBehavior.b(false);
+        betslipBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        betslipBehavior.setHideable(false);
 
         resetSwipeLayout();
     }
@@ -258,16 +258,16 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
     @Override
     public void onCloseBetslip() {
         logger3.debug("collapseBetslip");
-        betslipBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
-        betslipBehavior.b(false);
+        betslipBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        betslipBehavior.setHideable(false);
 
         resetSwipeLayout();
     }
 
     public void hideBetslip() {
         logger3.debug("hideBetslip");
-        betslipBehavior.b(true);
-        betslipBehavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        betslipBehavior.setHideable(true);
+        betslipBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         onSlideOffset2(0);
     }
 
@@ -286,7 +286,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         // updateBetslip drives the sheet, so it is only subscribed when a betslip root exists.
         // Message dialogs are subscribed regardless.
         if (betslipRoot != null) {
-            addSubscription(betslipManager.getBetslipObservable()
+            addSubscription(betslipManager.observeWrappers()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::updateBetslip));
         }
@@ -299,7 +299,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
             // Needs an accessible no-argument constructor. Any failure is logged and null is
             // returned, which setupFragments treats as no betslip.
             BaseFragment fragment = fragmentClass.newInstance();
-            fragment.g(BaseFragment.newArguments("Lägg spel", getThemeColor(R.attr.colorPrimary), R.style.AppTheme));
+            fragment.setArguments(BaseFragment.newArguments("Lägg spel", getThemeColor(R.attr.colorPrimary), R.style.AppTheme));
             return fragment;
         } catch (Exception e) {
             logger3.verbose("Failed to instantiate compact betslip fragment from class: " + fragmentClass, e);
@@ -311,7 +311,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         Class<? extends BaseFragment> fragmentClass = getExpandedFragmentClass();
         try {
             BaseFragment fragment = fragmentClass.newInstance();
-            fragment.g(BaseFragment.newArguments("Lägg spel", getThemeColor(R.attr.colorPrimary), R.style.AppTheme));
+            fragment.setArguments(BaseFragment.newArguments("Lägg spel", getThemeColor(R.attr.colorPrimary), R.style.AppTheme));
             return fragment;
         } catch (Exception e) {
             logger3.verbose("Failed to instantiate full betslip fragment from class: " + fragmentClass, e);
@@ -321,29 +321,29 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
 
     private void setupInsets() {
         // The insets listener is only added when a backdrop id is set.
-        if (getBackdropViewId() != 0) {
+        if (getBetslipMargin() != 0) {
             addInsetsListener((v, insets) -> applyNotchInset(v, insets));
         }
     }
 
     private WindowInsetsCompat applyNotchInset(View view, WindowInsetsCompat insets) {
-        int bottomInset = insets.d();
+        int bottomInset = insets.getSystemWindowInsetBottom();
         logger3.debug("Insets: Navigation bar height: " +bottomInset+ ", statusbar height: "+ 0);
 
-        insets.a(insets.a(), insets.b(), insets.c(), 0);
+        insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), 0);
 
         if (betslipRoot != null) {
             // The bottom inset becomes the betslip root's bottom padding.
             ViewUtilsKt.setPaddingBottom(betslipRoot, bottomInset);
-            betslipBehavior.setInsets(bottomInset, 0);
+            betslipBehavior.setOffsets(bottomInset, 0);
         }
         return insets;
     }
 
     public void updateBetslip(BetslipHolder betslipHolder) {
-        boolean quick = betslipHolder.isQuick();
-        boolean empty = betslipHolder.isEmpty();
-        boolean quickActive = betslipManager.isQuickActive();
+        boolean quick = betslipHolder.isQuickBet();
+        boolean empty = betslipHolder.isEmpty2();
+        boolean quickActive = betslipManager.isBetting();
 
         logger3.debug("updateBetslip, quick: " + quick + ", quickActive: " + quickActive + ", empty: " + empty);
 
@@ -360,7 +360,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
             hideBetslip();
         } else if (quickActive) {
             onExpandBetslip();
-        } else if (betslipBehavior.d() == BottomSheetBehavior.STATE_HIDDEN || betslipBehavior.d() == BottomSheetBehavior.STATE_SETTLING) {
+        } else if (betslipBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN || betslipBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
             onCloseBetslip();
         }
     }
@@ -368,7 +368,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
     @Override
     public boolean isBackHandledByFragment() {
         // Back while expanded collapses the betslip instead of leaving.
-        if (betslipBehavior.d() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (betslipBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             onCloseBetslip();
             return true;
         }

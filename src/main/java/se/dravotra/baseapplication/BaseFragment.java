@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import se.dravotra.analytics.AnalyticsEventHelper2;
-import se.dravotra.analytics.GenericScreenView;
+import se.dravotra.analytics.GenericAnalyticsScreenView;
 import se.dravotra.baseapplication.di.InjectorProvider;
 import se.dravotra.cache.CacheKey;
 import se.dravotra.gui.utils.ViewUtilsKt;
@@ -36,7 +36,7 @@ import se.dravotra.gui.utils.ViewUtilsKt;
 public abstract class BaseFragment extends Fragment implements CacheKey {
 
     public static final String TAG = "se.dravotra.baseapplication.c";
-    public static final androidx.g.a.a.c INTERPOLATOR = new androidx.g.a.a.c();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     protected AnalyticsEventHelper2 analytics;
 
@@ -59,9 +59,9 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     }
 
     public void popBackStack() {
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.m();
+            activity.supportFinishAfterTransition();
         }
     }
 
@@ -69,12 +69,12 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * Tracks a screen view only when the checks below pass and an activity is present. Becoming
      * visible also triggers the one-time data load.
      */
-    @Override public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (D() && C() && !E()
-                && u() != null) {
-                analytics.trackScreenView(new GenericScreenView(u(), getClass().getSimpleName(), getAnalyticsName()));
+            if (isAdded() && isVisible() && !isRemoving()
+                && getActivity() != null) {
+                analytics.trackScreenView(new GenericAnalyticsScreenView(getActivity(), getClass().getSimpleName(), getAnalyticsName()));
             }
         }
         if (isVisibleToUser) {
@@ -83,26 +83,26 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     }
 
     protected void addSubscription(Disposable subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void addDestroySubscription(Disposable subscription) {
-        destroySubscriptions.a(subscription);
+        destroySubscriptions.add(subscription);
     }
 
-    @Override public void K() {
-        super.K();
-        destroySubscriptions.a();
+    @Override public void onDestroy() {
+        super.onDestroy();
+        destroySubscriptions.clear();
     }
 
-    @Override public void I() {
-        super.I();
+    @Override public void onResume() {
+        super.onResume();
         loadDataOnce();
     }
 
-    @Override public void J() {
-        subscriptions.a();
-        super.J();
+    @Override public void onPause() {
+        subscriptions.clear();
+        super.onPause();
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * G() is null this returns early with the flag still false, so a later call can load.
      */
     private void loadDataOnce() {
-        if (G() == null) return;
+        if (getView() == null) return;
         if (!dataLoaded) {
             Log.d(TAG, getClass().getSimpleName() + ": loadData");
             // The flag is set before onLoadData, so a reentrant call from there cannot load twice.
@@ -152,21 +152,21 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     }
 
     public void notifyToolbarHidden() {
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (activity instanceof HeaderHost) {
-            ((HeaderHost) activity).setHeaderVisible(false);
+            ((HeaderHost) activity).animateShow(false);
         }
     }
 
     public void notifyToolbarShown() {
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (activity instanceof HeaderHost) {
-            ((HeaderHost) activity).setHeaderFaded(false);
+            ((HeaderHost) activity).animateHide(false);
         }
     }
 
     public void addAppBarScrollListener(final AppBarLayout appBarLayout, final boolean notifyListener, final boolean animateOnScroll) {
-        appBarLayout.a(new AppBarLayout.c() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // MIN_VALUE marks that no offset has been seen yet, so the first callback only records
             // it. Example: offsets 0 then -40 give a delta of 40, which counts as scrolling down
             // and hides.
@@ -209,15 +209,15 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
                 LinearLayoutManager llm = (layoutManager instanceof LinearLayoutManager) ? (LinearLayoutManager) layoutManager : null;
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (llm != null) {
-                        int lastVisible = llm.r();
-                        if (lastVisible == adapter.a() - 1) {
+                        int lastVisible = llm.findLastCompletelyVisibleItemPosition();
+                        if (lastVisible == adapter.getItemCount() - 1) {
                             hideOnScroll(notifyListener, animateOnScroll);
                         }
                     } else {
                         scrolledBeforeLoad = true;
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (llm != null && llm.p() == 0) {
+                    if (llm != null && llm.findFirstCompletelyVisibleItemPosition() == 0) {
                         showOnScroll(notifyListener, animateOnScroll);
                     }
                 }
@@ -280,7 +280,7 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
             toolbarAnimator().translationY(-toolbar.getHeight()).start();
             toolbar.setActivated(false);
         } else {
-            Fragment parentFragment = r();
+            Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof BaseFragment && parentFragment != this) {
                 ((BaseFragment) parentFragment).hideToolbar();
             }
@@ -293,7 +293,7 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
             toolbarAnimator().translationY(0).start();
             toolbar.setActivated(true);
         } else {
-            Fragment parentFragment = r();
+            Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof BaseFragment && parentFragment != this) {
                 ((BaseFragment) parentFragment).showToolbar();
             }
@@ -309,16 +309,16 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * wrapper is cached and rebuilt only when the id changes. With 0, the superclass context is
      * returned.
      */
-    @Override public Context s() {
+    @Override public Context getContext() {
         int themeResId = getThemeResId();
         if (themeResId != 0) {
             if (themeWrapper == null || themeWrapperTheme != themeResId) {
-                themeWrapper = new ContextThemeWrapper(super.s(), themeResId);
+                themeWrapper = new ContextThemeWrapper(super.getContext(), themeResId);
                 themeWrapperTheme = themeResId;
             }
             return themeWrapper;
         }
-        return super.s();
+        return super.getContext();
     }
 
     /**
@@ -340,10 +340,10 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * arg_fragment_setup as true, or IllegalStateException is thrown. e(Bundle) writes both keys
      * back for this reason.
      */
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((InjectorProvider) u().getApplication()).getInjector().inject(this);
-        Bundle args = savedInstanceState != null ? savedInstanceState : p();
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((InjectorProvider) getActivity().getApplication()).getInjector().inject(this);
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         if (args == null || !args.getBoolean("arg_fragment_setup")) {
             throw new IllegalStateException("BaseFragment has not been initialized properly, call setupBaseFragment(..) on your fragment before using it.");
         }
@@ -353,8 +353,8 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     /**
      * Order: transition names, then title, then the insets listener.
      */
-    @Override public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    @Override public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         applyTransitionNames(v);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
@@ -368,7 +368,7 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * this view existed.
      */
     private void attachInsetsListener() {
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             baseActivity.addInsetsListener(insetsListener);
@@ -386,11 +386,11 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      */
     public void applyNotchInset(WindowInsetsCompat windowInsets) {
         if (windowInsets != null) {
-            View rootView = G();
+            View rootView = getView();
             if (rootView != null) {
-                View header = rootView.findViewWithTag(a(R.string.tag_notch));
+                View header = rootView.findViewWithTag(getString(R.string.tag_notch));
                 if (header != null) {
-                    ViewUtilsKt.setPaddingTop(header, windowInsets.b());
+                    ViewUtilsKt.setPaddingTop(header, windowInsets.getSystemWindowInsetTop());
                 }
             }
         }
@@ -399,9 +399,9 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     /**
      * Removes the listener added in attachInsetsListener.
      */
-    @Override public void l() {
-        super.l();
-        FragmentActivity activity = u();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).removeInsetsListener(insetsListener);
         }
@@ -410,12 +410,12 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     /**
      * A host that is not a BaseActivity throws IllegalArgumentException.
      */
-    @Override public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (!(u() instanceof BaseActivity)) {
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!(getActivity() instanceof BaseActivity)) {
             throw new IllegalArgumentException("BaseFragment must be attached to a BaseActivity. Fragment title: " +
                 getFragmentTitle() +
-                ", activity: " + u());
+                ", activity: " + getActivity());
         }
     }
 
@@ -423,8 +423,8 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * The context must implement FragmentHost. It becomes coordinator, which notifyHost calls and
      * i() clears.
      */
-    @Override public void a(Context context) {
-        super.a(context);
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof FragmentHost) {
             this.coordinator = (FragmentHost) context;
         } else {
@@ -432,8 +432,8 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
         }
     }
 
-    @Override public void j() {
-        super.j();
+    @Override public void onStart() {
+        super.onStart();
 
     }
 
@@ -441,24 +441,24 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * Saves the setup flag and theme, so recreating from saved state passes the check and keeps
      * the theme.
      */
-    @Override public void e(Bundle outState) {
-        super.e(outState);
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("arg_fragment_setup", true);
         outState.putInt("arg_fragment_theme", themeResId);
     }
 
-    @Override public void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
+    @Override public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
     }
 
-    @Override public void i() {
-        super.i();
+    @Override public void onDetach() {
+        super.onDetach();
         coordinator = null;
     }
 
     public CharSequence getFragmentTitle() {
-        Bundle args = p();
+        Bundle args = getArguments();
         return args != null ? args.getCharSequence("arg_fragment_title") : null;
     }
 
@@ -467,9 +467,9 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
      * BaseActivity runs the default back handling.
      */
     public boolean handleBack() {
-        FragmentManager fragmentManager = A();
-        if (fragmentManager.d() > 0) {
-            fragmentManager.b();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return true;
         }
         return false;
@@ -503,13 +503,13 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     }
 
     public int getThemeColor(int attrResId) {
-        return ViewUtilsKt.getThemedColor(s(), attrResId);
+        return ViewUtilsKt.getThemedColor(getContext(), attrResId);
     }
 
 
     public int getThemeDimensionOffset(int dimenAttr) {
         TypedValue typedValue = new TypedValue();
-        TypedArray arr = s()
+        TypedArray arr = getContext()
             .obtainStyledAttributes(typedValue.data, new int[]{dimenAttr});
         // Falls back to 0 when the attribute does not resolve.
         int dimen = arr.getDimensionPixelOffset(0, 0);

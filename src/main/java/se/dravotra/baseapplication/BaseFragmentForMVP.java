@@ -3,7 +3,7 @@ package se.dravotra.baseapplication;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView {
     private static final String TAG2 = BaseFragmentForMVP.class.getCanonicalName();
@@ -15,11 +15,11 @@ public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView
     protected abstract Presenter loadDataOnce();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
 
-        loadDataOnce().attachView(this, u(), arguments);
+        loadDataOnce().attachView(this, getActivity(), arguments);
     }
 
     @Override
@@ -28,26 +28,26 @@ public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView
     }
 
     @Override
-    public void I() {
-        super.I();
-        loadDataOnce().reattachView(this, u(), p());
+    public void onResume() {
+        super.onResume();
+        loadDataOnce().reattachView(this, getActivity(), getArguments());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         loadDataOnce().start();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         loadDataOnce().stop();
     }
 
     @Override
-    public void l() {
-        d activity = u();
+    public void onDestroyView() {
+        FragmentActivity activity = getActivity();
         Log.d(TAG2, getClass().getSimpleName() + ": onDestroyView, activity: "
                 + ((activity == null) ? "null" : activity.getClass().getSimpleName())
                 + ", isChangingConfiguration: "
@@ -56,6 +56,6 @@ public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView
         // Detach runs before super.l(), so the presenter lets go of this view before the base
         // class continues.
         loadDataOnce().detachView(this);
-        super.l();
+        super.onDestroyView();
     }
 }

@@ -2,7 +2,7 @@ package se.dravotra.baseapplication;
 
 import android.util.Log;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import se.dravotra.baseapplication.request.RequestManager;
 import se.dravotra.cache.CacheManager;
@@ -27,8 +27,8 @@ public abstract class BaseFragmentNoMVP extends BaseFragment {
      * the clear or cancel calls fail on null.
      */
     @Override
-    public void K() {
-        d activity = u();
+    public void onDestroy() {
+        FragmentActivity activity = getActivity();
         Log.d(TAG3, getClass().getSimpleName() + ": onDestroy, activity: "
                 + ((activity == null) ? "null" : activity.getClass().getSimpleName())
                 + ", isChangingConfiguration: "
@@ -41,7 +41,7 @@ public abstract class BaseFragmentNoMVP extends BaseFragment {
             cacheManager.clear(BaseFragmentNoMVP.this);
             disposer.cancelAll();
         }
-        super.K();
+        super.onDestroy();
         Log.d(TAG3, getClass().getSimpleName() + ": onDestroy");
     }
 }

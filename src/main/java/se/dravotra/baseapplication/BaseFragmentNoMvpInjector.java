@@ -14,6 +14,6 @@ public final class BaseFragmentNoMvpInjector {
     }
 
     public static void injectRequestManager(BaseFragmentNoMVP instance, RequestManager value) {
-        instance.setRequestManager(value);
+        instance.setDisposer(value);
     }
 }

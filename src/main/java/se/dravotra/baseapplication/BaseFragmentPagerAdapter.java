@@ -16,7 +16,7 @@ import se.dravotra.tools.logging.Logger;
  * Reusable PagerAdapter, to use with Fragments
  */
 
-public abstract class BaseFragmentPagerAdapter extends androidx.fragment.app.m
+public abstract class BaseFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
     implements SpanProvider {
     /**
      * Used only to record exceptions thrown by resetState.
@@ -39,11 +39,11 @@ public abstract class BaseFragmentPagerAdapter extends androidx.fragment.app.m
         this.logger = logger;
     }
 
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
         return getFragment(position);
     }
 
-    @Override public CharSequence c(int position) {
+    @Override public CharSequence getPageTitle(int position) {
         if (position >= count) {
             throw new IllegalStateException("Received wrong position for fragment in viewpager: " + position);
         }
@@ -68,8 +68,8 @@ public abstract class BaseFragmentPagerAdapter extends androidx.fragment.app.m
      * The instance returned by super.a replaces the stored one at that index, so it can differ
      * from what setFragments was given.
      */
-    @Override public final Object a(final ViewGroup container, final int position) {
-        BaseFragment fragment = (BaseFragment) super.a(container, position);
+    @Override public final Object instantiateItem(final ViewGroup container, final int position) {
+        BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
         if (position >= count) {
             throw new IllegalStateException("Received wrong position for fragment in viewpager: " + position);
         }
@@ -77,11 +77,11 @@ public abstract class BaseFragmentPagerAdapter extends androidx.fragment.app.m
         return fragment;
     }
 
-    @Override public final int b() {
+    @Override public final int getCount() {
         return count;
     }
 
-    @Override public final int a(Object object) {
+    @Override public final int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 

@@ -26,7 +26,7 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 
 	protected final Logger logger;
 
-	private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+	private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	protected final Context context;
 	private final CacheManager registry;
 	private final RequestManager stateHolder;
@@ -77,7 +77,7 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 		if (this.view != null && this.view == view) {
 			logger.debug(TAG + " detaching view from presenter...");
 			logger.debug(TAG + " View(" + view.getClass().getSimpleName() + " - " + view + ") detached from the presenter (" + getClass().getSimpleName() + ")");
-			disposables.a();
+			disposables.clear();
 			registry.clear(this);
 			stateHolder.cancelAll();
 			unsubscribeSockets();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.core.app.b;
+import androidx.core.app.ActivityOptionsCompat;
 
 import se.dravotra.baseapplication.betslip.AbstractExpandedBetslipFragment;
 import se.dravotra.baseapplication.betslip.BetslipCoordinator;
@@ -22,7 +22,7 @@ public class BetslipChildActivity extends ChildActivity implements BetslipCoordi
                              FragmentHolder fragmentHolder,
                              Class<? extends BaseFragment> compactBetslipClass,
                              Class<? extends AbstractExpandedBetslipFragment> expandedBetslipClass,
-                             b options) {
+                             ActivityOptionsCompat options) {
         start(context, fragmentHolder, compactBetslipClass, expandedBetslipClass, options, 0);
     }
 
@@ -39,7 +39,7 @@ public class BetslipChildActivity extends ChildActivity implements BetslipCoordi
                              FragmentHolder fragmentHolder,
                              Class<? extends BaseFragment> compactBetslipClass,
                              Class<? extends AbstractExpandedBetslipFragment> expandedBetslipClass,
-                             b options,
+                             ActivityOptionsCompat options,
                              int activityTheme) {
         startActivityWithOptions(context, createIntent(context, fragmentHolder, compactBetslipClass, expandedBetslipClass, activityTheme), options);
     }
@@ -97,7 +97,7 @@ public class BetslipChildActivity extends ChildActivity implements BetslipCoordi
     }
 
     @Override
-    protected int installInsetsListener() {
+    protected int getLayoutId() {
         return R.layout.activity_betslip_child;
     }
 

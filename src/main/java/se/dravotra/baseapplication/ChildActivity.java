@@ -19,8 +19,8 @@ import android.view.Window;
 import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.b;
-import androidx.fragment.app.i;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import se.dravotra.gui.lists.GroupListViewHolder;
  * <p/>
  * You can also pass information about the shared elements as options
  */
-public class ChildActivity extends BaseBetslipActivity implements BetslipFragmentCallback {
+public class ChildActivity extends BaseBetslipActivity implements FragmentHost {
 
     protected ViewGroup fragmentContainer;
     private boolean fullscreen;
@@ -75,7 +75,7 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
                              FragmentHolder fragmentHolder,
                              int homeIndicator,
                              boolean fullscreen,
-                             b options,
+                             ActivityOptionsCompat options,
                              int activityTheme) {
         Intent intent = createIntent(context, fragmentHolder, homeIndicator, fullscreen, activityTheme);
         String tag = "ChildActivity";
@@ -93,6 +93,18 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivityWithOptions(context, intent, options);
+    }
+
+    /**
+     * Starts the activity in a new task, so any context, not only an Activity, can start it.
+     */
+    public static void startInNewTask(Context context,
+                                      FragmentHolder fragmentHolder,
+                                      boolean fullscreen,
+                                      int activityTheme) {
+        Intent intent = createIntent(context, fragmentHolder, 0, fullscreen, activityTheme);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void startForResult(Activity context,
@@ -122,7 +134,7 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
     }
 
     @Override
-    protected int installInsetsListener() {
+    protected int getLayoutId() {
         return fullscreen ? R.layout.activity_child_fullscreen : R.layout.activity_child;
     }
 
@@ -157,7 +169,7 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
             setTheme(themeResId);
         }
 
-        // Read before super.onCreate(), so installInsetsListener() sees the requested layout
+        // Read before super.onCreate(), so getLayoutId() sees the requested layout
         // whenever it is called afterwards.
         fullscreen = intent.getBooleanExtra("arg_fullscreen", false);
 
@@ -168,8 +180,8 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
             if (optionsBundle != null) {
                 if (intent.getBooleanExtra("arg_postpone_enter_transition", false)) {
                     // postpone the enter transition and start it again after a short delay
-                    l();
-                    new Handler().postDelayed(this::m, 500L);
+                    supportPostponeEnterTransition();
+                    new Handler().postDelayed(this::supportStartPostponedEnterTransition, 500L);
                 }
 
                 ArrayList<String> sharedElements = optionsBundle.getStringArrayList("android:activity.sharedElementNames");
@@ -180,7 +192,7 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
                     window.setSharedElementReturnTransition(createSharedElementTransition(sharedElements));
                 }
 
-                a(new TransitionCallback());
+                setEnterSharedElementCallback(new TransitionCallback());
             }
         } catch (Exception e) {
             logger3.verbose("Failed to setup shared element transition for activity", e);
@@ -195,7 +207,7 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
         if (savedState == null) {
             try {
                 BaseFragment baseFragment = FragmentHolder.unwrap(intent.getBundleExtra("arg_fragment_bundle")).newFragment();
-                o().a().b(setupLayoutListener(), baseFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(setupLayoutListener(), baseFragment).commit();
                 setTitle(baseFragment.getFragmentTitle());
             } catch (Exception e) {
                 // An activity that cannot build its fragment is closed instead of showing an empty
@@ -213,14 +225,14 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
     }
 
     @Override
-    public void a(final Toolbar toolbar) {
+    public void setSupportActionBar(final Toolbar toolbar) {
         // A null toolbar is ignored and the action bar is left as it is.
         if (toolbar != null) {
-            super.a(toolbar);
+            super.setSupportActionBar(toolbar);
 
-            androidx.appcompat.app.a_2 actionBar = f();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
 
                 int homeIndicator = getIntent().getIntExtra("arg_home_indicator", 0);
                 if (homeIndicator == 0) {
@@ -228,9 +240,9 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
                 }
                 // mutate() keeps the colour filter on this copy, so other users of the same
                 // drawable are not tinted.
-                Drawable homeAsUpIndicator = androidx.appcompat.a.a.a_2.b(this, homeIndicator).mutate();
+                Drawable homeAsUpIndicator = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, homeIndicator).mutate();
                 homeAsUpIndicator.setColorFilter(getThemeColor(R.attr.colorToolbarText), PorterDuff.Mode.SRC_ATOP);
-                f().b(homeAsUpIndicator);
+                getSupportActionBar().setHomeAsUpIndicator(homeAsUpIndicator);
             }
         }
     }
@@ -252,9 +264,9 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
 
     @Override
     public void onDismiss() {
-        i fm = o();
-        if (fm.d() > 0) {
-            fm.b();
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         } else {
             finish();
         }
@@ -271,7 +283,7 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
      */
     @Override
     public BaseFragment getCurrentFragment() {
-        return (BaseFragment) o().a(setupLayoutListener());
+        return (BaseFragment) getSupportFragmentManager().findFragmentById(setupLayoutListener());
     }
 
     @Override
@@ -287,10 +299,10 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
     }
 
     // Passes extra transition properties from the intent extras on to the matching shared elements
-    private class TransitionCallback extends androidx.core.app.m {
+    private class TransitionCallback extends androidx.core.app.SharedElementCallback {
         @Override
-        public void a(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
-            super.a(names, sharedElements, sharedElementSnapshots);
+        public void onSharedElementStart(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
+            super.onSharedElementStart(names, sharedElements, sharedElementSnapshots);
 
             Intent intent = getIntent();
             // names and sharedElements are read by the same index, so both lists must be the same
@@ -306,8 +318,8 @@ public class ChildActivity extends BaseBetslipActivity implements BetslipFragmen
         }
 
         @Override
-        public void b(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
-            super.b(sharedElementNames, sharedElements, sharedElementSnapshots);
+        public void onSharedElementEnd(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
+            super.onSharedElementEnd(sharedElementNames, sharedElements, sharedElementSnapshots);
 
             // The tag is cleared on every element passed in, so properties from one transition are
             // not seen by the next.

@@ -46,7 +46,7 @@ public class FragmentHolder implements Parcelable {
 			throw new IllegalArgumentException("Failed to get instance for fragment from bundle", e);
 		}
 		// The arguments are passed on as wrapped, including null.
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 
 		return fragment;
 	}

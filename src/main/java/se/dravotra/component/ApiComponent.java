@@ -5,7 +5,7 @@ package se.dravotra.component;
  */
 public interface ApiComponent {
 
-    io.swagger.client.a_2 getApiClient();
+    io.swagger.client.ApiClient getApiClient();
 
 
     interface Builder {

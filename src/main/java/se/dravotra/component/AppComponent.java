@@ -8,7 +8,7 @@ import se.dravotra.analytics.trackers.FirebaseTracker;
 import se.dravotra.baseapplication.di.Injector;
 import se.dravotra.gui.base.AnimationBase;
 import se.dravotra.gui.base.TooltipListener;
-import se.dravotra.logger.luna.di.LoggerComponent;
+import se.dravotra.logger.luna.di.LunaComponent;
 import se.dravotra.logger.luna.di.LoggerModule;
 import se.dravotra.oddset.MainActivity;
 import se.dravotra.oddset.betslip.OddsetExpandedBetslipFragment;
@@ -31,7 +31,7 @@ import se.dravotra.update.di.ApiModule;
 /**
  * Application-wide component: injection targets and tracker accessors.
  */
-public abstract class AppComponent implements Injector, TooltipListener, LoggerComponent, FragmentInjector {
+public abstract class AppComponent implements Injector, TooltipListener, LunaComponent, FragmentInjector {
 
 
     /**

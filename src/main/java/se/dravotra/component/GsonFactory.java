@@ -16,15 +16,15 @@ public final class GsonFactory implements Factory<Gson> {
   /**
    * The module registers this adapter for DateTime.
    */
-  private final Provider<io.swagger.client.c> dateTimeAdapterProvider;
+  private final Provider<io.swagger.client.DateTimeTypeAdapter> dateTimeAdapterProvider;
 
   /**
    * The module registers this adapter for LocalDate.
    */
-  private final Provider<io.swagger.client.h> localDateAdapterProvider;
+  private final Provider<io.swagger.client.LocalDateTypeAdapter> localDateAdapterProvider;
 
-  public GsonFactory(NetworkModule module, Provider<io.swagger.client.c> dateTimeAdapterProvider,
-      Provider<io.swagger.client.h> localDateAdapterProvider) {
+  public GsonFactory(NetworkModule module, Provider<io.swagger.client.DateTimeTypeAdapter> dateTimeAdapterProvider,
+      Provider<io.swagger.client.LocalDateTypeAdapter> localDateAdapterProvider) {
     this.module = module;
     this.dateTimeAdapterProvider = dateTimeAdapterProvider;
     this.localDateAdapterProvider = localDateAdapterProvider;
@@ -41,13 +41,13 @@ public final class GsonFactory implements Factory<Gson> {
     return provideGson(module, dateTimeAdapterProvider.get(), localDateAdapterProvider.get());
   }
 
-  public static GsonFactory create(NetworkModule module, Provider<io.swagger.client.c> dateTimeAdapterProvider,
-      Provider<io.swagger.client.h> localDateAdapterProvider) {
+  public static GsonFactory create(NetworkModule module, Provider<io.swagger.client.DateTimeTypeAdapter> dateTimeAdapterProvider,
+      Provider<io.swagger.client.LocalDateTypeAdapter> localDateAdapterProvider) {
     return new GsonFactory(module, dateTimeAdapterProvider, localDateAdapterProvider);
   }
 
-  public static Gson provideGson(NetworkModule instance, io.swagger.client.c dateTimeAdapter,
-      io.swagger.client.h localDateAdapter) {
+  public static Gson provideGson(NetworkModule instance, io.swagger.client.DateTimeTypeAdapter dateTimeAdapter,
+      io.swagger.client.LocalDateTypeAdapter localDateAdapter) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideGson(dateTimeAdapter, localDateAdapter), "Cannot return null from a non-@Nullable @Provides method");
   }

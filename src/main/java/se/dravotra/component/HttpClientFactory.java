@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory whose only dependency is the module itself.
  */
-public final class HttpClientFactory implements Factory<okhttp3.n> {
+public final class HttpClientFactory implements Factory<okhttp3.CookieJar> {
   private final NetworkModule module;
 
   public HttpClientFactory(NetworkModule module) {
@@ -14,7 +14,7 @@ public final class HttpClientFactory implements Factory<okhttp3.n> {
   }
 
   @Override
-  public okhttp3.n get() {
+  public okhttp3.CookieJar get() {
     return provideHttpClient(module);
   }
 
@@ -25,7 +25,7 @@ public final class HttpClientFactory implements Factory<okhttp3.n> {
   /**
    * Delegates to the module. A null client throws NullPointerException instead of being injected.
    */
-  public static okhttp3.n provideHttpClient(NetworkModule instance) {
+  public static okhttp3.CookieJar provideHttpClient(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,8 +44,8 @@ public class NetworkModule {
     }
 
 
-    public okhttp3.n provideHttpClient() {
-        return new io.swagger.client.j();
+    public okhttp3.CookieJar provideHttpClient() {
+        return new io.swagger.client.SessionCookieJar();
     }
 
 
@@ -63,44 +63,44 @@ public class NetworkModule {
      * match the interface types, so go by the return type.
      */
     public MultifetchApi provideDataService(ApiComponent component){
-        return component.getApiClient().a(MultifetchApi.class);
+        return component.getApiClient().createService(MultifetchApi.class);
     }
 
     public ConfirmRcMessagesApi provideSportService(ApiComponent component){
-        return component.getApiClient().a(ConfirmRcMessagesApi.class);
+        return component.getApiClient().createService(ConfirmRcMessagesApi.class);
     }
 
     public PlayerApi provideBetService(ApiComponent component){
-        return component.getApiClient().a(PlayerApi.class);
+        return component.getApiClient().createService(PlayerApi.class);
     }
 
     public SessionApi provideAccountService(ApiComponent component){
-        return component.getApiClient().a(SessionApi.class);
+        return component.getApiClient().createService(SessionApi.class);
     }
 
     public KycQuestionsApi provideWagerService(ApiComponent component){
-        return component.getApiClient().a(KycQuestionsApi.class);
+        return component.getApiClient().createService(KycQuestionsApi.class);
     }
 
     public DrawsApi provideEventService(ApiComponent component){
-        return component.getApiClient().a(DrawsApi.class);
+        return component.getApiClient().createService(DrawsApi.class);
     }
 
     public SportApi provideOddsService(ApiComponent component) {
-        return component.getApiClient().a(SportApi.class);
+        return component.getApiClient().createService(SportApi.class);
     }
 
     public SearchApi provideSwaggerService(ApiComponent component){
-        return component.getApiClient().a(SearchApi.class);
+        return component.getApiClient().createService(SearchApi.class);
     }
 
     public BasicFilterApi provideBetslipService(ApiComponent component){
-        return component.getApiClient().a(BasicFilterApi.class);
+        return component.getApiClient().createService(BasicFilterApi.class);
     }
 
 
     public NassauApi provideLeagueService(ApiComponent component){
-        return component.getApiClient().a(NassauApi.class);
+        return component.getApiClient().createService(NassauApi.class);
     }
 
     public SportInitRepository provideDependency(DefaultSportInitRepository repository) {
@@ -117,8 +117,8 @@ public class NetworkModule {
         return new SocketCore(logger, gson, networkMonitor, baseUrl);
     }
 
-    public Gson provideGson(io.swagger.client.c dateTimeAdapter,
-                            io.swagger.client.h localDateAdapter) {
+    public Gson provideGson(io.swagger.client.DateTimeTypeAdapter dateTimeAdapter,
+                            io.swagger.client.LocalDateTypeAdapter localDateAdapter) {
         // The date pattern applies to java.util.Date values. DateTime and LocalDate use the
         // registered adapters instead.
         return new GsonBuilder()

@@ -45,7 +45,7 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
 
     override fun getFragmentInjector(): FragmentInjector = appComponent as FragmentInjector
 
-    override fun getAnimation(): TooltipListener = appComponent as TooltipListener
+    override val animation: TooltipListener get() = appComponent as TooltipListener
 
     override fun onCreate() {
         super.onCreate()
@@ -73,8 +73,8 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
 
     private fun initComponents() {
         getComponent().apply {
-            tracker.start()
-            eventTracker.start()
+            tracker.getScreenViewEmitter()
+            eventTracker.getScreenViewEmitter()
         }
     }
 

@@ -108,11 +108,11 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         // were null.
         setupBottomBar(savedInstanceState)
         onNewIntent(intent)
-        addDestroySubscription(loginState.debouncedStateEvents.subscribe(
+        addDestroySubscription(loginState.getDebouncedStateEvents().subscribe(
                 { state -> onLoginStateChanged(state) },
                 { t -> logger.fatal("Failed to get login state", t) }))
 
-        val paymentEvents = paymentManager.observeSuccessfulPayments()
+        val paymentEvents = paymentManager.observeSummary()
 
         addDestroySubscription(subscribeWagerCounters(paymentEvents))
         addDestroySubscription(kyc
@@ -138,7 +138,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         }
 
         if (!activityWasKilled) {
-            kyc.showKycLoginCheck(this, loginManager)
+            kyc.showKycDialog(this, loginManager)
         }
 
         appUpdateChecked = savedInstanceState?.getBoolean(CompanionKeys.STATE_APPUPDATE_CHECKED) == true
@@ -150,7 +150,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         // The engine is initialized only when there is no saved state, so a recreated activity
         // reuses the engine that the earlier instance left running.
         if (activityWasKilled) {
-            oge.initialize()
+            oge.restoreSavedBetslip()
         }
 
         // The flag is set before the check and kept in saved state, so an update check runs at
@@ -199,7 +199,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         analyticsUserPropertyHelper.trackUserContext(resources, loginState.isLoggedIn)
         // This re-shows the KYC dialog when its status says visible but this activity has no
         // dialog showing.
-        val kycDialogVisible = kyc.getUserInteractionStatus() === KYC.Companion.KYCUserInteractionStatus.DIALOG_VISIBLE
+        val kycDialogVisible = kyc.userInteractionStatus === KYC.Companion.KYCUserInteractionStatus.DIALOG_VISIBLE
         val kycDialogShowing = kyc.isDialogShowing(this)
         if (kycDialogVisible && !kycDialogShowing) {
             kyc.handleKycStatus(this, loginManager, R.style.ThemeOddsetKYC)
@@ -213,8 +213,8 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         // engine keeps running, which matches onCreate initializing it only when there is no saved
         // state.
         if (!isChangingConfigurations) {
-            oge.shutdown()
-            oge.release()
+            oge.saveBetslipState()
+            oge.pause()
         }
         super.onDestroy()
     }
@@ -233,7 +233,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         // the login state reports logged in.
         afterLoginAction = action
         val container = findViewById<ViewGroup>(getBottomSheetId())
-        loginManager.showLogin(this, container, R.style.ThemeLogin)
+        loginManager.showLoginFragment(this, container, R.style.ThemeLogin)
         // This stays true until dismissLogin reports success, and back presses are routed to
         // finishLoginFlow while it is set.
         loginPending = true
@@ -256,7 +256,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         }
 
         loginDismissed = true
-        if (loginManager.dismissLogin(this)) {
+        if (loginManager.removeLoginFragment(this)) {
             loginPending = false
         }
     }
@@ -336,21 +336,21 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
     override fun onSlideOffset2(slideOffset: Float) {
         // A slide offset of zero or below hides the bottom bar, and any positive offset shows it.
         if (slideOffset <= 0) {
-            setBottomBarHidden(true)
+            animateHide(true)
         } else {
-            setBottomBarVisible(true)
+            animateShow(true)
         }
     }
 
-    override fun setBottomBarVisible(showing: Boolean) {
+    override fun animateShow(showing: Boolean) {
         bottomBarPresenter?.animateShow(showing)
     }
 
-    override fun setBottomBarHidden(hiding: Boolean) {
+    override fun animateHide(hiding: Boolean) {
         bottomBarPresenter?.animateHide(hiding)
     }
 
-    override fun canSelectTab(menuId: Int): Boolean {
+    override fun isTabAvailable(menuId: Int): Boolean {
         if (menuIds.indexOf(R.id.menu_profile) == menuId) {
             val isLoggedIn = loginState.isLoggedIn
             if (!isLoggedIn) {
@@ -392,7 +392,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         // The tab shows the formatted balance once the login state is ready. Before that, it shows
         // the static profile title.
         val title = if (loginState.isReady)
-            amountFormatter.format(loginState.formattedBalance)
+            amountFormatter.getAmountFromString(loginState.getFormattedBalance())
         else
             getString(R.string.tab_title_profil)
         bottomBarPresenter?.setTabTitle(R.id.menu_profile, title)
@@ -417,7 +417,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         return R.id.main_activity_root
     }
 
-    override fun installInsetsListener(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_bottom_bar
     }
 

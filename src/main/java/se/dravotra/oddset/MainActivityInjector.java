@@ -57,7 +57,7 @@ public final class MainActivityInjector {
    * Writes the ogeHandler field and accepts a BetslipEngineCallback with any type arguments.
    */
   public static void setOgeService(MainActivity mainActivity, BetslipEngineCallback<?,?> ogeHandler) {
-    mainActivity.ogeHandler = ogeHandler;
+    mainActivity.oge = ogeHandler;
   }
 
   public static void setAppUpdateManager(MainActivity mainActivity, AppUpdateManager appUpdateManager
@@ -105,7 +105,7 @@ public final class MainActivityInjector {
 
   public static void setOddsetAnalyticsTracker(MainActivity mainActivity,
       OddsetAnalyticsTracker oddsetAnalyticsTracker) {
-    mainActivity.oddsetAnalyticsTracker = oddsetAnalyticsTracker;
+    mainActivity.analyticsEventHelper = oddsetAnalyticsTracker;
   }
 
   /**
@@ -118,7 +118,7 @@ public final class MainActivityInjector {
 
   public static void setStatusDialogManager(MainActivity mainActivity,
       StatusDialogManager statusDialogManager) {
-    mainActivity.statusDialogManager = statusDialogManager;
+    mainActivity.statusDialogManager2 = statusDialogManager;
   }
 
   /**

@@ -48,7 +48,7 @@ class DrawRepository(private val drawApi: DrawsApi, private val multifetcher: Mu
    */
   private val jackpotDataCacher by lazy {
     DataCacher(
-        drawApi.drawJackpotsObservable().subscribeOn(Schedulers.io())
+        drawApi.getCurrentJackpots().subscribeOn(Schedulers.io())
             .map { it.jackpots?.toList() ?: emptyList() }
     )
   }
@@ -99,7 +99,7 @@ class DrawRepository(private val drawApi: DrawsApi, private val multifetcher: Mu
             getStryktipsetDraws(fields),
             getTopptipsetFamilyDraws(fields))
       }.let { fetchers ->
-        multifetcher.observe(
+        multifetcher.fetch(
             fetchers,
             listOf(
                 GetBombenDrawsReply::class.java,

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.os.Build
 import se.dravotra.baseapplication.AppResources
 import se.dravotra.baseapplication.notifications.NotificationData
-import se.dravotra.modelutils.ValueUtil
+import se.dravotra.modelutils.hashCodeOfObjects
 import se.dravotra.swagger.model.ApiOddsetDraw
 
 open class WatchNotificationFactory(
@@ -49,13 +49,13 @@ open class WatchNotificationFactory(
 
         // Derived from the draw id plus a fixed string, so one draw always gets the same
         // notification id. Rescheduling it replaces the alarm instead of adding a second one.
-        val id = ValueUtil.hashCodeOfObjects(data.id, "startNotification")
+        val id = hashCodeOfObjects(data.id, "startNotification")
         val title = "Snart startar <font color=\"#a00813\">" + data.description + "</font>"
 
         val subject = "Snart börjar ditt bevakade spelobjekt!"
 
 
-        val category: String? = "Bevakningar"
+        val category: String = "Bevakningar"
 
         // All watch notifications share GROUP_KEY_WATCHES, which NotificationPublisher checks to
         // decide whether to post a group summary.

@@ -11,7 +11,7 @@ import se.dravotra.tools.preferences.PreferenceStore
 /**
  * Builds named analytics events and sends each through the inherited trackEvent.
  */
-class AnalyticsEventHelper(analytics: a.a<Analytics>, private val settingsManager: PreferenceStore) :
+class AnalyticsEventHelper(analytics: dagger.Lazy<Analytics>, private val settingsManager: PreferenceStore) :
     AnalyticsEventHelper2(
     analytics
 ) {

@@ -27,7 +27,7 @@ public final class AnalyticsEventHelperFactory implements Factory<AnalyticsEvent
     {
         // The Analytics provider is passed to a.a.d.b instead of being resolved with get(). The
         // PreferenceStore is fetched right away on each call.
-        return new AnalyticsEventHelper(a.a.d.b(analyticsProvider), loggerProvider.get());
+        return new AnalyticsEventHelper(dagger.internal.DoubleCheck.lazy(analyticsProvider), loggerProvider.get());
     }
 
     public static AnalyticsEventHelperFactory newInstance(Provider<Analytics> analyticsProvider,

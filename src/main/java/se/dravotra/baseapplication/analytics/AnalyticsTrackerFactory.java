@@ -27,7 +27,7 @@ public final class AnalyticsTrackerFactory implements Factory<AnalyticsUserHelpe
     {
         // DeviceInfo is resolved now, while the Analytics provider goes through a.a.d.b rather
         // than get().
-        return new AnalyticsUserHelper(configProvider.get(), a.a.d.b(analyticsProvider));
+        return new AnalyticsUserHelper(configProvider.get(), dagger.internal.DoubleCheck.lazy(analyticsProvider));
     }
 
     public static AnalyticsTrackerFactory newInstance(Provider<DeviceInfo> configProvider,

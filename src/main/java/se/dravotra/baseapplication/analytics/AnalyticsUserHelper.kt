@@ -9,7 +9,7 @@ import se.dravotra.swagger.model.CollectLoginReply
 import se.dravotra.swagger.model.CreatePlayerSessionReply
 import se.dravotra.tools.DeviceInfo
 
-class AnalyticsUserHelper(private val deviceInfo: DeviceInfo, analytics: a.a<Analytics>) :
+class AnalyticsUserHelper(private val deviceInfo: DeviceInfo, analytics: dagger.Lazy<Analytics>) :
     Tracker(analytics) {
 
     /**

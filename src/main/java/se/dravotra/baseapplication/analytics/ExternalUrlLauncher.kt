@@ -51,7 +51,7 @@ class ExternalUrlLauncher(
 
     private fun resolveUrl(url: String): String {
         // The endpoint chooser is looked up, but the URL is returned unchanged
-        EndpointChooser.shared
+        EndpointChooser.getChosenEndPoint()
         return url
     }
 

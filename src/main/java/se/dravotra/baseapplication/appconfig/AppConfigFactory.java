@@ -17,13 +17,13 @@ public final class AppConfigFactory implements Factory<OddsetConfigRepository>
     /**
      * The type is named in full because it is not imported.
      */
-    private final Provider<com.google.gson.e> gsonProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
     private final Provider<PreferenceStore> loggerProvider;
     private final Provider<BasicFilterApi> swaggerProvider;
     private final Provider<AssetsHelper> settingsProvider;
     private final Provider<Logger> dataProvider;
 
-    public AppConfigFactory(Provider<com.google.gson.e> gsonProvider,
+    public AppConfigFactory(Provider<com.google.gson.Gson> gsonProvider,
             Provider<PreferenceStore> loggerProvider, Provider<BasicFilterApi> swaggerProvider,
             Provider<AssetsHelper> settingsProvider, Provider<Logger> dataProvider)
     {
@@ -44,7 +44,7 @@ public final class AppConfigFactory implements Factory<OddsetConfigRepository>
                 swaggerProvider.get(), settingsProvider.get(), dataProvider.get());
     }
 
-    public static AppConfigFactory newInstance(Provider<com.google.gson.e> gsonProvider,
+    public static AppConfigFactory newInstance(Provider<com.google.gson.Gson> gsonProvider,
             Provider<PreferenceStore> loggerProvider, Provider<BasicFilterApi> swaggerProvider,
             Provider<AssetsHelper> settingsProvider, Provider<Logger> dataProvider)
     {

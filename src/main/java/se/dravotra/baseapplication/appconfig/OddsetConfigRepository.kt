@@ -90,7 +90,7 @@ class OddsetConfigRepository @SuppressLint("CheckResult") constructor(
      */
     private fun storeConfiguration(configuration: OddsetAppConfiguration) {
         this.configuration = configuration
-        settingsManager.putObject<OddsetAppConfiguration>("oddset_appconfig_context", "oddset_appconfig_key", configuration)
+        settingsManager.putObject("oddset_appconfig_context", "oddset_appconfig_key", configuration)
         configurationEmitter.onNext(configuration)
     }
 

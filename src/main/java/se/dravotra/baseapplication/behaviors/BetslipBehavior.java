@@ -25,8 +25,8 @@ public class BetslipBehavior extends BottomSheetBehavior<ViewGroup> {
      *         the view whose height is used
      */
     public void updatePeekHeight(View child) {
-        if (b() == 0) {
-            super.a(child.getHeight() + peekOffset);
+        if (getPeekHeight() == 0) {
+            super.setPeekHeight(child.getHeight() + peekOffset);
         }
     }
 
@@ -36,15 +36,15 @@ public class BetslipBehavior extends BottomSheetBehavior<ViewGroup> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, ViewGroup child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, ViewGroup child, View dependency) {
         // Reacts only to BottomNavigationView dependencies.
         return dependency instanceof BottomNavigationView;
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, ViewGroup child, int layoutDirection) {
-        boolean handled = super.a(parent, child, layoutDirection);
-        int state = d();
+    public boolean onLayoutChild(CoordinatorLayout parent, ViewGroup child, int layoutDirection) {
+        boolean handled = super.onLayoutChild(parent, child, layoutDirection);
+        int state = getState();
         if (state == STATE_EXPANDED || state == STATE_COLLAPSED) {
             // Shifts the child up by bottomOffset after the superclass layout, only in the
             // expanded and collapsed states. The superclass result is returned either way.
@@ -56,7 +56,7 @@ public class BetslipBehavior extends BottomSheetBehavior<ViewGroup> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, ViewGroup child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, ViewGroup child, View dependency) {
         View bottomBar = child.findViewById(AppResources.IdResources.bottom_bar_beslip_compact);
         int sheetCorrection = bottomBar.getHeight();
 
@@ -67,8 +67,8 @@ public class BetslipBehavior extends BottomSheetBehavior<ViewGroup> {
         // 120, 150 becomes 270.
         int relativeY = Math.max(absoluteY, peekOffset) + sheetCorrection;
 
-        int currentPeek = b();
-        super.a(relativeY);
+        int currentPeek = getPeekHeight();
+        super.setPeekHeight(relativeY);
 
         // Reports a change only when the new value differs from the one read before the update.
         return currentPeek != relativeY;

@@ -15,7 +15,7 @@ import se.dravotra.baseapplication.AppResources;
  * navigation. The casts require the child to be a FloatingActionButton.
  */
 public class FabBetslipBehavior
-        extends CoordinatorLayout.b
+        extends CoordinatorLayout.Behavior<View>
 {
 
     private View bottomBarBetslip;
@@ -23,19 +23,19 @@ public class FabBetslipBehavior
     private int offset = 0;
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency)
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency)
     {
         return isDependency(parent, (FloatingActionButton) child, dependency);
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency)
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
     {
         return positionButton(parent, (FloatingActionButton) child, dependency);
     }
 
     @Override
-    public void c(CoordinatorLayout parent, View child, View dependency)
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency)
     {
         handleSnackbar(parent, (FloatingActionButton) child, dependency);
     }

@@ -137,7 +137,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         // otherwise no confirmation dialog is shown here.
         if (kycUtil.isZeroOneOrBlank(kyc.status)) {
             // Subscribe to pay message updates.
-            addSubscription(betslip.observePayMessages()
+            addSubscription(betslip.observeBetslipWrappers()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer { this.showPayMessage(it) },
@@ -146,7 +146,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         }
 
         // Subscribe to betslip updates.
-        addSubscription(betslip.observeHolder()
+        addSubscription(betslip.observeWrappers()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { holder -> this.updateBetslip(holder as BetslipHolder<ResponseType>) },
@@ -162,7 +162,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
             ))
 
         // Subscription to handle LOGIN_STATE_CHANGED.
-        addDestroySubscription(loginState.debouncedStateEvents
+        addDestroySubscription(loginState.getDebouncedStateEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { event -> this.onLoginStateChanged(event!!) },
@@ -175,7 +175,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
 
         // Reattaches this fragment as listener of a place-bet dialog that may have survived
         // recreation, so accept and abort still reach it.
-        GenericSvsDialogFragment.attachListener(activity, this, DIALOG_PLACE_BET)
+        GenericSvsDialogFragment.reattachExisting(activity, this, DIALOG_PLACE_BET)
     }
 
     private fun onLoginStateChanged(state: LoginState) {
@@ -225,7 +225,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         // A RecyclerView throws IllegalStateException if its adapter is notified during a layout
         // pass, so the refresh is skipped then, not deferred.
         if (!recyclerView.isComputingLayout()) {
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -236,38 +236,36 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
     private fun updateBetslip(betslip: BetslipHolder<ResponseType>) {
         lastHolder = betslip
         // Set the quick deposit view model to set bounds on maximum deposits.
-        val sum = betslipHandler.totalAmount(betslip)
+        val sum = betslipHandler.getTotalStake(betslip)
         // The betslip total becomes the quick deposit limit.
         quickDepositViewModel.setDepositLimit(sum)
 
         // Show/hide error text.
         val hasErrors = betslipHandler.hasErrors(betslip)
-        setVisibleOrGone(requireView().findViewById(R.id.expanded_betslip_fragment_error), hasErrors)
+        requireView().findViewById<View>(R.id.expanded_betslip_fragment_error).setVisibleOrGone(hasErrors)
         if (hasErrors) {
             val errorBody = requireView().findViewById<View>(R.id.expanded_betslip_fragment_error)
                 .findViewById<TextView>(R.id.list_item_betslip_error_text)
-            errorBody.text = betslipHandler.errorText(betslip)
+            errorBody.text = betslipHandler.getErrorText(betslip)
         }
 
         // Set price.
         val priceUnformatted = getString(R.string.expanded_betslip_fragment_pick_bet_amount)
-        val price = betslipHandler.formatSum(betslip, priceUnformatted)
+        val price = betslipHandler.getFormattedTotalStake(betslip, priceUnformatted)
         requireView().findViewById<TextView>(R.id.expanded_betslip_fragment_footer_price).text = price
 
         requireView().findViewById<TextView>(R.id.expanded_betslip_fragment_footer_user_balance).text =
-            loginState.formattedBalance
+            loginState.getFormattedBalance()
         // Hidden on every redraw; only the below-limit deposit branch shows it again.
         requireView().findViewById<LinearLayout>(R.id.expanded_betslip_fragment_footer_warning).visibility =
             View.GONE
 
         // Set loggedIn state.
         val isLoggedIn = loginState.isLoggedIn
-        setVisibleOrGone(
-            requireView().findViewById(R.id.expanded_betslip_fragment_footer_user_balance),
+        requireView().findViewById<View>(R.id.expanded_betslip_fragment_footer_user_balance).setVisibleOrGone(
             isLoggedIn
         )
-        setVisibleOrGone(
-            requireView().findViewById(R.id.expanded_betslip_fragment_footer_user_balance_title),
+        requireView().findViewById<View>(R.id.expanded_betslip_fragment_footer_user_balance_title).setVisibleOrGone(
             isLoggedIn
         )
 
@@ -320,7 +318,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         if (quickDepositMoneyUtil.canDeposit(depositReply, amountDiff)) {
             setDepositAction(View.OnClickListener { this.openQuickPayment() })
         } else {
-            val availableMethods = depositMoneyUtil.availableDepositMethods
+            val availableMethods = depositMoneyUtil.getAvailableDepositMethods()
             val swishBusiness =
                 availableMethods.size == 1 && availableMethods[0] == DepositMoneyMethod.SWISH_DEPOSIT_METHOD
 
@@ -337,7 +335,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
             } else if (availableMethods.isEmpty()) {
                 setDepositAction(View.OnClickListener { this.showPaymentMethodsNotInitializedDialog() })
             } else if (swishBusiness) {
-                if (quickDepositMoneyUtil.isSwishAppMissing) {
+                if (quickDepositMoneyUtil.isSwishAppMissing()) {
                     setDepositAction(View.OnClickListener { this.showSwishAppNotInstalledDialog() })
                 }
             }
@@ -376,7 +374,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
      * holder that canPay accepts.
      */
     private fun updatePayButtonTitle(holder: BetslipHolder<ResponseType>?) {
-        val price = betslipHandler.formatSum(holder, "")
+        val price = betslipHandler.getFormattedTotalStake(holder, "")
         val title = if (StringUtils.isNotEmpty(price)) getString(
             R.string.expanded_betslip_fragment_pay_button_title_price_set,
             price
@@ -386,7 +384,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
 
         requireView().findViewById<Button>(R.id.expanded_betslip_fragment_footer_pay_button).text = title
         requireView().findViewById<Button>(R.id.expanded_betslip_fragment_footer_pay_button)
-            .setEnabled(holder != null && betslipHandler.canPay(holder))
+            .setEnabled(holder != null && betslipHandler.isPayAllowed(holder))
     }
 
     private fun openQuickPayment() {
@@ -410,7 +408,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 title = title,
                 message = body,
                 iconRes = iconRes,
-                dialogName = "amount_too_high_dialog_name",
+                name = "amount_too_high_dialog_name",
                 closeText = closeText,
                 listener = quickDepositViewModel.amountTooHighDialogListener
             )
@@ -433,7 +431,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 message = body,
                 acceptText = acceptText,
                 iconRes = iconRes,
-                dialogName = "deposit_limits_not_set_dialog_name",
+                name = "deposit_limits_not_set_dialog_name",
                 closeText = closeText,
                 buttonsOrientation = LinearLayout.VERTICAL,
                 listener = quickDepositViewModel.depositLimitsNotSetDialogListener
@@ -454,7 +452,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 title = title,
                 message = body,
                 iconRes = iconRes,
-                dialogName = "payment_methods_not_initialized_dialog_name",
+                name = "payment_methods_not_initialized_dialog_name",
                 closeText = closeText,
                 listener = null
             )
@@ -474,7 +472,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 title = title,
                 message = body,
                 iconRes = iconRes,
-                dialogName = "swish_app_not_initialized_dialog_name",
+                name = "swish_app_not_initialized_dialog_name",
                 closeText = closeText,
                 listener = null
             )
@@ -488,7 +486,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
             val dialogHelper = DialogHelper
             val iconRes = R.drawable.ic_check
             val title = getString(R.string.quick_deposit_viewmodel_transaction_success_dialog_title)
-            val body = getString(R.string.quick_deposit_viewmodel_transaction_success_dialog_body, loginState.formattedBalance)
+            val body = getString(R.string.quick_deposit_viewmodel_transaction_success_dialog_body, loginState.getFormattedBalance())
             val closeText = getString(R.string.quick_deposit_viewmodel_transaction_success_dialog_button)
 
             dialogHelper.showDialog(
@@ -517,7 +515,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 title = title,
                 message = body,
                 iconRes = iconRes,
-                dialogName = "transaction_fail_dialog_name",
+                name = "transaction_fail_dialog_name",
                 closeText = closeText,
                 listener = null
             )
@@ -538,7 +536,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 title = title,
                 message = body,
                 iconRes = iconRes,
-                dialogName = "transaction_fail_dialog_name",
+                name = "transaction_fail_dialog_name",
                 closeText = closeText,
                 listener = null
             )
@@ -562,7 +560,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         val action = event.consume()
         if (action == null) {
             activity?.let {
-                quickDepositViewModel.clearPendingMessage(it)
+                quickDepositViewModel.bindDialogListeners(it)
             }
         } else if (action is QuickDepositViewModel.QuickDepositAction.ConfirmAmount) {
             showAmountTooHighDialog(action.amount)
@@ -623,7 +621,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 spelpausManager.showForActivity(it)
             }
         } else {
-            betslip.placeBet()
+            betslip.getPayMessage()
         }
     }
 
@@ -639,7 +637,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
             DialogHelper.dismissDialog(activity, DIALOG_PLACE_BET)
         }
 
-        val message = holder.message
+        val message = holder.messages
         if (message != null) {
             val title: String
             val iconRes: Int
@@ -653,7 +651,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 message.messages.add(
                     "<br/>" + getString(
                         R.string.expanded_betslip_fragment_pay_dialog_new_balance,
-                        loginState.formattedBalance
+                        loginState.getFormattedBalance()
                     )
                 )
             } else {
@@ -663,13 +661,13 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
 
             val fragment = GenericSvsDialogFragment()
             fragment.applyMessage(message)
-            fragment.setTitle(title)
-            fragment.setIconRes(iconRes)
+            fragment.title = title
+            fragment.iconRes = iconRes
             // With no close text the user must accept or abort; abort cancels the wager.
-            fragment.setCloseText(null)
-            fragment.setAbortText(getString(R.string.expanded_betslip_fragment_pay_dialog_abort_button))
-            fragment.setAcceptText(getString(R.string.expanded_betslip_fragment_pay_dialog_accept_button))
-            fragment.setDialogName(DIALOG_PLACE_BET)
+            fragment.closeText = null
+            fragment.abortText = getString(R.string.expanded_betslip_fragment_pay_dialog_abort_button)
+            fragment.acceptText = getString(R.string.expanded_betslip_fragment_pay_dialog_accept_button)
+            fragment.dialogName = DIALOG_PLACE_BET
             fragment.attachListener(this@AbstractExpandedBetslipFragment)
 
             this.activity?.let {
@@ -685,17 +683,17 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         lastPreparedWager = paymentManager.holder
 
         if (lastPreparedWager != null) {
-            val longClear = betslipHandler.requiresLongWait(
+            val longClear = betslipHandler.hasVisibleDraw(
                 lastPreparedWager as? BetslipHolder<ResponseType>
             )
             val dialog = GenericSvsDialogFragment()
-            dialog.setIconRes(R.drawable.ic_creditcard)
-            dialog.setTitle(getString(R.string.dialog_header_payment_in_progress))
-            dialog.setMessage(getString(R.string.dialog_text_payment_in_progress))
+            dialog.iconRes = R.drawable.ic_creditcard
+            dialog.title = getString(R.string.dialog_header_payment_in_progress)
+            dialog.message = getString(R.string.dialog_text_payment_in_progress)
             // With a long wait the dialog counts down 15000 ms (15 s). Otherwise Integer.MAX_VALUE
             // ms (about 24.8 days) means no countdown in practice.
-            dialog.setCountdownMillis(if (longClear) 15000 else Integer.MAX_VALUE)
-            dialog.setDialogName(DIALOG_BET_IN_PROGRESS)
+            dialog.countdownMillis = if (longClear) 15000 else Integer.MAX_VALUE
+            dialog.dialogName = DIALOG_BET_IN_PROGRESS
             // Not cancelable by the user; handlePaymentResult dismisses it by
             // DIALOG_BET_IN_PROGRESS on every result, error or not.
             dialog.setCancelable(false)
@@ -717,7 +715,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         }
 
         // The progress dialog is dismissed for every result, including errors.
-        GenericSvsDialogFragment.dismiss(activity, DIALOG_BET_IN_PROGRESS)
+        GenericSvsDialogFragment.dismissExisting(activity, DIALOG_BET_IN_PROGRESS)
 
         // Update UI on response.
         val error = data.label
@@ -726,12 +724,12 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         if (StringUtils.isNotEmpty(error)) {
             // Show error.
             val dialog = GenericSvsDialogFragment()
-            dialog.setIconRes(R.drawable.ic_close)
-            dialog.setTitle(getString(R.string.expanded_betslip_fragment_pay_error_dialog_title))
+            dialog.iconRes = R.drawable.ic_close
+            dialog.title = getString(R.string.expanded_betslip_fragment_pay_error_dialog_title)
             dialog.setErrorHtml(error)
-            dialog.setAlert(true)
-            dialog.setDialogName(DIALOG_PLACE_BET_ERROR)
-            dialog.setCloseText(getString(R.string.expanded_betslip_fragment_pay_error_dialog_ok_button))
+            dialog.alert = true
+            dialog.dialogName = DIALOG_PLACE_BET_ERROR
+            dialog.closeText = getString(R.string.expanded_betslip_fragment_pay_error_dialog_ok_button)
             activity?.let {
                 dialog.show(it.supportFragmentManager)
             }
@@ -770,7 +768,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
 
     private fun abortPayment() {
         logger.debug("Cancel wager")
-        betslip.cancelWager()
+        betslip.setPaymentOngoingFalse()
     }
 
     companion object {

@@ -135,11 +135,11 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
     }
 
     private void onEmpty() {
-        betslipManager.clear();
+        betslipManager.clearCoupons();
     }
 
     private void onClearClicked(View v) {
-        betslipManager.clear();
+        betslipManager.clearCoupons();
     }
 
     private void applyTransitionNames(View v) {
@@ -167,7 +167,7 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
         super.onResume();
         // Subscribes on each resume. Results are moved to the main thread because updateView
         // touches views.
-        Disposable sub = betslipManager.observeBetslip().observeOn(AndroidSchedulers.mainThread())
+        Disposable sub = betslipManager.observeWrappers().observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::updateView, this::onBetslipError);
         addSubscription(sub);
     }
@@ -182,21 +182,21 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
 
     private void updateView(BetslipHolder betslipHolder) {
         // Swiping to clear is turned off while the betslip is empty.
-        swipeableLayout.setEnabled(!betslipHolder.isEmpty());
-        boolean hasContent = betslipSummary.hasContent(betslipHolder);
+        swipeableLayout.setEnabled(!betslipHolder.isEmpty2());
+        boolean hasContent = betslipSummary.isValid(betslipHolder);
         badge.setActivated(hasContent);
-        boolean nothingToBeSelected = betslipSummary.isNothingToBeSelected(betslipHolder);
+        boolean nothingToBeSelected = betslipSummary.hasNoCoupons(betslipHolder);
         badge.setSelected(!nothingToBeSelected);
 
-        leftTitle.setText(betslipSummary.getTitle(betslipHolder));
-        leftBadge.setText(String.valueOf(betslipSummary.getCount(betslipHolder)));
+        leftTitle.setText(betslipSummary.getModeText(betslipHolder));
+        leftBadge.setText(String.valueOf(betslipSummary.getGameCount(betslipHolder)));
 
         // Highest odds takes priority over total odds when the handler allows both.
-        if (betslipSummary.showHighestOdds(betslipHolder)) {
-            double highestPossibleOdds = betslipSummary.getHighestPossibleOdds(betslipHolder);
+        if (betslipSummary.isSystemMode(betslipHolder)) {
+            double highestPossibleOdds = betslipSummary.getLastSystemOdds(betslipHolder);
 
             middleTitle.setText(AppResources.Strings.betslip_fragment_highest_odds);
-            String formattedOdds = oddsFormatter.format(highestPossibleOdds);
+            String formattedOdds = oddsFormatter.formatDouble(highestPossibleOdds);
             totalOdds.setOdds(formattedOdds, dummyOddsHolder);
 
             // Odds of zero or less hide the label and value. INVISIBLE rather than GONE keeps
@@ -204,9 +204,9 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
             int visibility = highestPossibleOdds > 0 ? View.VISIBLE : View.INVISIBLE;
             middleTitle.setVisibility(visibility);
             totalOdds.setVisibility(visibility);
-        } else if (betslipSummary.showTotalOdds(betslipHolder)) {
+        } else if (betslipSummary.isSingleBet(betslipHolder)) {
             middleTitle.setText(AppResources.Strings.betslip_fragment_total_odds);
-            String formattedOdds = oddsFormatter.format(betslipSummary.getTotalOdds(betslipHolder));
+            String formattedOdds = oddsFormatter.formatDouble(betslipSummary.getTotalOdds(betslipHolder));
             totalOdds.setOdds(formattedOdds, dummyOddsHolder);
 
             middleTitle.setVisibility(View.VISIBLE);
@@ -218,12 +218,12 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
 
         // The expand label is passed as the default text for the handler to use or replace.
         String message = betslipSummary
-            .getButtonText(betslipHolder,
+            .getFormattedTotalStake(betslipHolder,
                 getString(AppResources.Strings.betslip_fragment_expand_betslip_button));
         rightTitle.setText(message);
 
         // Active when the slip has content or a bet can be placed, even if one of these is false.
-        rightSection.setActivated(hasContent || betslipSummary.canBet(betslipHolder));
+        rightSection.setActivated(hasContent || betslipSummary.isPayEnabled(betslipHolder));
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ExpandedBetslipInjector<ResponseType> {
      * ResponseType.
      */
     public static <ResponseType> void setBetslipManagerField(AbstractExpandedBetslipFragment<ResponseType> instance, Betslip<?, ?> betslipManager) {
-        instance.betslipManager = betslipManager;
+        instance.betslip = betslipManager;
     }
 
     public static <ResponseType> void setLoginStateField(AbstractExpandedBetslipFragment<ResponseType> instance, LoginState loginState) {
@@ -43,11 +43,11 @@ public final class ExpandedBetslipInjector<ResponseType> {
     }
 
     public static <ResponseType> void setLoginCoordinatorField(AbstractExpandedBetslipFragment<ResponseType> instance, LoginUserSettingsManager loginCoordinator) {
-        instance.loginCoordinator = loginCoordinator;
+        instance.loginUserSettingsManager = loginCoordinator;
     }
 
     public static <ResponseType> void setBetslipCallbackField(AbstractExpandedBetslipFragment<ResponseType> instance, BetslipRepository betslipCallback) {
-        instance.betslipCallback = betslipCallback;
+        instance.paymentManager = betslipCallback;
     }
 
     public static <ResponseType> void setLoginManagerField(AbstractExpandedBetslipFragment<ResponseType> instance, LoginManager loginManager) {
@@ -71,19 +71,19 @@ public final class ExpandedBetslipInjector<ResponseType> {
      * fails at compile time.
      */
     public static <ResponseType> void setBetslipSummaryField(AbstractExpandedBetslipFragment<ResponseType> instance, BetslipHandler<ResponseType> betslipSummary) {
-        instance.betslipSummary = betslipSummary;
+        instance.betslipHandler = betslipSummary;
     }
 
     public static <ResponseType> void setKycDialogField(AbstractExpandedBetslipFragment<ResponseType> instance, KycQuestionnaireLogic kycDialog) {
-        instance.kycDialog = kycDialog;
+        instance.kycUtil = kycDialog;
     }
 
     public static <ResponseType> void setDepositField(AbstractExpandedBetslipFragment<ResponseType> instance, DepositMoneyUtil deposit) {
-        instance.deposit = deposit;
+        instance.depositMoneyUtil = deposit;
     }
 
     public static <ResponseType> void setDepositHelperField(AbstractExpandedBetslipFragment<ResponseType> instance, DepositMoneyChecker depositHelper) {
-        instance.depositHelper = depositHelper;
+        instance.quickDepositMoneyUtil = depositHelper;
     }
 
     public static <ResponseType> void setDepositLimitsField(AbstractExpandedBetslipFragment<ResponseType> instance, DepositLimitsUtil depositLimitsUtil) {
@@ -91,7 +91,7 @@ public final class ExpandedBetslipInjector<ResponseType> {
     }
 
     public static <ResponseType> void setSwaggerApiField(AbstractExpandedBetslipFragment<ResponseType> instance, PlayerApi swaggerApi) {
-        instance.swaggerApi = swaggerApi;
+        instance.playerApi = swaggerApi;
     }
 
     public static <ResponseType> void setLogger(AbstractExpandedBetslipFragment<ResponseType> instance, Logger logger) {
@@ -102,6 +102,6 @@ public final class ExpandedBetslipInjector<ResponseType> {
      * The factory is typed to QuickDepositViewModel, so it serves only that view model.
      */
     public static <ResponseType> void setViewModelFactory(AbstractExpandedBetslipFragment<ResponseType> instance, ViewModelFactory<QuickDepositViewModel> viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.factory = viewModelFactory;
     }
 }

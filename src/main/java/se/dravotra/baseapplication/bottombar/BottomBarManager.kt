@@ -18,7 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomnavigation.LabelVisibilityMode
-import se.dravotra.analytics.GenericScreenView
+import se.dravotra.analytics.GenericAnalyticsScreenView
 import se.dravotra.baseapplication.AppResources
 import se.dravotra.baseapplication.BaseActivity
 import se.dravotra.baseapplication.BaseFragment
@@ -41,7 +41,7 @@ class BottomBarManager<T>(savedInstanceState: Bundle?,
                          fragments: List<BaseFragment>,
                          private val bottomItems: List<Int>,
                          private val defaultPosition: Int,
-                         private val bottomBarShortcutIDs: List<String>,
+                         private val bottomBarShortcutIDs: List<String?>,
                          private val settingsManager: PreferenceStore,
                          private val analytics: AnalyticsEventHelper,
                          private val logger: Logger) : BottomNavigationView.OnNavigationItemSelectedListener,
@@ -173,7 +173,7 @@ class BottomBarManager<T>(savedInstanceState: Bundle?,
         if (ignoreSettings || !settingsManager.getBoolean("profileSettings", "lockedBottomBar", false)) {
             ViewCompat.animate(bottomNavigationView)
                     .translationY(bottomNavigationView.height.toFloat())
-                    .setInterpolator(androidx.g.a.a.c())
+                    .setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                     .setDuration(bottomBarContainer.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .setStartDelay(0)
                     .start()
@@ -186,7 +186,7 @@ class BottomBarManager<T>(savedInstanceState: Bundle?,
         if (ignoreSettings || !settingsManager.getBoolean("profileSettings", "lockedBottomBar", false)) {
             ViewCompat.animate(bottomNavigationView)
                     .translationY(0f)
-                    .setInterpolator(androidx.g.a.a.c())
+                    .setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                     .setDuration(bottomBarContainer.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .setStartDelay(0)
                     .start()
@@ -233,7 +233,7 @@ class BottomBarManager<T>(savedInstanceState: Bundle?,
                 // Falls back to the class name when the fragment is not a BaseFragment or has no
                 // analytics name.
                 val screenName = (item as? BaseFragment)?.getAnalyticsName() ?: simpleName
-                analytics.trackScreenView(GenericScreenView(bottomBarContainer as Activity, simpleName, screenName))
+                analytics.trackScreenView(GenericAnalyticsScreenView(bottomBarContainer as Activity, simpleName, screenName))
             }
 
             // Shortcut use is reported only on API 25+, where ShortcutManager exists.

@@ -26,7 +26,7 @@ class CookieDisclaimer(
     fun show(activity: FragmentActivity) {
         if (shouldShow()) {
             val cafeBarSnackbar = snackbarUtil.show(activity, AppResources.LayoutResources.simple_snackbar)
-            val snackbarView = cafeBarSnackbar.a()
+            val snackbarView = cafeBarSnackbar.view
 
             val messageContainer = snackbarView.findViewById<TextView>(AppResources.IdResources.simple_snackbar_body)
             messageContainer.text = buildMessage(activity)
@@ -41,9 +41,9 @@ class CookieDisclaimer(
                 // Only the dismiss button records acceptance. A notice closed any other way is
                 // shown again next time.
                 saveAccepted()
-                cafeBarSnackbar.b()
+                cafeBarSnackbar.dismiss()
             }
-            cafeBarSnackbar.c()
+            cafeBarSnackbar.show()
         }
     }
 

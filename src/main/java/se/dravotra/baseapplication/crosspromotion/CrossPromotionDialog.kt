@@ -10,13 +10,13 @@ import se.dravotra.baseapplication.R
 import se.dravotra.baseapplication.analytics.ExternalUrlLauncher
 import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.dialogs.DialogListener
-import se.dravotra.baseapplication.dialogs.GenericDialogFragment
+import se.dravotra.baseapplication.dialogs.GenericSvsDialogFragment
 
 /**
  * Dialog asking the user to open another product's page. The relative URL travels in the fragment
  * arguments, not in a field, and is read back from them when the user accepts.
  */
-class CrossPromotionDialog : GenericDialogFragment() {
+class CrossPromotionDialog : GenericSvsDialogFragment() {
         public companion object {
                 private const val ARG_PROMOTION_URL = "arg_promotion_url"
 
@@ -55,7 +55,7 @@ class CrossPromotionDialog : GenericDialogFragment() {
         @Inject
         lateinit var launcher: ExternalUrlLauncher
 
-        override var listener: DialogListener =
+        override var listener: DialogListener? =
                 object : DialogListener {
                         override fun onAccept(tag: String?) {
                                 logger.debug("Promotion: Dialog accepted")

@@ -21,13 +21,13 @@ import se.dravotra.swagger.model.ApiMatchenDraw
 import se.dravotra.swagger.model.ApiOddsetDraw
 import se.dravotra.swagger.model.ApiTipsDraw
 import se.dravotra.tipsengine.engine.TipsProduct
-import se.dravotra.tipsengine.engine.TipsProductNames
+import se.dravotra.tipsengine.engine.getProductName
 import se.dravotra.tools.formatters.AmountFormatter
 import se.dravotra.tools.formatters.DateFormatter
 import se.dravotra.tools.logging.Logger
 import se.dravotra.tools.preferences.PreferenceStore
 import se.dravotra.tooltip.experience.conditions.providers.CounterId
-import se.dravotra.tooltip.TooltipId
+import se.dravotra.tooltip.TooltipManager.TooltipId
 
 /**
  * Finds pool-game draws that include the same match as an Oddset draw. Fills up to
@@ -67,7 +67,7 @@ public class CrossPromotions
         public fun hasPromotion(draw: ApiOddsetDraw): Boolean {
                 // A draw without a match id never gets promotions.
                 val matchId = draw.match?.matchId ?: return false
-                val draws = drawDataManager.draws
+                val draws = drawDataManager.getDraws()
                 // Identity check against the EMPTY sentinel. No draw data means no promotions.
                 if (draws === Draws.EMPTY) {
                         return false
@@ -99,7 +99,7 @@ public class CrossPromotions
                 crossPromotions: ViewGroup,
                 clickListener: View.OnClickListener = this.clickListener,
         ) {
-                drawDataManager.jackpots
+                drawDataManager.getJackpots()
 
                 crossPromotions.visibility = View.VISIBLE
 
@@ -108,7 +108,7 @@ public class CrossPromotions
                 // six match, Stryktipset, Europatipset and Topptipset are shown, and Challenge,
                 // PowerPlay and Bomben get 0 from addIcon.
                 var showCount = 0
-                val draws = drawDataManager.draws
+                val draws = drawDataManager.getDraws()
                 val matchId = draw.match?.matchId
                 if (draws !== Draws.EMPTY && matchId != null && isPromotionsEnabled()) {
                         // At most one draw per product: the first open draw in list order that
@@ -292,7 +292,7 @@ public class CrossPromotions
         ) {
                 showDialog(
                         act,
-                        TipsProductNames.getProductName(TipsProduct.MATCHEN),
+                        TipsProduct.MATCHEN.getProductName(),
                         draw.description,
                         draw.regCloseTime,
                         draw.currentNetSales,
@@ -309,7 +309,7 @@ public class CrossPromotions
         ) {
                 showDialog(
                         act,
-                        TipsProductNames.getProductName(TipsProduct.BOMBEN),
+                        TipsProduct.BOMBEN.getProductName(),
                         draw.description,
                         draw.regCloseTime,
                         draw.currentNetSales,
@@ -348,14 +348,14 @@ public class CrossPromotions
         ) {
                 val closeTime = dateTimeFormatter.formatDayMonthTime(regCloseTime)
                 val weekNumber = dateTimeFormatter.formatWeekNumber(regCloseTime)
-                val sale = amountFormatter.formatAmount(currentNetSale)
+                val sale = amountFormatter.getAmountFromString(currentNetSale)
                 // The product is recognised by a case-insensitive comparison of the title with the
                 // TipsProductNames values. A title matching none of them takes the generic message
                 // and URL path.
-                val isChallenge = productName.equals(TipsProductNames.getProductName(TipsProduct.CHALLENGE), ignoreCase = true)
-                val isBomben = productName.equals(TipsProductNames.getProductName(TipsProduct.BOMBEN), ignoreCase = true)
-                val isMatchen = productName.equals(TipsProductNames.getProductName(TipsProduct.MATCHEN), ignoreCase = true)
-                val isMaltipset = productName.equals(TipsProductNames.getProductName(TipsProduct.MALTIPSET), ignoreCase = true)
+                val isChallenge = productName.equals(TipsProduct.CHALLENGE.getProductName(), ignoreCase = true)
+                val isBomben = productName.equals(TipsProduct.BOMBEN.getProductName(), ignoreCase = true)
+                val isMatchen = productName.equals(TipsProduct.MATCHEN.getProductName(), ignoreCase = true)
+                val isMaltipset = productName.equals(TipsProduct.MALTIPSET.getProductName(), ignoreCase = true)
 
                 // The description-based message is used only for Challenge and Bomben with a
                 // non-empty description. Everything else gets the generic message with product
@@ -377,7 +377,7 @@ public class CrossPromotions
                 // directly after the message with no separator added here.
                 val jackpotText =
                         jackpot?.jackpotAmount?.let {
-                                act.getString(R.string.promotion_dialog_jackpot_message, amountFormatter.format(it))
+                                act.getString(R.string.promotion_dialog_jackpot_message, amountFormatter.getAmountFromString(it))
                         } ?: ""
                 // Only the first guaranteed jackpot of type SINGELWINNER is shown. Other guarantee
                 // types are ignored.
@@ -388,7 +388,7 @@ public class CrossPromotions
                                 ?.let {
                                         act.getString(
                                                 R.string.promotion_dialog_guarantee_jackpot_message,
-                                                amountFormatter.format(it),
+                                                amountFormatter.getAmountFromString(it),
                                         )
                                 } ?: ""
                 val rolloverText =
@@ -396,7 +396,7 @@ public class CrossPromotions
                                 // Compared as raw text before formatting, so only the exact string
                                 // "0,00" counts as zero and suppresses the line.
                                 if (it != "0,00") {
-                                        act.getString(R.string.promotion_dialog_rollover, amountFormatter.format(it))
+                                        act.getString(R.string.promotion_dialog_rollover, amountFormatter.getAmountFromString(it))
                                 } else {
                                         ""
                                 }
@@ -405,7 +405,7 @@ public class CrossPromotions
                 val extraMoneyText =
                         drawFund?.extraMoney?.let {
                                 if (it != "0,00") {
-                                        act.getString(R.string.promotion_dialog_extramoney, amountFormatter.format(it))
+                                        act.getString(R.string.promotion_dialog_extramoney, amountFormatter.getAmountFromString(it))
                                 } else {
                                         ""
                                 }

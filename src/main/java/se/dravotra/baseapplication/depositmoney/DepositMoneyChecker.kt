@@ -49,7 +49,7 @@ class DepositMoneyChecker(
         }
     }
 
-    fun isSwishAppMissing(): Boolean = !swishAppDetector.isReady()
+    fun isSwishAppMissing(): Boolean = !swishAppDetector.isReady
 
     private fun getSavedDepositMethod(): DepositMoneyMethod {
         val savedDepositMethod = depositMoneyUtil.getCurrentDepositMethod()
@@ -73,6 +73,6 @@ class DepositMoneyChecker(
      * Unlike DepositMoneyUtil, Swish here also requires the Swish app to be ready.
      */
     private fun isSwishAvailable(): Boolean {
-        return depositMoneyUtil.isSwishAvailable() && swishAppDetector.isReady()
+        return depositMoneyUtil.isSwishAvailable() && swishAppDetector.isReady
     }
 }

@@ -73,15 +73,15 @@ class DepositMoneyUtil(
         amount: String,
         depositType: PaymentRequest.PaymentTypeEnum): PaymentRequest? {
         // An empty normalized amount means no request is built and null is returned.
-        val formattedAmount = amountFormatter.normalizeAmount(amount)
+        val formattedAmount = amountFormatter.formatParsedAmount(amount)
         var paymentRequest: PaymentRequest?
 
         if (formattedAmount.isNotEmpty()) {
             paymentRequest = PaymentRequest()
-            paymentRequest.amount = formattedAmount
-            paymentRequest.paymentType = depositType
+            paymentRequest.setAmount(formattedAmount)
+            paymentRequest.setPaymentType(depositType)
             // The return URL is built from the raw amount string, not the normalized one.
-            paymentRequest.returnUrl = getDepositUrl(amount, depositType)
+            paymentRequest.setReturnUrl(getDepositUrl(amount, depositType))
         } else {
             paymentRequest = null
         }
@@ -100,9 +100,9 @@ class DepositMoneyUtil(
      */
     private fun meetsMinimumAmount(depositValues: DepositReply?, remainingAmount: Double): Boolean {
         val minimumRemaining = minOf(
-            amountFormatter.parseAmount(depositValues?.day?.remaining),
-            amountFormatter.parseAmount(depositValues?.week?.remaining),
-            amountFormatter.parseAmount(depositValues?.month?.remaining))
+            amountFormatter.parseDouble(depositValues?.day?.remaining),
+            amountFormatter.parseDouble(depositValues?.week?.remaining),
+            amountFormatter.parseDouble(depositValues?.month?.remaining))
 
         return !(minimumRemaining < remainingAmount)
     }

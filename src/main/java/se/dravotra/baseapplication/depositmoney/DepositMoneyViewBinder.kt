@@ -96,7 +96,7 @@ class DepositMoneyViewBinder(
 
     private fun bindCardInfo(imageView: ImageView, textView: TextView, cardPaymentData: CardPaymentData) {
         imageView.setImageResource(AppResources.Drawables.ic_visa_mastercard)
-        setTextOrHide(textView,
+        textView.setTextOrHide(
                 if (cardPaymentData.isActive) {
                     context.getString(AppResources.Strings.depositcard_bankcard_set, cardPaymentData.cardnumber)
                 } else {
@@ -125,7 +125,7 @@ class DepositMoneyViewBinder(
                 view.isEnabled = false
                 payButtonListener.onWarningCleared()
             } else {
-                val amountAsLong = amountFormatter.parseAmount(amount)
+                val amountAsLong = amountFormatter.parseDouble(amount)
                 // A missing lowest limit falls back to 0.0.
                 val limit = depositLimitsUtil.getLowestLimit(data.depositLimits) ?: 0.0
                 val isLimitsEmpty = depositLimitsUtil.isEmpty(data.depositLimits)
@@ -193,7 +193,7 @@ class DepositMoneyViewBinder(
                 // In quick-deposit mode the text stored by onTextChanged is replaced before the
                 // button state is worked out.
                 if (quickDeposit) {
-                    data.depositAmount = depositMoneyUtil.getDepositMethod()
+                    data.depositMethod = depositMoneyUtil.getDepositMethod()
                 }
                 payButton.isEnabled = isPayEnabled(data, lowestLimitZero)
             }
@@ -221,12 +221,12 @@ class DepositMoneyViewBinder(
         if (type != null) {
             val string = type.value
             // A zero remaining limit shows the limit-reached warning instead of an amount.
-            if (depositLimitsUtil.isZero(amount)) {
+            if (with(depositLimitsUtil) { amount.isZero() }) {
                 group.showWarning(WARNING, context.getString(AppResources.Strings.depositcard_reached_the_limit_warning))
             } else {
                 val closeToTheLimitWarning = StyledText.Builder(context)
                         .appendPlainText(context.getString(AppResources.Strings.depositcard_close_to_the_limit_warning, string))
-                        .appendBoldText(amountFormatter.formatAmount(amount?.toInt() ?: 0))
+                        .appendBoldText(amountFormatter.formatInt(amount?.toInt() ?: 0))
                         .build()
                 group.showWarning(INFO, closeToTheLimitWarning)
             }

@@ -1,12 +1,12 @@
 package se.dravotra.baseapplication.di;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModel;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ViewModelProviderFactory<T extends t> implements Factory<ViewModelFactory<T>>
+public final class ViewModelProviderFactory<T extends ViewModel> implements Factory<ViewModelFactory<T>>
 {
     private Provider<T> providerField;
 
@@ -16,13 +16,13 @@ public final class ViewModelProviderFactory<T extends t> implements Factory<View
     }
 
     public ViewModelFactory<T> createProvider() {
-        return new ViewModelFactory<>(DoubleCheck.lazy(providerField));
+        return new ViewModelFactory<>(DoubleCheck.provider(providerField));
     }
 
     /**
      * Takes an existing Lazy without reading it, so T is not created by this call.
      */
-    public static <T extends t> ViewModelFactory<T> create(Lazy<T> lazy) {
-        return new ViewModelFactory<>(lazy);
+    public static <T extends ViewModel> ViewModelFactory<T> create(Lazy<T> lazy) {
+        return new ViewModelFactory<>(lazy::get);
     }
 }

@@ -17,7 +17,7 @@ import se.dravotra.baseapplication.di.InjectorProvider;
 public class DialogActivity extends ChildActivity {
 
     @Override
-    protected int installInsetsListener() {
+    protected int getLayoutId() {
         return AppResources.LayoutResources.activity_dialog;
     }
 
@@ -50,7 +50,7 @@ public class DialogActivity extends ChildActivity {
         setFadeOnFinish(true);
 
         // Refresh the title from the current fragment when notified
-        o().a(() -> updateTitle());
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> updateTitle());
 
         // Sets the title once from the fragment present now. Later changes arrive through the
         // listener registered above.

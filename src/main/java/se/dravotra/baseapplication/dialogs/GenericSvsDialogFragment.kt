@@ -9,20 +9,24 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.generic_svs_dialog_fragment.*
 import se.dravotra.baseapplication.R
 import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.infopages.GenericInfoMainFragment
 import se.dravotra.gui.utils.setEventListenerAndVisibility
 import se.dravotra.gui.utils.setTextOrHide
 import se.dravotra.gui.utils.setVisibleOrGone
+import se.dravotra.gui.widget.SvsProgress
 import se.dravotra.nassaumodels.GenericInfoPages
 import se.dravotra.tools.StringUtils
 import se.dravotra.tools.betslip.MessageObject
@@ -67,22 +71,34 @@ open class GenericSvsDialogFragment : DialogFragment() {
      * Inflated once per fragment instance and reused afterwards.
      */
     val containerView: ViewGroup by lazy {
-        View.inflate(s(), R.layout.generic_svs_dialog_fragment, null) as ViewGroup
+        View.inflate(context, R.layout.generic_svs_dialog_fragment, null) as ViewGroup
     }
+
+    private val genericSvsHeader: TextView get() = containerView.findViewById(R.id.genericSvsHeader)
+    private val genericSvsProgressindeterminate: ProgressBar get() = containerView.findViewById(R.id.genericSvsProgressindeterminate)
+    private val genericSvsProgress: SvsProgress get() = containerView.findViewById(R.id.genericSvsProgress)
+    private val genericSvsIcon: ImageView get() = containerView.findViewById(R.id.genericSvsIcon)
+    private val genericSvsMmessage: TextView get() = containerView.findViewById(R.id.genericSvsMmessage)
+    private val genericSvsLink: TextView get() = containerView.findViewById(R.id.genericSvsLink)
+    private val genericSvsErrorMessage: TextView get() = containerView.findViewById(R.id.genericSvsErrorMessage)
+    private val genericSvsAcceptButton: Button get() = containerView.findViewById(R.id.genericSvsAcceptButton)
+    private val genericSvsAbortButton: Button get() = containerView.findViewById(R.id.genericSvsAbortButton)
+    private val genericSvsCloseButton: Button get() = containerView.findViewById(R.id.genericSvsCloseButton)
+    private val genericSvsButtonsContainer: LinearLayout get() = containerView.findViewById(R.id.genericSvsButtonsContainer)
 
     fun attachListener(listener: DialogListener?) {
         this.listener = listener
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
-        val app = u()?.application
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val app = activity?.application
 
         if (app is InjectorProvider) {
             app.injector?.inject(this)
         }
 
-        val args = p()
+        val args = arguments
         if (args != null) {
             dialogName = args.getString(ARG_DIALOG_NAME)
             title = args.getString(ARG_TITLE)
@@ -105,16 +121,16 @@ open class GenericSvsDialogFragment : DialogFragment() {
             // Relies on the injection above; without it this lateinit access throws
             // UninitializedPropertyAccessException.
             logger.recordException("Argument is null.", NullPointerException())
-            u()?.finish()
+            activity?.finish()
         }
     }
 
-    override fun c(savedInstanceState: Bundle?): AlertDialog {
-        setTextOrHide(genericSvsHeader, title)
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
+        genericSvsHeader.setTextOrHide(title)
         if (countdownMillis > 0) {
             val useIndeterminate = countdownMillis == Integer.MAX_VALUE
-            setVisibleOrGone(genericSvsProgressindeterminate, useIndeterminate)
-            setVisibleOrGone(genericSvsProgress, !useIndeterminate)
+            genericSvsProgressindeterminate.setVisibleOrGone(useIndeterminate)
+            genericSvsProgress.setVisibleOrGone(!useIndeterminate)
             if (!useIndeterminate) {
                 genericSvsProgress.animateProgress(0, countdownMillis, TimeUnit.MILLISECONDS)
             }
@@ -131,11 +147,11 @@ open class GenericSvsDialogFragment : DialogFragment() {
         genericSvsIcon.isActivated = alert
         // Resource id 0 means no icon, so it is neither set nor shown.
         if (iconRes != 0) genericSvsIcon.setImageResource(iconRes)
-        setVisibleOrGone(genericSvsIcon, iconRes != 0)
+        genericSvsIcon.setVisibleOrGone(iconRes != 0)
 
-        setTextOrHide(genericSvsMmessage, message)
+        genericSvsMmessage.setTextOrHide(message)
         val linkView = genericSvsLink
-        setTextOrHide(linkView, linkText)
+        linkView.setTextOrHide(linkText)
         // Local copy so the click lambda captures a non-null value that later property changes
         // cannot alter.
         val linkPages = linkPages
@@ -144,11 +160,11 @@ open class GenericSvsDialogFragment : DialogFragment() {
                 GenericInfoMainFragment.start(linkView.context, linkPages)
             }
         }
-        setTextOrHide(genericSvsErrorMessage, errorMessage)
+        genericSvsErrorMessage.setTextOrHide(errorMessage)
 
-        setEventListenerAndVisibility(genericSvsAcceptButton, acceptText) { dismissAndAccept() }
-        setEventListenerAndVisibility(genericSvsAbortButton, abortText) { dismissAndAbort() }
-        setEventListenerAndVisibility(genericSvsCloseButton, closeText) { dismissAndClose() }
+        genericSvsAcceptButton.setEventListenerAndVisibility(acceptText) { dismissAndAccept() }
+        genericSvsAbortButton.setEventListenerAndVisibility(abortText) { dismissAndAbort() }
+        genericSvsCloseButton.setEventListenerAndVisibility(closeText) { dismissAndClose() }
 
         if (buttonsOrientation == LinearLayout.VERTICAL) {
             genericSvsButtonsContainer.orientation = LinearLayout.VERTICAL
@@ -157,9 +173,9 @@ open class GenericSvsDialogFragment : DialogFragment() {
             genericSvsCloseButton.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        val alertDialog = AlertDialog.Builder(s()!!)
-                .b(containerView)
-                .b()
+        val alertDialog = AlertDialog.Builder(context!!)
+                .setView(containerView)
+                .create()
 
         alertDialog.setCanceledOnTouchOutside(!disallowCancel)
         alertDialog.setCancelable(!disallowCancel)
@@ -179,7 +195,7 @@ open class GenericSvsDialogFragment : DialogFragment() {
         dismissPending = false
         // Flag is cleared before this call so any onDismiss it triggers does not also send
         // onClose.
-        d()
+        dismiss()
     }
 
     private fun dismissAndClose() {
@@ -251,28 +267,28 @@ open class GenericSvsDialogFragment : DialogFragment() {
      */
     fun showWithArgs(fragmentManager: FragmentManager, extras: Bundle = Bundle()) {
         try {
-            g(applyArguments(dialogName, title, message, errorMessage, acceptText, abortText, closeText, buttonsOrientation, allowHeaderClose, linkText, linkPages, alert, countdownMillis, iconRes, extras))
+            arguments = (applyArguments(dialogName, title, message, errorMessage, acceptText, abortText, closeText, buttonsOrientation, allowHeaderClose, linkText, linkPages, alert, countdownMillis, iconRes, extras))
             // Calls the superclass version; this class's override would recurse back into
             // showWithArgs.
-            super.a(fragmentManager, dialogName)
+            super.show(fragmentManager, dialogName)
             attachListener(listener)
         } catch (e: Exception) {
             Log.e(this.javaClass.name, "Can't show dialog: " + dialogName, e)
         }
     }
 
-    override fun a(fragmentManager: FragmentManager, dialogName: String?) {
+    override fun show(fragmentManager: FragmentManager, dialogName: String?) {
         // Stored first so the name is written into the arguments.
         this.dialogName = dialogName
         showWithArgs(fragmentManager)
     }
 
-    override fun G(): ViewGroup {
+    override fun getView(): ViewGroup {
         return containerView
     }
 
-    override fun l() {
-        super.l()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     companion object GenericDialogCompanion {
@@ -332,21 +348,21 @@ open class GenericSvsDialogFragment : DialogFragment() {
          */
         fun reattachExisting(activity: FragmentActivity?, listener: DialogListener, tag: String): Dialog? {
             var dialog: Dialog? = null
-            val fragment = activity?.o()?.a(tag) as? GenericSvsDialogFragment
+            val fragment = activity?.supportFragmentManager?.findFragmentByTag(tag) as? GenericSvsDialogFragment
             if (fragment != null) {
                 fragment.attachListener(listener)
-                dialog = fragment.f()
+                dialog = fragment.dialog
             }
             return dialog
         }
 
         fun dismissExisting(activity: FragmentActivity?, tag: String) {
-            val fragment = activity?.o()?.a(tag) as? GenericSvsDialogFragment
-            fragment?.f()?.dismiss()
+            val fragment = activity?.supportFragmentManager?.findFragmentByTag(tag) as? GenericSvsDialogFragment
+            fragment?.dialog?.dismiss()
         }
 
         fun isShowing(activity: FragmentActivity?, tag: String): Boolean {
-            val fragment = activity?.o()?.a(tag) as? GenericSvsDialogFragment
+            val fragment = activity?.supportFragmentManager?.findFragmentByTag(tag) as? GenericSvsDialogFragment
             // True whenever a fragment of this type has the tag, whether or not its dialog is
             // visible.
             return fragment != null

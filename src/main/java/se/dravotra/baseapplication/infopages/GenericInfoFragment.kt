@@ -13,7 +13,7 @@ import se.dravotra.baseapplication.AppResources
 import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.appconfig.NamedItem
 import se.dravotra.baseapplication.analytics.ExternalUrlLauncher
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.gui.quote.QuoteHtmlFormatter
 import se.dravotra.nassaumodels.GenericInfoPage
 import se.dravotra.nassaumodels.SimpleAction
@@ -38,7 +38,7 @@ open class GenericInfoFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as BaseInjectorProvider).injector.inject(this)
+        (activity?.application as InjectorProvider).injector.inject(this)
 
         // Arguments must hold a GenericInfoPage under ARG_PAGE, and the hosting application must
         // implement BaseInjectorProvider. Otherwise the casts throw before the view is built.
@@ -79,7 +79,7 @@ open class GenericInfoFragment : BaseFragment() {
 
         // Actions not visible for this app's name are dropped. The rest are added in list order.
         page.actions.filter {
-            it.isSimpleActionVisible(appName.name)
+            it.isSimpleActionVisible(appName.name ?: "")
         }.forEach(::addSimpleAction)
     }
 
@@ -113,7 +113,7 @@ open class GenericInfoFragment : BaseFragment() {
     private inner class ActionClickListener(val url: String, val fragment: GenericInfoFragment, val action: SimpleAction) : View.OnClickListener {
         override fun onClick(view: View) {
             // A missing title is passed as an empty string.
-            fragment.externalUriLauncher.openExternalUrl(url, action.title ?: "", forceExternal = true)
+            fragment.externalUriLauncher.openExternalUrl(url, action.title ?: "")
         }
     }
 
@@ -133,7 +133,7 @@ open class GenericInfoFragment : BaseFragment() {
         fun createArguments(model: GenericInfoPage): Bundle {
             // The page title goes into the base arguments, and the page itself is stored whole for
             // onCreate to read back.
-            return BaseFragment.getBaseArgumentsValue(model.title, 0, 0).apply {
+            return BaseFragment.newArguments(model.title, 0, 0).apply {
                 putSerializable(ARG_PAGE, model)
             }
         }

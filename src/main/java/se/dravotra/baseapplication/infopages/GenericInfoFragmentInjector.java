@@ -18,6 +18,6 @@ public final class GenericInfoFragmentInjector {
     }
 
     public static void setAppConfig(GenericInfoFragment instance, NamedItem appConfig) {
-        instance.appConfig = appConfig;
+        instance.appName = appConfig;
     }
 }

@@ -16,8 +16,8 @@ import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.BaseFragmentNoMVP
 import se.dravotra.baseapplication.BaseFragmentPagerAdapter
 import se.dravotra.baseapplication.ChildActivity
-import se.dravotra.baseapplication.FragmentBundle
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.FragmentHolder
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.gui.utils.setVisibleOrGone
 import se.dravotra.gui.widget.SlidingTabLayout
 import se.dravotra.nassaumodels.GenericInfoPage
@@ -36,7 +36,7 @@ class GenericInfoMainFragment : BaseFragmentNoMVP() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as BaseInjectorProvider).injector.inject(this)
+        (activity?.application as InjectorProvider).injector.inject(this)
         // The cast checks only for ArrayList; element types are not checked at runtime. A value of
         // another type gives an empty list, so the pager shows no pages.
         pages = try {
@@ -115,7 +115,7 @@ class GenericInfoMainFragment : BaseFragmentNoMVP() {
         const val ARG_PAGES = "arg_pages"
 
         fun getArgumentsForInstance(pages: GenericInfoPages): Bundle {
-            return BaseFragment.getBaseArgumentsValue(pages.title, 0, 0).apply {
+            return BaseFragment.newArguments(pages.title, 0, 0).apply {
                 // pages.pages must be Serializable for this cast to pass. onCreate reads it back
                 // as an ArrayList.
                 putSerializable(ARG_PAGES, pages.pages as Serializable)
@@ -133,13 +133,13 @@ class GenericInfoMainFragment : BaseFragmentNoMVP() {
             })
         }
 
-        fun newFragmentBundle(pages: GenericInfoPages) = FragmentBundle.forClass(
+        fun newFragmentBundle(pages: GenericInfoPages) = FragmentHolder.wrap(
                 GenericInfoMainFragment::class.java,
                 getArgumentsForInstance(pages)
         )
 
-        fun newFragmentBundle(page: GenericInfoPage): FragmentBundle {
-            return FragmentBundle.forClass(
+        fun newFragmentBundle(page: GenericInfoPage): FragmentHolder {
+            return FragmentHolder.wrap(
                     GenericInfoMainFragment::class.java,
                     getArgumentsForInstance(page)
             )

@@ -58,7 +58,7 @@ class KYC(
         // Texts are cached after the first reply. Until then, every call subscribes to the API on
         // the io scheduler, including calls made in parallel.
         return kycTexts?.let { Observable.just(it) }
-                ?: nassauApi.kycTexts
+                ?: nassauApi.getKycTexts()
                         .subscribeOn(Schedulers.io())
                         .doOnNext { reply: KycTexts ->
                             this@KYC.kycTexts = reply
@@ -101,7 +101,7 @@ class KYC(
      * The name comes from the current status, for example "KycDialog:2", so a dialog shown under
      * an earlier status is not found.
      */
-    fun isDialogShowing(activity: BaseActivity): Boolean  = DialogHelper.shared.isDialogShown(activity, dialogNameFor(status))
+    fun isDialogShowing(activity: BaseActivity): Boolean  = DialogHelper.isDialogShown(activity, dialogNameFor(status))
 
     fun presentDialog(activity: BaseActivity, dialog: KycDialog, dialogName: String, dialogEventListener: DialogListener) {
         val cancelButton = dialog.cancelButton
@@ -115,7 +115,7 @@ class KYC(
 
         // Show dialog
 
-        DialogHelper.shared.showDialog(activity, dialog.title, null, cancelButton, null, AppResources.Drawables.ic_money_laundry,
+        DialogHelper.showDialog(activity, dialog.title, null, cancelButton, null, AppResources.Drawables.ic_money_laundry,
                 false, dialogName, actionButton, 0, false, pages, dialog.link, dialog.body, 0,
                 dialogEventListener)
         // Remembered so showKycDialog can create it again under the same name with a fresh
@@ -126,7 +126,7 @@ class KYC(
     fun showKycDialog(activity: BaseActivity, loginManager: LoginManager) {
         // Does nothing once a button has been handled, because that clears the remembered dialog.
         dialog?.let {
-            DialogHelper.shared.createDialog(activity, dialogName, createDialogListener(activity, it, loginManager))
+            DialogHelper.createDialog(activity, dialogName, createDialogListener(activity, it, loginManager))
         }
     }
 
@@ -185,7 +185,7 @@ class KYC(
 
     private fun createDialogListener(activity: BaseActivity, dialog: KycDialog, loginManager: LoginManager): DialogListener {
         return object : DialogListener {
-            override fun onAbort(abortTitle: String) {
+            override fun onAbort(abortTitle: String?) {
                 // Aborting while the status is pending also logs the user out.
                 if (kycUtil.isPendingStatus(status)) {
                     loginManager.logout()
@@ -194,11 +194,11 @@ class KYC(
                 clearDialog()
             }
 
-            override fun onAccept(acceptTitle: String) {
+            override fun onAccept(acceptTitle: String?) {
                 handleDialogAction(activity, dialog, loginManager)
             }
 
-            override fun onClose(closeTitle: String) {
+            override fun onClose(closeTitle: String?) {
                 handleDialogAction(activity, dialog, loginManager)
             }
 

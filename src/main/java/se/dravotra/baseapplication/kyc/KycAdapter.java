@@ -55,14 +55,14 @@ public class KycAdapter extends GroupListAdapter<Void> {
                               GroupListAdapter.OnItemClickListener<TextQuestionListItem.TextViewHolder> onTextChanged,
                               GroupListAdapter.OnItemClickListener<PreviewAnswerAdapter.PreviewAnswerViewHolder> onToggleQuestions,
                               GroupListAdapter.OnItemClickListener<ConfirmFooterAdapter.ConfirmFooterViewHolder> onNavigationSelected) {
-        radioItems.setOnItemClickListener(onRadioClicked);
+        radioItems.setItemClickListener(onRadioClicked);
         // The buttons handler goes to the buttons adapter, which is stored in textItems.
-        textItems.setOnItemClickListener(onButtonsClicked);
-        checkboxItems.setOnItemClickListener(onCheckboxClicked);
-        dropdownItems.setOnItemClickListener(onDropdownClicked);
+        textItems.setItemClickListener(onButtonsClicked);
+        checkboxItems.setItemClickListener(onCheckboxClicked);
+        dropdownItems.setItemClickListener(onDropdownClicked);
         // Text changes arrive through the text adapter's click listener.
-        subQuestionItems.setOnItemClickListener(onTextChanged);
-        questionItems.setOnItemClickListener(onToggleQuestions);
-        navigationItems.setOnItemClickListener(onNavigationSelected);
+        subQuestionItems.setItemClickListener(onTextChanged);
+        questionItems.setItemClickListener(onToggleQuestions);
+        navigationItems.setItemClickListener(onNavigationSelected);
     }
 }

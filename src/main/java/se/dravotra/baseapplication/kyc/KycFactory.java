@@ -1,7 +1,7 @@
 package se.dravotra.baseapplication.kyc;
 
-import a.a.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import se.dravotra.swagger.NassauApi;
 import se.dravotra.tools.logging.Logger;
 

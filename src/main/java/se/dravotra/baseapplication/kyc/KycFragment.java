@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     }
 
     public static Bundle createArguments(Context context, String menuTitle, boolean viewAnswers, int resultCode) {
-        Bundle args = BaseFragment.newArguments(menuTitle, ContextCompat.c(context, AppResources.Colors.white),
+        Bundle args = BaseFragment.newArguments(menuTitle, ContextCompat.getColor(context, AppResources.Colors.white),
                 resultCode);
         args.putBoolean(KycFragment.Arguments.VIEW_ANSWERS, viewAnswers);
 
@@ -128,11 +128,11 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((InjectorProvider) u().getApplication()).getInjector().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((InjectorProvider) getActivity().getApplication()).getInjector().inject(this);
         state = new State(tracker, kyc);
-        Bundle args = savedInstanceState != null ? savedInstanceState : p();
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         state.setViewAnswers(args.getBoolean(Arguments.VIEW_ANSWERS));
         if (savedInstanceState != null) {
             // This can be null if nothing had loaded before saving. Null means not loaded, and
@@ -142,25 +142,25 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Reconnects dialogListener to an abort dialog already registered under abortDialogTag, so
         // closing that dialog still runs the pending-status logout.
-        GenericSvsDialogFragment.Companion.reattachListener(u(), dialogListener, abortDialogTag);
+        GenericSvsDialogFragment.GenericDialogCompanion.reattachExisting(getActivity(), dialogListener, abortDialogTag);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved questions let a() restore them so onLoadData takes the hasQuestions branch without
         // a network call.
         outState.putSerializable(State.QUESTIONS, state.questions);
         outState.putBoolean(Arguments.VIEW_ANSWERS, state.isViewingAnswers());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(s()).inflate(AppResources.LayoutResources.kyc_fragment, container, false);
+        return LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.kyc_fragment, container, false);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared along with the view and set again in onViewCreated.
         toolbar = null;
         list = null;
@@ -264,10 +264,10 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
      */
     private void toolbarAnimator() {
         sendingOverlay.setVisibility(View.VISIBLE);
-        k<PutKycQuestionsReply> model = formApi.putKycQuestions(state.questions);
+        Observable<PutKycQuestionsReply> model = formApi.putKycQuestions(state.questions);
         scheduler.retryWithDelay(model, 3)
-                .subscribeOn(io.reactivex.e.Schedulers.b())
-                .observeOn(io.reactivex.a.b.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         reply -> handleSendReply(reply),
                         throwable -> handleSendError(throwable));
@@ -326,10 +326,10 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         sendingOverlay.setVisibility(View.GONE);
         GenericSvsDialogFragment dialog = new GenericSvsDialogFragment();
         dialog.setIconRes(AppResources.Drawables.ic_close);
-        dialog.setMessage(a(AppResources.Strings.kyc_fragment_failed_to_send_form_dialog_body));
-        dialog.setCloseText(a(AppResources.Strings.kyc_fragment_failed_to_send_form_dialog_close_button));
+        dialog.setMessage(getString(AppResources.Strings.kyc_fragment_failed_to_send_form_dialog_body));
+        dialog.setCloseText(getString(AppResources.Strings.kyc_fragment_failed_to_send_form_dialog_close_button));
         dialog.setDialogName("FailedToSendForm");
-        dialog.setListener(u().o());
+        dialog.show(getActivity().getSupportFragmentManager());
     }
 
     /**
@@ -339,7 +339,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
      */
     @Override
     public void onLoadData() {
-        k<State> request = null;
+        Observable<State> request = null;
         if (state.hasQuestions()) {
             logger.debug("KycFragment.loadData, have questions");
             onResult(state.build());
@@ -385,7 +385,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     public void onResult(KycFragment.State state) {
         logger.debug("KycFragment.handleNewData");
         adapter.clearItems();
-        adapter.preserveExpansion(state.getItems());
+        adapter.setItems(state.getItems(), false);
     }
 
     /**
@@ -408,7 +408,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         if (!state.isViewingAnswers()&& pendingAccount) {
             KycTexts texts = kyc.fetchTexts().blockingFirst();
             KycDialog dialog = texts.getAbortQuestionsDialog();
-            kyc.presentDialog((BaseActivity) u(), dialog, abortDialogTag, dialogListener);
+            kyc.presentDialog((BaseActivity) getActivity(), dialog, abortDialogTag, dialogListener);
             return true;
         }
         kyc.onQuestionsDismissed();
@@ -416,13 +416,13 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     }
 
     /**
-     * Skipped when u() returns null. The activity must be a BaseActivity.
+     * Skipped when getActivity() returns null. The activity must be a BaseActivity.
      */
     private void finishKyc() {
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             kyc.onQuestionsDismissed();
-            ((BaseActivity) activity).closePage();
+            ((BaseActivity) activity).finish();
         }
     }
 
@@ -497,10 +497,10 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         private void addIntroSection() {
             KycTexts texts = kyc.fetchTexts().blockingFirst();
             GenericInfoPages page = tracker.findPagesById("qa", texts);
-            FormHeaderAdapter.FormHeaderInfo info = new FormHeaderAdapter.FormHeaderInfo(texts.getHeader().getInfoText(),
+            FormHeaderAdapter.FormHeaderInfo info = new FormHeaderAdapter.FormHeaderInfo(texts.getHeader().getLink(),
                     page);
             FormHeaderAdapter.FormHeaderData headerData = new FormHeaderAdapter.FormHeaderData(texts.getHeader().getTitle(),
-                    texts.getHeader().getText(), info);
+                    texts.getHeader().getBody(), info);
             items.add(new FormHeaderAdapter.FormHeaderItem(headerData));
         }
 
@@ -587,7 +587,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
                         if (prev == null) {
                             prev = item;
                         } else {
-                            prev.addToGroup(item);
+                            prev.addChild(item);
                         }
                     }
                     break;

@@ -1,6 +1,6 @@
 package se.dravotra.baseapplication.kyc;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * A single shared factory instance, but every get() returns a new KycQuestionnaireLogic, so logic

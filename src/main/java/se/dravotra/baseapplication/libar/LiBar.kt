@@ -9,13 +9,13 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.core.f.ac
-import androidx.core.f.q
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import javax.inject.Inject
 import se.dravotra.baseapplication.BaseActivity
 import se.dravotra.baseapplication.R
 import se.dravotra.baseapplication.analytics.ExternalUrlLauncher
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.gui.utils.setPaddingTop
 
 /**
@@ -43,7 +43,7 @@ class LiBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
             // The application must implement BaseInjectorProvider. In edit mode, launcher stays
             // uninitialized, so inflateContent returns before binding the links.
             val app = activity.application
-            (app as BaseInjectorProvider).injector.inject(this)
+            (app as InjectorProvider).injector.inject(this)
         }
 
         val typedArray = context.obtainStyledAttributes(
@@ -68,7 +68,7 @@ class LiBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
     /**
      * This is initialized after init has run, so init must not use it.
      */
-    private val notchListener = q { _: View, insets: ac? ->
+    private val notchListener = OnApplyWindowInsetsListener { _: View, insets: WindowInsetsCompat? ->
         setNotchInsets(insets)
         insets
     }
@@ -109,13 +109,13 @@ class LiBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
         }
     }
 
-    private fun setNotchInsets(insets: ac?) {
+    private fun setNotchInsets(insets: WindowInsetsCompat?) {
         if (insets == null) {
             return
         }
 
         val notchTag = context.getString(R.string.tag_notch)
-        findViewWithTag<View>(notchTag)?.let { it.setPaddingTop(insets.b()) }
+        findViewWithTag<View>(notchTag)?.let { it.setPaddingTop(insets.systemWindowInsetTop) }
     }
 
     /**
@@ -179,7 +179,7 @@ class LiBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
     }
 
     private fun bindSupportLink(buttonId: Int, urlResId: Int, titleResId: Int, showDialog: Boolean) {
-        findViewById<View>(buttonId).setOnClickListener { launcher.openExternalUrl(context.getString(urlResId), context.getString(titleResId), showDialog = showDialog) }
+        findViewById<View>(buttonId).setOnClickListener { launcher.openExternalUrl(context.getString(urlResId), context.getString(titleResId)) }
     }
 
     companion object {

@@ -16,7 +16,7 @@ import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.utils.setVisibleOrGone
 import se.dravotra.nassaumodels.OddsetConfig
 import se.dravotra.tools.formatters.AmountFormatter
-import se.dravotra.tooltip.TooltipId
+import se.dravotra.tooltip.TooltipManager.TooltipId
 import se.dravotra.tooltip.experience.conditions.providers.Counter
 import se.dravotra.tooltip.experience.conditions.providers.CounterId
 import kotlin.math.sqrt
@@ -30,7 +30,7 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
                                private val betAmountSettings: BetAmountStore,
                                private val analyticsEventHelper: AnalyticsEventHelper,
                                private val counter: Counter)
-  : GroupListAdapter2<BetAmountSettingsAdapter.BetAmountItem, BetAmountSettingsAdapter.BetAmountViewHolder, String>()
+  : GroupListAdapter2<BetAmountSettingsAdapter.BetAmountViewHolder, BetAmountSettingsAdapter.BetAmountItem, String>()
 {
   companion object
 
@@ -76,10 +76,10 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
 
   override fun createViewHolder(itemView: View): BetAmountViewHolder
   {
-    return BetAmountViewHolder(itemView, itemClickListener)
+    return BetAmountViewHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<BetAmountItem, String>>?)
   }
 
-  inner class BetAmountViewHolder internal constructor(itemView: View, clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<BetAmountItem, String>>) : GroupListViewHolder<BetAmountItem, String>(itemView, clickListener)
+  inner class BetAmountViewHolder internal constructor(itemView: View, clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<BetAmountItem, String>>?) : GroupListViewHolder<BetAmountItem, String>(itemView, clickListener)
   {
     private val button1: MaterialButton
     private val button2: MaterialButton
@@ -203,7 +203,7 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
       seekBar.setVisibleOrGone(expanded)
 
       // getOrNull because selectedIndex is -1 when collapsed.
-      val defaultAmount = oddsetConfig.betButtons.defaultAmounts.getOrNull(dataHolder.selectedIndex) ?: 0
+      val defaultAmount = oddsetConfig.betButtons.buttonAmounts.getOrNull(dataHolder.selectedIndex) ?: 0
 
       seekBar.progress = if (expanded)
         progressFromAmount(betAmountSettings.getBetAmount(dataHolder.selectedIndex, defaultAmount))
@@ -226,7 +226,7 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
         button.isChecked = button.isSelected
 
         // Indexes defaultAmounts directly, so the config must supply at least four defaults.
-        button.text = amountFormatter.format(betAmountSettings.getBetAmount(index, oddsetConfig.betButtons.defaultAmounts[index]))
+        button.text = amountFormatter.formatInt(betAmountSettings.getBetAmount(index, oddsetConfig.betButtons.buttonAmounts[index]))
       }
     }
 
@@ -262,8 +262,8 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
     // The seek bar progress (0..100) maps quadratically onto the allowed amount range.
     private fun progressFromAmount(amount: Int): Int
     {
-      val min = oddsetConfig.betButtons.minAmount
-      val max = oddsetConfig.betButtons.maxAmount
+      val min = oddsetConfig.betButtons.minimumBet
+      val max = oddsetConfig.betButtons.maximumBet
       // Example with min 10 and max 1000: amount 100 gives sqrt(90 * 10000 / 990) = 30.15, so
       // progress 30. An amount below min yields NaN, which toInt() turns into 0.
       return sqrt(((amount - min) * 10000.0 / (max - min))).toInt().coerceIn(0, 100)
@@ -271,8 +271,8 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
 
     private fun amountForProgress(progress: Int): Int
     {
-      val min = oddsetConfig.betButtons.minAmount
-      val max = oddsetConfig.betButtons.maxAmount
+      val min = oddsetConfig.betButtons.minimumBet
+      val max = oddsetConfig.betButtons.maximumBet
       // Integer arithmetic. Example with min 10 and max 1000: progress 50 gives 10 + 2500 * 990 /
       // 10000 = 257.
       val amount = min + (progress * progress * (max - min) / 10000)

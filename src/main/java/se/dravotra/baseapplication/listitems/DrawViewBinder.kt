@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import se.dravotra.gui.draws.DrawResultPopulator
+import se.dravotra.gui.oddset.OddsetDrawBinder
 import se.dravotra.gui.lists.GroupListAdapter
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.lists.RebindListener
@@ -21,7 +21,7 @@ import se.dravotra.swagger.model.ApiOddsetDraw
 
 class DrawViewBinder (private val drawUtil: OddsetDrawUtil,
                       private val matchUtil: MatchUtil,
-                      private val drawResultPopulator: DrawResultPopulator,
+                      private val drawResultPopulator: OddsetDrawBinder,
                       private val sportUtil: SportNameFormatter,
                       private val leagueUtil: LeagueUtil,
                       private val iconStringGenerator: IconTextReplacer,
@@ -46,7 +46,7 @@ class DrawViewBinder (private val drawUtil: OddsetDrawUtil,
 
     val initiating = drawUtil.isEligible(draw)
     val isLive = drawUtil.isVisible(draw) && drawUtil.isAvailable(draw)
-    val hasStatus = drawUtil.isFeatured(draw) || draw.categoryId == ModelConstants.TWO_ALIAS
+    val hasStatus = drawUtil.isFeatured(draw) || draw.categoryId == ModelConstants.PRIMARY_TWO
     // The label is shown for live or featured/status draws, but is always hidden while the draw is
     // eligible.
     live.setVisibleOrGone((isLive || hasStatus) && !initiating)

@@ -85,8 +85,8 @@ class BankIDAuthenticator(private val logger: Logger,
      */
     private fun login(reply: AuthenticateReply, listener: LoginListener) {
         val request = CollectLoginRequest()
-        request.autoStartToken = reply.autoStartToken
-        request.source = deviceInfo.screenSize
+        request.setAutoStartToken(reply.autoStartToken)
+        request.setSource(deviceInfo.screenSize)
 
         pollDisposable = playerApi.collectLogin(request)
                 .repeatWhen { it
@@ -126,6 +126,7 @@ class BankIDAuthenticator(private val logger: Logger,
                         // takeUntil passes the terms reply through before stopping the poll, so
                         // this check still sees it and reports TERMS_NOT_ACCEPTED.
                         20, 21 -> throw TermsNotAcceptedException()
+                        else -> {}
                     }
                 }
                 .filter { it.session != null }
@@ -161,7 +162,7 @@ class BankIDAuthenticator(private val logger: Logger,
         if (it is RetrofitException) {
             // Only code 22 gets its own error type; every other code falls through to the generic
             // mapping below.
-            val errorCode = it.d()?.code
+            val errorCode = it.errorPayload?.code
             logger.debug("BANKID: jupiter error code: $errorCode")
             when (errorCode) {
                 22 -> {

@@ -30,17 +30,17 @@ import javax.inject.Inject
 
 import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.ChildActivity
-import se.dravotra.baseapplication.FragmentBundle
+import se.dravotra.baseapplication.FragmentHolder
 import se.dravotra.baseapplication.R
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.di.ViewModelFactory
 import se.dravotra.baseapplication.analytics.ExternalUrlLauncher
 import se.dravotra.baseapplication.dialogs.helper.DialogHelper
 import se.dravotra.baseapplication.myprofile.information.InformationFragment
-import se.dravotra.analytics.GenericScreenView
+import se.dravotra.analytics.GenericAnalyticsScreenView
 import se.dravotra.gui.utils.isValidSize
-import se.dravotra.gui.utils.setAfterTextChangedListener
-import se.dravotra.gui.utils.setOnRequiredActionListener
+import se.dravotra.gui.utils.afterTextChanged
+import se.dravotra.gui.utils.onRequiredActionTriggered
 import se.dravotra.gui.utils.setVisibleOrGone
 import se.dravotra.tools.DeviceInfo
 import se.dravotra.tools.DeviceUtil
@@ -54,12 +54,12 @@ class BankIDLoginFragment : BaseFragment() {
         fun isSwitchLoginTypeEnabled() = switchLoginTypeEnabled
 
         fun getBaseArgumentsForInstance(@StyleRes theme: Int): Bundle =
-            BaseFragment.getBaseArgumentsValue("", 0, theme)
+            BaseFragment.newArguments("", 0, theme)
 
         @JvmStatic
         fun fragmentBundle(
             @StyleRes theme: Int
-        ): FragmentBundle = FragmentBundle.forClass(BankIDLoginFragment::class.java, BankIDLoginFragment.getBaseArgumentsForInstance(theme))
+        ): FragmentHolder = FragmentHolder.wrap(BankIDLoginFragment::class.java, BankIDLoginFragment.getBaseArgumentsForInstance(theme))
 
         @JvmStatic
         fun newInstance(@StyleRes theme: Int): BankIDLoginFragment {
@@ -106,7 +106,7 @@ class BankIDLoginFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity!!.application as BaseInjectorProvider).injector.inject(this)
+        (activity!!.application as InjectorProvider).injector.inject(this)
 
         // Scoped to the activity rather than this fragment, so the same view model outlives a
         // replacement of this fragment within that activity.
@@ -154,19 +154,19 @@ class BankIDLoginFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!deviceInfo.isEmulator) {
+        if (!deviceInfo.isEmulator()) {
 
             if (deviceInfo.isAnimationsEnabled()) {
                 sensorUpdater.registerSensorManager()
             }
         }
-        analytics.trackScreenView(GenericScreenView(activity!!, javaClass.simpleName, analyticsName))
+        analytics.trackScreenView(GenericAnalyticsScreenView(activity!!, javaClass.simpleName, analyticsName))
     }
 
 
     override fun onPause() {
         super.onPause()
-        if (!deviceInfo.isEmulator) {
+        if (!deviceInfo.isEmulator()) {
             if (deviceInfo.isAnimationsEnabled()) {
 
                 sensorUpdater.unregisterSensorManager()
@@ -252,9 +252,9 @@ class BankIDLoginFragment : BaseFragment() {
             li.setOnClickListener { openLoginInfo() }
 
             val personnummerInput : TextInputEditText = it.findViewById(R.id.personnummerInput)
-            personnummerInput.setAfterTextChangedListener { showPersonnummerError() }
+            personnummerInput.afterTextChanged { showPersonnummerError() }
             // Lets the keyboard action submit the login, taking the same path as the login button.
-            personnummerInput.setOnRequiredActionListener(6) { submitLogin() }
+            personnummerInput.onRequiredActionTriggered(6) { submitLogin() }
 
             // findViewById may return null here, so the parallax layer is optional in the layout.
             val parallax: ParallaxLayerLayout? = it.findViewById(R.id.parallax)
@@ -266,8 +266,8 @@ class BankIDLoginFragment : BaseFragment() {
             it ?: return@Observer
 
             when (it.state) {
-                BankIDLoginViewModel.State.LOGIN_IN_PROGRESS -> showProgress(it.hasBankId)
-                BankIDLoginViewModel.State.READY_TO_LOGIN -> setLoginFormVisible(it.hasBankId)
+                BankIDLoginViewModel.State.LOGIN_IN_PROGRESS -> showProgress(it.hasBankID)
+                BankIDLoginViewModel.State.READY_TO_LOGIN -> setLoginFormVisible(it.hasBankID)
                 else -> {
                 }
             }
@@ -291,24 +291,24 @@ class BankIDLoginFragment : BaseFragment() {
 
         when (loginEvent) {
             is BankIDLoginViewModel.LoginEvent.DialogEvent -> {
-                DialogHelper.shared.showDialog(
+                DialogHelper.showDialog(
                     activity,
                     getString(R.string.bankid_login_new_terms_dialog_title),
                     getString(R.string.bankid_login_new_terms_dialog_body),
                     getString(R.string.bankid_login_new_terms_dialog_abort_button),
                     getString(R.string.bankid_login_new_terms_dialog_accept_button),
                     R.drawable.ic_user,
-                    onDialogListener = loginEvent.dialogListener
+                    listener = loginEvent.dialogListener
                 )
             }
             is BankIDLoginViewModel.LoginEvent.TimeoutEvent -> {
-                DialogHelper.shared.showDialog(
+                DialogHelper.showDialog(
                     activity,
                     getString(R.string.bankid_login_nar_timeout_dialog_title),
                     getString(R.string.bankid_login_nar_timeout_dialog_body),
                     iconRes = R.drawable.ic_error_outline,
-                    neutralButtonText = getString(R.string.bankid_login_nar_timeout_dialog_close_button),
-                    onDialogListener = null
+                    closeText = getString(R.string.bankid_login_nar_timeout_dialog_close_button),
+                    listener = null
                 )
             }
         }
@@ -399,36 +399,36 @@ class BankIDLoginFragment : BaseFragment() {
     private fun openLoginInfo() {
         val url = getString(R.string.bankid_login_li_url)
         val title = getString(R.string.bankid_login_li)
-        uriLauncher.openExternalUrl(url, title, openInApp = false)
+        uriLauncher.openExternalUrl(url, title)
     }
 
     private fun openSupportLine() {
         val url = getString(R.string.bankid_login_supportline_url)
         val title = getString(R.string.bankid_login_supportline)
-        uriLauncher.openExternalUrl(url, title, openInApp = false)
+        uriLauncher.openExternalUrl(url, title)
     }
 
     private fun openSpelaLagom() {
         val url = getString(R.string.bankid_login_spelalagom_url)
         val title = getString(R.string.bankid_login_spelalagom)
-        uriLauncher.openExternalUrl(url, title, openInApp = false)
+        uriLauncher.openExternalUrl(url, title)
     }
 
     private fun openTerms() {
         val url = getString(R.string.bankid_login_terms_url)
         val title = getString(R.string.bankid_login_terms)
-        uriLauncher.openExternalUrl(url, title, openInApp = false)
+        uriLauncher.openExternalUrl(url, title)
     }
 
     private fun openNewCustomerInfo() {
         val url = getString(R.string.bankid_bli_kund_url)
         val title = getString(R.string.bankid_bli_kund_title)
-        uriLauncher.openExternalUrl(url, title, openInApp = false)
+        uriLauncher.openExternalUrl(url, title)
     }
 
     private fun openInfoScreen() {
         val activity = activity ?: return
-        ChildActivity.start(activity, InformationFragment.factory.createFragmentBundle(activity, true), true, 0)
+        ChildActivity.start(activity, InformationFragment.createFragmentBundle(activity, true), true, 0)
         activity.overridePendingTransition(
             R.anim.slide_in_from_right,
             android.R.anim.fade_out
@@ -478,7 +478,7 @@ class BankIDLoginFragment : BaseFragment() {
      * an activity is still present, with 0 meaning no enter animation.
      */
     private fun closeWithTransition() {
-        navigator.close()
+        coordinator?.onDismiss()
         val activity = activity ?: return
         activity.overridePendingTransition(0, android.R.anim.fade_out)
     }

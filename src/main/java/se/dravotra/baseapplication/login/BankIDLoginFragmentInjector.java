@@ -9,7 +9,7 @@ import se.dravotra.tools.obfusticate.ObfusticatedPrefs;
 
 public final class BankIDLoginFragmentInjector {
     public static void injectObfuscator(final BankIDLoginFragment inp, final AesObfuscator val) {
-        inp.aesObfuscator = val;
+        inp.aESObfuscator = val;
     }
 
     public static void injectObfuscationConfig(final BankIDLoginFragment inp, final ObfusticatedPrefs val) {
@@ -21,7 +21,7 @@ public final class BankIDLoginFragmentInjector {
     }
 
     public static void injectViewModelProvider(final BankIDLoginFragment inp, final ViewModelFactory<BankIDLoginViewModel> val) {
-        inp.viewModelFactory = val;
+        inp.factory = val;
     }
 
     public static void injectSettings(final BankIDLoginFragment inp, final DeviceUtil val) {

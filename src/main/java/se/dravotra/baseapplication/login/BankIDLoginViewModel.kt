@@ -66,11 +66,11 @@ class BankIDLoginViewModel(
                     // Only TERMS_NOT_ACCEPTED and NAR_TIMEOUT raise an event; every other error
                     // just returns to READY_TO_LOGIN.
                     BankIDAuthenticator.LoginError.TERMS_NOT_ACCEPTED -> events.value = SingleEvent(LoginEvent.DialogEvent(object : DialogListener {
-                        override fun onAccept(type: String) {
+                        override fun onAccept(type: String?) {
                             // context is held by the listener and used only when the dialog is
                             // accepted, after login has returned.
                             externalUriLauncher.openExternalUrl(context.getString(AppResources.Strings.bankid_login_viewmodel_accept_new_tos_url),
-                                    "accept_new_tos", openInBrowser = true)
+                                    "accept_new_tos")
                         }
                     }))
                     BankIDAuthenticator.LoginError.NAR_TIMEOUT -> {

@@ -87,7 +87,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((InjectorProvider)getHostActivity().getApplication()).getInjector().inject(this);
+        ((InjectorProvider)getActivity().getApplication()).getInjector().inject(this);
         // A missing argument keeps the default of false. The arguments must have been set, as
         // newInstance does.
         isDialog = getArguments().getBoolean(IS_DIALOG, isDialog);
@@ -133,7 +133,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
         closeButton.setOnClickListener(this::onCloseClicked);
 
         // The switch to BankID is offered only when BankID login is available.
-        if (BankIDLoginFragment.Companion.isBankIdAvailable()) {
+        if (BankIDLoginFragment.Companion.isSwitchLoginTypeEnabled()) {
             switchButton.setOnClickListener(this::applyTransitionNames);
         } else {
             switchButton.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
         // The BankID fragment takes this fragment's place in the parent of its root view. This
         // requires the view to still exist.
         int containerId = ((View)getView().getParent()).getId();
-        getHostActivity().getSupportFragmentManager().beginTransaction()
+        getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(containerId, bankId, "login_tag")
                 .commit();
     }
@@ -296,7 +296,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
         keyboardHelper.hideKeyboard(passwordField);
         showProgress(true);
 
-        EndpointChooser.Companion.getShared();
+        EndpointChooser.INSTANCE.getChosenEndPoint();
         // This toast appears on every login attempt, before the request is sent.
         Toast.makeText(
                 getContext(),
@@ -386,7 +386,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
      * dismissed through the coordinator.
      */
     private void toolbarAnimator() {
-        Activity activity = getHostActivity();
+        Activity activity = getActivity();
 
         if(activity instanceof DialogActivity){
             activity.setResult(Activity.RESULT_OK);

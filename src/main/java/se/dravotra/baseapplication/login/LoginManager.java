@@ -78,7 +78,7 @@ public class LoginManager {
         // result, never as a login, and its exception skips the flatMap and goes straight to
         // onLoginFailure.
         sessionApi.createPlayerSession(requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(this::checkReplyError)
                 .doOnNext(this::onSessionCreated)
                 .flatMap(loginInteractor::createSessionFromPlayerSession)
@@ -175,7 +175,7 @@ public class LoginManager {
      * @param activity The activity to start login fragment activity from.
      */
     public void showLogin(Activity activity) {
-        ChildActivity.startFragmentActivity(
+        ChildActivity.start(
                 activity,
                 BankIDLoginFragment.fragmentBundle(R.style.loginTheme),
                 true,
@@ -203,16 +203,16 @@ public class LoginManager {
         // Either branch leaves loginFragment non-null, and it is then added under LOGIN_TAG so a
         // later lookup finds it again.
         if (loginFragment != null) {
-            fragmentManager.a().a(loginFragment).e();
+            fragmentManager.beginTransaction().remove(loginFragment).commitNow();
         } else {
             // A new fragment is built only when none is registered under LOGIN_TAG, themed with
             // the given style resource.
-            loginFragment = BankIDLoginFragment.fragmentBundle(resourceValue).build();
+            loginFragment = BankIDLoginFragment.fragmentBundle(resourceValue).newFragment();
         }
 
-        fragmentManager.a()
-                .b(containerView.getId(), loginFragment, LOGIN_TAG)
-                .c();
+        fragmentManager.beginTransaction()
+                .replace(containerView.getId(), loginFragment, LOGIN_TAG)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -229,7 +229,7 @@ public class LoginManager {
         // A thrown exception is recorded and gives false.
         if (loginFragment != null) {
             try {
-                fragmentManager.a().a(loginFragment).e();
+                fragmentManager.beginTransaction().remove(loginFragment).commitNow();
                 return true;
             } catch (Exception e) {
                 logger.recordException("Could not remove login fragment", e);

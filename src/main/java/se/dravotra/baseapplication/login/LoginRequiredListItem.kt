@@ -22,7 +22,7 @@ import se.dravotra.gui.utils.setTextResOrHide
  */
 class LoginRequiredListItem(val loginState: LoginState) : GroupListAdapter2<LoginRequiredListItem.ViewHolder, LoginRequiredListItem.LoginRequiredDataHolder, LoginRequiredListItem.LoginRequiredModel>() {
     override fun createViewHolder(itemView: View): ViewHolder {
-        return ViewHolder(itemView, itemClickListener)
+        return ViewHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<LoginRequiredDataHolder, LoginRequiredModel>>?)
     }
 
     /**

@@ -9,5 +9,7 @@ class LoginRequiredViewDataSource(@DrawableRes icon: Int?, @StringRes title: Int
     /**
      * Always exactly one holder, built once at construction from the given resources.
      */
-    override val viewDataHolders: List<GroupListAdapter.DataHolder<*>> = listOf(LoginRequiredListItem.LoginRequiredDataHolder(LoginRequiredListItem.LoginRequiredModel(icon,title,description)))
+    private val holders: List<GroupListAdapter.DataHolder<*>> = listOf(LoginRequiredListItem.LoginRequiredDataHolder(LoginRequiredListItem.LoginRequiredModel(icon,title,description)))
+
+    override fun getViewDataHolders(): List<GroupListAdapter.DataHolder<*>> = holders
 }

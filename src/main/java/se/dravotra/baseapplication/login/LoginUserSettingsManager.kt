@@ -74,7 +74,7 @@ class LoginUserSettingsManager(private val playerApi: PlayerApi,
         // Runs on the main thread because of observeOn. The field must be cleared on both success
         // and error, or every later call would return early.
         fun handleDepositLimits(reply: GetGameLimitsReply) {
-            loginState.setDepositReply(reply.getDeposit())
+            loginState.depositReply = reply.getDeposit()
             depositLimitsDisposable = null
         }
 
@@ -101,7 +101,7 @@ class LoginUserSettingsManager(private val playerApi: PlayerApi,
         }
 
         fun handleBankCard(reply: GetBankCardReply) {
-            loginState.setBankCardReply(reply.getBankCard())
+            loginState.bankCardReply = reply.getBankCard()
             bankCardDisposable = null
         }
 
@@ -155,7 +155,7 @@ class LoginUserSettingsManager(private val playerApi: PlayerApi,
      */
     fun updateBalanceIfNeeded() {
         val now = SystemClock.elapsedRealtime()
-        val lastUpdated = loginState.getBalanceUpdateTime()
+        val lastUpdated = loginState.balanceUpdateTime
         val timeout = lastUpdated + 60 * 1000
         val needsUpdate = timeout < now
 
@@ -173,7 +173,7 @@ class LoginUserSettingsManager(private val playerApi: PlayerApi,
      */
     private fun createSession(time: DateTime?, sessionKey: String?, user: SAMUser?)
             : ObservableSource<SessionData> {
-        val customizedSettings = playerApi.playerCustomizedsettings
+        val customizedSettings = playerApi.getCustomizedSettings()
 
         // fall back to empty exclusions if they can't be fetched
         val gameExclusions = playerApi.getVerticalExclusions()

@@ -14,7 +14,7 @@ internal class ScrollArrowClickListener(private val view: ImageView, private val
         // in which case nothing happens.
         view.post {
             fragment.view?.apply {
-                findViewById<NestedScrollView>(R.id.scrollview)?.d(View.FOCUS_DOWN)
+                findViewById<NestedScrollView>(R.id.scrollview)?.fullScroll(View.FOCUS_DOWN)
             }
         }
     }

@@ -25,7 +25,7 @@ class DepositCardClickListener <ViewholderType> (
                 BuilderListItemDepositMoneyCard.PayButtonFunctionName.DEPOSIT_AMOUNT_TOO_HIGH -> {
                     viewModel.logger.debug("Amount to deposit above the limit")
                     // Sends the lowest limit as an Int, or 0 when none is found.
-                    val lowestLimit = viewModel.depositLimitsUtil.findLowestLimit(viewModel.depositMoneyData.depositLimits)
+                    val lowestLimit = viewModel.depositLimitsUtil.getLowestLimit(viewModel.depositMoneyData.depositLimits)
                     viewModel.emitUiEventFromListener(MyProfileViewModel.Companion.UiEvent.AmountTooHigh(lowestLimit?.toInt() ?: 0))
                 }
                 BuilderListItemDepositMoneyCard.PayButtonFunctionName.CONTINUE_WITH_DEPOSIT -> {
@@ -49,7 +49,7 @@ class DepositCardClickListener <ViewholderType> (
                     }
                 }
                 BuilderListItemDepositMoneyCard.PayButtonFunctionName.UNDEFINED -> {
-                    viewModel.logger.debug("Wrong tag", IllegalStateException("Received an UNDEFINED tag when deposit money! "))
+                    viewModel.logger.verbose("Wrong tag", IllegalStateException("Received an UNDEFINED tag when deposit money! "))
                 }
                 else -> {
                 }

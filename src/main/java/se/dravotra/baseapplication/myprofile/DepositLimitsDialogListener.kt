@@ -10,7 +10,7 @@ class DepositLimitsDialogListener(
     /**
      * Opens the same deposit limits URL as the limits list item, through openPage.
      */
-    override fun onConfirm(dialogName: String?) {
+    override fun onAccept(dialogName: String?) {
         viewModel.externalUriLauncher.openPage(
                 viewModel.resources.getString(R.string.my_profile_viewmodel_set_deposit_limits_url),
                 "set_deposit_limits",

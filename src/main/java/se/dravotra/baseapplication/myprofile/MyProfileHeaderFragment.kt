@@ -10,9 +10,9 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.widget.Toolbar
 import javax.inject.Inject
 import se.dravotra.baseapplication.BaseFragment
-import se.dravotra.baseapplication.FragmentBundle
+import se.dravotra.baseapplication.FragmentHolder
 import se.dravotra.baseapplication.R
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.login.LoginUserSettingsManager
 import se.dravotra.baseapplication.state.LoginState
 import se.dravotra.tools.logging.Logger
@@ -30,13 +30,13 @@ class MyProfileHeaderFragment : BaseFragment() {
     /**
      * This fragment has no toolbar of its own.
      */
-    override val toolbar: Toolbar? get() {
+    override fun getToolbar(): Toolbar? {
         return null as Toolbar?
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val application = activity!!.application as BaseInjectorProvider
+        val application = activity!!.application as InjectorProvider
         application.getInjector().inject(this)
 
         // No callbacks are passed. The new balance is read from LoginState by bindLoginState.
@@ -57,7 +57,7 @@ class MyProfileHeaderFragment : BaseFragment() {
         bindLoginState(loginState)
         addDestroySubscription(
                 loginState
-                        .getTimerObservable()
+                        .timerEvents
                         .subscribe(::setSessionTime, { e -> logger.fatal("Failed to get session time", e) })
         )
         addDestroySubscription(
@@ -81,17 +81,17 @@ class MyProfileHeaderFragment : BaseFragment() {
         // uppercased. For example, "ABC DEF" becomes "Abc def".
         userNameView.text = state.userName.toLowerCase().capitalize()
         val balanceView = view.findViewById<TextView>(R.id.tv_balance_value)
-        balanceView.text = state.formattedBalance
+        balanceView.text = state.getFormattedBalance()
     }
 
     companion object {
-        fun newInstance(context: Context, @StyleRes theme: Int): FragmentBundle {
+        fun newInstance(context: Context, @StyleRes theme: Int): FragmentHolder {
             val arguments = createArguments(theme)
-            return FragmentBundle.forClass(MyProfileHeaderFragment::class.java, arguments)
+            return FragmentHolder.wrap(MyProfileHeaderFragment::class.java, arguments)
         }
 
         private fun createArguments(@StyleRes theme: Int): Bundle {
-            return getBaseArgumentsValue("", 0, theme)
+            return newArguments("", 0, theme)
         }
     }
 }

@@ -40,8 +40,7 @@ class MyProfileMainFragment : BaseFragment() {
     /**
      * loadDataOnce always returns null, so this fragment never supplies a toolbar of its own.
      */
-    override val toolbar: Toolbar?
-        get() = loadDataOnce()
+    override fun getToolbar(): Toolbar? = loadDataOnce()
 
     companion object FACTORY {
         /**
@@ -128,11 +127,11 @@ class MyProfileMainFragment : BaseFragment() {
                     // hidden flag lets each call fire once per change of direction.
                     when {
                         verticalOffset < lastOffset && !hidden -> {
-                            headerHost.hideOnScroll()
+                            headerHost.animateShow(false)
                             hidden = true
                         }
                         verticalOffset > lastOffset && hidden -> {
-                            headerHost.showOnScroll()
+                            headerHost.animateHide(false)
                             hidden = false
                         }
                         else -> {
@@ -160,15 +159,14 @@ class MyProfileMainFragment : BaseFragment() {
     }
 
 
-    override val analyticsName: String
-        get() {
+    override fun getAnalyticsName(): String {
             // With no view, before creation or after destruction, the base name is used.
             return view?.findViewById<SvsViewPager>(AppResources.IdResources.fragmentViewPager)?.run {
                 currentItem.run {
                     // An index outside the adapter, for example with no pages, falls back to the
                     // base name.
                     if (this < pagerAdapter.count) {
-                        pagerAdapter.getItem(this).analyticsName
+                        pagerAdapter.getFragment(this).analyticsName
                     } else super.analyticsName
                 }
             } ?: super.analyticsName
@@ -193,8 +191,8 @@ class MyProfileMainFragment : BaseFragment() {
             return ArrayList<BaseFragment>().apply {
                 add(MyProfileBalanceFragment.newInstance(context))
                 add(MyProfilePersonalFragment.newInstance(context))
-                add(InformationFragment.newInstance(context))
-                add(MyProfileSettingsFragment.newInstance(context))
+                add(InformationFragment.createFragment(context))
+                add(MyProfileSettingsFragment.createFragment(context))
             }
         }
     }

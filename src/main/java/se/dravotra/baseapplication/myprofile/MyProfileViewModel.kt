@@ -21,8 +21,8 @@ import se.dravotra.baseapplication.depositmoney.DepositMoneyData
 import se.dravotra.baseapplication.depositmoney.DepositMoneyMethod
 import se.dravotra.baseapplication.depositmoney.DepositMoneyUtil
 import se.dravotra.baseapplication.depositmoney.SwishData
-import se.dravotra.baseapplication.depositmoney.bankcard.CardPaymentManager
-import se.dravotra.baseapplication.depositmoney.bankcard.CardPaymentManager.CardTransactionEvent
+import se.dravotra.baseapplication.depositmoney.card.CardDepositViewModel
+import se.dravotra.baseapplication.depositmoney.card.CardDepositViewModel.CardTransactionEvent
 import se.dravotra.baseapplication.depositmoney.listitem.BuilderListItemDepositMoneyCard
 import se.dravotra.baseapplication.depositmoney.swish.SwishPaymentState
 import se.dravotra.baseapplication.depositmoney.swish.SwishResultListener
@@ -34,12 +34,12 @@ import se.dravotra.baseapplication.myprofile.switchdepositmethod.SwitchDepositMe
 import se.dravotra.baseapplication.spelpaus.SpelpausManager
 import se.dravotra.baseapplication.state.LoginState
 import se.dravotra.gui.listitems.BuilderListItemMyProfileCardAction
-import se.dravotra.gui.listitems.DepositLimitsListItem
+import se.dravotra.gui.listitems.BuilderListItemDepositLimitsCard
 import se.dravotra.gui.listitems.ProfileCardHeaderListItem
 import se.dravotra.gui.listitems.HtmlBodyListItem
 import se.dravotra.gui.listitems.ImageListItem
 import se.dravotra.gui.listitems.SpaceListItems
-import se.dravotra.gui.listitems.SwishCardListItem
+import se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled
 import se.dravotra.gui.lists.GroupListAdapter
 import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener
 import se.dravotra.modelutils.DepositLimitsUtil
@@ -48,6 +48,7 @@ import se.dravotra.nassaumodels.SharedAppConfig
 import se.dravotra.nassaumodels.SimpleAction
 import se.dravotra.nassaumodels.isProfileCardVisible
 import se.dravotra.nassaumodels.isSimpleActionVisible
+import se.dravotra.oge.BaseGameEngine
 import se.dravotra.swagger.PlayerApi
 import se.dravotra.swagger.model.DeleteBankcardRequestBody
 import se.dravotra.swagger.model.MobileStatus
@@ -66,7 +67,7 @@ class MyProfileViewModel (
         private val appConfigProvider: SharedConfigSource,
         internal val externalUriLauncher: ExternalUrlLauncher,
         internal val swishTransactionManager: SwishTransactionManager,
-        internal val cardPaymentManager: CardPaymentManager,
+        internal val cardPaymentManager: CardDepositViewModel,
         private val swishAppDetector: SwishPaymentState,
         private val swishAppStarter: SwishResultListener,
         private val playerApi: PlayerApi,
@@ -99,7 +100,7 @@ class MyProfileViewModel (
         value = Response()
     }
 
-    private val actionEventsData = ActionLiveData<BuilderListItemMyProfileCardAction.CardAction>()
+    private val actionEventsData = ActionLiveData<BuilderListItemMyProfileCardAction.Action>()
     private val disposables = CompositeDisposable()
     /**
      * One mutable deposit state shared by the list items, the click listeners and the payment
@@ -141,35 +142,35 @@ class MyProfileViewModel (
         profileStateData.value = profileState
     }
 
-    val actionEvents: ActionLiveData<BuilderListItemMyProfileCardAction.CardAction>
+    val actionEvents: ActionLiveData<BuilderListItemMyProfileCardAction.Action>
         get() = actionEventsData
 
-    private fun emitActionEvent(cardAction: BuilderListItemMyProfileCardAction.CardAction) {
-        actionEventsData.call(cardAction)
+    private fun emitActionEvent(cardAction: BuilderListItemMyProfileCardAction.Action) {
+        actionEventsData.value = cardAction
     }
 
-    private val cardItemClickListener: OnItemClickListener<BuilderListItemMyProfileCardAction.ViewHolder> =
-            object : OnItemClickListener<BuilderListItemMyProfileCardAction.ViewHolder> {
-                override fun onItemClicked(viewHolder: BuilderListItemMyProfileCardAction.ViewHolder, view: View) {
-                    viewHolder.dataHolder?.data?.let { action ->
-                        if (action.url.startsWith("local://")) {
+    private val cardItemClickListener: OnItemClickListener<BuilderListItemMyProfileCardAction.MyProfileCardHolder> =
+            object : OnItemClickListener<BuilderListItemMyProfileCardAction.MyProfileCardHolder> {
+                override fun onItemClicked(viewHolder: BuilderListItemMyProfileCardAction.MyProfileCardHolder, view: View) {
+                    viewHolder.dataHolder?.model?.let { action ->
+                        if (action.externalUrl.startsWith("local://")) {
                             emitActionEvent(action)
                         } else {
-                            externalUriLauncher.openUrl(action.url, action.title, external = true)
+                            externalUriLauncher.openExternalUrl(action.externalUrl, action.desc)
                         }
                     }
                 }
             }
-    private val depositLimitsClickListener: OnItemClickListener<DepositLimitsListItem.ViewHolder> = object : OnItemClickListener<DepositLimitsListItem.ViewHolder> {
+    private val depositLimitsClickListener: OnItemClickListener<BuilderListItemDepositLimitsCard.DepositLimitsCardHolder> = object : OnItemClickListener<BuilderListItemDepositLimitsCard.DepositLimitsCardHolder> {
         // The clicked item's data is ignored; every click opens the same deposit limits URL.
-        override fun onItemClicked(viewHolder: DepositLimitsListItem.ViewHolder, view: View) {
+        override fun onItemClicked(viewHolder: BuilderListItemDepositLimitsCard.DepositLimitsCardHolder, view: View) {
             val url = view.context.getString(R.string.my_profile_viewmodel_set_deposit_limits_url)
-            externalUriLauncher.openUrl(externalUriLauncher.resolveUrl(url), "set_deposit_limits", external = true)
+            externalUriLauncher.openExternalUrl(url, "set_deposit_limits")
         }
     }
 
-    private val swishCardClickListener = object : GroupListAdapter.OnItemClickListener<SwishCardListItem.ViewHolder> {
-        override fun onItemClicked(viewHolder: SwishCardListItem.ViewHolder, view: View) {
+    private val swishCardClickListener = object : GroupListAdapter.OnItemClickListener<BuilderListItemSwishCardDisabled.SwishCardDisabledHolder> {
+        override fun onItemClicked(viewHolder: BuilderListItemSwishCardDisabled.SwishCardDisabledHolder, view: View) {
             // The switch button inside the Swish card opens the method switch screen. Any other
             // click in the card follows the card's action URL.
             when (view.id) {
@@ -183,13 +184,13 @@ class MyProfileViewModel (
         }
     }
 
-    val cardItemListener: OnItemClickListener<BuilderListItemMyProfileCardAction.ViewHolder>
+    val cardItemListener: OnItemClickListener<BuilderListItemMyProfileCardAction.MyProfileCardHolder>
         get() = cardItemClickListener
 
-    val depositLimitsListener: OnItemClickListener<DepositLimitsListItem.ViewHolder>
+    val depositLimitsListener: OnItemClickListener<BuilderListItemDepositLimitsCard.DepositLimitsCardHolder>
         get() = depositLimitsClickListener
 
-    val swishCardListener: OnItemClickListener<SwishCardListItem.ViewHolder>
+    val swishCardListener: OnItemClickListener<BuilderListItemSwishCardDisabled.SwishCardDisabledHolder>
         get() = swishCardClickListener
 
     /**
@@ -201,7 +202,7 @@ class MyProfileViewModel (
     private val dialogListener : DialogListener = object : DialogListener {
         // Confirming the card error dialog submits the card deposit again with the flag set to
         // true. The first attempt passes false. A missing amount is sent as an empty string.
-        override fun onConfirm(dialogName: String?) {
+        override fun onAccept(dialogName: String?) {
             //The confirmation dialog is for the card deposits
             cardPaymentManager.depositWithCreditCard(depositMoneyData.depositAmount?:"", true, 10002)
         }
@@ -223,9 +224,9 @@ class MyProfileViewModel (
                 { logger.verbose("Got an error while listening to cardPaymentManager events", it) }
         ))
 
-        disposables.add(loginState.debouncedStateEvents.subscribe(
+        disposables.add(loginState.getDebouncedStateEvents().subscribe(
                 { onLoginStateChanged(it) },
-                { logger.debug("Failed to get login state", it) }
+                { logger.verbose("Failed to get login state", it) }
         ))
     }
 
@@ -242,17 +243,17 @@ class MyProfileViewModel (
      */
     fun attachDialogs(activity: FragmentActivity) {
 
-        DialogHelper.shared.createDialog(
+        DialogHelper.createDialog(
                 activity,
                 "dialog_name_deposit_money_confirmation",
                 dialogListener)
 
-        DialogHelper.shared.createDialog(
+        DialogHelper.createDialog(
                 activity,
                 "dialog_name_deposit_money_limits_not_set",
                 depositLimitsDialogListener)
 
-        DialogHelper.shared.createDialog(
+        DialogHelper.createDialog(
                 activity,
                 "dialog_name_remove_payment_card",
                 removeCardDialogListener)
@@ -269,7 +270,7 @@ class MyProfileViewModel (
         disposables.add(
             loadSharedConfig()
                     .subscribe(
-                            { updateSection(it.myProfile.money, MyProfileSection.MONEY) },
+                            { updateSection(it.myProfile.balance, MyProfileSection.MONEY) },
                             { logger.verbose("Failed to load config file", it) }
                     )
         )
@@ -309,19 +310,19 @@ class MyProfileViewModel (
     }
 
     internal fun openDepositMethodSwitch(context: Context) {
-        ChildActivity.launch(context, SwitchDepositMethodFragment.newInstance(context), true, 0)
+        ChildActivity.start(context, SwitchDepositMethodFragment.newInstance(context), true, 0)
     }
 
-    private fun handleSwishCardClick(viewHolder: SwishCardListItem.ViewHolder) {
+    private fun handleSwishCardClick(viewHolder: BuilderListItemSwishCardDisabled.SwishCardDisabledHolder) {
 
         viewHolder.dataHolder?.let {
-            it.data?.let { swishCardData ->
-                val url = externalUriLauncher.resolveUrl(swishCardData.actionUrl ?: "")
+            it.model?.let { swishCardData ->
+                val url = swishCardData.actionExternalUrl ?: ""
                 // The no-mobile card is built with a null title and the spelpaus card with one, so
                 // a blank title selects the set-mobile-number tag.
-                val analyticsTag = if (swishCardData.title.isNullOrBlank()) "swish_set_mobile_number"
+                val analyticsTag = if (swishCardData.warningTitle.isNullOrBlank()) "swish_set_mobile_number"
                 else "deposit_money_spelpaus"
-                externalUriLauncher.openUrl(url, analyticsTag, external = true)
+                externalUriLauncher.openExternalUrl(url, analyticsTag)
             }
         }
     }
@@ -331,7 +332,7 @@ class MyProfileViewModel (
      * run there.
      */
     private fun loadSharedConfig(): Observable<SharedAppConfig> {
-        return appConfigProvider.getSharedConfig()
+        return appConfigProvider.sharedConfig
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -368,7 +369,7 @@ class MyProfileViewModel (
 
         items.add(SpaceListItems.SpaceItem("initial_space", R.dimen.spacing_24px))
         card.filter {
-            isProfileCardVisible(it, appName.name)
+            it.isProfileCardVisible(appName.name ?: "")
         }.forEach { depositCard ->
             val cardListItem = CardType.values().firstOrNull { it.cardType == depositCard.type }
             if (cardListItem == null)
@@ -381,11 +382,11 @@ class MyProfileViewModel (
                         // Copied into the shared deposit state so DepositCardClickListener can
                         // find the lowest limit for AmountTooHigh.
                         depositMoneyData.depositLimits = loginState.depositReply
-                        items.add(DepositLimitsListItem.DepositLimitsData(depositMoneyData.depositLimits))
+                        items.add(BuilderListItemDepositLimitsCard.DepositLimitsCardData(depositMoneyData.depositLimits))
                         items.add(SpaceListItems.SpaceItem(depositCard.title, R.dimen.spacing_24px))
                     }
                     CardType.DEPOSIT ->
-                        if (spelpausManager.shouldShowCard) {
+                        if (spelpausManager.hasSpelpausStatus()) {
                             addSpelpausCard(items)
                         } else {
                             depositMoneyData.depositLimits = loginState.depositReply
@@ -395,7 +396,7 @@ class MyProfileViewModel (
                         addCardActions(depositCard, items)
                         items.add(SpaceListItems.SpaceItem(depositCard.title, R.dimen.spacing_24px))
                     }
-                    CardType.IMAGE -> items.add(ImageListItem.ImageData(depositCard.icon))
+                    CardType.IMAGE -> items.add(ImageListItem.ImageData(depositCard.iconName))
                 }
             }
         }
@@ -409,7 +410,7 @@ class MyProfileViewModel (
     private fun addDepositCard(items: MutableList<GroupListAdapter.DataHolder<*>>, depositCard: MyProfileCard) {
 
            // Any other method adds no card but still gets the trailing spacer.
-           when (depositMoneyUtil.getDefaultDepositMethod()) {
+           when (depositMoneyUtil.resolveDepositMethod()) {
                DepositMoneyMethod.SWISH_DEPOSIT_METHOD -> {
                    addSwishDepositCard(items)
                }
@@ -445,7 +446,7 @@ class MyProfileViewModel (
         // deleteCard later sends this cardId.
         depositMoneyData.cardPaymentData.cardnumber = loginState.bankCardReply?.cardNumber ?: ""
         depositMoneyData.cardPaymentData.cardId = loginState.bankCardReply?.cardId ?: ""
-        depositMoneyData.cardPaymentData.active = loginState.bankCardReply?.isActive ?: false
+        depositMoneyData.cardPaymentData.isActive = loginState.bankCardReply?.isActive ?: false
         depositMoneyData.depositMethod = DepositMoneyMethod.BANK_CARD_DEPOSIT_METHOD
         items.add(BuilderListItemDepositMoneyCard.DepositMoneyItem(depositMoneyData))
     }
@@ -454,34 +455,34 @@ class MyProfileViewModel (
         val message = resources.getString(R.string.my_profile_viewmodel_swish_card_no_mobile_desc)
         val actionDesc = resources.getString(R.string.my_profile_viewmodel_swish_card_no_mobile_action_desc)
         val actionUrl = resources.getString(R.string.my_profile_viewmodel_swish_card_no_mobile_action_url)
-        val model = SwishCardListItem.SwishCardModel(
+        val model = BuilderListItemSwishCardDisabled.DataModel(
             true,
             null,
             message,
             actionDesc,
             actionUrl
         )
-        items.add(SwishCardListItem.SwishCardDisabledData(model))
+        items.add(BuilderListItemSwishCardDisabled.SwishCardDisabledData(model))
     }
 
 
     private fun addSpelpausCard(items: MutableList<GroupListAdapter.DataHolder<*>>) {
-        val spelpausMessage = TextUtils.concat(resources.getString(R.string.my_profile_viewmodel_depositmoney_card_spelpaus_desc), spelpausManager.message)
+        val spelpausMessage = TextUtils.concat(resources.getString(R.string.my_profile_viewmodel_depositmoney_card_spelpaus_desc), spelpausManager.getSpelpausMessage())
         val title = resources.getString(R.string.my_profile_viewmodel_depositmoney_card_spelpaus_title)
-        val model = SwishCardListItem.SwishCardModel(
+        val model = BuilderListItemSwishCardDisabled.DataModel(
             false,
             title,
             spelpausMessage,
             null,
             null)
-        items.add(SwishCardListItem.SwishCardDisabledData(model))
+        items.add(BuilderListItemSwishCardDisabled.SwishCardDisabledData(model))
     }
 
     private fun addVersionInfo(items: MutableList<GroupListAdapter.DataHolder<*>>) {
         // Example: "<b>Appversion:</b> 1.2<br><b>GameEngine-version:</b> 3.4". The engine part is
         // added only when the engine version is not blank.
-        var versionInformation = "<b>Appversion:</b> ${deviceInfo.getVersionName()}"
-        betslipManager.engineVersion.takeIf { it.isNotBlank() }?.let {engineVersion ->
+        var versionInformation = "<b>Appversion:</b> ${deviceInfo.versionName}"
+        ((betslipManager as? BaseGameEngine<*>)?.buildVersion ?: "").takeIf { it.isNotBlank() }?.let {engineVersion ->
            versionInformation = "$versionInformation<br><b>GameEngine-version:</b> $engineVersion"
         }
         items.add(HtmlBodyListItem.HtmlBodyData(versionInformation))
@@ -490,20 +491,20 @@ class MyProfileViewModel (
     private fun addCardActions(depositCard: MyProfileCard, items: MutableList<GroupListAdapter.DataHolder<*>>) {
         // A header needs both title and icon. Whether it exists changes the layout of every action
         // below it.
-        val header : Boolean = depositCard.title.isNotEmpty() && depositCard.icon.isNotEmpty()
+        val header : Boolean = depositCard.title.isNotEmpty() && depositCard.iconName.isNotEmpty()
         when {
             header ->
-                items.add(ProfileCardHeaderListItem.HeaderData(depositCard.title, depositCard.icon))
+                items.add(ProfileCardHeaderListItem.HeaderData(depositCard.title, depositCard.iconName))
         }
 
         // Positions are computed over visible actions only, so hidden actions leave no gaps in the
         // top/bottom styling.
         val visibleActions = depositCard.actions.filter {
-            isSimpleActionVisible(it, appName.name)
+            it.isSimpleActionVisible(appName.name ?: "")
         }
         visibleActions.forEachIndexed { idx, profileCardAction ->
             items.add(
-                    BuilderListItemMyProfileCardAction.CardActionData(
+                    BuilderListItemMyProfileCardAction.MyProfileCardData(
                             profileCardAction.title,
                             profileCardAction.url,
                             layoutTypeOf(visibleActions, idx, header)))
@@ -557,7 +558,7 @@ class MyProfileViewModel (
                         .subscribe(
                                 { reply ->
                                     emitCardRemovalEvent(CardRemovalEvent.CardRemoved)
-                                    loginState.setBankCardReply(reply.bankCard) //updates the model object
+                                    loginState.bankCardReply = reply.bankCard //updates the model object
                                     loadMoney() //updates the view
                                 },
                                 { e ->
@@ -578,7 +579,7 @@ class MyProfileViewModel (
                 } is CardTransactionEvent.Started -> {
                     resetDepositState()
                 } is CardTransactionEvent.Error -> {
-                    emitUiEvent(UiEvent.ShowCardError(cardTransactionEvent.message,dialogListener))
+                    emitUiEvent(UiEvent.ShowCardError(cardTransactionEvent.message ?: "",dialogListener))
                 }
                 else -> {}
             }
@@ -604,7 +605,7 @@ class MyProfileViewModel (
 
         // With Swish unavailable the user is told, but the transaction is still marked pending and
         // polled.
-        if (swishAppDetector.isReady()) {
+        if (swishAppDetector.isReady) {
             swishAppStarter.onResult("","")
         } else {
             emitUiEvent(UiEvent.SwishNotInstalled)

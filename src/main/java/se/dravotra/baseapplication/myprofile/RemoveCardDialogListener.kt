@@ -6,7 +6,7 @@ class RemoveCardDialogListener(
         private val viewModel: MyProfileViewModel
 ): DialogListener {
 
-    override fun onConfirm(dialogName: String?) {
+    override fun onAccept(dialogName: String?) {
         // Deletes the card id stored in the view model's deposit state.
         viewModel.deleteCard()
     }

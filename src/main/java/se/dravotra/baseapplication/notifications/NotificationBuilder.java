@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -36,30 +36,30 @@ public class NotificationBuilder {
         Uri sounduri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The message is parsed as HTML, so markup is rendered and a bare '<' or '&' in plain text
         // may be read as markup.
-        Spanned message = Html.fromHtml(notificationData.getMessage());
-        i.b style = new i.b()
-                .b(message)
-                .a(notificationData.getBigContentTitle());
+        Spanned message = Html.fromHtml(notificationData.getHtmlBody());
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle()
+                .bigText(message)
+                .setSummaryText(notificationData.getSummary());
 
 
-        return new i.c(context, notificationData.getChannelId())
-                .a(true)
-                .a(style)
-                .a(notificationData.getSmallIcon())
-                .a(bitmap)
-                .c(notificationData.getColor())
-                .a(sounduri)
-                .a((CharSequence) notificationData.getTitle())
-                .b(message)
-                .a(pendingIntent)
-                .a(notificationData.getCategory())
-                .c(isAutoCancel)
-                .b();
+        return new NotificationCompat.Builder(context, notificationData.getChannelId())
+                .setShowWhen(true)
+                .setStyle(style)
+                .setSmallIcon(notificationData.getSmallIcon())
+                .setLargeIcon(bitmap)
+                .setColor(notificationData.getColor())
+                .setSound(sounduri)
+                .setContentTitle((CharSequence) notificationData.getTitle())
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setGroup(notificationData.getGroupKey())
+                .setAutoCancel(isAutoCancel)
+                .build();
     }
 
     private Bitmap loadLargeIcon(NotificationData notificationData) {
         // Zero means no resource id, so getDrawable is never called with it.
-        if (notificationData.getLargeIconRes() == 0) {
+        if (notificationData.getBigIcon() == 0) {
             return null;
         }
         // Any failure falls back to no large icon rather than failing the whole notification. This
@@ -67,7 +67,7 @@ public class NotificationBuilder {
         try {
             return ((BitmapDrawable) ContextCompat.getDrawable(
                     context,
-                    notificationData.getLargeIconRes()))
+                    notificationData.getBigIcon()))
                     .getBitmap();
         } catch (Exception e) {
             return null;

@@ -118,10 +118,10 @@ public class RequestManager {
             request = applyCache(request, queryName, (CacheKey) handler, type);
         }
 
-        subscribeRequest(request, new io.reactivex.observers.c<Result>() {
+        subscribeRequest(request, new io.reactivex.observers.DisposableObserver<Result>() {
 
             @Override
-            protected void c() {
+            protected void onStart() {
                 showLoading(progress);
             }
 
@@ -169,7 +169,7 @@ public class RequestManager {
         // Non-fragment handlers always count as attached. For a detached fragment the problem is
         // recorded, not thrown, and false is returned.
         if (handler instanceof BaseFragment) {
-            if (!((BaseFragment) handler).C()) {
+            if (!((BaseFragment) handler).isAdded()) {
                 IllegalStateException illegalStateException =
                         new IllegalStateException("RequestManager handler of type BaseFragment is not attached to activity");
                 logger.recordException(illegalStateException.getMessage(), illegalStateException);
@@ -199,10 +199,10 @@ public class RequestManager {
         // No instanceof check here. managePagedRequest has already verified CacheKey, so only it
         // may call this method.
         request = applyCache(request, queryName, (CacheKey) handler, type);
-        subscribeRequest(request, new io.reactivex.observers.c<Result>() {
+        subscribeRequest(request, new io.reactivex.observers.DisposableObserver<Result>() {
 
             @Override
-            protected void c() {
+            protected void onStart() {
                 showLoading(progress);
             }
 
@@ -252,11 +252,11 @@ public class RequestManager {
      */
     private final ArrayList<Disposable> activeDisposables = new ArrayList<Disposable>();
 
-    private <Result> void subscribeRequest(Observable<Result> request, io.reactivex.observers.c<Result> subscriber) {
+    private <Result> void subscribeRequest(Observable<Result> request, io.reactivex.observers.DisposableObserver<Result> subscriber) {
         // Added before subscribing, so a request that finishes at once can still remove itself.
         activeDisposables.add(subscriber);
-        request.subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
     }
 

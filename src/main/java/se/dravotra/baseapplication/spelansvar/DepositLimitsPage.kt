@@ -20,20 +20,20 @@ class DepositLimitsPage(
         externalUriLauncher: ExternalUrlLauncher,
         logger: Logger)
     : DialogPage<GetGameLimitsReply>(
-        layoutResource = AppResources.LayoutResources.status_dialog_page_key_value,
-        iconRes = AppResources.Drawables.ic_money,
-        titleRes = AppResources.Strings.deposit_page_title,
-        dataObservable = playerApi.playerGamelimitsObservable,
+        layoutResId = AppResources.LayoutResources.status_dialog_page_key_value,
+        iconResId = AppResources.Drawables.ic_money,
+        titleResId = AppResources.Strings.deposit_page_title,
+        contentObservable = playerApi.getGameLimits(),
         externalUriLauncher = externalUriLauncher,
         logger = logger) {
     /**
      * The key/value layout is shared with HistoryPage, so every label and value is set here rather
      * than in XML.
      */
-    override fun bindData(root: View, data: GetGameLimitsReply) {
+    override fun showData(root: View, data: GetGameLimitsReply) {
 
         // A null at any step of deposit?.day?.limit shows "--" instead of an empty row.
-        fun String?.format() = this?.run { amountFormatter.formatString(this) } ?: "--"
+        fun String?.format() = this?.run { amountFormatter.getAmountFromString(this) } ?: "--"
 
         root.run {
             findViewById<TextView>(AppResources.IdResources.key1).setText(AppResources.Strings.deposit_page_per_day)
@@ -62,8 +62,8 @@ class DepositLimitsPage(
     /**
      * The URL is read from resources on each bind, so it follows the current locale.
      */
-    private fun View.bindLink() = bindLink(
-            labelRes = AppResources.Strings.deposit_page_link_label,
-            linkTextRes = AppResources.Strings.deposit_page_link,
-            linkUrl = resources.getString(AppResources.Strings.deposit_page_link_url))
+    private fun View.bindLink() = showLink(
+            text = AppResources.Strings.deposit_page_link_label,
+            linkText = AppResources.Strings.deposit_page_link,
+            relativeUrl = resources.getString(AppResources.Strings.deposit_page_link_url))
 }

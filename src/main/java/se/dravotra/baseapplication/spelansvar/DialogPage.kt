@@ -21,13 +21,13 @@ abstract class DialogPage<T>(
    private val layoutResId: Int,
    private val iconResId: Int,
    private val titleResId: Int,
-   private val contentObservable: io.reactivex.k<T>,
+   private val contentObservable: io.reactivex.Observable<T>,
    private val externalUriLauncher: ExternalUrlLauncher,
    private val logger: Logger
 ) {
    private var pageView: View? = null
    private var content: T? = null
-   private var subscription: io.reactivex.disposables.b? = null
+   private var subscription: io.reactivex.disposables.Disposable? = null
 
    /**
     * Inflated without attaching, then added here. destroyItem in the adapter removes it. Only the
@@ -79,7 +79,7 @@ abstract class DialogPage<T>(
 
       view.findViewById<TextView>(R.id.link).setOnClickListener {
          val url = externalUriLauncher.buildUrl(relativeUrl)
-         externalUriLauncher.openExternalUrl(url, allowExternalApp = true)
+         externalUriLauncher.openExternalUrl(url)
       }
    }
 
@@ -98,8 +98,8 @@ abstract class DialogPage<T>(
          bindContent(pageView, it, listener)
       } ?: run {
          subscription = contentObservable
-            .subscribeOn(io.reactivex.e.a.b())
-            .observeOn(io.reactivex.a.b.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                bindContent(pageView, it, listener)
                subscription = null

@@ -21,20 +21,20 @@ class HistoryPage(
         externalUriLauncher: ExternalUrlLauncher,
         logger: Logger)
     : DialogPage<CasinoGameHistory>(
-        layoutResource = AppResources.LayoutResources.status_dialog_page_key_value,
-        iconRes = AppResources.Drawables.ic_history,
-        titleRes = AppResources.Strings.history_page_title,
-        dataObservable = playerApi.playerPlayerHistoryCurrent,
+        layoutResId = AppResources.LayoutResources.status_dialog_page_key_value,
+        iconResId = AppResources.Drawables.ic_history,
+        titleResId = AppResources.Strings.history_page_title,
+        contentObservable = playerApi.getCasinoGameHistory(),
         externalUriLauncher = externalUriLauncher,
         logger = logger) {
     /**
      * Same shared key/value layout as DepositLimitsPage, with week, month and year rows instead.
      */
-    override fun bindData(root: View, data: CasinoGameHistory) {
+    override fun showData(root: View, data: CasinoGameHistory) {
 
         // A missing reply becomes an empty one, so all three rows show "--" rather than failing
         // the bind.
-        val history = data.playerHistoryCurrentReply ?: GetPlayerhistorycurrentReply()
+        val history = data.getPlayerHistoryCurrentReply ?: GetPlayerhistorycurrentReply()
 
         // Amounts here are Int, unlike the String limits on DepositLimitsPage, so formatInt is
         // used; null shows "--".
@@ -64,8 +64,8 @@ class HistoryPage(
         }
     }
 
-    private fun View.bindLink() = bindLink(
-            labelRes = AppResources.Strings.history_page_link_label,
-            linkTextRes = AppResources.Strings.history_page_link,
-            linkUrl = resources.getString(AppResources.Strings.history_page_link_url))
+    private fun View.bindLink() = showLink(
+            text = AppResources.Strings.history_page_link_label,
+            linkText = AppResources.Strings.history_page_link,
+            relativeUrl = resources.getString(AppResources.Strings.history_page_link_url))
 }

@@ -21,17 +21,17 @@ class LastLoginPage(
         externalUriLauncher: ExternalUrlLauncher,
         logger: Logger)
     : DialogPage<LoginState>(
-        layoutResource = AppResources.LayoutResources.status_dialog_page_last_login,
-        iconRes = AppResources.Drawables.ic_nav_profile,
-        titleRes = AppResources.Strings.last_login_page_title,
-        dataObservable = Observable.just(loginState),
+        layoutResId = AppResources.LayoutResources.status_dialog_page_last_login,
+        iconResId = AppResources.Drawables.ic_nav_profile,
+        titleResId = AppResources.Strings.last_login_page_title,
+        contentObservable = Observable.just(loginState),
         externalUriLauncher = externalUriLauncher,
         logger = logger) {
     /**
      * The data comes from Observable.just on the LoginState given at construction, so it is bound
      * from that same instance.
      */
-    override fun bindData(root: View, data: LoginState) {
+    override fun showData(root: View, data: LoginState) {
 
         root.run {
             findViewById<TextView>(AppResources.IdResources.lastLogin).text =
@@ -54,8 +54,8 @@ class LastLoginPage(
     /**
      * Page-specific label, link text and URL for the shared link helper.
      */
-    private fun View.bindLink() = bindLink(
-            labelRes = AppResources.Strings.last_login_page_link_label,
-            linkTextRes = AppResources.Strings.last_login_page_link,
-            linkUrl = resources.getString(AppResources.Strings.last_login_page_link_url))
+    private fun View.bindLink() = showLink(
+            text = AppResources.Strings.last_login_page_link_label,
+            linkText = AppResources.Strings.last_login_page_link,
+            relativeUrl = resources.getString(AppResources.Strings.last_login_page_link_url))
 }

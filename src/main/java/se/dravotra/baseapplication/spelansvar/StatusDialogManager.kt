@@ -1,7 +1,7 @@
 package se.dravotra.baseapplication.spelansvar
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 import se.dravotra.baseapplication.state.LoginState
 import se.dravotra.tools.events.SingleEvent
@@ -11,7 +11,7 @@ class StatusDialogManager(private val logger: Logger) {
     enum class DialogStatus {
         NONE, VISIBLE
     }
-    val statusLiveData = o<SingleEvent<DialogStatus>>().apply { b(SingleEvent(DialogStatus.NONE)) }
+    val statusLiveData = MutableLiveData<SingleEvent<DialogStatus>>().apply { setValue(SingleEvent(DialogStatus.NONE)) }
     var status = DialogStatus.NONE
         private set
     private var lastLoginId = 0L
@@ -40,7 +40,7 @@ class StatusDialogManager(private val logger: Logger) {
 
     private fun setStatus(status: DialogStatus) {
         this.status = status
-        statusLiveData.b(SingleEvent(this.status))
+        statusLiveData.setValue(SingleEvent(this.status))
     }
 
     private fun showDialog(activity: AppCompatActivity) {
@@ -50,7 +50,7 @@ class StatusDialogManager(private val logger: Logger) {
             // threw.
             setStatus(DialogStatus.VISIBLE)
         } catch (e: Exception) {
-            logger.e("Spelansvar: Can't show spelansvar dialogs: " + e.message)
+            logger.error("Spelansvar: Can't show spelansvar dialogs: " + e.message)
         }
     }
 }

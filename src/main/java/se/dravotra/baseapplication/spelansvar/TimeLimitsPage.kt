@@ -19,7 +19,7 @@ class TimeLimitsPage @Inject constructor(
    R.layout.status_dialog_page_key_value,
    R.drawable.ic_time_limit,
    R.string.time_limits_page_title,
-   playerApi.playerGamelimitsObservable,
+   playerApi.getGameLimits(),
    externalUriLauncher,
    logger) {
 

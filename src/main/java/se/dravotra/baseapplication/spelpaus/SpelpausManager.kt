@@ -42,7 +42,7 @@ class SpelpausManager(
     private fun subscribeToLoginState() {
         // LiveData.value may only be set on the main thread, so these login events must be
         // delivered there.
-        loginState.debouncedStateEvents.subscribe({ state ->
+        loginState.getDebouncedStateEvents().subscribe({ state ->
             if (state.isLoggedIn) {
                 // SHOW is posted once per login. After the close button sets suppressed, nothing
                 // is shown again until logout.
@@ -74,7 +74,7 @@ class SpelpausManager(
             return
         }
         val cafeBar = snackbarUtil.show(activity, R.layout.spelpaus_persistent_view)
-        with(cafeBar.a()) {
+        with(cafeBar.getView()) {
             findViewById<TextView>(R.id.spelpaus_title).text = getSpelpausTitle()
 
             findViewById<TextView>(R.id.spelpaus_message).text = getSpelpausMessage()
@@ -85,9 +85,9 @@ class SpelpausManager(
             findViewById<TextView>(R.id.spelpaus_close_button).setOnClickListener {
                 suppressed = true
                 updateEvent(SpelpausEvent.NONE)
-                cafeBar.b()
+                cafeBar.dismiss()
             }
-            cafeBar.c()
+            cafeBar.show()
         }
     }
 
@@ -110,7 +110,7 @@ class SpelpausManager(
             is SpelpausStatus.SPELPAUS_VERTICAL -> resources.getString(R.string.spelpaus_vertical_title)
             // A missing status is logged and gives an empty title rather than an exception.
             null -> {
-                logger.error(
+                logger.recordException(
                     "Unknown spelpaus status",
                     IllegalStateException("Received an unknown spelpaus status: ${loginState.spelpausState}")
                 )
@@ -133,7 +133,7 @@ class SpelpausManager(
                 spelpausUtil.buildVerticalMessage(status.groupDescription, status.expiryDateFormatted)
             }
             null -> {
-                logger.error(
+                logger.recordException(
                     "Unknown spelpaus status",
                     IllegalStateException("Received an unknown spelpaus status: ${loginState.spelpausState}")
                 )

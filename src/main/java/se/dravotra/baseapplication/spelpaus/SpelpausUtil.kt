@@ -72,8 +72,7 @@ class SpelpausUtil(
                     // external browser.
                     externalUriLauncher.openExternalUrl(
                         externalUriLauncher.buildUrl(resources.getString(R.string.spelpaus_na_message_clickable_part_2_url)),
-                        "spelpaus",
-                        allowExternalBrowser = true
+                        "spelpaus"
                     )
                 }
             )

@@ -93,7 +93,7 @@ class LoginState(
         .map {
             this.loginDurationText
         }
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
 
     var lastEmitReason: EmitReason? = null
@@ -103,11 +103,11 @@ class LoginState(
         get() = _userName ?: ""
 
     fun getFormattedBalance(): String {
-        return amountFormatter.format(balance)
+        return amountFormatter.getAmountFromString(balance)
     }
 
     val balanceAmount: Double
-        get() = amountFormatter.parse(balance)
+        get() = amountFormatter.parseDouble(balance)
 
     /**
      * Null or negative amounts are ignored. 125.5 becomes the text "125.5"; if that equals the
@@ -136,7 +136,7 @@ class LoginState(
         return loginStateEmitter
             .share()
             .debounce(50, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -174,7 +174,7 @@ class LoginState(
     }
     
     fun logout(sessionType: Int) {
-        kyc.setStatus("")
+        kyc.status = ""
         spelpausState = null
         customerNumber = ""
         ageLimit = null

@@ -40,13 +40,13 @@ class SessionExpiryChecker(
         genericDialog.abortText = activity.getString(AppResources.Strings.session_expired_dialog_decline)
         genericDialog.closeText = activity.getString(AppResources.Strings.session_expired_dialog_accept)
         // Only the close action opens login; the abort button has no listener here.
-        genericDialog.setListener(object : DialogListener {
-            override fun onClose(identity: String) {
+        genericDialog.listener = object : DialogListener {
+            override fun onClose(identity: String?) {
                 loginManager.showLogin(activity)
             }
-        })
-        genericDialog.setDialogName("session_expired_dialog")
-        if (activity.supportFragmentManager.findFragmentByTag(genericDialog.dialogName()) == null) {
+        }
+        genericDialog.dialogName = "session_expired_dialog"
+        if (activity.supportFragmentManager.findFragmentByTag(genericDialog.dialogName) == null) {
             genericDialog.show(activity.supportFragmentManager)
         }
     }
@@ -70,7 +70,7 @@ class SessionExpiryChecker(
         }
         // lastCheckTime only moves in checkSessionNow, so this measures from the last real check,
         // not the last call.
-        if (lastCheckTime.a(5).b(dateTimeProvider.now())) {
+        if (lastCheckTime.plusMinutes(5).isAfter(dateTimeProvider.now())) {
             return
         }
 
@@ -83,7 +83,7 @@ class SessionExpiryChecker(
         // measured from this start.
         lastCheckTime = dateTimeProvider.now()
         userApi.getSessions()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe({ info ->
                 if (isAnonymousSession(info)) {
                     logout()

@@ -30,8 +30,8 @@ class SessionKeepAlive(
      */
     init {
         loginState.getDebouncedStateEvents()
-            .subscribeOn(Schedulers.a())
-            .observeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
             .subscribe(
                 { state ->
                     if (state.isLoggedIn) {
@@ -58,8 +58,8 @@ class SessionKeepAlive(
         keepAliveSubscription = Observable.just<SessionKeepAlive>(this)
             .delay(keepAliveIntervalMs, TimeUnit.MILLISECONDS)
             .repeat()
-            .subscribeOn(Schedulers.a())
-            .observeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
             .subscribe(
                 { keepAlive -> keepAlive.keepAlive() },
                 {

@@ -12,7 +12,7 @@ import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.tooltip.TooltipView
 import se.dravotra.tooltip.TooltipManager
 
-class TooltipAdapter : GroupListAdapter2() {
+class TooltipAdapter : GroupListAdapter2<GroupListViewHolder<TooltipAdapter.TooltipItem, TooltipManager.Tooltip>, TooltipAdapter.TooltipItem, TooltipManager.Tooltip>() {
 
     override fun getViewType(): Int {
         // The view type comes from the item class's hash, so it is stable within a process. It
@@ -33,7 +33,7 @@ class TooltipAdapter : GroupListAdapter2() {
         private val tooltipView: TooltipView = itemView.findViewById(AppResources.IdResources.list_item_tooltip)
 
         override fun bind(dataHolder: TooltipItem, position: Int, previous: TooltipItem?) {
-            tooltipView.setData(dataHolder.model)
+            tooltipView.data = dataHolder.model
             // The offset is stored on the view under a resource key so other code can read it back
             // from the row.
             itemView.setTag(AppResources.IdResources.tooltipOffset, dataHolder.offset)
@@ -48,8 +48,8 @@ class TooltipAdapter : GroupListAdapter2() {
          * Rows are identified by the tooltip's id, so a rebound tooltip with the same id counts as
          * the same item.
          */
-        override val id: Any
-            get() = viewModel
+        override fun getId(): Any =
+            viewModel
 
         val viewModel: TooltipManager.TooltipId
             get() = model.id

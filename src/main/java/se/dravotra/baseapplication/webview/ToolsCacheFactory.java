@@ -1,7 +1,7 @@
 package se.dravotra.baseapplication.webview;
 
-import a.a.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import se.dravotra.tools.logging.Logger;
 
 /**

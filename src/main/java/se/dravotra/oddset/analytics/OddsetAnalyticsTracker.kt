@@ -1,7 +1,7 @@
 package se.dravotra.oddset.analytics
 
 import android.os.Bundle
-import injection.LazyProvider
+import dagger.Lazy
 import se.dravotra.analytics.Analytics
 import se.dravotra.analytics.AnalyticsEventHelper2
 import se.dravotra.analytics.Event
@@ -17,7 +17,7 @@ import se.dravotra.tools.preferences.PreferenceStore
 /**
  * Tracker for events and params in Google Analytics
  */
-class OddsetAnalyticsTracker(analytics: LazyProvider<Analytics>,
+class OddsetAnalyticsTracker(analytics: Lazy<Analytics>,
                              private val settingsManager: PreferenceStore,
                              private val dateTimeFormatter: DateFormatter)
     : AnalyticsEventHelper2(analytics) {
@@ -31,7 +31,7 @@ class OddsetAnalyticsTracker(analytics: LazyProvider<Analytics>,
         trackEvent(Event("initial_open").putParam("first_open", if (firstOpen) "yes" else "no"))
         // Written only on the first open; every later open reads false and reports "no".
         if (firstOpen) {
-            settingsManager.putBoolean2("ga_settings_context_name", "ga_settings_first_open", false)
+            settingsManager.putBoolean("ga_settings_context_name", "ga_settings_first_open", false)
         }
     }
 
@@ -47,7 +47,7 @@ class OddsetAnalyticsTracker(analytics: LazyProvider<Analytics>,
             SearchFilter.FilterType.LIVE -> ""
             else -> dateTimeFormatter.formatLongDate(filter.fromDate)
         }
-        val sportsString = kotlin.collections.h.e(filter.selectedLeagueFilters.values.map { it.sportName })
+        val sportsString = filter.selectedLeagueFilters.values.map { it.sportName }.distinct()
         val optionsString = filterType.getFilterTypeString() + "," + timeString + "," + sportsString.joinToString(separator = ",")
         trackEvent(Event("filter_advanced").putParam("filter_options", optionsString))
     }
@@ -126,7 +126,7 @@ class OddsetAnalyticsTracker(analytics: LazyProvider<Analytics>,
                                 val id = selectedDraw.id?.toString() ?: "n/a"
                                 bundle.putString("item_id", id)
 
-                                if (selectedDraw.categoryId == ModelConstants.TWO_ALIAS) {
+                                if (selectedDraw.categoryId == ModelConstants.PRIMARY_TWO) {
                                     bundle.putString("item_name", "Oddset Live")
                                 } else {
                                     bundle.putString("item_name", "Oddset Mixen")
@@ -152,7 +152,7 @@ class OddsetAnalyticsTracker(analytics: LazyProvider<Analytics>,
                 }
 
                 if (firstBet) {
-                    settingsManager.putBoolean2("ga_settings_context_name", "ga_settings_first_bet", false)
+                    settingsManager.putBoolean("ga_settings_context_name", "ga_settings_first_bet", false)
                 }
 
                 trackEvent(event)

@@ -24,7 +24,7 @@ import se.dravotra.swagger.model.ApiOddsetFilteredLeague;
  * List delegate that turns filtered leagues into rows with flag icon, name, country and two
  * counts. The view type and item ids are both derived from LeagueItem's class hash.
  */
-public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.LeagueItem, Void, AzLeagueItemBuilder.LeagueViewHolder> {
+public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.LeagueViewHolder, AzLeagueItemBuilder.LeagueItem, ApiOddsetFilteredLeague> {
 
     /**
      * Inner, non-static class so bind() can reach the builder's formatter.
@@ -72,7 +72,7 @@ public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.L
 
             String leagueName = formatter.getLeagueSlug(item);
             if (formatter.isDiamondLeagueFiltered(item)) {
-                Context context = a.getContext();
+                Context context = itemView.getContext();
                 // mutate() gives this row its own drawable state. Without it, size or bounds
                 // changes could leak to every other user of ic_diamond.
                 Drawable demand = ContextCompat.getDrawable(context, R.drawable.ic_diamond).mutate();

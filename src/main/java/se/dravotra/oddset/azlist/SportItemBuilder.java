@@ -17,7 +17,7 @@ import se.dravotra.swagger.model.ApiOddsetFilteredSport;
 /**
  * List delegate for filtered sports. It mirrors the league builder but has no icon or country.
  */
-public class SportItemBuilder extends GroupListAdapter2<SportItemBuilder.SportItem, Void, SportItemBuilder.SportViewHolder> {
+public class SportItemBuilder extends GroupListAdapter2<SportItemBuilder.SportViewHolder, SportItemBuilder.SportItem, ApiOddsetFilteredSport> {
 
     /**
      * Inner class so bind() can use the builder's formatter.

@@ -43,7 +43,7 @@ public class OddsetBetslipItemList extends GroupListAdapter<Object> {
    * live on the delegate, so another adapter binding the same delegate replaces them.
    */
   public void bindClickListener(OnItemClickListener<OddsetItem.OddsetViewHolder> onClickListener) {
-    itemHandler.selectionListener.setAdapter(this);
-    itemHandler.setOnItemClickListener(onClickListener);
+    itemHandler.selectionListener.setAttachedAdapter(this);
+    itemHandler.setItemClickListener(onClickListener);
   }
 }

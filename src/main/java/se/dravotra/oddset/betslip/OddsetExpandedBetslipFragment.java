@@ -55,9 +55,9 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
    * null until injection.
    */
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    ((ComponentProvider) u().getApplication()).getComponent().inject(this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ((ComponentProvider) getActivity().getApplication()).getComponent().inject(this);
     betslipAdapter.bindClickListener(this::onDeleteClicked);
     // Paired with deleteObserver in K. Without that call the store would keep a reference to this
     // fragment.
@@ -72,8 +72,8 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
   }
 
   @Override
-  public void K() {
-    super.K();
+  public void onDestroy() {
+    super.onDestroy();
     stateObservable.deleteObserver(this);
   }
 
@@ -82,11 +82,11 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
    */
   @Override
   public void update(Observable o, Object arg) {
-    refreshList();
+    refreshAdapter();
   }
 
   @Override
-  protected void trackPurchase(BetslipHolder betslipHolder, BetslipItem betslipItem) {
+  protected void onPaymentResult(BetslipHolder betslipHolder, BetslipItem betslipItem) {
     Object payment = betslipItem.getPayment();
     if (payment instanceof WagerResponse && betslipHolder instanceof BetslipResponseWrapper) {
 
@@ -96,11 +96,11 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
       // nothing. Mode 2 counts combo and mode 3 counts system.
       if (Integer.valueOf(1).equals(betslipResponseWrapper.getData().getMode())
           && betslipResponseWrapper.getData().getCoupons().size() == 1) {
-        tooltipConditions.increment(PaySingleId.PAY_SINGLE);
+        tooltipConditions.increment(PaySingleId.INSTANCE);
       } else if (Integer.valueOf(2).equals(betslipResponseWrapper.getData().getMode())) {
-        tooltipConditions.increment(PayComboId.PAY_COMBO);
+        tooltipConditions.increment(PayComboId.INSTANCE);
       } else if (Integer.valueOf(3).equals(betslipResponseWrapper.getData().getMode())) {
-        tooltipConditions.increment(PaySystemId.PAY_SYSTEM);
+        tooltipConditions.increment(PaySystemId.INSTANCE);
       }
 
     } else {
@@ -114,7 +114,7 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
   }
 
   @Override
-  protected List<GroupListAdapter.DataHolder<?>> createItems(BetslipHolder holder) {
+  protected List<GroupListAdapter.DataHolder<?>> buildItems(BetslipHolder holder) {
     // Assumes every holder is a BetslipResponseWrapper; any other type throws ClassCastException.
     BetslipResponseWrapper betslipResponseWrapper = (BetslipResponseWrapper) holder;
     clearFocusOnStatusChange(betslipResponseWrapper);
@@ -132,13 +132,13 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
       // The null check must come first, because comparing with the int field unboxes newStatus.
       if (newStatus != null && lastStatus != newStatus) {
         lastStatus = newStatus;
-        getListView().clearFocus();
+        getRecyclerView().clearFocus();
       }
     }
   }
 
   @Override
-  protected GroupListAdapter getListAdapter() {
+  protected GroupListAdapter getAdapter() {
     return betslipAdapter;
   }
 

@@ -33,7 +33,7 @@ public class OddsetDrawList extends GroupListAdapter<Void> {
   public void registerCallbacks(
       OnItemClickListener<SportItemBuilder.SportViewHolder> onGroupExpanded,
       OnItemClickListener<AzLeagueItemBuilder.LeagueViewHolder> onExpandOddset) {
-    primaryLoader.setOnItemClickListener(onGroupExpanded);
-    secondaryLoader.setOnItemClickListener(onExpandOddset);
+    primaryLoader.setItemClickListener(onGroupExpanded);
+    secondaryLoader.setItemClickListener(onExpandOddset);
   }
 }

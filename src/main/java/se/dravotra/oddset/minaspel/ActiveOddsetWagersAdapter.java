@@ -49,9 +49,9 @@ public class ActiveOddsetWagersAdapter extends GroupListAdapter<Object> {
 
         // Gives the event delegate's listener this adapter before the outer click listeners are
         // set.
-        sportItems.clickListener.setAdapter(this);
-        headerItems.setClickListener(headerClickListener);
-        sportItems.setClickListener(sportClickListener);
-        wagerItems.setClickListener(wagerClickListener);
+        sportItems.clickListener.setAttachedAdapter((GroupListAdapter) this);
+        headerItems.setItemClickListener(headerClickListener);
+        sportItems.setItemClickListener(sportClickListener);
+        wagerItems.setItemClickListener(wagerClickListener);
     }
 }

@@ -29,6 +29,6 @@ public class HeaderWagersAdapter extends GroupListAdapter<Void> {
 
     public void setListener(GroupListAdapter.OnItemClickListener<FinishedWagerListItem.ViewHolder> listener) {
         // Replaces whatever listener the header delegate held before.
-        header.setClickListener(listener);
+        header.setItemClickListener(listener);
     }
 }

@@ -16,7 +16,7 @@ public final class MainFragmentInjector {
 
     public static void injectNavigator(MinaSpelMainFragment target, DeviceUtil router) {
         // The DeviceUtil instance is stored in the field named router.
-        target.router = router;
+        target.deviceUtil = router;
     }
 
     public static void injectAnalytics(MinaSpelMainFragment target, ExternalUrlLauncher launcher) {

@@ -18,15 +18,15 @@ import se.dravotra.baseapplication.BottomBarTabBadgeManager
 import se.dravotra.baseapplication.ChildActivity
 import se.dravotra.baseapplication.login.LoginRequiredViewDataSource
 import se.dravotra.baseapplication.request.ProgressCallback
-import se.dravotra.baseapplication.request.PagedRequestHandler
+import se.dravotra.baseapplication.request.RequestManager.PagedRequestHandler
 import se.dravotra.baseapplication.state.LoginState
-import se.dravotra.dagger2.AppComponentProvider
+import se.dravotra.component.ComponentProvider
 import se.dravotra.gui.listitems.OngoingWagerHeaderListItem
 import se.dravotra.gui.listitems.TitleDividerListItem
 import se.dravotra.gui.listitems.WagerSummaryListItem
 import se.dravotra.gui.lists.EmptyStateDataSource
 import se.dravotra.gui.lists.StickyRecyclerView
-import se.dravotra.gui.lists.DataHolder
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder
 import se.dravotra.gui.widget.SvsProgress
 import se.dravotra.odds.OddsDrawStore
 import se.dravotra.oddset.R
@@ -67,7 +67,7 @@ class MinaSpelActiveOddsetWagersFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (activity?.application as AppComponentProvider).component.inject(this)
+        (activity?.application as ComponentProvider).component.inject(this)
 
         // Fails at creation if the host activity does not implement BottomBarTabBadgeManager.
         if (activity !is BottomBarTabBadgeManager) {
@@ -108,7 +108,7 @@ class MinaSpelActiveOddsetWagersFragment :
                     RESPONSE_DELAY.toLong(),
                     TimeUnit.MILLISECONDS
                 )
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onRefresh() },
@@ -127,7 +127,7 @@ class MinaSpelActiveOddsetWagersFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Wire up loading indicator
-        loadingIndicator = requestManager.createLoadingIndicator(requireView().findViewById<SvsProgress>(R.id.mina_spel_active_oddset_wagers_fragment_list_progress))
+        loadingIndicator = disposer.createLoadingIndicator(requireView().findViewById<SvsProgress>(R.id.mina_spel_active_oddset_wagers_fragment_list_progress))
 
         adapter.setListeners({ wagerViewHolder: OngoingWagerHeaderListItem.OngoingWagerHeaderViewHolder, _ ->
                 forwardWagerClick(wagerViewHolder.dataHolder)
@@ -232,7 +232,7 @@ class MinaSpelActiveOddsetWagersFragment :
             val activity = activity
             if (activity != null && detailsOpenAllowed) {
                 //Finds the view holder that will animate and opens the next fragment
-                ChildActivity.launchNewFragment(activity, fragment, findWagerViewHolder(holder.model!!), true, 0)
+                ChildActivity.startWithTransition(activity, fragment, findWagerViewHolder(holder.model!!), true, 0)
                 // Shares the once-per-resume guard with draw clicks, so a header or summary tap
                 // after a draw tap is ignored until onResume.
                 detailsOpenAllowed = false
@@ -299,10 +299,10 @@ class MinaSpelActiveOddsetWagersFragment :
      * A compound result replaces the whole list, so the old rows and the previous page's header
      * are dropped before the rows are appended.
      */
-    override fun onCompoundResult(result: ActiveWagersLoader.WagerListBuilder) {
+    override fun onResult(result: ActiveWagersLoader.WagerListBuilder) {
         adapter.clearItems()
         sortFilter = null
-        onFetchSucceeded(result)
+        onPageLoaded(result)
     }
 
     /**
@@ -313,7 +313,7 @@ class MinaSpelActiveOddsetWagersFragment :
         onEmptyPage()
     }
 
-    override fun onFetchSucceeded(result: ActiveWagersLoader.WagerListBuilder) {
+    override fun onPageLoaded(result: ActiveWagersLoader.WagerListBuilder) {
         // A null key from the loader means there is no next page, and the scroll listener stops
         // calling fetchWagers.
         pagingWagerId = result.selectedWagerId
@@ -339,7 +339,7 @@ class MinaSpelActiveOddsetWagersFragment :
     override fun onRefresh() {
         // Forget the current cache contents so we fire a fresh request rather than pick the old
         // cached result.
-        cacheManager.invalidate(this)
+        cacheManager.clear(this)
         // Invalidate must come before onLoadData, or the loader may return the cached result.
         onLoadData()
     }
@@ -395,7 +395,7 @@ class MinaSpelActiveOddsetWagersFragment :
         }
 
         private fun buildArguments(): Bundle {
-            val args = BaseFragment.getBaseArguments("Pågående", -460552, BaseFragment.DEFAULT_THEME)
+            val args = BaseFragment.newArguments("Pågående", -460552, 0)
 
             return args
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.functions.Function
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.mina_spel_finished_oddset_wagers_fragment.*
+import se.dravotra.gui.widget.SvsProgress
 import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.BaseFragmentNoMVP
 import se.dravotra.baseapplication.ChildActivity
@@ -17,13 +17,14 @@ import se.dravotra.baseapplication.login.LoginRequiredViewDataSource
 import se.dravotra.baseapplication.request.ProgressCallback
 import se.dravotra.baseapplication.request.RequestManager
 import se.dravotra.baseapplication.state.LoginState
-import se.dravotra.dagger2.AppComponentProvider
-import se.dravotra.gui.listitems.FinishedWagerData
-import se.dravotra.gui.listitems.wager.FinishedWagerViewHolder
+import se.dravotra.component.ComponentProvider
+import se.dravotra.gui.listitems.FinishedWagerListItem.FinishedWagerData
+import se.dravotra.gui.listitems.FinishedWagerListItem.ViewHolder as FinishedWagerViewHolder
 import se.dravotra.gui.lists.EmptyStateDataSource
 import se.dravotra.gui.lists.StickyRecyclerView
 import se.dravotra.gui.lists.WagerItemFactory
-import se.dravotra.gui.lists.DataHolder
+import se.dravotra.gui.lists.GroupListAdapter
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder
 import se.dravotra.oddset.R
 import se.dravotra.swagger.PlayerApi
 import se.dravotra.swagger.model.GetBetsReply
@@ -37,7 +38,7 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
     @Inject
     lateinit var logger: Logger
     @Inject
-    lateinit var adapter: GroupListAdapter
+    lateinit var adapter: HeaderWagersAdapter
     @Inject
     lateinit var loginState: LoginState
     @Inject
@@ -50,6 +51,10 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
      * returning open nothing.
      */
     private var canOpenWager = true
+    private val mina_spel_finished_oddset_wagers_fragment_list_progress get() = requireView().findViewById<SvsProgress>(R.id.mina_spel_finished_oddset_wagers_fragment_list_progress)
+    private val mina_spel_finished_oddset_wager_fragment_list get() = requireView().findViewById<StickyRecyclerView>(R.id.mina_spel_finished_oddset_wager_fragment_list)
+    private val mina_spel_finished_oddset_wager_fragment_list_sticky get() = requireView().findViewById<ViewGroup>(R.id.mina_spel_finished_oddset_wager_fragment_list_sticky)
+    private val mina_spel_finished_oddset_wager_fragment_refresh get() = requireView().findViewById<SwipeRefreshLayout>(R.id.mina_spel_finished_oddset_wager_fragment_refresh)
 
     /**
      * The cursor is set only when the reply says more items exist and the page is non-empty. It is
@@ -81,7 +86,7 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as AppComponentProvider).component.inject(this)
+        (activity?.application as ComponentProvider).component.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -89,7 +94,7 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
         // The current state is applied at once rather than waiting for the debounced stream to
         // emit.
         updateLoginState(loginState)
-        addSubscription(loginState.debouncedStateEvents
+        addSubscription(loginState.getDebouncedStateEvents()
             .subscribe(
                 { loginEvent -> updateLoginState(loginEvent) },
                 { throwable -> logger.fatal("Failed to get login state", throwable) }
@@ -104,7 +109,7 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingIndicator = requestManager.createLoadingIndicator(
+        loadingIndicator = disposer.createLoadingIndicator(
             mina_spel_finished_oddset_wagers_fragment_list_progress
         )
         val isHeaderLabels = true
@@ -114,7 +119,7 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
         )
 
         val itemClickListener: (FinishedWagerViewHolder, View) -> Unit = { holder, _ ->
-            val wager = holder.dataHolder?.wagerListItem
+            val wager = holder.dataHolder?.model
             if (wager != null) {
                 val wagerName = wager.productName
                 logger.debug("Clicked finished wager, product name: " + wagerName)
@@ -129,7 +134,7 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
                     )
                     activity?.let {
                         if (canOpenWager) {
-                            ChildActivity.startChildActivity(
+                            ChildActivity.startWithTransition(
                                 it,
                                 oddsetWagerDetailsFragment,
                                 holder,
@@ -144,11 +149,11 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
         }
 
         val wagerList = mina_spel_finished_oddset_wager_fragment_list
-        adapter.setOnItemClickListener(ItemClickListenerAdapter(itemClickListener))
-        adapter.failedProvider = EmptyStateDataSource(wagerList.context, R.string.mina_spel_finished_oddset_wagers_fragment_empty_state_header, R.string.mina_spel_finished_oddset_wagers_fragment_empty_state_body)
-        adapter.completedProvider = LoginRequiredViewDataSource(R.drawable.ic_nav_my_bets, R.string.mina_spel_finished_oddset_wagers_fragment_login_title, R.string.mina_spel_finished_oddset_wagers_fragment_login_reason)
+        adapter.setListener(GroupListAdapter.OnItemClickListener(itemClickListener))
+        adapter.setFailedProvider(EmptyStateDataSource(wagerList.context, R.string.mina_spel_finished_oddset_wagers_fragment_empty_state_header, R.string.mina_spel_finished_oddset_wagers_fragment_empty_state_body))
+        adapter.setCompletedProvider(LoginRequiredViewDataSource(R.drawable.ic_nav_my_bets, R.string.mina_spel_finished_oddset_wagers_fragment_login_title, R.string.mina_spel_finished_oddset_wagers_fragment_login_reason))
         wagerList.adapter = adapter
-        wagerList.stickyHeader = mina_spel_finished_oddset_wager_fragment_list_sticky
+        wagerList.setStickyHeader(mina_spel_finished_oddset_wager_fragment_list_sticky)
         // Reaching the last visible item loads the next page, if a cursor exists.
         wagerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -217,9 +222,9 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
                 val cacheKey = "finishedOddsetWagers" + (cursor ?: "")
 
                 if (isNewStart) {
-                    requestManager.manageRequest(getFinishedWagers, cacheKey, this as RequestManager.RequestHandler<WagerPage>, WagerPage::class.java, loadingIndicator)
+                    disposer.manageRequest(getFinishedWagers, cacheKey, this as RequestManager.RequestHandler<WagerPage>, WagerPage::class.java, loadingIndicator)
                 } else {
-                    requestManager.managePagedRequest(getFinishedWagers, cacheKey, this as RequestManager.PagedRequestHandler<WagerPage>, WagerPage::class.java, loadingIndicator)
+                    disposer.managePagedRequest(getFinishedWagers, cacheKey, this as RequestManager.PagedRequestHandler<WagerPage>, WagerPage::class.java, loadingIndicator)
                 }
             }
         }
@@ -263,9 +268,9 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
      */
     override fun onRefresh() {
         when {
-            !isFragmentReady -> {}
+            !isAdded -> {}
             else -> {
-                cacheManager.invalidate(this)
+                cacheManager.clear(this)
                 onLoadData()
             }
         }
@@ -304,7 +309,7 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
         }
 
         private fun buildArguments(theme: Int): Bundle {
-            return BaseFragment.getBaseArgumentsWithValue("Avgjorda", 0, theme)
+            return BaseFragment.newArguments("Avgjorda", 0, theme)
         }
     }
 }

@@ -79,12 +79,12 @@ class MinaSpelMainFragment : BaseFragment() {
         viewPager.currentItem = pagerAdapter.defaultPosition
 
         // Any page change hides the soft keyboard, using the pager as the anchor view.
-        viewPager.a(PageChangeListener(viewPager, this))
+        viewPager.addOnPageChangeListener(PageChangeListener(viewPager, this))
     }
 
     private class PageChangeListener(private val pager: ViewPager, private val fragment: MinaSpelMainFragment) : ViewPager.SimpleOnPageChangeListener() {
 
-        override fun a(position: Int) {
+        override fun onPageSelected(position: Int) {
             fragment.deviceUtil.hideKeyboard(pager)
         }
     }
@@ -95,7 +95,7 @@ class MinaSpelMainFragment : BaseFragment() {
         // The subscription ends on destroy. Events are delivered on the main thread because the
         // handler changes the pager.
         addDestroySubscription(watchManager.events
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.handleEvent(it) },
@@ -107,7 +107,7 @@ class MinaSpelMainFragment : BaseFragment() {
      * Switches the pager to its last page on a request-view event.
      */
     private fun handleEvent(event: WatchManager.DrawEvent) {
-        if(event.eventTypeId == 4) {
+        if(event.eventType == 4) {
             try {
                 val viewPager = requireView().findViewById<ViewPager>(R.id.mina_spel_main_fragment_pager)
                 // With three pages this is the start fragment; with two it is the finished-wagers
@@ -132,7 +132,7 @@ class MinaSpelMainFragment : BaseFragment() {
         if (item.itemId == R.id.menuSpelaLagom) {
             val url = getString(R.string.mina_spel_main_fragment_spela_lagom_url)
             // Returns true so the selection is not passed on to the base class.
-            externalUriLauncher.openExternalUrl(url, item.title.toString(), null, 0, false)
+            externalUriLauncher.openExternalUrl(url, item.title.toString(), "", 0, false)
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -157,7 +157,7 @@ class MinaSpelMainFragment : BaseFragment() {
             // Falls back to the base name if the index is past the last page, or if there is no
             // view yet.
             if (i < pagerAdapter.count) {
-                pagerAdapter.getItem(i).analyticsName
+                pagerAdapter.getFragment(i).analyticsName
             } else
                 super.getAnalyticsName()
         } ?: super.getAnalyticsName()
@@ -201,7 +201,7 @@ class MinaSpelMainFragment : BaseFragment() {
 
         private fun createFragmentList(child: BaseFragment?): List<BaseFragment> {
             val fragments = ArrayList<BaseFragment>()
-            fragments.add(MinaSpelActiveOddsetWagersFragment.newInstance())
+            fragments.add(MinaSpelActiveOddsetWagersFragment.createInstance())
             fragments.add(MinaSpelFinishedOddsetWagersFragment.newInstance(wagerFilter))
             if (child != null)
                 fragments.add(child)

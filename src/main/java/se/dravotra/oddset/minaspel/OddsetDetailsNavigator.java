@@ -2,7 +2,7 @@ package se.dravotra.oddset.minaspel;
 
 import androidx.core.content.ContextCompat;
 
-import se.dravotra.baseapplication.BaseBetslipActivity;
+import se.dravotra.baseapplication.BaseActivity;
 import se.dravotra.baseapplication.BetslipChildActivity;
 import se.dravotra.baseapplication.FragmentHolder;
 import se.dravotra.baseapplication.betslip.CompactBetslipFragment;
@@ -27,7 +27,7 @@ public class OddsetDetailsNavigator implements DrawUpdateListener {
     }
 
     @Override
-    public void onDrawChanged(GroupListViewHolder v, ApiOddsetDraw draw, BaseBetslipActivity activity) {
+    public void onDrawChanged(GroupListViewHolder v, ApiOddsetDraw draw, BaseActivity activity) {
         // The header fragment is built first because it is passed into the details fragment below.
         FragmentHolder header = OddsetDrawDetailsHeaderFragment.createFragment(activity, draw, router);
 

@@ -84,7 +84,7 @@ public class OddsetDrawItemClickListenerBuilder {
                 if (holder.getMinistatToggle() == clickedView) {
                     openDetails(item);
 
-                } else if (clickedView == holder.a || clickedView == holder.getEventCount()) {
+                } else if (clickedView == holder.itemView || clickedView == holder.getEventCount()) {
                     if (allowNavigation) {
                         if (drawItemClickListener != null) {
                             // Cleared before the call so a re-entrant click during navigation is
@@ -110,7 +110,7 @@ public class OddsetDrawItemClickListenerBuilder {
                     clickedView.setSelected(!clickedView.isSelected());
                     // A true result removes the outcome and tracks a removal; false adds it and
                     // tracks an add.
-                    if (selectionHandler.onOutcomeSelected(draw, event, outcome)) {
+                    if (selectionHandler.matchesOutcome(draw, event, outcome)) {
                         selectionHandler.onOutcomeRemoved(draw, event, outcome);
                         betslip.trackRemoveFromCoupon();
                     } else {
@@ -153,7 +153,7 @@ public class OddsetDrawItemClickListenerBuilder {
             final int guid = (clickedView == holder.getBetButton1()) ? 0 : (clickedView == holder.getBetButton2()) ? 1 : 2;
             final ApiOddsetEventOutcomeItem outcome = outcomeLookup.getOutcomeItem(event, guid);
             // Unlike a tap, the quick add leaves the button's selected state untouched.
-            selectionHandler.quickAddOutcome(draw, event, outcome);
+            selectionHandler.onOutcomeSelected(draw, event, outcome);
             betslip.trackQuickAddToCoupon();
             return true;
         }

@@ -7,16 +7,14 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.oddset_mina_spel_wager_details_fragment.oddset_mina_spel_fragment_toolbar
-import kotlinx.android.synthetic.main.oddset_mina_spel_wager_details_fragment.oddset_mina_spel_fragment_list as recyclerView
-import kotlinx.android.synthetic.main.oddset_mina_spel_wager_details_fragment.oddset_mina_spel_fragment_refresh as refreshLayout
+import androidx.recyclerview.widget.RecyclerView
 import se.dravotra.baseapplication.BaseBetslipActivity
 import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.BaseFragmentNoMVP
-import se.dravotra.baseapplication.FragmentBundle
-import se.dravotra.baseapplication.request.RequestHandler
-import se.dravotra.dagger2.AppComponentProvider
-import se.dravotra.gui.listitems.SummaryListItem
+import se.dravotra.baseapplication.FragmentHolder
+import se.dravotra.baseapplication.request.RequestManager.RequestHandler
+import se.dravotra.component.ComponentProvider
+import se.dravotra.gui.listitems.WagerSummaryListItem
 import se.dravotra.oddset.R
 import se.dravotra.sport.activewagers.ActiveWagersLoader
 import se.dravotra.sport.listitems.OddsetWagerEventListItemFactory
@@ -29,6 +27,9 @@ internal class OddsetMinaSpelWagerDetailsFragment : BaseFragmentNoMVP(), SwipeRe
      */
     private lateinit var selectedWagerId: String
     private var wagerFinished = false
+    private val oddset_mina_spel_fragment_toolbar get() = requireView().findViewById<Toolbar>(R.id.oddset_mina_spel_fragment_toolbar)
+    private val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.oddset_mina_spel_fragment_list)
+    private val refreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.oddset_mina_spel_fragment_refresh)
 
     @Inject lateinit var logger: Logger
 
@@ -47,7 +48,7 @@ internal class OddsetMinaSpelWagerDetailsFragment : BaseFragmentNoMVP(), SwipeRe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as AppComponentProvider).component().inject(this)
+        (activity?.application as ComponentProvider).component.inject(this)
 
         val arguments = arguments
 
@@ -70,7 +71,7 @@ internal class OddsetMinaSpelWagerDetailsFragment : BaseFragmentNoMVP(), SwipeRe
         val view = LayoutInflater.from(context).inflate(R.layout.oddset_mina_spel_wager_details_fragment, container, false)
 
         val eventClickListener = { viewHolder: OddsetWagerEventListItemFactory.OddsetWagerEventViewHolder, _: View ->
-            val draw = viewHolder.dataHolder?.let { it.drawStore?.getDraw(it.position) }
+            val draw = viewHolder.dataHolder?.let { it.model?.getDraw(it.position) }
 
             val activity = activity as? BaseBetslipActivity
                 ?: throw IllegalStateException("Parent activity is not or type BetslipActivity")
@@ -83,7 +84,7 @@ internal class OddsetMinaSpelWagerDetailsFragment : BaseFragmentNoMVP(), SwipeRe
             }
         }
 
-        val summaryClickListener = { _: SummaryListItem.ViewHolder, _: View -> logger.debug("oddset detail: Clicked summary view") }
+        val summaryClickListener = { _: WagerSummaryListItem.WagerSummaryViewHolder, _: View -> logger.debug("oddset detail: Clicked summary view") }
 
         adapter.setListeners(eventClickListener, summaryClickListener)
         // These header rows only show until the first onResult, which clears the adapter.
@@ -134,7 +135,7 @@ internal class OddsetMinaSpelWagerDetailsFragment : BaseFragmentNoMVP(), SwipeRe
     override fun onRefresh() {
         // Invalidating before the fetch keeps the refresh from reusing this handler's cached
         // result.
-        cacheManager.invalidate(this)
+        cacheManager.clear(this)
         fetchWager()
     }
 
@@ -152,8 +153,8 @@ internal class OddsetMinaSpelWagerDetailsFragment : BaseFragmentNoMVP(), SwipeRe
         private const val ARG_FINISHED = "arg_wager_finished"
         private const val ARG_DESCRIPTION = "arg_wager_description"
 
-        fun newInstance(wagerId: String, description: String, finished: Boolean): FragmentBundle {
-            return FragmentBundle.forClass(OddsetMinaSpelWagerDetailsFragment::class.java, createArguments(wagerId, description, finished))
+        fun newInstance(wagerId: String, description: String, finished: Boolean): FragmentHolder {
+            return FragmentHolder.wrap(OddsetMinaSpelWagerDetailsFragment::class.java, createArguments(wagerId, description, finished))
         }
 
         private fun createArguments(wagerId: String, description: String, wagerFinished: Boolean): Bundle {

@@ -42,7 +42,7 @@ public class OddsetWagersAdapter extends GroupListAdapter<Void> {
             GroupListAdapter.OnItemClickListener<OddsetWagerEventListItemFactory.OddsetWagerEventViewHolder> sportClickListener,
             GroupListAdapter.OnItemClickListener<WagerSummaryListItem.WagerSummaryViewHolder> wagerClickListener) {
         // Each call replaces the delegate's earlier listener.
-        sportItems.setClickListener(sportClickListener);
-        wagerItems.setClickListener(wagerClickListener);
+        sportItems.setItemClickListener(sportClickListener);
+        wagerItems.setItemClickListener(wagerClickListener);
     }
 }

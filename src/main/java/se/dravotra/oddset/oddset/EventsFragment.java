@@ -87,7 +87,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
 
         // Must be set before the socket subscriber asks for its path, because the path reads
         // draw.getId().
-        draw = storage.get(drawKey, ApiOddsetDraw.class);
+        draw = storage.take(drawKey, ApiOddsetDraw.class);
 
         loadDataOnce();
 
@@ -193,12 +193,12 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
         // resume and on every change. Changes are observed on the main thread because they touch
         // the adapter.
         addSubscription(
-                outcomeBetslipManager.observeBetslipChanges()
+                outcomeBetslipManager.observeWrappers()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onBetslipChanged)
         );
         socket.subscribe(openEventsSubscriber);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
 
         // A selected outcome is removed and an unselected one is added, so a second tap undoes the
         // first. The balance update runs after either branch.
-        boolean isSelected = outcomeBetslipManager.isOutcomeSelected(draw, event, outcome);
+        boolean isSelected = outcomeBetslipManager.matchesOutcome(draw, event, outcome);
         if (isSelected) {
             outcomeBetslipManager.onOutcomeRemoved(draw, event, outcome);
             oddsetTracker.trackRemoveFromCoupon();
@@ -276,7 +276,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean handleBack() {
         return false;
     }
 
@@ -290,7 +290,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
     public void onLoadData() {
         logger.debug("EventsFragment.loadData");
 
-        io.reactivex.k<OddsetDrawListBuilder> observable = oddsetApi.getOddsetDrawOnlyOpenEvents(draw.getId(), null)
+        io.reactivex.Observable<OddsetDrawListBuilder> observable = oddsetApi.getOddsetDrawOnlyOpenEvents(draw.getId(), null)
                 .map(GetOddsetDrawOnlyOpenEventsReply::getDraw)
                 .map(this::createDrawData);
         // The request key is "events" plus the draw id, e.g. "events42". Each result gets a fresh
@@ -314,6 +314,13 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
         adapter.setItems(items, false);
     }
 
+    /**
+     * The events tab has no loading indicator of its own: its requests are managed without a
+     * progress callback, so there is nothing to hide.
+     */
+    private void hideLoading() {
+    }
+
     @Override
     public void onResult(OddsetDrawListBuilder data) {
         hideLoading();
@@ -329,7 +336,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
     }
 
     public void onBetslipChanged(BetslipHolder data) {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

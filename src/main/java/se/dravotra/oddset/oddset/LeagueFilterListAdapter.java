@@ -44,7 +44,7 @@ public class LeagueFilterListAdapter extends GroupListAdapter<Void> {
             OnItemClickListener<SportFilterDelegate.SportFilterHolder> sportFilterClicker,
             OnItemClickListener<LeagueFilterDelegate.LeagueFilterHolder> leagueFilterClicker
     ) {
-        sportFilterDelegate.setOnItemClickListener(sportFilterClicker);
-        leagueFilterDelegate.setOnItemClickListener(leagueFilterClicker);
+        sportFilterDelegate.setItemClickListener(sportFilterClicker);
+        leagueFilterDelegate.setItemClickListener(leagueFilterClicker);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.f.ac;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -113,7 +113,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         Bundle arguments = getArguments();
         sportId = arguments.getInt("arg_sport_id", 0);
 
-        draw = storage.get(drawKey, ApiOddsetDraw.class);
+        draw = storage.take(drawKey, ApiOddsetDraw.class);
         // Without a draw nothing here can be built, so the hosting activity is closed and the rest
         // of setup, including the options menu, is skipped.
         if (draw == null) {
@@ -159,7 +159,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         socket.subscribe(drawSubscriber);
         addSubscription(
                 watchingManager.getEvents()
-                        .observeOn(Schedulers.a())
+                        .observeOn(Schedulers.computation())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onWatchingChanged)
         );
@@ -263,10 +263,10 @@ public class OddsetDetailsFragment extends BaseFragment {
 
         Context context = appBar.getContext();
         // The alpha bytes are masked off so the computed alpha below can be ORed in.
-        final int white = ContextCompat.c(context, R.color.white) & 0x00FFFFFF;
-        final int grey400 = ContextCompat.c(context, R.color.grey_400) & 0x00FFFFFF;
-        final int grey800 = ContextCompat.c(context, R.color.grey_800) & 0x00FFFFFF;
-        appBar.addOnOffsetChangedListener((AppBarLayout.c) (appBarLayout, verticalOffset) -> {
+        final int white = ContextCompat.getColor(context, R.color.white) & 0x00FFFFFF;
+        final int grey400 = ContextCompat.getColor(context, R.color.grey_400) & 0x00FFFFFF;
+        final int grey800 = ContextCompat.getColor(context, R.color.grey_800) & 0x00FFFFFF;
+        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // The listener stays on appBar after the view is destroyed. onDestroyView nulls
             // toolbar, so later calls return here.
             if (toolbar == null) {
@@ -337,12 +337,12 @@ public class OddsetDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void applyNotchInset(ac value) {
+    public void applyNotchInset(WindowInsetsCompat value) {
         logger.debug("set details fragment toolbar notch padding");
 
         // With a null value the toolbar padding is left unchanged.
         if (value != null) {
-            final int nc = value.b();
+            final int nc = value.getSystemWindowInsetTop();
             ViewUtilsKt.setPaddingTop(toolbar, nc);
         }
     }
@@ -443,7 +443,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         private final ApiOddsetDraw draw;
         private final int sportId;
 
-        TabsAdapter(androidx.fragment.app.i fragmentManager, OddsetDrawUtil helper, ApiOddsetDraw draw, int sportId) {
+        TabsAdapter(androidx.fragment.app.FragmentManager fragmentManager, OddsetDrawUtil helper, ApiOddsetDraw draw, int sportId) {
             super(fragmentManager, logger);
             this.drawHelper = helper;
             this.draw = draw;

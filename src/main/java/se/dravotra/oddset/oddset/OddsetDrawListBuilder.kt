@@ -45,7 +45,7 @@ class OddsetDrawListBuilder(private val oddsetEventUtil: OddsetEventUtils, priva
             val eventGroupItem = OddsetEventGroupListItem.OddsetEventGroupItem(group.name).apply {
                 // sortIndex is not reset per group, so only the first five events of the whole
                 // draw go without the special-odds icon.
-                showSpecialOddsIcon(sortIndex >= 5)
+                setSelected(sortIndex >= 5)
             }
             items.add(eventGroupItem)
 
@@ -61,7 +61,7 @@ class OddsetDrawListBuilder(private val oddsetEventUtil: OddsetEventUtils, priva
             : List<ApiOddsetEvent> {
         // A null event list yields no events. Events of the hidden type are never shown.
         return draw.events?.filter { event ->
-            ModelConstants.HIDDEN_EVENT_TYPE_ID != event.eventTypeId
+            ModelConstants.CODE_THIRTY_TWO != event.eventTypeId
                     && event.eventGroups?.any { it.eventgroupId == group.id } == true
         } ?: emptyList()
     }
@@ -88,7 +88,7 @@ class OddsetDrawListBuilder(private val oddsetEventUtil: OddsetEventUtils, priva
         var prevEvent: ApiOddsetEvent? = null
         var eventGroupItem: OddsetEventGroupListItem.OddsetEventGroupItem? = null
         for (currentEvent: ApiOddsetEvent in events) {
-            if (ModelConstants.HIDDEN_EVENT_TYPE_ID == currentEvent.eventTypeId) {
+            if (ModelConstants.CODE_THIRTY_TWO == currentEvent.eventTypeId) {
                 continue
             }
 
@@ -103,7 +103,7 @@ class OddsetDrawListBuilder(private val oddsetEventUtil: OddsetEventUtils, priva
                 if (newGroup) {
                     eventGroupItem = OddsetEventGroupListItem.OddsetEventGroupItem(
                             oddsetEventUtil.getGroupName(currentEvent)).apply {
-                        showSpecialOddsIcon(sortIndex >= 5)
+                        setSelected(sortIndex >= 5)
                     }
                     items.add(eventGroupItem)
                 }
@@ -132,18 +132,18 @@ class OddsetDrawListBuilder(private val oddsetEventUtil: OddsetEventUtils, priva
     private fun addEventItems(event: ApiOddsetEvent, sortIndex: Int, group: OddsetEventGroupListItem.OddsetEventGroupItem?, draw: ApiOddsetDraw) {
         // The label is read before advance(), so each event gets the label for its own position in
         // the group.
-        val tag = group?.headerInfo()?.label
-        OddsetEventListItem.OddsetEventModel(event, tag).apply { showSpecialOddsIcon(sortIndex >= 5) }
+        val tag = group?.model?.label
+        OddsetEventListItem.OddsetEventModel(event, tag).apply { setSelected(sortIndex >= 5) }
                 .also {
                     if (group != null) {
                         group.addChild(it)
                         // A collapsed group keeps its rows as children, but they stay out of the
                         // flat list.
-                        if (!group.isCollapsed()) {
+                        if (group.isExpanded) {
                             items.add(it)
                         }
 
-                        group.headerInfo().advance()
+                        group.model.advance()
                     } else {
                         items.add(it)
                     }
@@ -172,7 +172,7 @@ class OddsetDrawListBuilder(private val oddsetEventUtil: OddsetEventUtils, priva
             return
         }
         var index = 0
-        val groupName = group?.groupKey()
+        val groupName = group?.model?.name
 
         // Rows with no group all share id 0; stableGroupId plus the row index identifies a row.
         val stableGroupId = groupName?.hashCode() ?: 0
@@ -185,7 +185,7 @@ class OddsetDrawListBuilder(private val oddsetEventUtil: OddsetEventUtils, priva
             val item = createOutcomeItem(stableGroupId, draw, event, outcomeItems, index, showFullOutcome)
             group?.addChild(item)
 
-            if (group == null || !group.isCollapsed()) {
+            if (group == null || group.isExpanded) {
                 items.add(item)
             }
 

@@ -114,19 +114,19 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		final FragmentActivity activity = u();
+		final FragmentActivity activity = getActivity();
 		((ComponentProvider)activity.getApplication()).getComponent().inject(this);
-		d(true);
+		setHasOptionsMenu(true);
 
-		adapter.setOnItemClickListeners(
+		adapter.setItemClickListeners(
 				(GroupListAdapter.OnItemClickListener<SportFilterHolder>)this::handleSportClick,
 				(GroupListAdapter.OnItemClickListener<LeagueFilterHolder>)this::handleLeagueClick);
-		adapter.setItemFilter(leagueAdapter);
+		adapter.setFilter(leagueAdapter);
 
-		activeFilter = (LeagueSearchFilter)p().getSerializable("arg_filter");
+		activeFilter = (LeagueSearchFilter)getArguments().getSerializable("arg_filter");
 		logger.debug("OddsetFilterFragment: Create with activeFilter: " + activeFilter);
 
 		((BaseActivity)activity).setFadeOnFinish(true);
@@ -137,8 +137,8 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		// toggles all of its leagues.
 		if (view.getId() == R.id.filter_sport_expand_button) {
 			SportFilterItem sportItem = holder.getDataHolder();
-			adapter.toggleExpanded(sportItem);
-			adapter.refreshItem(sportItem);
+			adapter.toggleItem(sportItem);
+			adapter.notifyItemChangedAt(sportItem);
 		}
 		else {
 			SportFilterItem sportItem = holder.getDataHolder();
@@ -196,8 +196,8 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		View view = LayoutInflater.from(s()).inflate(R.layout.oddset_filter_fragment, container, false);
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.oddset_filter_fragment, container, false);
 		toolbar = (Toolbar)view.findViewById(R.id.oddset_filter_fragment_toolbar);
 		liveToggleGroup = (MaterialButtonToggleGroup)view.findViewById(R.id.oddset_filter_fragment_liveselection);
 		allButton = view.findViewById(R.id.oddset_filter_fragment_all);
@@ -209,7 +209,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		sportsList = (StickyRecyclerView)view.findViewById(R.id.oddset_filter_fragment_sports);
 
 		// mutate() lets the tint apply to this copy without changing the shared drawable.
-		Drawable checkmark = x().getDrawable(R.drawable.ic_checkmark_thin, null).mutate();
+		Drawable checkmark = getResources().getDrawable(R.drawable.ic_checkmark_thin, null).mutate();
 		checkmark.setTint(getThemeColor(R.attr.titleTextColor));
 		toolbar.setNavigationIcon(checkmark);
 		toolbar.setNavigationOnClickListener(this::onBackClick);
@@ -247,7 +247,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 												  ViewGroup.LayoutParams.WRAP_CONTENT,
 												  true);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setElevation(x().getDimension(R.dimen.popup_elevation));
+		popupWindow.setElevation(getResources().getDimension(R.dimen.popup_elevation));
 		// A negative offset equal to the picker's height places the popup over the picker instead
 		// of below it.
 		popupWindow.showAsDropDown(datePickerView, 0, -datePickerView.getHeight(), Gravity.TOP);
@@ -260,8 +260,8 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Every view field set during inflation is cleared here, so code running after this point
 		// sees null.
 		toolbar = null;
@@ -282,13 +282,13 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 			// Below API 23 the minimum date is not set. The calendar gets full width, a fixed 250
 			// dp height and no week numbers.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				calendarView.setMinDate(new DateTime().s_().a());
+				calendarView.setMinDate(new DateTime().withTimeAtStartOfDay().getMillis());
 			}
 			else {
 				ViewGroup.LayoutParams layoutParams = calendarView.getLayoutParams();
 				layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				// For example, 250 dp at a density of 2.0 gives 500 px.
-				layoutParams.height = (int)ViewUtilsKt.dpToPx(x(), 250.0f);
+				layoutParams.height = (int)ViewUtilsKt.dpToPx(getResources(), 250.0f);
 
 				calendarView.setShowWeekNumber(false);
 			}
@@ -296,10 +296,10 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 			DateTime fromDate = activeFilter.getFromDate();
 			// A filter with no date opens the calendar on the current day.
 			if (fromDate == null) fromDate = dateProvider.now();
-			calendarView.setDate(fromDate.a());
+			calendarView.setDate(fromDate.getMillis());
 		}
 		catch (Exception e) {
-			logger.error("Exception setting up filter calendar", e);
+			logger.recordException("Exception setting up filter calendar", e);
 		}
 
 		calendarView.setOnDateChangeListener((view, year, month, dayOfMonth) -> onDateSelected(popupWindow, view, year, month, dayOfMonth));
@@ -314,10 +314,10 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		if (!selectedDate.equals(activeFilter.getFromDate())) {
 
 			try {
-				calendarView.setDate(selectedDate.a());
+				calendarView.setDate(selectedDate.getMillis());
 			}
 			catch (Exception e) {
-				logger.error("Exception selecting date in filter calendar", e);
+				logger.recordException("Exception selecting date in filter calendar", e);
 			}
 
 			// The date must be stored before reloading, because loadDataOnce reads the from date
@@ -344,13 +344,13 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 	private void loadDataOnce() {
 		FilterType filterType = activeFilter.getFilterType();
 		if (filterType == FilterType.ALL) {
-			liveToggleGroup.a(allButton.getId());
+			liveToggleGroup.check(allButton.getId());
 		}
 		else if (filterType == FilterType.LIVE) {
-			liveToggleGroup.a(liveButton.getId());
+			liveToggleGroup.check(liveButton.getId());
 		}
 		else if (filterType == FilterType.REGULAR) {
-			liveToggleGroup.a(upcomingButton.getId());
+			liveToggleGroup.check(upcomingButton.getId());
 		}
 
 		// Live data ignores the date, so the picker and its chevron are disabled while LIVE is
@@ -367,13 +367,13 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		// Live requests always send the current time. Other types send the chosen day, or today
 		// when the filter has no date.
 		String date = filterType != FilterType.LIVE && fromDate != null ? dateFormatter.formatShortDate(fromDate) : dateFormatter.formatNow();
-		io.reactivex.k<FilterData> dataObservable = apiClient.getOddsetFilter(draw, date, null, null)
+		io.reactivex.Observable<FilterData> dataObservable = apiClient.getOddsetFilter(draw, date, null, null)
 				.map(OddsetFilterFragment::extractSports)
 				.map(this::buildFilterData);
 
 		// Results are keyed by the filter's hash key and come back through onResult or onEmpty on
 		// this handler.
-		RequestLoader.load(dataObservable, activeFilter.getHashKey(), this, FilterData.class, null);
+		disposer.manageRequest(dataObservable, activeFilter.getHashKey(), this, FilterData.class, null);
 	}
 
 	private static List extractSports(GetOddsetFilterReply getFilterData) throws Exception {
@@ -386,7 +386,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 
 	private void attachInsetsListener() {
 		filterSaver.trackAdvancedFilter(activeFilter);
-		FragmentActivity activity = u();
+		FragmentActivity activity = getActivity();
 		// The analytics event is sent even for a blank filter. A blank filter ends as
 		// RESULT_CANCELED with no data, otherwise the filter is returned under "result_filter".
 		// The activity always finishes.
@@ -402,15 +402,15 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 	}
 
 	@Override
-	public void a(final Menu menu, final MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		// The menu is cleared first so only this fragment's items show.
 		menu.clear();
 		inflater.inflate(R.menu.oddset_filter_fragment_menu, menu);
 	}
 
 	@Override
-	public boolean a(final MenuItem item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 		int itemId = item.getItemId();
 		// Home, the toolbar checkmark and back all end in the same result-and-finish path.
 		if (itemId == android.R.id.home) {
@@ -426,7 +426,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 			return true;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		logger.debug("OddsetFilterFragment.handleNewData: " + data);
 		// The available leagues are stored before the list is rebuilt from the new data.
 		activeFilter.setAvailableLeagues(data.getSports());
-		adapter.clear();
+		adapter.clearItems();
 		adapter.addItems(data.getItems());
 	}
 
@@ -459,7 +459,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		logger.debug("OddsetFilterFragment.handleEmptyData");
 		// On an empty reply only the list is cleared, and the filter's available leagues keep
 		// their last value.
-		adapter.clear();
+		adapter.clearItems();
 	}
 
 	// Currently does nothing.

@@ -62,7 +62,7 @@ import se.dravotra.nassaumodels.OddsetConfig;
 import se.dravotra.nassaumodels.QuickFilter;
 import se.dravotra.oddset.R;
 import se.dravotra.oddset.analytics.OddsetAnalyticsTracker;
-import se.dravotra.oddset.minaspel.ListItemBuilder;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oddset.settings.SettingsStore;
 import se.dravotra.oge.BetslipEngineCallback;
@@ -87,7 +87,7 @@ import se.dravotra.tooltip.experience.conditions.bindings.LoginCountCondition;
 import se.dravotra.tooltip.experience.conditions.providers.CountCondition;
 import se.dravotra.tooltip.experience.conditions.providers.Counter;
 
-public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLayout.OnRefreshListener, RequestManager.PagedRequestHandler<OddsetPage> {
+public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLayout.OnRefreshListener, RequestManager.PagedRequestHandler<OddsetListBuilder> {
 
     /**
      * This pairs the main list (draws) with the list that is passed through filterBySport before
@@ -121,7 +121,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     OddsetDrawSearcher searchService;
 
     @Inject
-    ListItemBuilder listItemBuilder;
+    OddsetDrawItemClickListenerBuilder listItemBuilder;
 
     @Inject
     OddsetDrawListAdapter listAdapter;
@@ -172,7 +172,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     WagerItemFactory listItemFactory;
 
     @Inject
-    Provider<OddsetPage> resultProvider;
+    Provider<OddsetListBuilder> resultProvider;
 
     @Inject
     OddsetAnalyticsTracker analytics2;
@@ -214,18 +214,18 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     private boolean loadingDraws = false;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ComponentProvider)u().getApplication()).getComponent().inject(this);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ComponentProvider)getActivity().getApplication()).getComponent().inject(this);
         // This runs after injection, because settings is null until inject returns.
         advancedFilter = settings.settings.advancedSearchFilter;
         quickFilter = settings.settings.quickSearchFilter;
-        currentFilter = settings.settings.getDefaultFilter();
+        currentFilter = settings.settings.getActiveFilter();
         // This source fetches the "hot" draws. Every full load uses it, either as the whole list
         // or as the hot half of the DrawPair.
         drawsResource = new DataCacher<>(
             apiClient.getOddsetDraws(null, null, null, "hot", null)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(GetOddsetDrawsReply::getDraws));
         setupSettingsSaver();
@@ -242,8 +242,8 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         final OddsetFragment fragment = new OddsetFragment();
 
-        final int color = ContextCompat.c(context, R.color.oddset_fragment_color);
-        fragment.g(BaseFragment.newArguments(title, color, R.style.ThemeOddset));
+        final int color = ContextCompat.getColor(context, R.color.oddset_fragment_color);
+        fragment.setArguments(BaseFragment.newArguments(title, color, R.style.ThemeOddset));
         return fragment;
     }
 
@@ -326,12 +326,12 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
 
         addDestroySubscription(
             appConfig.observeOddsetConfig()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyConfig, this::logConfigError));
 
         addDestroySubscription(
-            watchingService.getEvents().subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+            watchingService.getEvents().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::onWatchEvent, this::logWatchError));
 
         applyTransitionNames(v);
@@ -360,27 +360,27 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     private void applyTransitionNames(final View v) {
         final TooltipManager.Tooltip quickTooltip = new TooltipManager.Tooltip(
             TooltipManager.QuickFilterId.INSTANCE,
-            x().getString(R.string.quick_filter_tooltip),
-            x().getString(R.string.quick_filter_tooltip_long),
+            getResources().getString(R.string.quick_filter_tooltip),
+            getResources().getString(R.string.quick_filter_tooltip_long),
             new LoginCountCondition(5),
             new CountCondition(TooltipManager.QuickFilterUsedCondition.INSTANCE, 0, 2))
-            .withPriority(51, ViewUtilsKt.dpToPx(x(), 80.0f));
+            .withPriority(51, ViewUtilsKt.dpToPx(getResources(), 80.0f));
 
         final TooltipManager.Tooltip hotTooltip = new TooltipManager.Tooltip(
             TooltipManager.HotFilterId.INSTANCE,
-            x().getString(R.string.hot_filter_tooltip),
-            x().getString(R.string.hot_filter_tooltip_long),
+            getResources().getString(R.string.hot_filter_tooltip),
+            getResources().getString(R.string.hot_filter_tooltip_long),
             new LoginCountCondition(7),
             new CountCondition(TooltipManager.HotFilterUsedCondition.INSTANCE, 0, 2))
-            .withPriority(51, ViewUtilsKt.dpToPx(x(), 30.0f));
+            .withPriority(51, ViewUtilsKt.dpToPx(getResources(), 30.0f));
 
         final TooltipManager.Tooltip filterTooltip = new TooltipManager.Tooltip(
             TooltipManager.AdvancedFilterId.INSTANCE,
-            x().getString(R.string.advanced_filter_tooltip),
-            x().getString(R.string.advanced_filter_tooltip_long),
+            getResources().getString(R.string.advanced_filter_tooltip),
+            getResources().getString(R.string.advanced_filter_tooltip_long),
             new LoginCountCondition(10),
             new CountCondition(TooltipManager.AdvancedFilterUsedCondition.INSTANCE, 0, 2))
-            .withPriority(53, ViewUtilsKt.dpToPx(x(), 30.0f));
+            .withPriority(53, ViewUtilsKt.dpToPx(getResources(), 30.0f));
 
         // At most one of the three tooltips is set on the shared view. If none qualifies, the view
         // is left unchanged.
@@ -392,8 +392,8 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The rest of the class treats a null refreshLayout as a sign that the view is gone. The
         // result callbacks drop late responses on that basis.
@@ -425,7 +425,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     protected ViewDataHolderProvider toolbarAnimator() {
-        return new EmptyStateDataSource(s(), R.string.oddset_fragment_empty_state_header, R.string.oddset_fragment_empty_state_body);
+        return new EmptyStateDataSource(getContext(), R.string.oddset_fragment_empty_state_header, R.string.oddset_fragment_empty_state_body);
 
     }
 
@@ -453,13 +453,13 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
 
         listItemBuilder.allowNavigation = true;
         addSubscription(
-            betslipSource.observeBetslip()
-                .subscribeOn(Schedulers.a())
+            betslipSource.observeWrappers()
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBetslipUpdated));
 
@@ -469,10 +469,10 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
 
-        refreshRegistry.register(this);
+        refreshRegistry.clear(this);
 
         listAdapter.unsubscribeAll();
         watchListAdapter.unsubscribeAll();
@@ -551,9 +551,9 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         final boolean isHotFilter = currentFilter.getFilterType() == SearchFilter.FilterType.HOT;
 
         // The argument is true from onLoadData and false from pull-to-refresh.
-        final io.reactivex.k<List<ApiOddsetDraw>> events = drawsResource.fetch(fromCache);
+        final io.reactivex.Observable<List<ApiOddsetDraw>> events = drawsResource.fetch(fromCache);
 
-        final io.reactivex.k<DrawPair> results;
+        final io.reactivex.Observable<DrawPair> results;
         final String requestId;
 
         if(isHotFilter) {
@@ -569,9 +569,9 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
 
         // isHotFilter is captured when the request is built, so the page matches the filter it was
         // requested for even if the filter changes before it arrives.
-        final io.reactivex.k<OddsetPage> pages = results.map((c) -> buildPage(isHotFilter, c));
+        final io.reactivex.Observable<OddsetListBuilder> pages = results.map((c) -> buildPage(isHotFilter, c));
 
-        disposer.manageRequest(pages, requestId, this, OddsetPage.class, loadState);
+        disposer.manageRequest(pages, requestId, this, OddsetListBuilder.class, loadState);
 
         // This stays true until onPageLoaded or onEmptyPage clears it. While it is set, the scroll
         // listener does not start another page.
@@ -586,8 +586,8 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         return new DrawPair(events, hotEvents);
     }
 
-    private OddsetPage buildPage(final boolean isHotFilter, final DrawPair result) throws Exception {
-        return resultProvider.get().create(result.draws, filterBySport(result.leagueDraws), null,
+    private OddsetListBuilder buildPage(final boolean isHotFilter, final DrawPair result) throws Exception {
+        return resultProvider.get().build(result.draws, filterBySport(result.leagueDraws), null,
             !isHotFilter, allowRefresh, isHotFilter, true, watchListAdapter, true);
     }
 
@@ -597,19 +597,19 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
             return;
         }
 
-        final io.reactivex.k<List<ApiOddsetDraw>> events = searchService.search(currentFilter);
+        final io.reactivex.Observable<List<ApiOddsetDraw>> events = searchService.search(currentFilter);
         final String requestId = searchService.getFilterKey(currentFilter);
-        final io.reactivex.k<OddsetPage> pages = events.map(this::buildLeagueResult);
+        final io.reactivex.Observable<OddsetListBuilder> pages = events.map(this::buildLeagueResult);
 
-        disposer.managePagedRequest(pages, requestId, this, OddsetPage.class, loadState);
+        disposer.managePagedRequest(pages, requestId, this, OddsetListBuilder.class, loadState);
 
         loadingDraws = true;
     }
 
-    private OddsetPage buildLeagueResult(final List<ApiOddsetDraw> c) throws Exception {
+    private OddsetListBuilder buildLeagueResult(final List<ApiOddsetDraw> c) throws Exception {
         // The last filter state from the previous page is passed on so the appended page continues
         // it. The secondary list is left empty for paged results.
-        return resultProvider.get().create(c, new ArrayList<>(), lastFilterState, true, allowRefresh, false, true, watchListAdapter, false);
+        return resultProvider.get().build(c, new ArrayList<>(), lastFilterState, true, allowRefresh, false, true, watchListAdapter, false);
     }
 
     private void setFilter(final SearchFilter filter, final boolean reload) {
@@ -624,8 +624,8 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     private void openAdvancedFilter() {
-        final FragmentActivity activity = u();
-        ChildActivity.start(activity, OddsetFilterFragment.createFragment(activity, advancedFilter), this, true, R.style.ThemeOddset, 9501);
+        final FragmentActivity activity = getActivity();
+        ChildActivity.startForResult(activity, OddsetFilterFragment.createFragment(activity, advancedFilter), this, true, R.style.ThemeOddset, 9501);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         tooltipExperience.increment(TooltipManager.AdvancedFilterUsedCondition.INSTANCE);
     }
@@ -643,7 +643,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         }
 
         final View.OnClickListener handler = this::onQuickFilterClick;
-        final LayoutInflater inflater = LayoutInflater.from(s());
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
 
         for (final OddsetFragment.QuickFilterHolder holder : quickFilterButtons) {
             final View view = inflater.inflate(R.layout.quick_filter_sport_button, container, false);
@@ -720,7 +720,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
 
     private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createDrawItemFactory() {
         return listItemBuilder.createClickListener(
-                (BaseBetslipActivity) u(),
+                (BaseBetslipActivity) getActivity(),
                 this,
                 drawList,
                 listAdapter,
@@ -737,13 +737,13 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     @Override
-    public void onResult(final OddsetPage result) {
+    public void onResult(final OddsetListBuilder result) {
         if(refreshLayout == null) {
             return; // is destroying
         }
 
-        result.attachTo(watchListAdapter);
-        result.prepare();
+        result.setPromoAdapter(watchListAdapter);
+        result.expandAll();
         listAdapter.clearItems();
 
         onPageLoaded(result);
@@ -761,14 +761,14 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     @Override
-    public void onPageLoaded(final OddsetPage result) {
+    public void onPageLoaded(final OddsetListBuilder result) {
         if(refreshLayout == null) {
             return; // is destroying
         }
 
-        lastFilterState = result.getFilterState();
+        lastFilterState = result.getLastItem();
         final ArrayList<GroupListAdapter.DataHolder> page = result.getItems();
-        listAdapter.preserveExpansion(page);
+        listAdapter.addItems(page);
         refreshLayout.setRefreshing(false);
         loadingDraws = false;
     }
@@ -786,7 +786,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     @Override
     @SuppressLint("CheckResult")
     public void onLoadData() {
-        refreshRegistry.register(this);
+        refreshRegistry.clear(this);
         loadDraws(true);
     }
 
@@ -830,7 +830,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         private ImageView iconView;
 
         private QuickFilterHolder(final QuickFilter filter) {
-            icon = quickFilterIconProvider.iconForFilter(s(), filter);
+            icon = quickFilterIconProvider.iconForFilter(getContext(), filter);
             this.filter = filter;
         }
 

@@ -9,7 +9,7 @@ import se.dravotra.gui.lists.WagerItemFactory;
 import se.dravotra.modelutils.OddsetDrawUtil;
 import se.dravotra.modelutils.OddsetEventUtils;
 import se.dravotra.oddset.analytics.OddsetAnalyticsTracker;
-import se.dravotra.oddset.minaspel.MinaSpelListItemBuilder;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oddset.settings.SettingsStore;
 import se.dravotra.oge.BetslipEngineCallback;
@@ -85,7 +85,7 @@ public final class OddsetFragmentInjector {
   }
 
   public static void injectListItemBuilder( OddsetFragment instance,
-      MinaSpelListItemBuilder listItemBuilder) {
+      OddsetDrawItemClickListenerBuilder listItemBuilder) {
     instance.listItemBuilder = listItemBuilder;
   }
 

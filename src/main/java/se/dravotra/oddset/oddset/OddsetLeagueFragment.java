@@ -17,11 +17,11 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import se.dravotra.baseapplication.BaseActivity;
+import se.dravotra.baseapplication.BaseBetslipActivity;
 import se.dravotra.baseapplication.BaseFragment;
 import se.dravotra.baseapplication.BaseFragmentNoMVP;
 import se.dravotra.baseapplication.FragmentHolder;
-import se.dravotra.baseapplication.request.PagedRequestHandler;
+import se.dravotra.baseapplication.request.RequestManager.PagedRequestHandler;
 import se.dravotra.cache.CacheManager;
 import se.dravotra.component.ComponentProvider;
 import se.dravotra.gui.listitems.TitleDividerListItem;
@@ -30,7 +30,7 @@ import se.dravotra.gui.lists.GroupListAdapter;
 import se.dravotra.gui.lists.StickyRecyclerView;
 import se.dravotra.gui.lists.ViewDataHolderProvider;
 import se.dravotra.oddset.R;
-import se.dravotra.oddset.minaspel.MinaSpelHelper;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oge.V8OddsetGameEngine;
 import se.dravotra.search.OddsetDrawSearcher;
@@ -57,7 +57,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     @Inject
     CacheManager router;
     @Inject
-    MinaSpelHelper minaSpelHelper;
+    OddsetDrawItemClickListenerBuilder minaSpelHelper;
     @Inject
     OddsetDrawSearcher searchService;
     @Inject
@@ -108,11 +108,11 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      * a sport is present; with no sport the default filter stays.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ComponentProvider) u().getApplication()).getComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ComponentProvider) getActivity().getApplication()).getComponent().inject(this);
 
-        Bundle args = p();
+        Bundle args = getArguments();
         filteredLeague = (ApiOddsetFilteredLeague) args.getSerializable(ARG_FILTER_LEAGUE);
         filteredSport = (ApiOddsetFilteredSport) args.getSerializable(ARG_FILTER_SPORT);
         if (filteredSport != null) {
@@ -130,13 +130,13 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.oddset_league_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         toolbar = view.findViewById(R.id.oddset_league_fragment_toolbar);
         recyclerView = view.findViewById(R.id.oddset_league_fragment_list);
@@ -155,7 +155,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
         }
 
         listAdapter.setFailedProvider(createEmptyState());
-        listAdapter.addBuilders(createListCallback(), createListHelper());
+        listAdapter.bindListeners(createListCallback(), createListHelper());
 
         addRecyclerScrollListener(recyclerView, true, false);
         recyclerView.setStickyHeader(stickyHeader);
@@ -173,7 +173,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
         // Bound to the fragment's destroy lifetime. Each watch event removes that draw from the
         // list by id.
         addDestroySubscription(watchingService.getEvents()
-                .subscribeOn(io.reactivex.e.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWatchEvent, this::logWatchError)
         );
@@ -192,8 +192,8 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      * as onEmptyPage does.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         toolbar = null;
         recyclerView = null;
         refreshLayout = null;
@@ -204,7 +204,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     }
 
     protected ViewDataHolderProvider createEmptyState() {
-        return new EmptyStateDataSource(s(),
+        return new EmptyStateDataSource(getContext(),
                 R.string.oddset_fragment_empty_state_header,
                 R.string.oddset_fragment_empty_state_body
         );
@@ -215,21 +215,21 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      * changes.
      */
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         minaSpelHelper.allowNavigation = true;
 
         addSubscription(betslipStore
-                .observeBetslip()
-                .subscribeOn(io.reactivex.e.a_2.a())
+                .observeWrappers()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBetslipChanged));
 
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         listAdapter.unsubscribeAll();
     }
 
@@ -238,9 +238,9 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      * page is offset 0 with 20 items.
      */
     @Override
-    public void loadData() {
+    public void onLoadData() {
         disposer.cancelAll();
-        io.reactivex.k<OddsetListBuilder> observable = searchService.search(0, 20, searchFilter).map(this::buildResult);
+        io.reactivex.Observable<OddsetListBuilder> observable = searchService.search(0, 20, searchFilter).map(this::buildResult);
             disposer.manageRequest(observable,
                 getSearchQuery(),
                 this,
@@ -267,7 +267,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      * continue under listState, the last divider seen.
      */
     protected void attachInsetsListener() {
-        io.reactivex.k<OddsetListBuilder> observable = searchService.search(searchFilter).map(this::buildMoreResult);
+        io.reactivex.Observable<OddsetListBuilder> observable = searchService.search(searchFilter).map(this::buildMoreResult);
         disposer.manageRequest(observable, getSearchQuery(), this, OddsetListBuilder.class, null);
     }
 
@@ -276,11 +276,11 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     }
 
     private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createListCallback() {
-        return minaSpelHelper.createClickListener((BaseActivity) u(), this, recyclerView, listAdapter, minaSpelSettings);
+        return minaSpelHelper.createClickListener((BaseBetslipActivity) getActivity(), this, recyclerView, listAdapter, minaSpelSettings);
     }
 
     private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createListHelper() {
-        return minaSpelHelper.createLongPressListener();
+        return minaSpelHelper.createLongClickListener();
     }
 
     @Override
@@ -308,9 +308,9 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      */
     @Override
     public void onPageLoaded(OddsetListBuilder result) {
-        listState = result.getLastTitleDivider();
+        listState = result.getLastItem();
         final ArrayList<GroupListAdapter.DataHolder> records = result.getItems();
-        listAdapter.preserveExpansion(records);
+        listAdapter.addItems(records);
         refreshLayout.setRefreshing(false);
     }
 
@@ -328,7 +328,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     public void onRefresh() {
         listAdapter.clearItems();
         router.clear(this);
-        loadData();
+        onLoadData();
     }
 
     private void onBetslipChanged(BetslipHolder betslipHolder) {

@@ -1,7 +1,7 @@
 package se.dravotra.oddset.oddset;
 
 import se.dravotra.cache.CacheManager;
-import se.dravotra.oddset.minaspel.MinaSpelListItemBuilder;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oge.V8OddsetGameEngine;
 import se.dravotra.search.OddsetDrawSearcher;
@@ -40,7 +40,7 @@ public final class OddsetLeagueFragmentInjector {
   }
 
   public static void injectMinaSpelHelper( OddsetLeagueFragment instance,
-      MinaSpelListItemBuilder minaSpelHelper) {
+      OddsetDrawItemClickListenerBuilder minaSpelHelper) {
     instance.minaSpelHelper = minaSpelHelper;
   }
 

@@ -20,7 +20,7 @@ import se.dravotra.sport.listitems.BuilderListItemOddsetDraw;
 import se.dravotra.sport.listitems.BuilderListItemOddsetDraw.DrawItemModel;
 import se.dravotra.sport.listitems.HotPromoListItem;
 import se.dravotra.sport.listitems.HotPromoListItem.HotPromoDataHolder;
-import se.dravotra.sport.watching.WatchManager;
+import se.dravotra.sport.watching.WatchManager.Companion.BookmarkedItemCondition;
 import se.dravotra.swagger.model.ApiOddsetDraw;
 import se.dravotra.tooltip.TooltipManager;
 import se.dravotra.tooltip.experience.conditions.bindings.LoginCountCondition;
@@ -79,7 +79,7 @@ public class OddsetListBuilder {
                 resources.getString(R.string.bookmark_tooltip),
                 resources.getString(R.string.bookmark_tooltip_long),
                 new LoginCountCondition(5),
-                new CountCondition(WatchManager.BookmarkedItemCondition.INSTANCE,0, 0))
+                new CountCondition(BookmarkedItemCondition.INSTANCE,0, 0))
                 .withPriority(85, ViewUtilsKt.dpToPx(resources, 20.0F));
         ministatTooltip = new TooltipManager.Tooltip(
                 TooltipManager.MinistatId.INSTANCE,

@@ -43,20 +43,20 @@ public class OddsetMainFragment extends BaseFragment {
 
     public static OddsetMainFragment newInstance(Context ctx) {
         OddsetMainFragment fragment = new OddsetMainFragment();
-        fragment.g(BaseFragment.newArguments("Oddset Main",
+        fragment.setArguments(BaseFragment.newArguments("Oddset Main",
                 ContextCompat.getColor(ctx, R.color.oddset_fragment_color), R.style.ThemeOddset));
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ComponentProvider) u().getApplication()).getComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ComponentProvider) getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(s());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View viewer = layoutInflater.inflate(R.layout.oddset_main_fragment, container, false);
 
         pager = (ViewPager) viewer.findViewById(R.id.oddset_main_fragment_pager);
@@ -65,11 +65,11 @@ public class OddsetMainFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The offscreen limit equals the page count, so every tab stays created while switching.
-        pagerAdapter = new TabsAdapter(A(), logger, s());
+        pagerAdapter = new TabsAdapter(getChildFragmentManager(), logger, getContext());
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(pagerAdapter.getCount());
         pager.setCurrentItem(pagerAdapter.getDefaultPosition());
@@ -95,8 +95,8 @@ public class OddsetMainFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         pager = null;
         tabStrip = null;
     }

@@ -46,7 +46,7 @@ import se.dravotra.gui.widget.SvsProgress;
 import se.dravotra.modelutils.OddsetDrawUtil;
 import se.dravotra.oddset.R;
 import se.dravotra.oddset.analytics.OddsetAnalyticsTracker;
-import se.dravotra.oddset.minaspel.MinaSpelState;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oge.V8OddsetGameEngine;
 import se.dravotra.search.OddsetDrawSearcher;
@@ -60,10 +60,10 @@ import se.dravotra.tools.DeviceUtil;
 import se.dravotra.tools.betslip.BetslipHolder;
 import se.dravotra.tools.logging.Logger;
 
-public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefreshLayout.b, RequestManager.PagedRequestHandler<DrawPage> {
+public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefreshLayout.OnRefreshListener, RequestManager.PagedRequestHandler<OddsetListBuilder> {
 
     OddsetDrawListAdapter sportAdapter;
-    MinaSpelState minaSpelState;
+    OddsetDrawItemClickListenerBuilder minaSpelState;
     OddsetDrawUtil modelUtils;
     WagerItemFactory listAdapterFactory;
     V8OddsetGameEngine oddsetDrawService;
@@ -72,7 +72,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     DrawSubscriberBuilder drawSubscriberBuilder;
     WatchManager watchService;
     DeviceUtil betslipController;
-    Provider<DrawPage> searchResultProvider;
+    Provider<OddsetListBuilder> searchResultProvider;
     OddsetAnalyticsTracker searchLogger;
     OddsetDrawSearcher searchService;
     Logger logger;
@@ -84,13 +84,13 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * search for analytics. This 5000 ms window is separate from the 400 ms search delay in
      * scheduleSearch.
      */
-    private Debouncer<String> queryDebouncer = new Debouncer<>(5000L, TimeUnit.MILLISECONDS, io.reactivex.a.b.a_2.a());
+    private Debouncer<String> queryDebouncer = new Debouncer<>(5000L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     private ProgressCallback loadingController;
     private StickyRecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private final SearchFilter searchFilter = new QuerySearchFilter();
-    private TitleDividerListItem.Data lastPageToken;
+    private TitleDividerListItem.TitleDividerItem lastPageToken;
     private final Handler debounceHandler = new Handler();
     private SearchView searchView;
     private View searchEditFrame;
@@ -108,31 +108,31 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      */
     public static OddsetSearchFragment newInstance(Context context) {
 
-        Drawable searchIcon = androidx.core.content.a_2.a(context, R.drawable.ic_search).mutate();
+        Drawable searchIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_search).mutate();
 
         int toolbarTextColor = ViewUtilsKt.getThemedColor(context, R.attr.colorToolbarText);
 
         int searchIconSize = (int) (ViewUtilsKt.getThemedDimenValue(context, R.attr.actionBarSize) * 0.7);
-        StyledText title = new StyledText.Builder(context)
+        android.text.Spannable title = new StyledText.Builder(context)
             .appendColored(toolbarTextColor, " ")
             .appendDrawable(searchIconSize, searchIcon)
             .build();
 
-        int headerColor = androidx.core.content.a_2.c(context, R.color.oddset_fragment_color);
+        int headerColor = androidx.core.content.ContextCompat.getColor(context, R.color.oddset_fragment_color);
 
         Bundle arguments = BaseFragment
             .newArguments(title, headerColor, R.style.ThemeOddset);
 
         OddsetSearchFragment fragment = new OddsetSearchFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ComponentProvider componentProvider = (ComponentProvider)u().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentProvider componentProvider = (ComponentProvider)getActivity().getApplication();
         componentProvider.getComponent().inject(this);
         // This subscription is ended in K() through queryDebouncer.unsubscribe().
         queryDebouncer.subscribe(this::saveQuery, this::logDebounceError);
@@ -153,14 +153,14 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         minaSpelState.allowNavigation = true;
 
         // refreshBetslip uses recyclerView, which l() sets to null.
-        addSubscription(oddsetDrawService.observeBetslip()
-            .subscribeOn(io.reactivex.e.a_2.a())
-            .observeOn(io.reactivex.a.b.a_2.a())
+        addSubscription(oddsetDrawService.observeWrappers()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::refreshBetslip));
     }
 
@@ -169,8 +169,8 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         sportAdapter.unsubscribeAll();
         queryDebouncer.unsubscribe();
     }
@@ -197,7 +197,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         // default typeface stays. The one-argument setTextAppearance exists only from API 23.
         try {
             if (editText instanceof TextView) {
-                Typeface regular = androidx.core.content.a.f.a(editText.getContext(), R.font.dravotra_regular_webfont);
+                Typeface regular = androidx.core.content.res.ResourcesCompat.getFont(editText.getContext(), R.font.dravotra_regular_webfont);
                 ((TextView)editText).setTypeface(regular);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((TextView)editText).setTextAppearance(R.style.f400);
@@ -254,11 +254,11 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         // A lambda may only capture effectively final locals, so the last offset is kept in a
         // one-element array. It starts at 0, so a first callback at offset 0 does nothing.
         final int[] previousOffset = new int[]{0};
-        appBarLayout.a((AppBarLayout.c)(appBar, verticalOffset) -> onAppBarOffsetChanged(previousOffset, appBar, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)(appBar, verticalOffset) -> onAppBarOffsetChanged(previousOffset, appBar, verticalOffset));
 
         addDestroySubscription(watchService.getEvents()
-            .subscribeOn(io.reactivex.e.a_2.a())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::onWatchEvent, this::logWatchEventError));
     }
 
@@ -267,7 +267,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createItemAdapter() {
-        return minaSpelState.createClickListener((BaseBetslipActivity)u(), this, recyclerView, sportAdapter, minaSpelHelper);
+        return minaSpelState.createClickListener((BaseBetslipActivity)getActivity(), this, recyclerView, sportAdapter, minaSpelHelper);
     }
 
     private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createPlaceholderBinder() {
@@ -296,19 +296,19 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         if (searchFilter.hasQuery()) {
             disposer.cancelAll();
 
-            io.reactivex.k<DrawPage> result = searchService
+            io.reactivex.Observable<OddsetListBuilder> result = searchService
                 .search(0, 20, searchFilter)
                 .map(this::toSearchResult);
 
-            disposer.manageRequest(result, currentQueryKey(), this, DrawPage.class, loadingController);
+            disposer.manageRequest(result, currentQueryKey(), this, OddsetListBuilder.class, loadingController);
         } else {
             onEmpty();
             setHistoryVisible(true);
         }
     }
 
-    private DrawPage toSearchResult(List list) throws Exception {
-        return searchResultProvider.get().create(list, null, false, useDarkTheme, false, true, true);
+    private OddsetListBuilder toSearchResult(List list) throws Exception {
+        return searchResultProvider.get().build(list, null, false, useDarkTheme, false, true, true);
     }
 
     /**
@@ -316,15 +316,15 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * arrived last.
      */
     protected void attachInsetsListener() {
-        io.reactivex.k<DrawPage> request = searchService
+        io.reactivex.Observable<OddsetListBuilder> request = searchService
             .search(searchFilter)
             .map(this::toPagedResult);
 
-        disposer.managePagedRequest(request, currentQueryKey(), this, DrawPage.class, loadingController);
+        disposer.managePagedRequest(request, currentQueryKey(), this, OddsetListBuilder.class, loadingController);
     }
 
-    private DrawPage toPagedResult(List list) throws Exception {
-        return searchResultProvider.get().create(list, lastPageToken, false, useDarkTheme, false, true, false);
+    private OddsetListBuilder toPagedResult(List list) throws Exception {
+        return searchResultProvider.get().build(list, lastPageToken, false, useDarkTheme, false, true, false);
     }
 
     private String currentQueryKey() {
@@ -340,9 +340,9 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         searchView.setIconifiedByDefault(false);
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 applyQuery(query);
                 submitQuery(query);
 
@@ -350,7 +350,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 scheduleSearch(query);
                 queryDebouncer.push(query);
 
@@ -397,7 +397,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         searchFilter.setQuery(query);
         SearchView searchView = this.searchView;
         if (searchView != null) {
-            searchView.a(query, false);
+            searchView.setQuery(query, false);
         }
 
         toolbarAnimator();
@@ -407,7 +407,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * A fresh result clears the list first; pages passed straight to onPageLoaded are not cleared.
      */
     @Override
-    public void onResult(DrawPage result) {
+    public void onResult(OddsetListBuilder result) {
         if (refreshLayout == null) {
             return;
         }
@@ -432,14 +432,14 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * history is shown instead.
      */
     @Override
-    public void onPageLoaded(DrawPage result) {
+    public void onPageLoaded(OddsetListBuilder result) {
         if (refreshLayout == null) {
             return;
         }
 
-        lastPageToken = result.getPageToken();
+        lastPageToken = result.getLastItem();
         ArrayList<GroupListAdapter.DataHolder> items = result.getItems();
-        sportAdapter.preserveExpansion(items);
+        sportAdapter.addItems(items);
 
         refreshLayout.setRefreshing(false);
 
@@ -468,7 +468,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * same order submitQuery uses.
      */
     @Override
-    public void w_() {
+    public void onRefresh() {
         sportAdapter.clearItems();
 
         analyticsTracker.clear(this);
@@ -539,8 +539,8 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * Callbacks that can arrive after this test these fields for null and return early.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         recyclerView = null;
         refreshLayout = null;

@@ -6,7 +6,7 @@ import se.dravotra.cache.CacheManager;
 import se.dravotra.gui.lists.WagerItemFactory;
 import se.dravotra.modelutils.OddsetDrawUtil;
 import se.dravotra.oddset.analytics.OddsetAnalyticsTracker;
-import se.dravotra.oddset.minaspel.MinaSpelListItemBuilder;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oge.V8OddsetGameEngine;
 import se.dravotra.search.OddsetDrawSearcher;
@@ -29,7 +29,7 @@ public final class OddsetSearchFragmentInjector {
 
   public static void injectSearchHistory( OddsetSearchFragment instance,
       SearchHistory searchHistory) {
-    instance.searchHistory = searchHistory;
+    instance.history = searchHistory;
   }
 
   public static void injectSearchService( OddsetSearchFragment instance,
@@ -43,7 +43,7 @@ public final class OddsetSearchFragmentInjector {
   }
 
   public static void injectMinaSpelState( OddsetSearchFragment instance,
-      MinaSpelListItemBuilder minaSpelState) {
+      OddsetDrawItemClickListenerBuilder minaSpelState) {
     instance.minaSpelState = minaSpelState;
   }
 

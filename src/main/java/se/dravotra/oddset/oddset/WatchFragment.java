@@ -20,7 +20,7 @@ import se.dravotra.gui.lists.EmptyStateDataSource;
 import se.dravotra.gui.lists.GroupListAdapter;
 import se.dravotra.gui.lists.StickyRecyclerView;
 import se.dravotra.oddset.R;
-import se.dravotra.oddset.minaspel.MinaSpelState;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oge.BetslipEngineCallback;
 import se.dravotra.search.OddsetDrawSearcher;
@@ -43,7 +43,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
 
     WatchManager watchManager;
     OddsetDrawListAdapter sportAdapter;
-    MinaSpelState minaSpelState;
+    OddsetDrawItemClickListenerBuilder minaSpelState;
     OddsetDrawSearcher searchService;
 
     BetslipEngineCallback<?, ?> listSource;
@@ -51,7 +51,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
     protected DrawIdSearchFilter drawIdFilter = new DrawIdSearchFilter();
 
     public static Bundle createArguments(Context context) {
-        int titleColor = androidx.core.content.a_2.c(context, R.color.oddset_fragment_color);
+        int titleColor = androidx.core.content.ContextCompat.getColor(context, R.color.oddset_fragment_color);
         return BaseFragment.newArguments("Bevakningar", titleColor, 0);
     }
 
@@ -60,9 +60,9 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ComponentProvider componentProvider = (ComponentProvider)u().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentProvider componentProvider = (ComponentProvider)getActivity().getApplication();
         componentProvider.getComponent().inject(this);
     }
 
@@ -82,21 +82,21 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
         recyclerView.setSupportsChangeAnimations(false);
         addRecyclerScrollListener(recyclerView, true, true);
 
-        sportAdapter.setFailedProvider(new EmptyStateDataSource(s(), R.string.watch_fragment_empty_state_header, R.string.watch_fragment_empty_state_body));
+        sportAdapter.setFailedProvider(new EmptyStateDataSource(getContext(), R.string.watch_fragment_empty_state_header, R.string.watch_fragment_empty_state_body));
         sportAdapter.bindListeners(loadDataOnce(), toolbarAnimator());
 
         recyclerView.setStickyHeader(stickyHeader);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         minaSpelState.allowNavigation = true;
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         recyclerView = null;
         stickyHeader = null;
@@ -106,17 +106,17 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
      * Both streams are registered with addDestroySubscription here rather than in onViewCreated.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         addDestroySubscription(watchManager.getEvents()
-            .subscribeOn(io.reactivex.e.a_2.a())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::updateWatchItem, this::logWatchError));
 
-        addDestroySubscription(listSource.observeBetslip()
-            .subscribeOn(io.reactivex.e.a_2.a())
-            .observeOn(io.reactivex.a.b.a_2.a())
+        addDestroySubscription(listSource.observeWrappers()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::refreshBetslip, this::logBetslipError));
     }
 
@@ -133,7 +133,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
     }
 
     private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> loadDataOnce() {
-        return minaSpelState.createClickListener((BaseBetslipActivity)u(), this, recyclerView, sportAdapter, minaSpelHelper);
+        return minaSpelState.createClickListener((BaseBetslipActivity)getActivity(), this, recyclerView, sportAdapter, minaSpelHelper);
     }
 
     private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> toolbarAnimator() {
@@ -177,7 +177,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
 
         if (attachInsetsListener()) {
 
-            io.reactivex.k<OddsetDrawList> request = searchService
+            io.reactivex.Observable<OddsetDrawList> request = searchService
                 .search(0, 50, drawIdFilter)
                 .map(this::toWatchResult);
 
@@ -212,7 +212,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
 
         sportAdapter.clearItems();
         ArrayList items = result.getItems();
-        sportAdapter.preserveExpansion(items);
+        sportAdapter.addItems(items);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
 
         watchManager.saveWatches();
     }

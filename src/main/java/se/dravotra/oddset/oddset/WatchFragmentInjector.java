@@ -1,7 +1,7 @@
 package se.dravotra.oddset.oddset;
 
 import se.dravotra.baseapplication.request.RequestManager;
-import se.dravotra.oddset.minaspel.MinaSpelListItemBuilder;
+import se.dravotra.oddset.minaspel.OddsetDrawItemClickListenerBuilder;
 import se.dravotra.oddset.minaspel.OddsetDetailsNavigator;
 import se.dravotra.oge.BetslipEngineCallback;
 import se.dravotra.search.OddsetDrawSearcher;
@@ -15,7 +15,7 @@ import se.dravotra.tools.logging.Logger;
  */
 public final class WatchFragmentInjector {
   public static void injectWatchService( WatchFragment instance, WatchManager watchService) {
-    instance.watchService = watchService;
+    instance.watchManager = watchService;
   }
 
   public static void injectSportAdapter( WatchFragment instance,
@@ -24,7 +24,7 @@ public final class WatchFragmentInjector {
   }
 
   public static void injectMinaSpelState( WatchFragment instance,
-      MinaSpelListItemBuilder minaSpelState) {
+      OddsetDrawItemClickListenerBuilder minaSpelState) {
     instance.minaSpelState = minaSpelState;
   }
 
@@ -39,7 +39,7 @@ public final class WatchFragmentInjector {
   }
 
   public static void injectDataLoader( WatchFragment instance, RequestManager dataLoader) {
-    instance.dataLoader = dataLoader;
+    instance.requestManager = dataLoader;
   }
 
   /**
@@ -48,7 +48,7 @@ public final class WatchFragmentInjector {
    */
   public static void injectWatchResultMapper( WatchFragment instance,
       OddsetDrawList watchResultMapper) {
-    instance.watchResultMapper = watchResultMapper;
+    instance.drawList = watchResultMapper;
   }
 
   public static void injectMinaSpelHelper( WatchFragment instance,

@@ -19,7 +19,7 @@ public class SettingsStore {
     private void loadSettings() {
         // The current settings are passed as the fallback value. The result can still be null,
         // which is handled below.
-        settings = store.getLegacyObject("Oddset", "OddsetSettings", TypeToken.get(Settings.class), settings);
+        settings = store.getObject("Oddset", "OddsetSettings", TypeToken.get(Settings.class), settings);
         if (settings == null)
             settings = new Settings();
         // Loaded data may lack some filters; this fills them in.

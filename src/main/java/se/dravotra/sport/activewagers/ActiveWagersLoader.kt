@@ -1,7 +1,7 @@
 package se.dravotra.sport.activewagers
 
 import io.reactivex.functions.Function
-import io.reactivex.k
+import io.reactivex.Observable
 
 import se.dravotra.baseapplication.request.ProgressCallback
 import se.dravotra.baseapplication.request.RequestManager
@@ -71,12 +71,12 @@ class ActiveWagersLoader(private val nassauApi: NassauApi,
     fun loadWagerDetails(selectedWagerId: String, handler: RequestManager.RequestHandler<WagerListBuilder>, callback: ProgressCallback?) {
         // Keyed per wager, so detail requests for different wagers never share an id.
         val requestId = "wagerDetails:" + selectedWagerId
-        val apiRequest = nassauApi.getActiveWagers(selectedWagerId)
+        val apiRequest = nassauApi.getActiveWager(selectedWagerId)
         val wagerRequest = toWagerList(apiRequest)
         requestManager.manageRequest(wagerRequest, requestId, handler, WagerListBuilder::class.java, callback)
     }
 
-    private fun toWagerList(apiRequest: k<GetActiveWagersReply>): k<WagerListBuilder> {
+    private fun toWagerList(apiRequest: Observable<GetActiveWagersReply>): Observable<WagerListBuilder> {
         // One builder per stream. Every reply the stream emits is added into this same builder,
         // and that builder is what gets emitted.
         val builder = WagerListBuilder(drawUtil, wagerUtil, dividerUtil, amountFormatter)
@@ -84,20 +84,20 @@ class ActiveWagersLoader(private val nassauApi: NassauApi,
         return wagerRequest
     }
 
-    private class WagerResponseMapper(private val builder: WagerListBuilder) : Function<GetActiveWagersReply, k<WagerListBuilder>> {
+    private class WagerResponseMapper(private val builder: WagerListBuilder) : Function<GetActiveWagersReply, Observable<WagerListBuilder>> {
 
-        override fun apply(reply: GetActiveWagersReply): k<WagerListBuilder> {
+        override fun apply(reply: GetActiveWagersReply): Observable<WagerListBuilder> {
             return populate(reply)
         }
 
-        fun populate(reply: GetActiveWagersReply): k<WagerListBuilder> {
+        fun populate(reply: GetActiveWagersReply): Observable<WagerListBuilder> {
             builder.selectedWagerId = reply.getLastPagingSortKey()
             // Wagers must be added before draws and results are applied, because those steps only
             // reach compounds already in the map.
             builder.addCompounds(reply.wagers)
             builder.applyDraws(reply.draws)
             builder.applyOxResults(reply.drawResults)
-            return k.just(builder)
+            return Observable.just(builder)
         }
 
     }
@@ -119,7 +119,7 @@ class ActiveWagersLoader(private val nassauApi: NassauApi,
             if (list != null) {
                 for (item in list) {
                     val compound = OddsDrawStore(item, wagerUtil)
-                    compounds.put(compound.id, compound)
+                    compounds.put(compound.wagerDetails.wagerId, compound)
                 }
             }
         }
@@ -202,7 +202,7 @@ class ActiveWagersLoader(private val nassauApi: NassauApi,
                     }
                 } else {
                     // The id is unique per compound, e.g. "42space" for compound id "42".
-                    list.add(SpaceItem(compound.id + "space", SportResources.Dimens.spacing_24px))
+                    list.add(SpaceItem(compound.wagerDetails.wagerId + "space", SportResources.Dimens.spacing_24px))
                 }
             }
             return list

@@ -38,10 +38,10 @@ public class OddsetDrawListAdapter extends GroupListAdapter<Object> {
         super(socketCore, logger, builderListItemOddsetDraw,
                 titleDividerListItem, spaceListItems, viewWrapperDelegate,
                 simpleDividerListItem, tipsInfoRowFactory, hotPromoListItem,
-                tooltipAdapter, emptyStateListItem.withTheme(themeId), formListItems.withTheme(themeId),
-                threeBarsComparisonListItem.withTheme(themeId), twoBarsComparisonListItem.withTheme(themeId),
-                tennisHeaderListItem.withTheme(themeId), tennisStatsListItem.withTheme(themeId), tickerItem.withTheme(themeId), keyValueRowFactory.withTheme(themeId),
-                tableHeaderListItem.withTheme(themeId), sportserviceTableListItem.withTheme(themeId));
+                tooltipAdapter, emptyStateListItem.setLayoutId(themeId), formListItems.setLayoutId(themeId),
+                threeBarsComparisonListItem.setLayoutId(themeId), twoBarsComparisonListItem.setLayoutId(themeId),
+                tennisHeaderListItem.setLayoutId(themeId), tennisStatsListItem.setLayoutId(themeId), tickerItem.setLayoutId(themeId), keyValueRowFactory.setLayoutId(themeId),
+                tableHeaderListItem.setLayoutId(themeId), sportserviceTableListItem.setLayoutId(themeId));
 
         // The builder is kept so that click and long-press listeners can be wired after
         // construction.
@@ -54,8 +54,8 @@ public class OddsetDrawListAdapter extends GroupListAdapter<Object> {
      */
     public void bindListeners(GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> onItemClickListener,
                               GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> onItemLongPressListener) {
-        builder.getDelegate().attachTo(this);
-        builder.setOnItemClickListener(onItemClickListener);
-        builder.setOnItemLongPressListener(onItemLongPressListener);
+        builder.getRebinder().setAttachedAdapter(this);
+        builder.setItemClickListener(onItemClickListener);
+        builder.setItemLongClickListener(onItemLongPressListener);
     }
 }

@@ -44,9 +44,9 @@ public class MatchinfoAdapter extends GroupListAdapter<Void> {
                               GroupListAdapter.OnItemClickListener<OddsetOutcomeRowListItem.OddsetOutcomeRowViewHolder> outcomeClickListener,
                               GroupListAdapter.OnItemLongPressListener<OddsetOutcomeRowListItem.OddsetOutcomeRowViewHolder> outcomeLongClickListener) {
 
-        headerItem.bindListener(gamePageClickListener);
-        statsItem.bindListener(statsClickListener);
-        eventItem.bindListener(outcomeClickListener);
-        eventItem.bindLongPressListener(outcomeLongClickListener);
+        headerItem.setItemClickListener(gamePageClickListener);
+        statsItem.setItemClickListener(statsClickListener);
+        eventItem.setItemClickListener(outcomeClickListener);
+        eventItem.setItemLongClickListener(outcomeLongClickListener);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import se.dravotra.api.sport.model.odds.Odds;
 import se.dravotra.api.sport.model.odds.OddsInfo;
 import se.dravotra.baseapplication.BaseFragment;
 import se.dravotra.baseapplication.BaseFragmentNoMVP;
-import se.dravotra.baseapplication.request.RequestHandler;
+import se.dravotra.baseapplication.request.RequestManager.RequestHandler;
 import se.dravotra.multifetch.Multifetcher;
 import se.dravotra.gui.listitems.DistributionLabels;
 import se.dravotra.gui.listitems.KeyValueRowFactory;
@@ -33,7 +33,7 @@ import se.dravotra.gui.listitems.NewsFilterDelegate;
 import se.dravotra.gui.listitems.OddsetRowFactory;
 import se.dravotra.gui.listitems.PredictionListItem;
 import se.dravotra.gui.listitems.ThreeBarsComparisonListItem;
-import se.dravotra.gui.listitems.TimeDividerListItem;
+import se.dravotra.gui.listitems.ChronologicalTitleDividerFactory;
 import se.dravotra.gui.listitems.TipsInfoRowFactory;
 import se.dravotra.gui.listitems.TitleDividerItem;
 import se.dravotra.gui.lists.GroupListAdapter;
@@ -70,7 +70,7 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
     NewsContentMapper contentUtil;
     SocketCore socket;
     Multifetcher multiFetcher;
-    MatchDetailsAdapter adapter;
+    OddsetDetailsAdapter adapter;
     Logger logger;
     BasicFilterApi drawApi;
 
@@ -81,7 +81,7 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
     private boolean isPreMatch = true;
 
     public static MatchinfoFragment newInstance(Resources resources, ApiDrawMatch draw, ApiSport sport, int themeId) {
-        androidx.loader.a.a_2.a(true);
+        androidx.loader.app.LoaderManager.enableDebugLogging(true);
         MatchinfoFragment matchinfoFragment = new MatchinfoFragment();
         Bundle argument = BaseFragment.newArguments(resources.getString(SportResources.StringRes.match_info_fragment_matchinfo), themeId, SportResources.StyleRes.ThemeOddsetDetails);
         // These keys must match the ones read back in onCreate.
@@ -94,11 +94,11 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentInjectorProvider application = (FragmentInjectorProvider) u().getApplication();
+        FragmentInjectorProvider application = (FragmentInjectorProvider) getActivity().getApplication();
         // Injection must run before matchUtil, logger and the formatters below are used.
         application.getFragmentInjector().inject(this);
 
-        Bundle args = p();
+        Bundle args = getArguments();
         drawMatch = (ApiDrawMatch) args.getSerializable("arg_draw_match");
 
         ApiSport drawSport = (ApiSport) args.getSerializable("arg_draw_sport");
@@ -124,7 +124,7 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater themedInflater = LayoutInflater.from(s());
+        LayoutInflater themedInflater = LayoutInflater.from(getContext());
         View view = themedInflater.inflate(SportResources.LayoutRes.oddset_details_matchinfo_fragment, container, false);
         recyclerView = view.findViewById(SportResources.IdRes.oddset_details_matchinfo_fragment_recyclerview);
         return view;
@@ -144,11 +144,11 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
 
         recyclerView.setAdapter(adapter);
         GroupListAdapter.OnItemClickListener<NewsFilterDelegate.NewsFilterHolder> bindItem = (viewHolder, itemView) -> bindItem(viewHolder, itemView);
-        adapter.setOnItemClickListener(bindItem);
+        adapter.bindListener(bindItem);
     }
 
     private void bindItem(NewsFilterDelegate.NewsFilterHolder holder, View view) {
-         holder.getAdapterBinding().bind(adapter);
+         holder.getDataHolder().toggleRead(adapter);
     }
 
     /**
@@ -234,15 +234,15 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Subscribe and unsubscribe get the same list instances, which loadDataOnce guarantees.
         socket.subscribe(loadDataOnce());
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         socket.unsubscribe(loadDataOnce());
     }
 
@@ -258,12 +258,12 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
                 "0", "1", null, "svs-workarea-articles-gameanalyzestt",
                 null, null, "svs-domain-prefs-channels-andhybrmob",
                 null, "published", "desc", null,
-                new io.swagger.client.b.a_2("svs-domain-sport-events/" + matchId), null));
+                new io.swagger.client.CollectionFormats.CSVParams("svs-domain-sport-events/" + matchId), null));
         calls.add(drawApi.getBasicFilterCall(
                 "0", "1", null, "svs-workarea-articles-newstt",
                 null, null, "svs-domain-prefs-channels-andhybrmob",
                 null, "published", "desc", null,
-                new io.swagger.client.b.a_2("svs-domain-sport-events/" + matchId), null));
+                new io.swagger.client.CollectionFormats.CSVParams("svs-domain-sport-events/" + matchId), null));
         calls.add(swaggerService.getEventsForMatch(matchId, null));
         calls.add(swaggerService.getOddsForMatch(matchId, null));
         // The call list, the deserializer class list and the indices read in buildViewState must
@@ -281,7 +281,7 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
         ArrayList objects = multiFetcher.createDeserializers(classes);
 
         //fetch data
-        k<MatchinfoViewState> request = multiFetcher.fetchWithDeserializers(requests, objects, false).map(list -> mapMultiFetch(expectedSize, list));
+        Observable<MatchinfoViewState> request = multiFetcher.fetchWithDeserializers(requests, objects, false).map(list -> mapMultiFetch(expectedSize, (List) list));
         disposer.manageRequest(request, "matchinfo", this, MatchinfoViewState.class, null);
     }
 
@@ -603,7 +603,7 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
                     if (item.getDescription() != null && item.getValue() != null) {
                         String value = item.getValue();
                         if ("Total prissumma".equals(item.getDescription())) {
-                            value = priceFormatter.formatAmount(value);
+                            value = priceFormatter.getAmountFromStringDefault(value);
                         }
                         refreshed.add(new KeyValueRowFactory.KeyValueRowItem("general_info",
                                 item.getDescription(), value));
@@ -629,15 +629,15 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
             // five groups in this order, each tagged with its type.
             if (live) {
                 ApiSport sport = sportUtil.sport(events);
-                chronoEvents = eventUtil.getLiveEvents(events.getChronologicalList(), sport);
+                chronoEvents = eventUtil.filterEventsBySport(events.getChronologicalList(), sport);
             } else {
                 //For pre-match, collect the events of each type and tag them with that type.
                 chronoEvents = new ArrayList<>();
-                addEventsWithType(chronoEvents, eventUtil.getPenalties(events), "penalty");
+                addEventsWithType(chronoEvents, eventUtil.penaltiesWithPlayer(events), "penalty");
                 addEventsWithType(chronoEvents, events.getSubstitutions(), "substitution");
                 addEventsWithType(chronoEvents, events.getCards(), "card");
-                addEventsWithType(chronoEvents, eventUtil.getGoals(events), "goal");
-                addEventsWithType(chronoEvents, eventUtil.getPenaltyGoals(events), "penalty_goal_custom_type");
+                addEventsWithType(chronoEvents, eventUtil.goalsWithoutLastPeriod(events), "goal");
+                addEventsWithType(chronoEvents, eventUtil.chronologicalEventsOfPeriod99(events), "penalty_goal_custom_type");
             }
 
             // A null live list adds nothing. The live header needs a non-empty list and both live
@@ -678,8 +678,8 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
         private ExtendedTime addTimeDivider(List<GroupListAdapter.DataHolder<?>> refreshed, ExtendedTime currentExtendTime, ChronologicalEvent prevItem) {
             ExtendedTime nextExtendTime = prevItem.getExtendedTime();
             if (eventUtil.hasPeriodChanged(currentExtendTime, nextExtendTime)) {
-                String text = eventUtil.getPeriodText(events, prevItem);
-                refreshed.add(new TimeDividerListItem.TimeDividerItem(text));
+                String text = eventUtil.formatPeriodName(events, prevItem);
+                refreshed.add(new ChronologicalTitleDividerFactory.TitleItem(text));
             }
             return nextExtendTime;
         }
@@ -689,7 +689,7 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
             if (currentEventType != null && !currentEventType.equals(lastEventType)) {
                 refreshed.add(new TitleDividerItem.TitleDividerModel(
                         "events_type_divider",
-                        eventUtil.getTypeTitle(prevItem),
+                        eventUtil.groupHeader(prevItem),
                         SportResources.ColorRes.transparent));
             }
             return currentEventType;

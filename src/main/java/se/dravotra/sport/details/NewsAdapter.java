@@ -32,6 +32,6 @@ public class NewsAdapter extends GroupListAdapter<Void> {
      * Forwards to the news delegate only.
      */
     public void bindListener(GroupListAdapter.OnItemClickListener<NewsFilterDelegate.NewsFilterHolder> listListener) {
-        listItem.bindListener(listListener);
+        listItem.setItemClickListener(listListener);
     }
 }

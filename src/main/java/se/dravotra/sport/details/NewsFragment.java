@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class NewsFragment extends BaseFragmentNoMVP implements RequestManager.Re
      * Attaches the clicked item's data holder to the adapter. The view argument is not used.
      */
     private void bindItem(NewsFilterDelegate.NewsFilterHolder holder, View view) {
-        holder.getDataHolder().attach(adapter);
+        holder.getDataHolder().toggleRead(adapter);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class NewsFragment extends BaseFragmentNoMVP implements RequestManager.Re
         final int matchId = matchUtil.getMatchId(drawMatch);
         // The event filter is built from the match id, e.g. match 123 gives
         // "svs-domain-sport-events/123".
-        final k<NewsItems> observable = api.getBasicFilter(
+        final Observable<NewsItems> observable = api.getBasicFilter(
                 "0",
                 "100",
                 null,
@@ -120,7 +120,7 @@ public class NewsFragment extends BaseFragmentNoMVP implements RequestManager.Re
                 "published",
                 "desc",
                 null,
-                new io.swagger.client.b.a_2("svs-domain-sport-events/" + matchId),
+                new io.swagger.client.CollectionFormats.CSVParams("svs-domain-sport-events/" + matchId),
                 null
         ).map(reply -> toNewsItems(reply));
 
@@ -133,7 +133,7 @@ public class NewsFragment extends BaseFragmentNoMVP implements RequestManager.Re
     }
 
     @Override
-    public void onDataLoaded(NewsFragment.NewsItems items) {
+    public void onResult(NewsFragment.NewsItems items) {
         // Cleared first so a reload replaces the list instead of appending to it.
         adapter.clearItems();
 
@@ -141,7 +141,7 @@ public class NewsFragment extends BaseFragmentNoMVP implements RequestManager.Re
         // the list empty.
         if (!items.getItems().isEmpty()) {
             adapter.addItem(new TitleDividerItem.TitleDividerModel("news_divider", "Nyheter från TT", R.color.transparent));
-            adapter.preserveExpansion(items.getItems());
+            adapter.addItems(items.getItems());
         }
     }
 

@@ -59,6 +59,6 @@ public class OddsetDetailsAdapter extends GroupListAdapter<Void> {
      * this adapter.
      */
     public void bindListener(GroupListAdapter.OnItemClickListener<NewsFilterDelegate.NewsFilterHolder> listListener) {
-        listItem.bindListener(listListener);
+        listItem.setItemClickListener(listListener);
     }
 }

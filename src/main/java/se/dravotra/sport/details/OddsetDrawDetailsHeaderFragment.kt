@@ -21,8 +21,8 @@ import se.dravotra.api.socket.Subscriber
 import se.dravotra.api.sport.model.LiveStatistics
 import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.BaseFragmentNoMVP
-import se.dravotra.baseapplication.FragmentBundle
-import se.dravotra.baseapplication.request.RequestHandler
+import se.dravotra.baseapplication.FragmentHolder
+import se.dravotra.baseapplication.request.RequestManager.RequestHandler
 import se.dravotra.fixes.GetMatchSportRadarIdReply
 import se.dravotra.gui.lists.GroupListAdapter
 import se.dravotra.gui.lists.GroupListAdapter2
@@ -34,9 +34,9 @@ import se.dravotra.modelutils.EventInfoUtil
 import se.dravotra.modelutils.LeagueUtil
 import se.dravotra.modelutils.OddsetDrawUtil
 import se.dravotra.sport.R
-import se.dravotra.sport.dagger2.SportInjectorProvider
+import se.dravotra.sport.injection.FragmentInjectorProvider
 import se.dravotra.sport.listitems.BuilderListItemOddsetDraw
-import se.dravotra.sport.listitems.BuilderListItemOddsetDraw.OddsetViewHolder
+import se.dravotra.sport.listitems.BuilderListItemOddsetDraw.ViewHolder
 import se.dravotra.sport.listitems.HockeyListItemFactory
 import se.dravotra.sport.listitems.HockeyListItemFactory.HockeyViewHolder
 import se.dravotra.sport.listitems.LiveWidgetFootballItem
@@ -58,14 +58,14 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		private val greyColorRes: Int = R.color.grey_800
 
 		@JvmStatic
-		fun createFragment(context: Context, draw: ApiOddsetDraw, proxy: AppSettings): FragmentBundle {
-			return FragmentBundle.forClass(OddsetDrawDetailsHeaderFragment::class.java, createArguments(context, draw, proxy))
+		fun createFragment(context: Context, draw: ApiOddsetDraw, proxy: AppSettings): FragmentHolder {
+			return FragmentHolder.wrap(OddsetDrawDetailsHeaderFragment::class.java, createArguments(context, draw, proxy))
 		}
 
 		fun createArguments(context: Context, draw: ApiOddsetDraw, proxy: AppSettings): Bundle {
 			proxy.put(argumentKey, draw)
 
-			return BaseFragment.getBaseArguments("HEADER", ContextCompat.getColor(context, R.color.oddset),
+			return BaseFragment.newArguments("HEADER", ContextCompat.getColor(context, R.color.oddset),
 					R.style.ThemeOddsetDetails)
 		}
 	}
@@ -98,7 +98,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 	lateinit var socketCore: SocketCore
 
 	private val listItemListener = ListItemListener()
-	private var headerViewHolder: OddsetViewHolder? = null
+	private var headerViewHolder: ViewHolder? = null
 	private var footballViewHolder: FootballViewHolder? = null
 	private var hockeyViewHolder: HockeyViewHolder? = null
 	private var tennisViewHolder: TennisViewHolder? = null
@@ -111,11 +111,11 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 	private val statisticsSubscriber = StatisticsSubscriber()
 	private val drawListSubscriber = DrawListSubscriber()
 
-	override fun a(savedInstanceState: Bundle?) {
-		super.a(savedInstanceState)
-		(activity?.application as SportInjectorProvider).fragmentInjector.inject(this)
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		(activity?.application as FragmentInjectorProvider).fragmentInjector.inject(this)
 
-		builderListItemOddsetDraw.setBinder(listItemListener)
+		builderListItemOddsetDraw.binder = listItemListener
 
 		// The draw comes from the AppSettings proxy under argumentKey, not from the Bundle. If it
 		// is missing, the activity is finished and state is not restored.
@@ -137,7 +137,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		}
 	}
 
-	override fun e(outState: Bundle) {
+	override fun onSaveInstanceState(outState: Bundle) {
 		val _draw = draw
 		if (_draw != null) {
 			// Stores the current draw, which may have been updated by the draw list subscription,
@@ -147,10 +147,10 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		}
 		outState.putSerializable("arg_live_stats", liveStatistics)
 		lmtManager.saveState(outState)
-		super.e(outState)
+		super.onSaveInstanceState(outState)
 	}
 
-	override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val context = activity!!
 		val rootView = LayoutInflater.from(context).inflate(R.layout.oddset_header_fragment_live_sections, container,
 				false)
@@ -208,7 +208,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 					.append(context.getString(R.string.diamond_league_header_help))
 					.build()
 		}
-		setTextOrHide(rootView.findViewById<TextView>(R.id.headerHelp), diamondText)
+		rootView.findViewById<TextView>(R.id.headerHelp).setTextOrHide(diamondText)
 	}
 
 	private fun updateTabHeaders(headerList: ViewGroup) {
@@ -375,7 +375,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		val view = builderListItemOddsetDraw.createView(context, container)
 		view.setPadding(padding, padding2, padding, padding2)
 		view.setBackgroundColor(if (hasStatistics) solid else transparent)
-		val _holder = builderListItemOddsetDraw.createOddsetViewHolder(view)
+		val _holder = builderListItemOddsetDraw.createViewHolder(view)
 		_holder.controlButtons.visibility = View.GONE
 		_holder.infoContainer.setBackgroundColor(transparent)
 		headerViewHolder = _holder
@@ -384,25 +384,25 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		return view
 	}
 
-	override fun I() {
-		super.I()
+	override fun onResume() {
+		super.onResume()
 		// Both subscriptions added here are removed again in J.
 		socketCore.subscribe(drawListSubscriber)
 		socketCore.subscribe(statisticsSubscriber)
 	}
 
-	override fun J() {
+	override fun onPause() {
 		socketCore.unsubscribe(drawListSubscriber)
 		socketCore.unsubscribe(statisticsSubscriber)
-		super.J()
+		super.onPause()
 	}
 
-	override fun l() {
+	override fun onDestroyView() {
 		lmtManager.release()
 		backgroundView = null
 		// Drops pending refreshRunnable posts made through the view by requestRebind.
 		removeRefreshCallbacks()
-		super.l()
+		super.onDestroyView()
 	}
 
 	private fun removeRefreshCallbacks() {
@@ -429,11 +429,11 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		if (drawUtil.getSportId(draw) == 1000007) {
 			val req1 = sportApi.observeEventsForMatch(drawId,
 					"events.additionalInfos.value" + "," + "events.additionalInfos.description")
-			val req2 = sportApi.getSportMatchSportRadarId(drawId)
+			val req2 = sportApi.getMatchSportRadarId(drawId)
 			replyObservable = Observable.zip(req1, req2, EventsZipper)
 		} else {
 			// Other sports get no events reply, so MatchData.eventsReply is null for them.
-			replyObservable = sportApi.getSportMatchSportRadarId(drawId).map(SportRadarMapper)
+			replyObservable = sportApi.getMatchSportRadarId(drawId).map(SportRadarMapper)
 		}
 
 		disposer.manageRequest(replyObservable, "additionalInfos:$drawId", this, MatchData::class.java, null)
@@ -466,7 +466,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 	/**
 	 * Always null, so getToolbar returns no toolbar.
 	 */
-	override fun toolbarAnimator(): Nothing? {
+	fun toolbarAnimator(): Nothing? {
 		return null
 	}
 
@@ -513,7 +513,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		override fun shouldSendInitialUpdates(): Boolean = false
 	}
 
-	inner class ListItemListener : RebindListener() {
+	inner class ListItemListener : RebindListener {
 
 		override fun requestRebind(viewHolder: GroupListViewHolder<*, *>,
 				dataHolder: GroupListAdapter.DataHolder<*>, delay: Int) {

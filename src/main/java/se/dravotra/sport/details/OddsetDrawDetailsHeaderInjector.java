@@ -21,25 +21,25 @@ public final class OddsetDrawDetailsHeaderInjector {
 	/**
 	 * Despite the method name, this assigns the football live-widget builder.
 	 */
-	public static void setHeaderItems(OddsetDrawDetailsHeaderFragment component, se.dravotra.sport.listitems.BuilderListItemLiveWidgetFootball instance) {
+	public static void setHeaderItems(OddsetDrawDetailsHeaderFragment component, se.dravotra.sport.listitems.LiveWidgetFootballItem instance) {
 		component.builderListItemLiveWidgetFootball = instance;
 	}
 
 	/**
 	 * Assigns the hockey live-widget builder.
 	 */
-	public static void setOddsItems(OddsetDrawDetailsHeaderFragment component, se.dravotra.sport.listitems.BuilderListItemLiveWidgetHockey instance) {
+	public static void setOddsItems(OddsetDrawDetailsHeaderFragment component, se.dravotra.sport.listitems.HockeyListItemFactory instance) {
 		component.builderListItemLiveWidgetHockey = instance;
 	}
 
 	/**
 	 * Assigns the tennis live-widget builder.
 	 */
-	public static void setDrawItems(OddsetDrawDetailsHeaderFragment component, se.dravotra.sport.listitems.BuilderListItemLiveWidgetTennis instance) {
+	public static void setDrawItems(OddsetDrawDetailsHeaderFragment component, se.dravotra.sport.listitems.TennisListItemFactory instance) {
 		component.builderListItemLiveWidgetTennis = instance;
 	}
 
-	public static void setDrawUtil(OddsetDrawDetailsHeaderFragment component, se.dravotra.modelutils.DrawUtil instance) {
+	public static void setDrawUtil(OddsetDrawDetailsHeaderFragment component, se.dravotra.modelutils.OddsetDrawUtil instance) {
 		component.drawUtil = instance;
 	}
 

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +36,7 @@ import se.dravotra.gui.utils.ViewUtilsKt;
 import se.dravotra.modelutils.LineupUtil;
 import se.dravotra.modelutils.MatchUtil;
 import se.dravotra.multifetch.Multifetcher;
+import se.dravotra.multifetch.ResponseDeserializer;
 import se.dravotra.sport.R;
 import se.dravotra.sport.injection.FragmentInjectorProvider;
 import se.dravotra.swagger.SportApi;
@@ -128,7 +130,7 @@ public class TeamFormationFragment extends BaseFragmentNoMVP implements RequestM
 
         // Refills a recreated view from the cached result.
         if (cachedData != null) {
-            onDataLoaded(cachedData);
+            onResult(cachedData);
         }
     }
 
@@ -136,7 +138,7 @@ public class TeamFormationFragment extends BaseFragmentNoMVP implements RequestM
     public void onLoadData() {
         // Once a result is cached it is never fetched again for this instance.
         if (cachedData != null) {
-            onDataLoaded(cachedData);
+            onResult(cachedData);
             return;
         }
 
@@ -151,9 +153,9 @@ public class TeamFormationFragment extends BaseFragmentNoMVP implements RequestM
         // lineups.
         final List<Call> fetchables = Arrays.asList(home, away, lineups);
         // Must list one reply class per call, in the same order as fetchables.
-        final List<Class> classes = Arrays.asList(GetTeamRosterReply.class, GetTeamRosterReply.class, GetMatchLineupsReply.class);
-        final ArrayList deserializers = combiner.createDeserializers(classes);
-        final k<RosterData> fetchMutifetched = combiner
+        final List<Class<? extends Serializable>> classes = Arrays.asList(GetTeamRosterReply.class, GetTeamRosterReply.class, GetMatchLineupsReply.class);
+        final ArrayList<ResponseDeserializer> deserializers = combiner.createDeserializers(classes);
+        final Observable<RosterData> fetchMutifetched = combiner
                 .fetchWithDeserializers(fetchables, deserializers, false)
                 .map(RosterData::new);
 
@@ -163,7 +165,7 @@ public class TeamFormationFragment extends BaseFragmentNoMVP implements RequestM
     }
 
     @Override
-    public void onDataLoaded(RosterData data) {
+    public void onResult(RosterData data) {
         // Cached before drawing so onActivityCreated can replay it.
         cachedData = data;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import se.dravotra.gui.lists.GroupList.DataHolder;
-import se.dravotra.gui.lists.GroupList.OnItemClickListener;
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder;
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener;
 import se.dravotra.gui.lists.GroupListAdapter2;
 import se.dravotra.gui.lists.GroupListViewHolder;
 import se.dravotra.ogemodels.Coupon;

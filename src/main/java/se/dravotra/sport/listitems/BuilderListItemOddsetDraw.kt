@@ -43,7 +43,7 @@ class BuilderListItemOddsetDraw(private val drawUtil: OddsetDrawUtil,
                                 private val oge: Betslip<*, *>,
                                 private val promotor: CrossPromotions,
                                 private val sportBackgroundUtil: SportStatBackgrounds,
-                                val rebinder: Rebinder) : GroupListAdapter2<DrawItemModel, DrawDataContainer>() {
+                                val rebinder: Rebinder) : GroupListAdapter2<BuilderListItemOddsetDraw.ViewHolder, BuilderListItemOddsetDraw.DrawItemModel, DrawDataContainer>() {
 
     /**
      * This cast throws ClassCastException at construction if the Rebinder does not also implement
@@ -63,19 +63,19 @@ class BuilderListItemOddsetDraw(private val drawUtil: OddsetDrawUtil,
     }
 
     override fun createViewHolder(itemView: View): ViewHolder {
-        return ViewHolder(itemView, itemClickListener, itemLongClickListener)
+        return ViewHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<DrawItemModel, DrawDataContainer>>?, itemLongClickListener as GroupListAdapter.OnItemLongPressListener<GroupListViewHolder<DrawItemModel, DrawDataContainer>>?)
     }
 
     enum class DisplayMode {
         NORMAL, HEADER, PROMO
     }
 
-    private fun bindButton(betButton: SvsOddsButton, draw: ApiOddsetDraw, event: ApiOddsetEvent, index: Int, model: GroupListAdapter.DataHolder<*>) {
+    private fun bindButton(betButton: SvsOddsButton, draw: ApiOddsetDraw, event: ApiOddsetEvent, index: Int, model: GroupListAdapter.DataHolder<*>?) {
         val item = eventUtil.getOutcomeItem(event, index)
         betButton.bind(draw, event, item, model)
         // A missing outcome item (null) always shows as unselected; otherwise the button is
         // selected only when the betslip already holds that outcome.
-        betButton.isSelected = item != null && oge.contains(draw, event, item)
+        betButton.isSelected = item != null && oge.matchesOutcome(draw, event, item)
     }
 
     inner class ViewHolder(itemView: View,
@@ -156,7 +156,7 @@ class BuilderListItemOddsetDraw(private val drawUtil: OddsetDrawUtil,
             for (ps in pss) {
                 // findViewById can return null, and androidx Pair allows a null first, so nulls
                 // are skipped.
-                if (ps.first != null && ps.first.visibility == View.VISIBLE) {
+                if (ps.first?.visibility == View.VISIBLE) {
                     pairs.add(ps)
                 }
             }
@@ -209,13 +209,13 @@ class BuilderListItemOddsetDraw(private val drawUtil: OddsetDrawUtil,
             applyTransitionNames(if (draw != null) draw.id.toString() + ":" + position else ":")
         }
 
-        fun bind(draw: ApiOddsetDraw?, collapsed: Boolean, model: GroupListAdapter.DataHolder<*>, mode: DisplayMode) {
+        fun bind(draw: ApiOddsetDraw?, collapsed: Boolean, model: GroupListAdapter.DataHolder<*>?, mode: DisplayMode) {
             // A null draw leaves the views showing whatever was bound to this recycled holder
             // before.
             if (draw == null) {
                 return
             }
-            dataPopulator.bindDraw(itemView.context, draw, leagueDiamond, homeName, awayName, homeResult, awayResult, eventCount,
+            dataPopulator.bind(itemView.context, draw, leagueDiamond, homeName, awayName, homeResult, awayResult, eventCount,
                     liveView, whenView, tvIcon, this, model, binder)
 
             dataPopulator.bindLeagueInfo(draw, leagueInfo)
@@ -250,7 +250,7 @@ class BuilderListItemOddsetDraw(private val drawUtil: OddsetDrawUtil,
                 controlButtons.visibility = View.VISIBLE
                 // The ministat toggle is shown only for special sports, and it is activated while
                 // the row is collapsed.
-                setVisibleOrGone(ministatToggle, drawUtil.isSpecialSport(draw))
+                ministatToggle.setVisibleOrGone(drawUtil.isSpecialSport(draw))
                 ministatToggle.isActivated = collapsed
 
                 // subscribable states

@@ -293,7 +293,7 @@ public class ChronologicalListItem extends GroupListAdapter2 {
 
             // An own goal is a goal type equal to TWO_ALIAS_2. The side matched by isHome is then
             // drawn red instead of white, and the other side stays grey.
-            boolean isOwn = ModelConstants.TWO_ALIAS_2.equals(event.getGoalType());
+            boolean isOwn = ModelConstants.SECONDARY_TWO.equals(event.getGoalType());
             boolean isHome = eventFormatter.isSameTeam(event, home);
 
             if (isOwn) {
@@ -342,10 +342,10 @@ public class ChronologicalListItem extends GroupListAdapter2 {
             descriptionView.setVisibility(View.GONE);
 
             info1.setText(formatScore(event, home));
-            String label = teamFormatter.getGoalTypeLabel(event);
+            String label = teamFormatter.goalTypeLabel(event);
             ViewUtilsKt.setTextOrHide(info2, label);
             // info2 is activated for own goals, using the same TWO_ALIAS_2 test as formatScore.
-            info2.setActivated(ModelConstants.TWO_ALIAS_2.equals(event.getGoalType()) );
+            info2.setActivated(ModelConstants.SECONDARY_TWO.equals(event.getGoalType()) );
 
             primary1.setText(eventFormatter.playerName(event));
             // The scoring team is resolved against home and away, not read from the event alone.
@@ -363,7 +363,7 @@ public class ChronologicalListItem extends GroupListAdapter2 {
             descriptionView.setVisibility(View.GONE);
 
             icon1.setImageResource(Drawables.ic_card);
-            String cardType = teamFormatter.getCardType(event);
+            String cardType = teamFormatter.colour(event);
             // The card type is matched against the exact strings "Yellow", "Red" and "Gult/rött".
             // Any other value keeps icon1's previous tint and icon2's previous state.
             if ("Yellow".equals(cardType)) {

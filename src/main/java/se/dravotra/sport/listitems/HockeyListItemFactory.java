@@ -35,7 +35,7 @@ import se.dravotra.tools.logging.Logger;
  * Binds one hockey live-widget row from a draw and its live statistics, using the injected
  * formatters for scores and the goal ticker.
  */
-public class HockeyListItemFactory extends GroupListAdapter2<HockeyListItemFactory.HockeyItem, HockeyListItemFactory.HockeyViewHolder>
+public class HockeyListItemFactory extends GroupListAdapter2<HockeyListItemFactory.HockeyViewHolder, HockeyListItemFactory.HockeyItem, HockeyListItemFactory.HockeyStatsData>
 {
 	private final OddsetDrawUtil drawModelUtils;
 	private final SportserviceStatsUtil statsUtil;
@@ -219,8 +219,8 @@ public class HockeyListItemFactory extends GroupListAdapter2<HockeyListItemFacto
 			int white = ContextCompat.getColor(context, SportResources.ColorRes.text_white_prominent);
 			if (saves != null)
 			{
-				String homeSaves = scoreFormatter.format(saves.getHome());
-				String awaySaves = scoreFormatter.format(saves.getAway());
+				String homeSaves = scoreFormatter.formatPercent(saves.getHome());
+				String awaySaves = scoreFormatter.formatPercent(saves.getAway());
 
 				// Saves go through scoreFormatter, while penalty minutes below are used exactly as
 				// delivered.

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import se.dravotra.gui.lists.GroupListAdapter
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener
 import se.dravotra.gui.lists.GroupListAdapter2
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.gui.widget.HorizontalScrollerView
@@ -14,21 +16,21 @@ import se.dravotra.sport.SportResources
  * Both item types take viewType from their data holder class's hashCode, so each class maps to one
  * fixed type value.
  */
-class HotPromoListItem : GroupListAdapter2<HotPromoListItem.HotPromoViewHolder, HotPromoListItem.HotPromoDataHolder>() {
+class HotPromoListItem : GroupListAdapter2<HotPromoListItem.HotPromoViewHolder, HotPromoListItem.HotPromoDataHolder, HotPromoListItem.HotPromoModel>() {
 
-    companion object
+    companion object {}
 
-    override val viewType: Int = HotPromoDataHolder::class.java.hashCode()
+    override fun getViewType(): Int = HotPromoDataHolder::class.java.hashCode()
 
     override fun createView(context: Context, parent: ViewGroup?): View =
             LayoutInflater.from(context).inflate(SportResources.LayoutRes.list_item_hot_promo, parent, false)
 
-    override fun newViewHolder(itemView: View): HotPromoViewHolder =
+    override fun createViewHolder(itemView: View): HotPromoViewHolder =
             HotPromoViewHolder(itemView, itemClickListener as OnItemClickListener<GroupListViewHolder<HotPromoDataHolder, HotPromoModel>>?)
             .apply {
                 itemView.findViewById<HorizontalScrollerView>(SportResources.IdRes.horizontalScroller).apply {
                     disableChangeAnimations()
-                    configure(null)
+                    setBackground(null, 0, 0)
                     setHorizontalPadding(resources.getDimensionPixelSize(SportResources.Dimens.hot_promotion_item_padding))
                 }
             }

@@ -11,9 +11,9 @@ import java.util.List;
 
 import se.dravotra.api.sport.model.LiveStatistics;
 import se.dravotra.api.sport.model.MatchStatistic;
-import se.dravotra.gui.lists.GroupList.OnItemClickListener;
-import se.dravotra.gui.lists.GroupList.OnItemLongPressListener;
-import se.dravotra.gui.lists.GroupList.SubscribableDataHolder;
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener;
+import se.dravotra.gui.lists.GroupListAdapter.OnItemLongPressListener;
+import se.dravotra.gui.lists.GroupListAdapter.SubscribableDataHolder;
 import se.dravotra.gui.lists.GroupListAdapter2;
 import se.dravotra.gui.lists.GroupListViewHolder;
 import se.dravotra.gui.text.EventTextFormatter;
@@ -126,7 +126,7 @@ public class LiveWidgetFootballItem extends GroupListAdapter2 {
             if (draw == null || stats == null)
                 return;
 
-            Context context = rootView.getContext();
+            Context context = itemView.getContext();
             List<MatchStatistic> statistics = stats.getMatchStatistics();
 
             summary.bindSummary(matchFormatter, statsUtil, draw, stats);

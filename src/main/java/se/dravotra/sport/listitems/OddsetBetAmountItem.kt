@@ -36,7 +36,7 @@ class OddsetBetAmountItem(
     private val betAmountSettings: BetAmountStore,
     private val counter: Counter,
     private val logger: Logger
-) : GroupListAdapter2<BetAmountData, Coupon, BetAmountViewHolder>() {
+) : GroupListAdapter2<OddsetBetAmountItem.BetAmountViewHolder, OddsetBetAmountItem.BetAmountData, Coupon>() {
 
     /**
      * Shared by every view holder of this adapter, so only one coupon's typed amount is kept at a
@@ -59,7 +59,7 @@ class OddsetBetAmountItem(
             false
         )
 
-    override fun newViewHolder(itemView: View) = BetAmountViewHolder(itemView, itemClickListener)
+    override fun createViewHolder(itemView: View) = BetAmountViewHolder(itemView, itemClickListener as OnItemClickListener<GroupListViewHolder<BetAmountData, Coupon>>?)
 
     inner class BetAmountViewHolder(
         itemView: View,
@@ -91,9 +91,9 @@ class OddsetBetAmountItem(
         private val systemSection: View = itemView.findViewById<View>(R.id.list_item_betslip_oddset_bet_amount_system_section)
         private val systemMaxWinningsText: TextView = itemView.findViewById<TextView>(R.id.list_item_betslip_oddset_bet_amount_system_max_possible_winnings)
 
-        private val minAmount: Int get() = oddsetConfig.betButtons.minAmount
+        private val minAmount: Int get() = oddsetConfig.betButtons.minimumBet
 
-        private val maxAmount: Int get() = oddsetConfig.betButtons.maxAmount
+        private val maxAmount: Int get() = oddsetConfig.betButtons.maximumBet
 
         private var amountWatcher: TextWatcher? = null
 
@@ -252,18 +252,18 @@ class OddsetBetAmountItem(
                 // Negative winnings are shown as 0.
                 val maxPossibleWin = max(0.0, coupon.highestPossibleWin!!)
                 val currency = "kr"
-                val max = amountFormatter.formatAmount(maxPossibleWin, currency)
+                val max = amountFormatter.getAmountFromDouble(maxPossibleWin, currency)
 
                 systemMaxWinningsText.text = max
             } else {
                 summarySection.visibility = View.VISIBLE
                 systemSection.visibility = View.GONE
 
-                val odds = amountFormatter.formatOdds(amountFormatter.toOddsValue(coupon.totalOdds))
+                val odds = amountFormatter.formatDouble(amountFormatter.parseDouble(coupon.totalOdds))
 
                 val possibleWin = max(0.0, coupon.possibleWin!!)
                 val currency = "kr"
-                val amount = amountFormatter.formatAmount(possibleWin, currency)
+                val amount = amountFormatter.getAmountFromDouble(possibleWin, currency)
                 possibleWinningsText.text = possibleWinningsText.resources.getString(
                     R.string.builder_list_item_betslip_bet_amount_possible_winnings,
                     amount
@@ -315,14 +315,14 @@ class OddsetBetAmountItem(
 
         private fun bindFixedButton(button: MaterialButton, couponAmount: Int?) {
             val amount = getFixedAmount(button)
-            button.text = amountFormatter.formatAmount(amount!!, "kr")
+            button.text = amountFormatter.formatInt(amount!!)
             // The button shows as selected only when its amount equals the coupon's current
             // amount.
             button.isChecked = amount == couponAmount
         }
 
         private fun getFixedAmount(view: View): Int? {
-            val buttons = oddsetConfig.betButtons.fixedAmounts.let {
+            val buttons = oddsetConfig.betButtons.buttonAmounts.let {
                 // Any config without exactly four amounts falls back to the built-in four, so
                 // indexes 0–3 are always valid.
                 if (it.size != 4) listOf(10, 50, 100, 200) else it
@@ -349,8 +349,8 @@ class OddsetBetAmountItem(
          * Separates the system and non-system rows of one coupon. For example, id 5 with systemBet
          * gives 5 * 31 + 2465527 + 1 = 2465683. Large ids wrap in Int arithmetic.
          */
-        override val id: Int
-            get() = model.id!! * 31 + 2465527 + if (systemBet) 1 else 0
+        override fun getId(): Int =
+            model.id!! * 31 + 2465527 + if (systemBet) 1 else 0
 
         /**
          * Only amount, total odds and the system flag are compared. A change to any other coupon

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import se.dravotra.gui.binders.MatchResultBinder;
-import se.dravotra.gui.lists.GroupList.DataHolder;
-import se.dravotra.gui.lists.GroupList.OnItemClickListener;
+import se.dravotra.gui.oddset.OddsetDrawBinder;
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder;
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener;
 import se.dravotra.gui.lists.GroupListAdapter2;
 import se.dravotra.gui.lists.GroupListViewHolder;
 import se.dravotra.gui.lists.Rebinder;
@@ -25,7 +25,7 @@ import se.dravotra.swagger.model.ApiOddsetEvent;
 import se.dravotra.swagger.model.ApiOddsetEventOutcomeItem;
 
 public class OddsetItem extends GroupListAdapter2 {
-    private final MatchResultBinder matchResultFormatter;
+    private final OddsetDrawBinder matchResultFormatter;
     private final OddsetDrawUtil drawFormatter;
     private final OddsetEventUtils eventFormatter;
     private final se.dravotra.baseapplication.listitems.OddsetDrawBinder oddsetHelper;
@@ -36,7 +36,7 @@ public class OddsetItem extends GroupListAdapter2 {
         return newViewHolder(view);
     }
 
-    public OddsetItem(MatchResultBinder matchResultFormatter, OddsetDrawUtil drawFormatter, OddsetEventUtils eventFormatter,
+    public OddsetItem(OddsetDrawBinder matchResultFormatter, OddsetDrawUtil drawFormatter, OddsetEventUtils eventFormatter,
                       se.dravotra.baseapplication.listitems.OddsetDrawBinder oddsetHelper, Rebinder s) {
         this.matchResultFormatter = matchResultFormatter;
         this.drawFormatter = drawFormatter;
@@ -108,7 +108,7 @@ public class OddsetItem extends GroupListAdapter2 {
             homeName.setActivated(true);
             ViewUtilsKt.setTextOrHide(awayName, drawFormatter.getHomeTeamName(draw));
             awayName.setActivated(true);
-            matchResultFormatter.bind(rootView.getContext(), draw, homeResult, awayResult);
+            matchResultFormatter.bind(itemView.getContext(), draw, homeResult, awayResult);
             boolean isVisible = drawFormatter.isVisible(draw);
 
             // A featured draw that is not visible still shows the label, but in the non-activated
@@ -116,7 +116,7 @@ public class OddsetItem extends GroupListAdapter2 {
             ViewUtilsKt.setVisibleOrGone(liveLabel, isVisible || drawFormatter.isFeatured(draw));
             liveLabel.setActivated(isVisible);
 
-            betName.setText(new StyledText.Builder(rootView.getContext())
+            betName.setText(new StyledText.Builder(itemView.getContext())
                     .append(eventFormatter.getEventTitle(event) + ": ")
                     .appendBoldText(outcome.getDescription())
                     .build());

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
 
-import se.dravotra.gui.lists.GroupList.DataHolder;
-import se.dravotra.gui.lists.GroupList.OnItemClickListener;
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder;
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener;
 import se.dravotra.gui.lists.GroupListAdapter2;
 import se.dravotra.gui.lists.GroupListViewHolder;
 import se.dravotra.sport.R;
@@ -93,7 +93,7 @@ public class OddsetModeSelectorItem extends GroupListAdapter2 {
          */
         private void select(int mode) {
             updateChecked(mode);
-            betslip.setMode(mode);
+            betslip.changeMode(mode);
         }
 
         // 1 = single, 2 = combo, 3 = system

@@ -5,18 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener
 import se.dravotra.gui.lists.GroupListAdapter2
 import se.dravotra.gui.lists.GroupListViewHolder
 import se.dravotra.sport.SportResources
 
-class OddsetNoEventsListItem : GroupListAdapter2<OddsetNoEventsListItem.OddsetNoEventsViewHolder, OddsetNoEventsListItem.OddsetNoEventsModel>() {
+class OddsetNoEventsListItem : GroupListAdapter2<OddsetNoEventsListItem.OddsetNoEventsViewHolder, OddsetNoEventsListItem.OddsetNoEventsModel, String>() {
 
-    override val viewType: Int = OddsetNoEventsModel::class.java.hashCode()
+    override fun getViewType(): Int = OddsetNoEventsModel::class.java.hashCode()
 
     override fun createView(context: Context, parent: ViewGroup?): View =
             LayoutInflater.from(context).inflate(SportResources.LayoutRes.list_item_oddset_no_events_message, parent, false)
 
-    override fun newViewHolder(itemView: View): OddsetNoEventsViewHolder =
+    override fun createViewHolder(itemView: View): OddsetNoEventsViewHolder =
             OddsetNoEventsViewHolder(itemView, itemClickListener as OnItemClickListener<GroupListViewHolder<OddsetNoEventsModel, String>>?)
 
     class OddsetNoEventsModel(message: String) : DataHolder<String>(message) {

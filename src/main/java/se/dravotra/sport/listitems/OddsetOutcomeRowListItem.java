@@ -199,9 +199,9 @@ public class OddsetOutcomeRowListItem extends GroupListAdapter2 {
             }
 
             // Highlight outcomes that are selected in the betslip
-            outcome1Button.setSelected(betslip.isSelected(model.draw, model.event, model.outcome1));
-            outcome2Button.setSelected(betslip.isSelected(model.draw, model.event, model.outcome2));
-            outcome3Button.setSelected(betslip.isSelected(model.draw, model.event, model.outcome3));
+            outcome1Button.setSelected(betslip.matchesOutcome(model.draw, model.event, model.outcome1));
+            outcome2Button.setSelected(betslip.matchesOutcome(model.draw, model.event, model.outcome2));
+            outcome3Button.setSelected(betslip.matchesOutcome(model.draw, model.event, model.outcome3));
 
             outcome1Button.bind(model.draw, model.event, model.outcome1, dataHolder);
             outcome2Button.bind(model.draw, model.event, model.outcome2, dataHolder);

@@ -35,7 +35,7 @@ import se.dravotra.tools.logging.Logger;
  * Binds one event of a placed Oddset wager, with its outcome, odds and result, and keeps the draw
  * updated through a socket subscription while the draw is visible.
  */
-public class OddsetWagerEventListItemFactory extends GroupListAdapter2<OddsetWagerEventListItemFactory.OddsetWagerEventItem, OddsetWagerEventListItemFactory.OddsetWagerEventViewHolder>
+public class OddsetWagerEventListItemFactory extends GroupListAdapter2<OddsetWagerEventListItemFactory.OddsetWagerEventViewHolder, OddsetWagerEventListItemFactory.OddsetWagerEventItem, OddsDrawStore>
 {
 	private final OddsetDrawUtil eventLookup;
 	private final OddsetEventUtils outcomeNameFormatter;
@@ -257,11 +257,11 @@ public class OddsetWagerEventListItemFactory extends GroupListAdapter2<OddsetWag
 			// dimension.
 			ViewUtilsKt.setHorizontalMarginRes(itemView, item.compact ? SportResources.Dimens.spacing_24px : SportResources.Dimens.negative_line_width);
 
-			Integer eventNumber = reply.getEventNumber();
+			Integer eventNumber = reply.getEventNum();
 			// A missing event number is looked up as event 0.
 			eventNumber = eventNumber == null ? 0 : eventNumber;
 			ApiOddsetEvent oddsetEvent = eventLookup.findEvent(backupDraw, eventNumber);
-			ApiOddsetEventOutcomeItem outcomeItem = eventLookup.findOutcomeItem(oddsetEvent, reply.getOutcomeId());
+			ApiOddsetEventOutcomeItem outcomeItem = eventLookup.findOutcomeItem(oddsetEvent, reply.getOutcomeSelection());
 
 
 			Context context = itemView.getContext();

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import se.dravotra.gui.lists.GroupList.DataHolder;
-import se.dravotra.gui.lists.GroupList.OnItemClickListener;
+import se.dravotra.gui.lists.GroupListAdapter.DataHolder;
+import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener;
 import se.dravotra.gui.lists.GroupListAdapter2;
 import se.dravotra.gui.lists.GroupListViewHolder;
 import se.dravotra.gui.widget.SvsSpinner;
@@ -164,7 +164,7 @@ public class SystemTypeSelectorItem extends GroupListAdapter2 {
         private void onTypeSelected(SystemType type) {
             // The size is set before the refresh, so the refresh works with the new size.
             betslip.setSystemSize(type.count);
-            betslip.refresh();
+            betslip.getCoupons();
         }
     }
 

@@ -23,7 +23,7 @@ import se.dravotra.swagger.model.ApiOddsetDraw;
 /**
  * Binds one tennis live-widget row with the participant names and up to five statistic rows.
  */
-public class TennisListItemFactory extends GroupListAdapter2<TennisListItemFactory.TennisItem, TennisListItemFactory.TennisViewHolder>
+public class TennisListItemFactory extends GroupListAdapter2<TennisListItemFactory.TennisViewHolder, TennisListItemFactory.TennisItem, TennisListItemFactory.TennisStatsData>
 {
 	private final  OddsetDrawUtil participantNames;
 	private final SportserviceStatsUtil statsUtil;

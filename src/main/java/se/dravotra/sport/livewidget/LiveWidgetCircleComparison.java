@@ -67,12 +67,12 @@ public class LiveWidgetCircleComparison extends RelativeLayout {
         // and texts are still set in that case.
         this.circleView.setEnabled(hasStatistic);
         this.subtitleText.setAlpha(hasStatistic ? 1F : 0.5F);
-        this.circleView.setValues((float) amountFormatter.parse(mainValue), (float) amountFormatter.parse(secondaryValue), tintColor);
+        this.circleView.setValues((float) amountFormatter.parseDouble(mainValue), (float) amountFormatter.parseDouble(secondaryValue), tintColor);
 
         // In both branches an empty value shows "-" and never reaches the formatter.
-        if (statsUtil.shouldFormatValues(statistic)) {
-            this.homeText.setText(mainValue.length() == 0 ? "-" : amountFormatter.format(mainValue));
-            this.awayText.setText(secondaryValue.length() == 0 ? "-" : amountFormatter.format(secondaryValue));
+        if (statsUtil.isPercentage(statistic)) {
+            this.homeText.setText(mainValue.length() == 0 ? "-" : amountFormatter.formatPercent(mainValue));
+            this.awayText.setText(secondaryValue.length() == 0 ? "-" : amountFormatter.formatPercent(secondaryValue));
         } else {
             this.homeText.setText(mainValue.length() == 0 ? "-" : mainValue);
             this.awayText.setText(secondaryValue.length() == 0 ? "-" : secondaryValue);

@@ -51,7 +51,7 @@ public class LiveWidgetMatchStatRow extends LinearLayout {
      * no dash placeholder for an empty value.
      */
     public void bindStatistic(SportserviceStatsUtil util, MatchStatistic statistic) {
-        this.labelText.setText(util.getLabel(statistic));
+        this.labelText.setText(util.getStatisticName(statistic));
         this.homeText.setText(util.getHomeValue(statistic));
         this.awayText.setText(util.getAwayValue(statistic));
     }

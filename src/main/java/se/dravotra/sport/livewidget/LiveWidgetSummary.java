@@ -75,16 +75,16 @@ public class LiveWidgetSummary extends FrameLayout {
     public void bindSummary(OddsetDrawUtil oddsetUtil, SportserviceStatsUtil statsUtil, ApiOddsetDraw apiOddsetEvent, LiveStatistics statistics) {
         this.homeTeamText.setText(oddsetUtil.getHomeTeamName(apiOddsetEvent));
 
-        this.setCardCount(this.homeRedCardIcon, this.homeRedCardsText, statsUtil.getHomeRedCards(statistics));
-        this.setCardCount(this.homeYellowCardIcon, this.homeYellowCardsText, statsUtil.getHomeYellowCards(statistics));
+        this.setCardCount(this.homeRedCardIcon, this.homeRedCardsText, statsUtil.getHomeCardCount(statistics));
+        this.setCardCount(this.homeYellowCardIcon, this.homeYellowCardsText, statsUtil.getHomeYellowCount(statistics));
 
         // The standing text is taken from the event object itself rather than from statistics.
         this.standingText.setText(apiOddsetEvent.getStanding());
 
         this.awayTeamText.setText(oddsetUtil.getAwayTeamName(apiOddsetEvent));
 
-        this.setCardCount(this.awayRedCardIcon, this.awayRedCardsText, statsUtil.getAwayRedCards(statistics));
-        this.setCardCount(this.awayYellowCardIcon, this.awayYellowCardsText, statsUtil.getAwayYellowCards(statistics));
+        this.setCardCount(this.awayRedCardIcon, this.awayRedCardsText, statsUtil.getAwayCardCount(statistics));
+        this.setCardCount(this.awayYellowCardIcon, this.awayYellowCardsText, statsUtil.getAwayYellowCount(statistics));
     }
 
     /**

@@ -37,7 +37,7 @@ class LmtWidget(
     fun release() {
         logger.debug("Release LMT widget")
         componentWebViewCache.release()
-        webView?.setOnPageFinishedCallback(null)
+        webView?.onPageFinishedCallback = null
     }
 
     /**
@@ -73,24 +73,24 @@ class LmtWidget(
 
         val handle = componentWebViewCache.obtain(context)
         webView = handle.webView.apply {
-            setIgnoreNavigation(true)
+            ignoreNavigation = true
         }
 
         // A reused web view already has the page loaded, so the asset load and page-finished
         // callback are skipped.
-        loaded = handle.isReused
+        loaded = handle.reused
         if (sportRadarMatchId == null) {
             logger.debug("add LMT Invisible")
             webView?.visibility = View.INVISIBLE
         }
 
         if (!loaded) {
-            webView?.setOnPageFinishedCallback(pageFinishedCallback)
+            webView?.onPageFinishedCallback = pageFinishedCallback
             // With no match id yet, "0" fills the template.
             webView?.loadAsset("lmt", "preview.html", AppWebView.TagReplacement("{matchId}", sportRadarMatchId ?: "0"))
         }
 
-        logger.debug("Start LMT widget, reuse: ${handle.isReused}")
+        logger.debug("Start LMT widget, reuse: ${handle.reused}")
         return webView
     }
 
@@ -127,7 +127,7 @@ class LmtWidget(
         return true
     }
 
-    private val pageFinishedCallback = { _: String ->
+    private val pageFinishedCallback = { _: String? ->
 
         if (!loaded) {
             logger.debug("LMT widget finished loading, sportRadarMatchId: $sportRadarMatchId")

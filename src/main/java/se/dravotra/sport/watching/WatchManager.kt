@@ -17,7 +17,7 @@ import se.dravotra.baseapplication.alarm.AlarmScheduler
 import se.dravotra.baseapplication.alarm.WatchNotificationFactory
 import se.dravotra.baseapplication.analytics.AnalyticsEventHelper
 import se.dravotra.modelutils.ModelConstants
-import se.dravotra.modelutils.ValueUtil
+import se.dravotra.modelutils.isEmpty
 import se.dravotra.sport.R
 import se.dravotra.swagger.model.ApiOddsetDraw
 import se.dravotra.tools.formatters.Clock
@@ -38,18 +38,18 @@ class WatchManager constructor(
         private val logger: Logger
 ) {
 
-    private val eventEmitter = PublishSubject.create<Event>()
+    private val eventEmitter = PublishSubject.create<DrawEvent>()
 
     /**
      * Backed by a PublishSubject, so a subscriber sees only events emitted after it subscribes.
      * Event types: 1 added without alarm, 2 added with alarm, 3 removed, 4 from emitEvent.
      */
-    val events: Observable<Event>
+    val events: Observable<DrawEvent>
         get() = eventEmitter.share()
 
-    data class Event(val draw: ApiOddsetDraw, val eventType: Int)
+    data class DrawEvent(val draw: ApiOddsetDraw, val eventType: Int)
 
-    var watches = ArrayList<Entry>()
+    var watches = ArrayList<WatchEntry>()
         private set
     val watchCount: Int
         get() = watches.size
@@ -96,7 +96,7 @@ class WatchManager constructor(
     /**
      * The same draw instance, holding only the id, is passed to updateWatch on every update.
      */
-    private fun subscribeWatch(entry: Entry) {
+    private fun subscribeWatch(entry: WatchEntry) {
         val draw = ApiOddsetDraw().apply {
             id = entry.drawId
         }
@@ -113,13 +113,13 @@ class WatchManager constructor(
             }
 
             override fun subscriberRemoved(subscriber: DrawSubscriber?) {
-                socketCore.unsubscribe(subscriber as Subscriber?)
+                socketCore.unsubscribe(subscriber as Subscriber<*>?)
             }
         })
     }
 
     fun emitEvent(drawId: Int) {
-        eventEmitter.onNext(Event(ApiOddsetDraw().apply { id = drawId }, 4))
+        eventEmitter.onNext(DrawEvent(ApiOddsetDraw().apply { id = drawId }, 4))
     }
 
     /**
@@ -127,7 +127,7 @@ class WatchManager constructor(
      * their subscriptions and alarms are left as they are.
      */
     fun removeMissing(list: List<ApiOddsetDraw>?) {
-        if (ValueUtil.isEmpty(list)) {
+        if (isEmpty(list)) {
             return // An empty list would remove every watch
         }
 
@@ -155,12 +155,12 @@ class WatchManager constructor(
 
     data class SaveData(
             @SerializedName("watches")
-            var entries: ArrayList<Entry>)
+            var entries: ArrayList<WatchEntry>)
 
     /**
      * drawSubscriber is transient and never saved; the other fields round-trip through SaveData.
      */
-    data class Entry(
+    data class WatchEntry(
             @SerializedName("drawId")
             var drawId: Int,
             @SerializedName("relatedLiveDrawNumber")
@@ -179,7 +179,7 @@ class WatchManager constructor(
 
     fun isWatched(draw: ApiOddsetDraw?) = findWatch(draw).run { this != null }
 
-    fun findWatch(draw: ApiOddsetDraw?): Entry? {
+    fun findWatch(draw: ApiOddsetDraw?): WatchEntry? {
         if (draw?.id == null) {
             return null
         }
@@ -234,13 +234,13 @@ class WatchManager constructor(
         // fails, and only the return value reflects that.
         val hasRegisteredAlarm = scheduleAlarm(draw)
 
-        val entry = Entry(draw.id!!, draw.relatedLiveDrawNumber, dateTimeProvider.now.millis, draw.drawStateId ?: 0, draw.regCloseTime)
+        val entry = WatchEntry(draw.id!!, draw.relatedLiveDrawNumber, dateTimeProvider.now().millis, draw.drawStateId ?: 0, draw.regCloseTime)
         watches.add(entry)
 
         subscribeWatch(entry)
 
         // Event type 2 when an alarm was scheduled, otherwise 1
-        eventEmitter.onNext(Event(draw, if (hasRegisteredAlarm) {
+        eventEmitter.onNext(DrawEvent(draw, if (hasRegisteredAlarm) {
             2
         } else {
             1
@@ -257,10 +257,10 @@ class WatchManager constructor(
         val watch = findWatch(draw)
 
         if (watch != null) {
-            socketCore.unsubscribe(watch.drawSubscriber as Subscriber?) // Remove the listener
+            socketCore.unsubscribe(watch.drawSubscriber as Subscriber<*>?) // Remove the listener
             watches.remove(watch)
 
-            eventEmitter.onNext(Event(draw, 3))
+            eventEmitter.onNext(DrawEvent(draw, 3))
         }
 
         // Runs even when no watch was found for the draw.
@@ -302,7 +302,7 @@ class WatchManager constructor(
         if (notificationData != null) {
             // Starting from false, or() makes the result exactly what schedule returns; it stays
             // false when no notification can be built.
-            success = success.or(alarmScheduler.schedule(notificationData, draw.regCloseTime?.b(5)))
+            success = success.or(alarmScheduler.schedule(notificationData, draw.regCloseTime?.minusMinutes(5)))
         }
         return success
     }

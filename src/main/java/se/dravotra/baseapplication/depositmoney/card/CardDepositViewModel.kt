@@ -34,9 +34,9 @@ class CardDepositViewModel(
     /**
      * Subscribers always receive events on the Android main thread.
      */
-    fun getCardTransactionEvents(): Observable<CardTransactionEvent> {
+    val cardTransactionEvents: Observable<CardTransactionEvent> get() {
         return cardTransactionEvent
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -4,7 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kotlinx.android.synthetic.main.list_item_depositmoney_card.view.*
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import se.dravotra.baseapplication.R
 import se.dravotra.baseapplication.depositmoney.DepositMoneyData
 import se.dravotra.baseapplication.depositmoney.DepositMoneyMethod
@@ -23,12 +25,12 @@ class BuilderListItemDepositMoneyCard(private val depositMoneyUIBinder: DepositM
 	override fun getViewType(): Int = DepositMoneyItem::class.java.hashCode()
 
 
-	override fun createView(context: Context, group: ViewGroup): View =
+	override fun createView(context: Context, group: ViewGroup?): View =
 			LayoutInflater.from(context).inflate(R.layout.list_item_depositmoney_card, group, false)
 
 
 	override fun createViewHolder(itemView: View): ViewHolder =
-			ViewHolder(itemView, itemClickListener)
+			ViewHolder(itemView, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<DepositMoneyItem, DepositMoneyData>>?)
 
 	internal enum class PayButtonFunctionName {
 		DEPOSIT_LIMITS_INCOMPLETE,
@@ -37,7 +39,7 @@ class BuilderListItemDepositMoneyCard(private val depositMoneyUIBinder: DepositM
 		UNDEFINED
 	}
 
-	inner class ViewHolder(itemView: View, clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<DepositMoneyItem, DepositMoneyData>>) : GroupListViewHolder<DepositMoneyItem, DepositMoneyData>(itemView, clickListener) {
+	inner class ViewHolder(itemView: View, clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<DepositMoneyItem, DepositMoneyData>>?) : GroupListViewHolder<DepositMoneyItem, DepositMoneyData>(itemView, clickListener) {
 
 		private val sendButtonListener: DepositMoneyViewBinder.PayButtonListener
 
@@ -49,18 +51,18 @@ class BuilderListItemDepositMoneyCard(private val depositMoneyUIBinder: DepositM
 			// occurred.
 			this.sendButtonListener = object : DepositMoneyViewBinder.PayButtonListener {
 				override fun onLimitReached() {
-					itemView.depositmoney_send_button.tag = PayButtonFunctionName.DEPOSIT_LIMITS_INCOMPLETE
-					onClick(itemView.depositmoney_send_button)
+					itemView.findViewById<TextView>(R.id.depositmoney_send_button).tag = PayButtonFunctionName.DEPOSIT_LIMITS_INCOMPLETE
+					onClick(itemView.findViewById<TextView>(R.id.depositmoney_send_button))
 				}
 
 				override fun onAmountExceedsLimit(givenAmount: Double) {
-					itemView.depositmoney_send_button.tag = PayButtonFunctionName.DEPOSIT_AMOUNT_TOO_HIGH
-					onClick(itemView.depositmoney_send_button)
+					itemView.findViewById<TextView>(R.id.depositmoney_send_button).tag = PayButtonFunctionName.DEPOSIT_AMOUNT_TOO_HIGH
+					onClick(itemView.findViewById<TextView>(R.id.depositmoney_send_button))
 				}
 
 				override fun onWarningCleared() {
-					itemView.depositmoney_send_button.tag = PayButtonFunctionName.CONTINUE_WITH_DEPOSIT
-					onClick(itemView.depositmoney_send_button)
+					itemView.findViewById<TextView>(R.id.depositmoney_send_button).tag = PayButtonFunctionName.CONTINUE_WITH_DEPOSIT
+					onClick(itemView.findViewById<TextView>(R.id.depositmoney_send_button))
 				}
 			}
 
@@ -69,12 +71,12 @@ class BuilderListItemDepositMoneyCard(private val depositMoneyUIBinder: DepositM
 		override fun bind(dataHolder: DepositMoneyItem, position: Int, oldData: DepositMoneyItem?) {
 			val model = dataHolder.model
 
-			depositMoneyUIBinder.bind(itemView.deposit_method_icon,
-					itemView.depositmoney_phonenumber_text,
-					itemView.depositmoney_cardnumber_text,
-					itemView.depositmoney_close_to_limit_container,
-					itemView.depositmoney_send_button,
-					itemView.depositmoney_enter_amount,
+			depositMoneyUIBinder.bind(itemView.findViewById<ImageView>(R.id.deposit_method_icon),
+					itemView.findViewById<TextView>(R.id.depositmoney_phonenumber_text),
+					itemView.findViewById<TextView>(R.id.depositmoney_cardnumber_text),
+					itemView.findViewById<ViewGroup>(R.id.depositmoney_close_to_limit_container),
+					itemView.findViewById<TextView>(R.id.depositmoney_send_button),
+					itemView.findViewById<EditText>(R.id.depositmoney_enter_amount),
 					model,
 					sendButtonListener,
 					false)
@@ -82,24 +84,24 @@ class BuilderListItemDepositMoneyCard(private val depositMoneyUIBinder: DepositM
 			val method = model.depositMethod
 			when (method) {
 				DepositMoneyMethod.BANK_CARD_DEPOSIT_METHOD -> {
-					itemView.depositmoney_phonenumber_text.text = itemView.context.getString(R.string.depositcard_bankcard_label)
-					itemView.depositmoney_removecard_button.visibility = View.VISIBLE
-					itemView.depositmoney_removecard_button?.run {
+					itemView.findViewById<TextView>(R.id.depositmoney_phonenumber_text).text = itemView.context.getString(R.string.depositcard_bankcard_label)
+					itemView.findViewById<View>(R.id.depositmoney_removecard_button).visibility = View.VISIBLE
+					itemView.findViewById<View>(R.id.depositmoney_removecard_button)?.run {
 						// This overrides the VISIBLE above. The remove button stays only for a
 						// removable card with a non-empty number.
-						setVisibleOrGone(model.cardPaymentData.cardNumber.isNotEmpty() && model.cardPaymentData.isRemovable)
+						setVisibleOrGone(model.cardPaymentData.cardnumber.isNotEmpty() && model.cardPaymentData.isActive)
 						setOnClickListener(this@ViewHolder)
 					}
 				}
 				DepositMoneyMethod.SWISH_DEPOSIT_METHOD -> {
 					// Swish has no card, so the card number and the remove button are hidden.
-					itemView.depositmoney_cardnumber_text.visibility = View.GONE
-					itemView.depositmoney_removecard_button.visibility = View.GONE
+					itemView.findViewById<TextView>(R.id.depositmoney_cardnumber_text).visibility = View.GONE
+					itemView.findViewById<View>(R.id.depositmoney_removecard_button).visibility = View.GONE
 				}
 				else -> {
 				}
 			}
-			itemView.depositmoney_switchpayment_button.setOnClickListener(this)
+			itemView.findViewById<View>(R.id.depositmoney_switchpayment_button).setOnClickListener(this)
 		}
 	}
 

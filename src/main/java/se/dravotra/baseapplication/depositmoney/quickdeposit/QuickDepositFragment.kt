@@ -85,7 +85,7 @@ class QuickDepositFragment : DialogFragment() {
 		(View.inflate(ContextThemeWrapper(context, R.style.AppThemeBase), R.layout.quick_depositmoney_dialog, null) as ViewGroup)
 	}
 
-	private fun bindData(update: QuickDepositViewModel.BindDataEvent) {
+	private fun bindData(update: QuickDepositViewModel.QuickDepositUpdate) {
 		with(depositMoneyUIBinder) {
 			// The one info text view fills both text slots that the list row splits into phone
 			// number and card number.
@@ -95,7 +95,7 @@ class QuickDepositFragment : DialogFragment() {
 					containerView.findViewById(R.id.depositmoney_close_to_limit_container),
 					containerView.findViewById(R.id.quick_depositmoney_deposit_button),
 					containerView.findViewById(R.id.depositmoney_enter_amount),
-					update.quickDepData.depositMoneyData,
+					update.quickDepData.defaultData,
 					viewModel.quickDepositListener,
 					true)
 		}
@@ -103,10 +103,10 @@ class QuickDepositFragment : DialogFragment() {
 		bindChangeMethodLink(update)
 	}
 
-	private fun bindChangeMethodLink(update: QuickDepositViewModel.BindDataEvent) {
+	private fun bindChangeMethodLink(update: QuickDepositViewModel.QuickDepositUpdate) {
 		val textView = containerView.findViewById<TextView>(R.id.quick_depositmoney_change_method_link)
 
-		textView.setVisibleOrGone(update.quickDepData.showChangeMethod)
+		textView.setVisibleOrGone(update.quickDepData.isSwitchDepMethodEnabled)
 		textView.setOnClickListener {
 			textView.run {
 				ChildActivity.start(context, SwitchDepositMethodFragment.newInstance(context), true, 0)

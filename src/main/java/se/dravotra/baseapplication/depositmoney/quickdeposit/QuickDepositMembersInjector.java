@@ -17,6 +17,6 @@ public final class QuickDepositMembersInjector {
   public static void injectResultCallback(
       QuickDepositFragment instance,
       ViewModelFactory<QuickDepositViewModel> viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -15,8 +15,8 @@ import se.dravotra.baseapplication.depositmoney.DepositMoneyData
 import se.dravotra.baseapplication.depositmoney.DepositMoneyMethod
 import se.dravotra.baseapplication.depositmoney.DepositMoneyViewBinder
 import se.dravotra.baseapplication.depositmoney.SwishData
-import se.dravotra.baseapplication.depositmoney.bankcard.CardPaymentManager
-import se.dravotra.baseapplication.depositmoney.bankcard.CardPaymentManager.CardTransactionEvent
+import se.dravotra.baseapplication.depositmoney.card.CardDepositViewModel
+import se.dravotra.baseapplication.depositmoney.card.CardDepositViewModel.CardTransactionEvent
 import se.dravotra.baseapplication.depositmoney.quickdeposit.QuickDepositViewModel.QuickDepositAction.AmountTooHighDismissed
 import se.dravotra.baseapplication.depositmoney.quickdeposit.QuickDepositViewModel.QuickDepositAction.ConfirmAmount
 import se.dravotra.baseapplication.depositmoney.quickdeposit.QuickDepositViewModel.QuickDepositAction.ConfirmDeposit
@@ -41,7 +41,7 @@ class QuickDepositViewModel(
     private val quickDepositMoneyUtil: DepositMoneyChecker,
     val swishTransactionManager: SwishTransactionManager,
     private val swishAppStarter: SwishResultListener,
-    val cardPaymentManager: CardPaymentManager,
+    val cardPaymentManager: CardDepositViewModel,
     val resources: Resources,
     val externalUriLauncher: ExternalUrlLauncher,
     val logger: Logger
@@ -55,14 +55,14 @@ class QuickDepositViewModel(
     private var depositLimit = 0.0
     private var pendingConfirm = false
     val amountTooHighDialogListener: DialogListener = object : DialogListener {
-        override fun onClose(name: String) {
+        override fun onClose(name: String?) {
             // Closing the amount-too-high dialog is reported back as an action instead of being
             // handled here.
             postAction(AmountTooHighDismissed)
         }
     }
     val depositLimitsNotSetDialogListener: DialogListener = object : DialogListener {
-        override fun onClose(name: String) {
+        override fun onClose(name: String?) {
             // Closing the limits-not-set dialog always opens the deposit limits page.
             val url: String = resources.getString(R.string.my_profile_viewmodel_set_deposit_limits_url)
             externalUriLauncher.openPage(
@@ -113,7 +113,7 @@ class QuickDepositViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 
     init {
@@ -134,7 +134,7 @@ class QuickDepositViewModel(
                             )
                         }
                     }
-                ).let(disposables::a)
+                ).let(disposables::add)
 
         cardPaymentManager.cardTransactionEvents
                 .subscribe(
@@ -149,9 +149,9 @@ class QuickDepositViewModel(
                             )
                         }
                     }
-                ).let(disposables::a)
+                ).let(disposables::add)
 
-        loginState.debouncedStateEvents
+        loginState.getDebouncedStateEvents()
                 .subscribe(
                     Consumer(::onLoginStateChanged),
                     object : Consumer<Throwable> {
@@ -161,7 +161,7 @@ class QuickDepositViewModel(
                             logger.recordException("Failed to get login state", throwable)
                         }
                     }
-                ).let(disposables::a)
+                ).let(disposables::add)
     }
 
     fun setDepositLimit(depositLimit: Double) {
@@ -187,16 +187,16 @@ class QuickDepositViewModel(
         val cardPaymentData: CardPaymentData = depositMoneyData.cardPaymentData.copy(
             cardnumber = loginState.bankCardReply?.cardNumber ?: "",
             cardId = loginState.bankCardReply?.cardId ?: "",
-            active = loginState.bankCardReply?.isActive ?: false
+            isActive = loginState.bankCardReply?.isActive ?: false
         )
         quickDepositData = quickDepositData.copy(
             defaultData = depositMoneyData.copy(
                 depositLimits = loginState.depositReply,
                 swishData = swishData,
                 cardPaymentData = cardPaymentData,
-                depositMethod = quickDepositMoneyUtil.depositMethod
+                depositMethod = quickDepositMoneyUtil.getDepositMethod()
             ),
-            isSwitchDepMethodEnabled = quickDepositMoneyUtil.allMethodsAvailable
+            isSwitchDepMethodEnabled = quickDepositMoneyUtil.allMethodsAvailable()
         )
         postQuickDepositData(QuickDepositUpdate(quickDepositData))
     }
@@ -219,7 +219,7 @@ class QuickDepositViewModel(
     }
 
     fun showQuickPaymentDialog(manager: FragmentManager) {
-        QuickDepositFragment().a(manager, QUICK_PAYMENT_DIALOG_NAME)
+        QuickDepositFragment().show(manager, QUICK_PAYMENT_DIALOG_NAME)
     }
 
     /**
@@ -235,14 +235,14 @@ class QuickDepositViewModel(
         val cardPaymentData = CardPaymentData()
         cardPaymentData.cardId = loginState.bankCardReply?.cardId ?: ""
         cardPaymentData.cardnumber = loginState.bankCardReply?.cardNumber ?: ""
-        cardPaymentData.active = loginState.bankCardReply?.isActive ?: false
+        cardPaymentData.isActive = loginState.bankCardReply?.isActive ?: false
         depositMoneyData.cardPaymentData = cardPaymentData
         depositMoneyData.depositAmount = ""
-        depositMoneyData.depositMethod = quickDepositMoneyUtil.depositMethod
+        depositMoneyData.depositMethod = quickDepositMoneyUtil.getDepositMethod()
         depositMoneyData.depositLimits = loginState.depositReply
         // isSwitchDepMethodEnabled is a var so it can be set here without replacing
         // QuickDepositData.
-        quickDepositData.isSwitchDepMethodEnabled = quickDepositMoneyUtil.allMethodsAvailable
+        quickDepositData.isSwitchDepMethodEnabled = quickDepositMoneyUtil.allMethodsAvailable()
     }
 
     private fun onLoginStateChanged(state: LoginState) {
@@ -290,12 +290,12 @@ class QuickDepositViewModel(
     private fun handleSwishTransactionEvent(event: SwishTransactionEvent) {
         // Swish events from other flows share this stream, so only those tagged QUICK_DEPOSIT are
         // handled here.
-        if (event.getEventId() != QUICK_DEPOSIT) {
+        if (event.starterId != QUICK_DEPOSIT) {
             return
         }
         logger.debug("handleSwishTransactionEvent: $event")
         if (event is SwishTransactionEvent.PaymentInitiatedEvent) {
-            startSwishTransaction(event, event.getEventId())
+            startSwishTransaction(event, event.starterId)
         } else if (event is SwishTransactionEvent.PaymentFailedEvent) {
             failDeposit()
         } else if (event is SwishTransactionEvent.PaymentErrorEvent) {
@@ -347,7 +347,7 @@ class QuickDepositViewModel(
         // Marked pending before polling starts. failDeposit and onDepositAmountChecked are the
         // only places that clear it.
         quickDepositData.defaultData.swishData.isTransactionPending = true
-        swishTransactionManager.startPolling(event.getPaymentRef(), eventId)
+        swishTransactionManager.startPolling(event.paymentRef, eventId)
     }
 
     /**
@@ -358,11 +358,11 @@ class QuickDepositViewModel(
     }
 
     private fun postQuickDepositData(quickDepositUpdate: QuickDepositUpdate) {
-        quickDepositLiveData.b(quickDepositUpdate)
+        quickDepositLiveData.setValue(quickDepositUpdate)
     }
 
     private fun postAction(action: QuickDepositAction) {
-        dialogEventLiveData.b(SingleEvent(action))
+        dialogEventLiveData.setValue(SingleEvent(action))
     }
 
     /**

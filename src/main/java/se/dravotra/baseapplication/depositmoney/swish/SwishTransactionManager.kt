@@ -32,12 +32,12 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
     /**
      * A PublishSubject keeps no history, so events emitted before a caller subscribes are lost.
      */
-    private val eventSubject = PublishSubject.create<SwishTransactionManager.SwishEvent>()
+    private val eventSubject = PublishSubject.create<SwishTransactionManager.SwishTransactionEvent>()
 
     /**
      * Events are always delivered on the Android main thread.
      */
-    fun observeEvents(): Observable<SwishTransactionManager.SwishEvent> =
+    fun observeEvents(): Observable<SwishTransactionManager.SwishTransactionEvent> =
             eventSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     fun startSwish(amount: String, starterId: Int) {
@@ -54,6 +54,8 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
         }
     }
 
+    fun initSwishTransaction(amount: String, callerId: Int) = startSwish(amount, callerId)
+
     private fun initSwishTransaction(paymentRequest: PaymentRequest, starterId: Int) {
         // Throwing inside doOnNext routes to the error callback, where a SwishException becomes
         // the generic toast text.
@@ -67,13 +69,13 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(throwOnError)
-                .subscribe({ emit(SwishEvent.PaymentInitiatedEvent(it.paymentRef, starterId)) }, { error ->
+                .subscribe({ emit(SwishTransactionEvent.PaymentInitiatedEvent(it.paymentRef, starterId)) }, { error ->
                     logger.verbose("Swish init error", error)
                     emitError(toErrorMessage(error), starterId)
                 })
     }
 
-    fun startPolling(paymentRef: String, starterId: Int) {
+    fun startPolling(paymentRef: String, callerId: Int) {
         logger.debug("#${TAG}Start polling the backend for finalizing the Swish transaction.")
         // Polls again once a second, giving up after 90 attempts
         pollDisposable = subscribeToStatus(paymentRef, Function<Observable<Any>, ObservableSource<Long>> { o ->
@@ -90,7 +92,7 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
                         retry
                     })
                     .flatMap { _ -> Observable.timer(1L, TimeUnit.SECONDS) }
-        }, starterId)
+        }, callerId)
     }
 
     /**
@@ -124,7 +126,7 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
      */
     private fun toErrorMessage(error: Throwable): String {
         if (error is RetrofitException) {
-            val swishError = toSwishError(error.d())
+            val swishError = toSwishError(error.errorPayload)
             if (swishError != SwishError.NONE && swishError != SwishError.UNDEFINED){
                 return swishError.errorMessage
             }
@@ -146,8 +148,8 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
         loginUserSettingsManager.updateDepositLimits()
         // Success is emitted whether or not the balance refresh succeeds, so a refresh failure
         // never turns a completed deposit into an error.
-        loginUserSettingsManager.updateBalance({ emit(SwishEvent.PaymentSucceededEvent(starterId)) }, {
-            emit(SwishEvent.PaymentSucceededEvent(starterId))
+        loginUserSettingsManager.updateBalance({ emit(SwishTransactionEvent.PaymentSucceededEvent(starterId)) }, {
+            emit(SwishTransactionEvent.PaymentSucceededEvent(starterId))
         })
         disposePending()
     }
@@ -160,7 +162,7 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
         logger.debug("# SWISH: error: $errorMessage")
         analyticsEventHelper.trackDeposit(amount, false)
         disposePending()
-        emit(SwishEvent.PaymentErrorEvent(errorMessage, starterId))
+        emit(SwishTransactionEvent.PaymentErrorEvent(errorMessage, starterId))
     }
 
     private fun emitError(errorMessage: String, starterId: Int) {
@@ -168,10 +170,10 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
         analyticsEventHelper.trackDeposit(amount, false)
         // Disposing first keeps a running request from emitting after this event.
         disposePending()
-        emit(SwishEvent.PaymentFailedEvent(errorMessage, starterId))
+        emit(SwishTransactionEvent.PaymentFailedEvent(errorMessage, starterId))
     }
 
-    fun emit(event: SwishTransactionManager.SwishEvent) {
+    fun emit(event: SwishTransactionManager.SwishTransactionEvent) {
         eventSubject.onNext(event)
     }
 
@@ -207,10 +209,10 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
     /**
      * Every event carries the starterId passed to the call that led to it.
      */
-    sealed class SwishEvent(val starterId: Int) {
-        class PaymentInitiatedEvent(val paymentRef: String, starterId: Int) : SwishEvent(starterId)
-        class PaymentFailedEvent(val errorMessage: String, starterId: Int) : SwishEvent(starterId)
-        class PaymentSucceededEvent(starterId: Int) : SwishEvent(starterId)
-        class PaymentErrorEvent(val errorMessage: String, starterId: Int) : SwishEvent(starterId)
+    sealed class SwishTransactionEvent(val starterId: Int) {
+        class PaymentInitiatedEvent(val paymentRef: String, starterId: Int) : SwishTransactionEvent(starterId)
+        class PaymentFailedEvent(val errorMessage: String, starterId: Int) : SwishTransactionEvent(starterId)
+        class PaymentSucceededEvent(starterId: Int) : SwishTransactionEvent(starterId)
+        class PaymentErrorEvent(val errorMessage: String, starterId: Int) : SwishTransactionEvent(starterId)
     }
 }

@@ -48,23 +48,23 @@ object DialogHelper {
                    countdownMillis: Int = 0,
                    listener: DialogListener?) {
         val dialog = GenericSvsDialogFragment().apply {
-            alert(alert)
-            title(title)
-            abortText(abortText)
-            closeText(closeText)
-            buttonsOrientation(buttonsOrientation)
-            allowHeaderClose(allowHeaderClose)
-            acceptText(acceptText)
-            message(message)
-            dialogName(name)
-            iconRes(iconRes)
-            listener(listener)
-            title(title)
-            linkPages(linkPages)
-            linkText(linkText)
-            alert(alert)
-            countdownMillis(countdownMillis)
-            messageHtml(messageHtml)
+            this.alert = alert
+            this.title = title
+            this.abortText = abortText
+            this.closeText = closeText
+            this.buttonsOrientation = buttonsOrientation
+            this.allowHeaderClose = allowHeaderClose
+            this.acceptText = acceptText
+            this.message = message
+            this.dialogName = name
+            this.iconRes = iconRes
+            this.listener = listener
+            this.title = title
+            this.linkPages = linkPages
+            this.linkText = linkText
+            this.alert = alert
+            this.countdownMillis = countdownMillis
+            setMessageHtml(messageHtml)
         }
 
         // Showing goes through the activity's support fragment manager, the same one dismissDialog
@@ -73,10 +73,10 @@ object DialogHelper {
     }
 
     fun createDialog(activity: FragmentActivity, name: String, callback: DialogListener): Dialog? {
-        return GenericSvsDialogFragment.createDialog(activity, callback, name)
+        return GenericSvsDialogFragment.reattachExisting(activity, callback, name)
     }
 
     fun isDialogShown(activity: FragmentActivity, dialogName: String): Boolean {
-        return GenericSvsDialogFragment.isDialogShown(activity, dialogName)
+        return GenericSvsDialogFragment.isShowing(activity, dialogName)
     }
 }

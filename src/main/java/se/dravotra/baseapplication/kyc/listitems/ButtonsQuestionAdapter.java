@@ -24,7 +24,7 @@ import se.dravotra.swagger.model.QuestionnaireV5;
 /**
  * One row with two toggle buttons, mapped to the first two choices of a single-choice question.
  */
-public class ButtonsQuestionAdapter extends GroupListAdapter2<ButtonsQuestionAdapter.ButtonsQuestionViewHolder> {
+public class ButtonsQuestionAdapter extends GroupListAdapter2<ButtonsQuestionAdapter.ButtonsQuestionViewHolder, ButtonsQuestionAdapter.ButtonsQuestionItem, QuestionnaireV5> {
     private final KycQuestionnaireLogic controller;
 
     public ButtonsQuestionAdapter(KycQuestionnaireLogic controller) {
@@ -43,7 +43,7 @@ public class ButtonsQuestionAdapter extends GroupListAdapter2<ButtonsQuestionAda
     }
 
     @Override
-    public ButtonsQuestionViewHolder buildHolder(View view) {
+    public ButtonsQuestionViewHolder createViewHolder(View view) {
         return new ButtonsQuestionViewHolder(view, getItemClickListener(), getItemLongClickListener());
     }
 

@@ -26,7 +26,7 @@ import se.dravotra.tools.StringUtils;
 /**
  * One row per choice of a multi-choice question; each row toggles its own choice.
  */
-public class CheckboxQuestionAdapter extends GroupListAdapter2<CheckboxQuestionAdapter.CheckboxQuestionViewHolder> {
+public class CheckboxQuestionAdapter extends GroupListAdapter2<CheckboxQuestionAdapter.CheckboxQuestionViewHolder, CheckboxQuestionAdapter.CheckboxQuestionItem, CheckboxQuestionAdapter.CheckboxQuestionData> {
     private final KycQuestionnaireLogic controller;
 
     public CheckboxQuestionAdapter(KycQuestionnaireLogic controller) {
@@ -45,7 +45,7 @@ public class CheckboxQuestionAdapter extends GroupListAdapter2<CheckboxQuestionA
     }
 
     @Override
-    public CheckboxQuestionViewHolder buildHolder(View view) {
+    public CheckboxQuestionViewHolder createViewHolder(View view) {
         return new CheckboxQuestionViewHolder(view, getItemClickListener(), getItemLongClickListener());
     }
 
@@ -155,7 +155,7 @@ public class CheckboxQuestionAdapter extends GroupListAdapter2<CheckboxQuestionA
                     final List<String> notFoundList = new ArrayList<>();
                     for (String product : productList) {
                         if (productsContainer.findViewWithTag(product) == null) {
-                            notFoundList.add(kotlin.text.g.d(product));
+                            notFoundList.add(kotlin.text.StringsKt.capitalize(product));
                         }
                     }
 

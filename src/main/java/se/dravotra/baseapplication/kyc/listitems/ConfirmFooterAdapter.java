@@ -17,7 +17,7 @@ import se.dravotra.swagger.model.QuestionsV5;
 /**
  * Footer row with accept and cancel buttons for the whole questionnaire.
  */
-public class ConfirmFooterAdapter extends GroupListAdapter2<ConfirmFooterAdapter.ConfirmFooterViewHolder> {
+public class ConfirmFooterAdapter extends GroupListAdapter2<ConfirmFooterAdapter.ConfirmFooterViewHolder, ConfirmFooterAdapter.ConfirmFooterItem, QuestionsV5> {
     private final KycQuestionnaireLogic controller;
 
     public ConfirmFooterAdapter(KycQuestionnaireLogic controller) {
@@ -36,7 +36,7 @@ public class ConfirmFooterAdapter extends GroupListAdapter2<ConfirmFooterAdapter
     }
 
     @Override
-    public ConfirmFooterViewHolder buildHolder(View view) {
+    public ConfirmFooterViewHolder createViewHolder(View view) {
         return new ConfirmFooterViewHolder(view, getItemClickListener(), getItemLongClickListener());
     }
 

@@ -23,7 +23,7 @@ import se.dravotra.swagger.model.QuestionnaireV5;
 /**
  * A spinner row for a single-choice question, with a hidden "no answer" entry at the end.
  */
-public class DropdownQuestionAdapter extends GroupListAdapter2<DropdownQuestionAdapter.DropdownQuestionViewHolder> {
+public class DropdownQuestionAdapter extends GroupListAdapter2<DropdownQuestionAdapter.DropdownQuestionViewHolder, DropdownQuestionAdapter.DropdownQuestionItem, QuestionnaireV5> {
     private final KycQuestionnaireLogic controller;
 
     public DropdownQuestionAdapter(KycQuestionnaireLogic controller) {
@@ -42,7 +42,7 @@ public class DropdownQuestionAdapter extends GroupListAdapter2<DropdownQuestionA
     }
 
     @Override
-    public DropdownQuestionViewHolder buildHolder(View view) {
+    public DropdownQuestionViewHolder createViewHolder(View view) {
         return new DropdownQuestionViewHolder(view, getItemClickListener(), getItemLongClickListener());
     }
 

@@ -21,7 +21,7 @@ import se.dravotra.nassaumodels.GenericInfoPages;
 /**
  * Header row with a title, an HTML body and an optional link that opens info pages.
  */
-public class FormHeaderAdapter extends GroupListAdapter2<FormHeaderAdapter.FormHeaderViewHolder> {
+public class FormHeaderAdapter extends GroupListAdapter2<FormHeaderAdapter.FormHeaderViewHolder, FormHeaderAdapter.FormHeaderItem, FormHeaderAdapter.FormHeaderData> {
     private final KycQuestionnaireLogic controller;
 
     public FormHeaderAdapter(KycQuestionnaireLogic controller) {
@@ -40,7 +40,7 @@ public class FormHeaderAdapter extends GroupListAdapter2<FormHeaderAdapter.FormH
     }
 
     @Override
-    public FormHeaderViewHolder buildHolder(View view) {
+    public FormHeaderViewHolder createViewHolder(View view) {
         return new FormHeaderViewHolder(view, getItemClickListener(), getItemLongClickListener());
     }
 
@@ -122,7 +122,7 @@ public class FormHeaderAdapter extends GroupListAdapter2<FormHeaderAdapter.FormH
         private void onLinkClicked(View v, View view) {
             final FormHeaderData data = getDataHolder().getModel();
             // getPages() is null when the model has no link.
-            GenericInfoMainFragment.InfoPageLauncher.launch(v.getContext(), data.getPages());
+            GenericInfoMainFragment.Companion.start(v.getContext(), data.getPages());
         }
 
         @Override

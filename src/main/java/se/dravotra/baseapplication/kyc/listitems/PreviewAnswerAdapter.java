@@ -21,7 +21,7 @@ import se.dravotra.tools.StringUtils;
 /**
  * One preview row per questionnaire, showing its question text and the answers chosen so far.
  */
-public class PreviewAnswerAdapter extends GroupListAdapter2<PreviewAnswerAdapter.PreviewAnswerViewHolder> {
+public class PreviewAnswerAdapter extends GroupListAdapter2<PreviewAnswerAdapter.PreviewAnswerViewHolder, PreviewAnswerAdapter.PreviewAnswerItem, PreviewAnswerAdapter.PreviewAnswerData> {
     private final KycQuestionnaireLogic controller;
 
     public PreviewAnswerAdapter(KycQuestionnaireLogic controller) {
@@ -41,7 +41,7 @@ public class PreviewAnswerAdapter extends GroupListAdapter2<PreviewAnswerAdapter
     }
 
     @Override
-    public PreviewAnswerViewHolder buildHolder(View view) {
+    public PreviewAnswerViewHolder createViewHolder(View view) {
         return new PreviewAnswerViewHolder(view, getItemClickListener(), getItemLongClickListener());
     }
 

@@ -17,7 +17,7 @@ import se.dravotra.swagger.model.QuestionnaireV5;
 /**
  * A non-interactive row that shows a question's text as a subheading.
  */
-public class QuestionSubtitleAdapter extends GroupListAdapter2<QuestionSubtitleAdapter.QuestionSubtitleViewHolder> {
+public class QuestionSubtitleAdapter extends GroupListAdapter2<QuestionSubtitleAdapter.QuestionSubtitleViewHolder, QuestionSubtitleAdapter.QuestionSubtitleItem, QuestionnaireV5> {
     @Override
     public int getViewType() {
         // One view type per item class.
@@ -30,7 +30,7 @@ public class QuestionSubtitleAdapter extends GroupListAdapter2<QuestionSubtitleA
     }
 
     @Override
-    public QuestionSubtitleViewHolder buildHolder(View view) {
+    public QuestionSubtitleViewHolder createViewHolder(View view) {
         return new QuestionSubtitleViewHolder(view, getItemClickListener(), getItemLongClickListener());
     }
 

@@ -21,7 +21,7 @@ import se.dravotra.swagger.model.QuestionnaireV5;
  * List item for a questionnaire's title row. The info button is shown only when the item carries
  * info pages, and it opens those pages.
  */
-public class QuestionTitleListItem extends GroupListAdapter2<QuestionTitleListItem.TitleItem, QuestionTitleListItem.TitleViewHolder> {
+public class QuestionTitleListItem extends GroupListAdapter2<QuestionTitleListItem.TitleViewHolder, QuestionTitleListItem.TitleItem, QuestionTitleListItem.TitleData> {
 
     static class TitleData {
         public final QuestionnaireV5 questionnaire;
@@ -82,9 +82,9 @@ public class QuestionTitleListItem extends GroupListAdapter2<QuestionTitleListIt
             TitleData data = getDataHolder().getModel();
             // Without info pages the click does nothing. bind also hides the button in that case.
             if (data.info != null) {
-                ChildActivity.startActivityWithFragment(
+                ChildActivity.start(
                         v.getContext(),
-                        GenericInfoMainFragment.Companion.newInstance(data.info),
+                        GenericInfoMainFragment.Companion.newFragmentBundle(data.info),
                         true, 0);
             }
         }

@@ -21,7 +21,7 @@ import se.dravotra.swagger.model.QuestionnaireV5;
  * List item for one choice of a single-choice question. Which choice is selected is read from and
  * written to the repository, not kept in the row.
  */
-public class RadioQuestionListItem extends GroupListAdapter2<RadioQuestionListItem.RadioItem, RadioQuestionListItem.RadioViewHolder> {
+public class RadioQuestionListItem extends GroupListAdapter2<RadioQuestionListItem.RadioViewHolder, RadioQuestionListItem.RadioItem, RadioQuestionListItem.RadioData> {
 
     static class RadioData {
         final QuestionnaireV5 questionnaire;

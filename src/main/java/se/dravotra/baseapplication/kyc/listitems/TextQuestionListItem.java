@@ -19,7 +19,7 @@ import se.dravotra.swagger.model.QuestionnaireV5;
  * List item for a free-text answer. Every edit is saved to the repository and reported to the item
  * click listener.
  */
-public class TextQuestionListItem extends GroupListAdapter2<TextQuestionListItem.TextItem, TextQuestionListItem.TextViewHolder> {
+public class TextQuestionListItem extends GroupListAdapter2<TextQuestionListItem.TextViewHolder, TextQuestionListItem.TextItem, QuestionnaireV5> {
 
     public static class TextItem extends GroupListAdapter.DataHolder<QuestionnaireV5> {
         public TextItem(QuestionnaireV5 questionnaireV5) {

@@ -4,7 +4,7 @@ import se.dravotra.api.socket.SocketCore
 import se.dravotra.baseapplication.depositmoney.listitem.BuilderListItemDepositMoneyCard
 import se.dravotra.gui.listitems.BuilderListItemDepositLimitsCard
 import se.dravotra.gui.listitems.BuilderListItemMyProfileCardAction
-import se.dravotra.gui.listitems.BuilderListItemProfileCardHeader
+import se.dravotra.gui.listitems.ProfileCardHeaderListItem
 import se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled
 import se.dravotra.gui.listitems.SpaceListItems
 import se.dravotra.gui.lists.GroupListAdapter
@@ -18,7 +18,7 @@ import se.dravotra.tools.logging.Logger
 public class BalanceListAdapter constructor(
     socketCore: SocketCore,
     logger: Logger,
-    cardHeaderBuilder: BuilderListItemProfileCardHeader,
+    cardHeaderBuilder: ProfileCardHeaderListItem,
     private val cardActionBuilder: BuilderListItemMyProfileCardAction,
     private val depositMoneyBuilder: BuilderListItemDepositMoneyCard,
     private val disabledDepositMoneyBuilder: BuilderListItemSwishCardDisabled,
@@ -37,9 +37,9 @@ public class BalanceListAdapter constructor(
                           disabledDepositMoneyCardClickListener: OnItemClickListener<BuilderListItemSwishCardDisabled.SwishCardDisabledHolder>,
                           depositLimitClickListener: OnItemClickListener<BuilderListItemDepositLimitsCard.DepositLimitsCardHolder>) {
 
-        cardActionBuilder.setItemClickListener(uriClickListener)
-        depositMoneyBuilder.setItemClickListener(depositMoneyClickListener)
-        disabledDepositMoneyBuilder.setItemClickListener(disabledDepositMoneyCardClickListener)
-        depositLimitsBuilder.setItemClickListener(depositLimitClickListener)
+        cardActionBuilder.itemClickListener = uriClickListener as OnItemClickListener<Any>
+        depositMoneyBuilder.itemClickListener = depositMoneyClickListener as OnItemClickListener<Any>
+        disabledDepositMoneyBuilder.itemClickListener = disabledDepositMoneyCardClickListener as OnItemClickListener<Any>
+        depositLimitsBuilder.itemClickListener = depositLimitClickListener as OnItemClickListener<Any>
     }
 }

@@ -66,17 +66,17 @@ class MyProfileBalanceFragment : BaseFragment() {
 
 		// The listeners come from the view model created in onCreate, which always runs before
 		// onViewCreated.
-		balanceAdapter.setClickListeners(viewModel.cardActions,
-				viewModel.depositMoney,
-				viewModel.disabledDepositMoney,
-				viewModel.depositLimits)
+		balanceAdapter.setClickListeners(viewModel.cardItemListener,
+				viewModel.depositCardListener,
+				viewModel.swishCardListener,
+				viewModel.depositLimitsListener)
 
 		requireView().findViewById<StickyRecyclerView>(R.id.recyclerView).apply {
 			adapter = balanceAdapter
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 		}
 
-		addRecyclerScrollListener(requireView().findViewById(R.id.recyclerView), withCallback = true, fabMissing = true)
+		addRecyclerScrollListener(requireView().findViewById(R.id.recyclerView), true, true)
 	}
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -86,15 +86,15 @@ class MyProfileBalanceFragment : BaseFragment() {
 		viewModel.uiEvents.observe(this@MyProfileBalanceFragment,
 			Observer { uiEvent -> handleDepositMoneyEvent(uiEvent) })
 
-		viewModel.pageData.observe(this@MyProfileBalanceFragment,
+		viewModel.profileState.observe(this@MyProfileBalanceFragment,
 				Observer { myProfileState -> updatePageData(myProfileState) })
 
-		viewModel.removeCardEvents.observe(this, Observer { cardRemovalEvent -> handleRemovePaymentCardEvent(cardRemovalEvent) })
+		viewModel.cardRemovalEvents.observe(this, Observer { cardRemovalEvent -> handleRemovePaymentCardEvent(cardRemovalEvent) })
 
 		// Only a recreated fragment with saved state restores the view model; a fresh start relies
 		// on the refresh in onResume.
 		if (savedInstanceState != null) {
-			viewModel.restore(activity = activity!!)
+			viewModel.attachDialogs(activity = activity!!)
 		}
 	}
 
@@ -106,7 +106,7 @@ class MyProfileBalanceFragment : BaseFragment() {
 		super.onResume()
 		// Runs on every resume, including a return from another app or screen, so the balance list
 		// is reloaded each time the fragment becomes visible.
-		viewModel.refresh()
+		viewModel.loadMoney()
 	}
 
 	private fun handleRemovePaymentCardEvent(cardRemovalEvent: SingleEvent<MyProfileViewModel.Companion.CardRemovalEvent>?) {
@@ -123,44 +123,44 @@ class MyProfileBalanceFragment : BaseFragment() {
 				is MyProfileViewModel.Companion.CardRemovalEvent.ShowRemoveCardDialog -> {
 					// The card travels as userData, so the confirm dialog carries which card the
 					// user agreed to remove.
-					DialogHelper.shared.showDialog(
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_userconfirm_title),
-							body = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_userconfirm_body),
-							acceptButton = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_userconfirm_button_accept),
-							abortButton = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_userconfirm_button_cancel),
-							drawableRes = R.drawable.ic_rensa_app,
-							referrer = "dialog_name_remove_payment_card",
-							userData = it.card
+							message = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_userconfirm_body),
+							acceptText = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_userconfirm_button_accept),
+							abortText = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_userconfirm_button_cancel),
+							iconRes = R.drawable.ic_rensa_app,
+							name = "dialog_name_remove_payment_card",
+							listener = it.dialogEventListener
 					)
 				}
 				is MyProfileViewModel.Companion.CardRemovalEvent.CardRemovalFailed -> {
-					DialogHelper.shared.showDialog(
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_error_title),
-							body = "",
-							drawableRes = R.drawable.ic_warning,
-							acceptButton = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_error_button_close),
-							userData = null
+							message = "",
+							iconRes = R.drawable.ic_warning,
+							acceptText = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_error_button_close),
+							listener = null
 					)
 				}
 				is MyProfileViewModel.Companion.CardRemovalEvent.CardRemoved -> {
-					DialogHelper.shared.showDialog(
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_success_title),
-							drawableRes = R.drawable.ic_dustbin,
-							acceptButton = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_success_button_close),
-							userData = null
+							iconRes = R.drawable.ic_dustbin,
+							acceptText = getString(R.string.my_profile_viewmodel_removepaymentcard_dialog_success_button_close),
+							listener = null
 					)
 				}
 			}
 		}
 	}
 
-	private fun updatePageData(myProfileState: MyProfileViewModel.Companion.MyProfileState?) {
+	private fun updatePageData(myProfileState: MyProfileViewModel.Companion.Response?) {
 		// A null state is ignored and the list keeps its current items.
 		myProfileState ?: return
-		balanceAdapter.setItems(myProfileState.items, false)
+		balanceAdapter.setItems(myProfileState.balanceDataHolders, false)
 	}
 
 	private fun handleDepositMoneyEvent(uiEvent: SingleEvent<MyProfileViewModel.Companion.UiEvent>?) {
@@ -171,85 +171,85 @@ class MyProfileBalanceFragment : BaseFragment() {
 			logger.debug("MyProfile balance fragment: received the event: $it")
 
 			// Dismiss any dialog currently shown
-			DialogHelper.shared.dismissDialog(activity)
+			DialogHelper.dismissDialog(activity)
 
 			when (it) {
 				is MyProfileViewModel.Companion.UiEvent.ShowLimitsNotSetDialog -> {
-					DialogHelper.shared.showDialog(
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_swish_set_deposit_limits_dialog_title),
-							body = getString(R.string.profile_balance_fragment_swish_set_deposit_limits_dialog_body),
-							acceptButton = getString(R.string.profile_balance_fragment_swish_set_deposit_limits_dialog_accept_button),
-							drawableRes = R.drawable.ic_money,
-							abortButton = getString(R.string.profile_balance_fragment_dialog_abort_button),
-							referrer = "dialog_name_deposit_money_limits_not_set",
-							acceptButtonTapDismiss = 1,
-							userData = it.limit
+							message = getString(R.string.profile_balance_fragment_swish_set_deposit_limits_dialog_body),
+							acceptText = getString(R.string.profile_balance_fragment_swish_set_deposit_limits_dialog_accept_button),
+							iconRes = R.drawable.ic_money,
+							abortText = getString(R.string.profile_balance_fragment_dialog_abort_button),
+							name = "dialog_name_deposit_money_limits_not_set",
+							listener = it.dialogListener
 					)
 				}
 				// No `is` here, so this branch matches by equality with that single value rather
 				// than by type.
-				MyProfileViewModel.Companion.UiEvent.ShowSwishNotInstalled -> {
-					DialogHelper.shared.showDialog(
+				MyProfileViewModel.Companion.UiEvent.SwishNotInstalled -> {
+					DialogHelper.showDialog(
 							activity = activity,
-							body = getString(R.string.profile_balance_fragment_dialog_e_commerce_message),
-							drawableRes = R.drawable.ic_money,
-							acceptButton = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
-							userData = null
+							message = getString(R.string.profile_balance_fragment_dialog_e_commerce_message),
+							iconRes = R.drawable.ic_money,
+							acceptText = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
+							listener = null
 					)
 				}
-				is MyProfileViewModel.Companion.UiEvent.ShowPaymentCancelled -> {
-					DialogHelper.shared.showDialog(
+				is MyProfileViewModel.Companion.UiEvent.DepositFinished -> {
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_swish_success_dialog_title),
-							body = getString(R.string.profile_balance_fragment_swish_success_dialog_body, loginState.getFormattedBalance()),
-							drawableRes = R.drawable.ic_check,
-							acceptButton = getString(R.string.profile_balance_fragment_swish_success_dialog_button),
-							userData = null
+							message = getString(R.string.profile_balance_fragment_swish_success_dialog_body, loginState.getFormattedBalance()),
+							iconRes = R.drawable.ic_check,
+							acceptText = getString(R.string.profile_balance_fragment_swish_success_dialog_button),
+							listener = null
 					)
 				}
 				is MyProfileViewModel.Companion.UiEvent.AmountTooHigh -> {
-					DialogHelper.shared.showDialog(
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_swish_above_the_limit_dialog_title),
-							body = getString(R.string.profile_balance_fragment_swish_above_the_limit_dialog_body, it.amount),
-							drawableRes = R.drawable.ic_info_outline,
-							acceptButton = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
-							userData = null
+							message = getString(R.string.profile_balance_fragment_swish_above_the_limit_dialog_body, it.amount),
+							iconRes = R.drawable.ic_info_outline,
+							acceptText = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
+							listener = null
 					)
 				}
-				is MyProfileViewModel.Companion.UiEvent.ShowSwishMessage -> {
-					DialogHelper.shared.showDialog(
+				is MyProfileViewModel.Companion.UiEvent.ShowSwishError -> {
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_transaction_error_dialog_title),
-							body = if (it.message.isNullOrEmpty()) getString(R.string.profile_balance_fragment_swish_transaction_error_dialog_body) else it.message,
-							drawableRes = R.drawable.ic_warning,
-							acceptButton = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
-							userData = null
+							message = if (it.errorMessage.isNullOrEmpty()) getString(R.string.profile_balance_fragment_swish_transaction_error_dialog_body) else it.errorMessage,
+							iconRes = R.drawable.ic_warning,
+							acceptText = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
+							listener = null
 					)
 				}
-				MyProfileViewModel.Companion.UiEvent.ShowPaymentInProgress -> {
-					DialogHelper.shared.showDialog(
+				MyProfileViewModel.Companion.UiEvent.CardDepositCompleted -> {
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_transaction_error_dialog_title),
-							body = getString(R.string.profile_balance_fragment_card_transaction_error_dialog_body),
-							drawableRes = R.drawable.ic_warning,
-							acceptButton = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
-							userData = null
+							message = getString(R.string.profile_balance_fragment_card_transaction_error_dialog_body),
+							iconRes = R.drawable.ic_warning,
+							acceptText = getString(R.string.profile_balance_fragment_transaction_error_dialog_button),
+							listener = null
 					)
 				}
-				is MyProfileViewModel.Companion.UiEvent.ShowConfirmDepositDialog -> {
-					DialogHelper.shared.showDialog(
+				is MyProfileViewModel.Companion.UiEvent.ShowCardError -> {
+					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_title),
-							body = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_body, it.amount),
-							drawableRes = R.drawable.ic_deposit,
-							referrer = "dialog_name_deposit_money_confirmation",
-							abortButton = getString(R.string.profile_balance_fragment_dialog_abort_button),
-							acceptButton = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_close_button),
-							userData = it.details
+							message = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_body, it.depositAmount),
+							iconRes = R.drawable.ic_deposit,
+							name = "dialog_name_deposit_money_confirmation",
+							abortText = getString(R.string.profile_balance_fragment_dialog_abort_button),
+							acceptText = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_close_button),
+							listener = it.dialogListener
 					)
 				}
+				else -> {}
 			}
 		}
 	}

@@ -19,11 +19,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import se.dravotra.baseapplication.BaseFragment
-import se.dravotra.baseapplication.FragmentBundle
+import se.dravotra.baseapplication.FragmentHolder
 import se.dravotra.baseapplication.R
 import se.dravotra.baseapplication.appconfig.OddsetConfigRepository
 import se.dravotra.baseapplication.appconfig.SharedConfigSource
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.di.ViewModelFactory
 import se.dravotra.baseapplication.infopages.GenericInfoMainFragment
 import se.dravotra.baseapplication.myprofile.MyProfileViewModel
@@ -53,7 +53,7 @@ class InformationFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity!!.application as BaseInjectorProvider)
+        (activity!!.application as InjectorProvider)
             .getInjector()
             .inject(this)
 
@@ -79,8 +79,8 @@ class InformationFragment : BaseFragment() {
         // Only the uri and deposit-money builders get listeners here. Other row types stay without
         // click handling.
         informationAdapter.setClickListeners(
-            viewModel.uriClickListener,
-            viewModel.depositMoneyClickListener)
+            viewModel.cardItemListener,
+            viewModel.depositCardListener)
 
         val recyclerView = requireView().findViewById<StickyRecyclerView>(R.id.recyclerView)
         recyclerView.adapter = informationAdapter
@@ -94,23 +94,23 @@ class InformationFragment : BaseFragment() {
 
         // This observer is bound to the fragment lifecycle, while cardAction below is bound to
         // viewLifecycleOwner.
-        viewModel.response.observe(LifecycleOwner { lifecycle }, InformationChangeObserver {
+        viewModel.profileState.observe(LifecycleOwner { lifecycle }, InformationChangeObserver {
             @Suppress("UNCHECKED_CAST")
             handleResponse(it as MyProfileViewModel.Companion.Response?)
         })
 
-        viewModel.cardAction.observe(viewLifecycleOwner, object: Observer<Any>{
+        viewModel.actionEvents.observe(viewLifecycleOwner, object: Observer<Any>{
             override fun onChanged(t: Any?) {
                 @Suppress("UNCHECKED_CAST")
-                handleCardAction(t as BuilderListItemMyProfileCardAction.CardAction?)
+                handleCardAction(t as BuilderListItemMyProfileCardAction.Action?)
             }
         })
 
         // Loading starts only after both observers are registered.
-        viewModel.loadData()
+        viewModel.loadInformation()
     }
 
-    private fun handleCardAction(action: BuilderListItemMyProfileCardAction.CardAction?) {
+    private fun handleCardAction(action: BuilderListItemMyProfileCardAction.Action?) {
         // A null action or an unknown URL does nothing.
         when (action?.externalUrl) {
             "local://bankid" -> {
@@ -124,7 +124,7 @@ class InformationFragment : BaseFragment() {
 
             "local://spelguide" -> {
                 // Lazy, so OddsetConfigRepository is only obtained on the first "spelguide" tap.
-                showGenericInfoPages(oddsetConfigProvider.get().getOddsetConfig().getInfoPages())
+                showGenericInfoPages(oddsetConfigProvider.get().oddsetConfig.spelguide)
             }
         }
     }
@@ -133,11 +133,11 @@ class InformationFragment : BaseFragment() {
         // Opens the BankID info page. Config is read on the io scheduler and the page is opened on
         // the main thread. Failures are only logged. The subscription is tied to
         // addDestroySubscription.
-        addDestroySubscription(appConfigProvider.getSharedConfig()
+        addDestroySubscription(appConfigProvider.sharedConfig
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ config ->
-                GenericInfoMainFragment.startWithPage(context!!, config.getInfoBankID())
+                GenericInfoMainFragment.startWithPage(context!!, config.infoBankID)
             }, { e ->
                 logger.verbose("Failed to load config file", e)
             }))
@@ -159,12 +159,11 @@ class InformationFragment : BaseFragment() {
     private fun handleResponse(response: MyProfileViewModel.Companion.Response?) {
         // A null response leaves the list unchanged.
         response?.let {
-            informationAdapter.setItems(it.items, false)
+            informationAdapter.setItems(it.informationDataHolders, false)
         }
     }
 
-    override val titleResId: Int?
-        get() = R.drawable.ic_info_bubble
+    override fun getTitleResId(): Int? = R.drawable.ic_info_bubble
 
     override fun getToolbar(): Toolbar? {
         // No arguments, or no "arg_has_toolbar" flag, means no toolbar. requireView() throws if
@@ -193,15 +192,15 @@ class InformationFragment : BaseFragment() {
         }
         fun createFragmentBundle(
             context: Context,
-            hasToolbar: Boolean): FragmentBundle {
-            return FragmentBundle.forClass(
+            hasToolbar: Boolean): FragmentHolder {
+            return FragmentHolder.wrap(
                 InformationFragment::class.java,
                 createArguments(context, hasToolbar))
         }
 
         private fun createArguments(context: Context, hasToolbar: Boolean): Bundle {
             val arguments =
-                BaseFragment.getBaseArgumentsValue(context.getString(R.string.information_fragment_title), 0, 0)
+                BaseFragment.newArguments(context.getString(R.string.information_fragment_title), 0, 0)
             // The key must match the one read in getToolbar().
             arguments.putBoolean("arg_has_toolbar", hasToolbar)
 

@@ -30,12 +30,12 @@ public final class InformationFragmentInjector {
     public static void injectViewModelProvider(
             InformationFragment informationFragment,
             ViewModelFactory<MyProfileViewModel> factory) {
-        informationFragment.viewModelFactory = factory;
+        informationFragment.factory = factory;
     }
 
     public static void injectOddsetConfigProvider(
             InformationFragment informationFragment,
-            a.a_2<OddsetConfigRepository> configProvider) {
+            dagger.Lazy<OddsetConfigRepository> configProvider) {
         informationFragment.oddsetConfigProvider = configProvider;
     }
 

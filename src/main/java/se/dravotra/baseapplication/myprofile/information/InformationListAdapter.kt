@@ -3,7 +3,7 @@ package se.dravotra.baseapplication.myprofile.information
 import se.dravotra.api.socket.SocketCore
 import se.dravotra.baseapplication.depositmoney.listitem.BuilderListItemDepositMoneyCard
 import se.dravotra.gui.listitems.BuilderListItemMyProfileCardAction
-import se.dravotra.gui.listitems.BuilderListItemProfileCardHeader
+import se.dravotra.gui.listitems.ProfileCardHeaderListItem
 import se.dravotra.gui.listitems.BuilderListItemSwishCardDisabled
 import se.dravotra.gui.listitems.HtmlBodyListItem
 import se.dravotra.gui.listitems.ImageListItem
@@ -20,7 +20,7 @@ import se.dravotra.tools.logging.Logger
 public class InformationListAdapter constructor(
     socketCore: SocketCore,
     logger: Logger,
-    cardHeaderBuilder: BuilderListItemProfileCardHeader,
+    cardHeaderBuilder: ProfileCardHeaderListItem,
     private val cardActionBuilder: BuilderListItemMyProfileCardAction,
     private val swishBuilder: BuilderListItemDepositMoneyCard,
     disabledDepositBuilder: BuilderListItemSwishCardDisabled,
@@ -50,7 +50,7 @@ public class InformationListAdapter constructor(
     fun setClickListeners(uriClickListener: OnItemClickListener<BuilderListItemMyProfileCardAction.MyProfileCardHolder>,
                           depositMoneyClickListener: OnItemClickListener<BuilderListItemDepositMoneyCard.ViewHolder>) {
 
-        cardActionBuilder.setItemClickListener(uriClickListener)
-        swishBuilder.setItemClickListener(depositMoneyClickListener)
+        cardActionBuilder.itemClickListener = uriClickListener as OnItemClickListener<Any>
+        swishBuilder.itemClickListener = depositMoneyClickListener as OnItemClickListener<Any>
     }
 }

@@ -13,7 +13,7 @@ public final class MobileSettingsFragmentInjector {
     public static void injectViewModelProvider(
             MyProfileSettingsFragment mobileSettingsFragment,
             ViewModelFactory<MyProfileSettingsViewModel> loadResultFactory) {
-        mobileSettingsFragment.viewModelFactory = loadResultFactory;
+        mobileSettingsFragment.factory = loadResultFactory;
     }
 
     public static void injectNavigator(

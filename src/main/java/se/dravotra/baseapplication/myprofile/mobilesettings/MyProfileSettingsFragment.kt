@@ -12,7 +12,7 @@ import javax.inject.Inject
 import se.dravotra.baseapplication.AppResources
 import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.HeaderHost
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.di.ViewModelFactory
 import se.dravotra.baseapplication.nightmode.NightModeHelper
 import se.dravotra.gui.lists.GroupListAdapter
@@ -52,7 +52,7 @@ class MyProfileSettingsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity!!.application as BaseInjectorProvider).injector.inject(this)
+        (activity!!.application as InjectorProvider).injector.inject(this)
 
         // The ViewModel is scoped to the activity, so it outlives this fragment's recreation and
         // is shared with other fragments of the same activity.
@@ -77,14 +77,14 @@ class MyProfileSettingsFragment : BaseFragment() {
                 // implements HeaderHost. Other toggle clicks are ignored here.
                 if (hostActivity is HeaderHost && item != null && item.id == "lockedBottomBarSetting") {
                     @Suppress("UNCHECKED_CAST")
-                    val preference = item.model as Preference<Boolean>
+                    val preference = item.model as Preference<Boolean, *>
 
                     // The stored preference decides, defaulting to false when unset: true locks
                     // the bottom bar, false unlocks it.
                     if (settingsManager.getBoolean(preference.context, preference.key, false)) {
-                        hostActivity.lockBottomBar(true)
+                        hostActivity.animateHide(true)
                     } else {
-                        hostActivity.unlockBottomBar(true)
+                        hostActivity.animateHide(true)
                     }
                 }
             }
@@ -148,7 +148,7 @@ class MyProfileSettingsFragment : BaseFragment() {
         }
 
         private fun createArguments(theme: Int): Bundle {
-            return BaseFragment.getBaseArgumentsValue("", 0, theme)
+            return BaseFragment.newArguments("", 0, theme)
         }
     }
 }

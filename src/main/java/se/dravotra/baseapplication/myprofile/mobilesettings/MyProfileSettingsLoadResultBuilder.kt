@@ -7,7 +7,7 @@ import se.dravotra.gui.lists.GroupListAdapter
 import se.dravotra.gui.listitems.BuilderListItemSettingsMultiToggle.ToggleDataHolder
 import se.dravotra.gui.listitems.BuilderListItemSettingsMultiToggle.ToggleOption
 import se.dravotra.gui.listitems.BuilderListItemTransparentButton.TransparentButtonData
-import se.dravotra.gui.listitems.BuilderListItemTransparentButton.TransparentButtonModel
+import se.dravotra.gui.listitems.BuilderListItemTransparentButton.ButtonModel
 import se.dravotra.gui.listitems.SettingsToggleListItem.SettingsToggleItem
 import se.dravotra.tooltip.TooltipManager
 import se.dravotra.tools.preferences.Preference
@@ -44,7 +44,7 @@ abstract class MyProfileSettingsLoadResultBuilder(
         if (nightModeManager.isNightModeEnabled()) {
             // The default of -1 equals the value of the "auto" option below, so an unset
             // preference shows auto.
-            val setting = Preference<Int>(
+            val setting = Preference<Int, Any?>(
                     Int::class.java,
                     null,
                     "profileSettings",
@@ -58,25 +58,25 @@ abstract class MyProfileSettingsLoadResultBuilder(
                     ToggleOption(
                             value = -1,
                             title = context.getString(AppResources.Strings.my_profile_settings_color_scheme_auto),
-                            subtitle = context.getString(AppResources.Strings.my_profile_settings_color_scheme_auto_description)),
+                            description = context.getString(AppResources.Strings.my_profile_settings_color_scheme_auto_description)),
                     ToggleOption(
                             value = 2,
                             title = context.getString(AppResources.Strings.my_profile_settings_color_scheme_dark),
-                            subtitle = context.getString(AppResources.Strings.my_profile_settings_color_scheme_dark_description)),
+                            description = context.getString(AppResources.Strings.my_profile_settings_color_scheme_dark_description)),
                     ToggleOption(
                             value = 1,
                             title = context.getString(AppResources.Strings.my_profile_settings_color_scheme_light),
-                            subtitle = context.getString(AppResources.Strings.my_profile_settings_color_scheme_light_description)))
+                            description = context.getString(AppResources.Strings.my_profile_settings_color_scheme_light_description)))
 
             // The fragment's multi-toggle listener matches on "nightModeSetting".
             list.add(ToggleDataHolder(setting, "nightModeSetting", *options))
         }
 
         // Logout
-        val logoutButtonModel = TransparentButtonModel(
+        val logoutButtonModel = ButtonModel(
                 context.getString(AppResources.Strings.my_profile_settings_load_result_logout),
                 0,
-                alignWithListItems = true)
+                enabled = true)
         list.add(TransparentButtonData(logoutButtonModel))
 
         return list

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
 import se.dravotra.baseapplication.BaseFragment
 import se.dravotra.baseapplication.R
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.di.ViewModelFactory
 import se.dravotra.baseapplication.myprofile.MyProfileViewModel
 import se.dravotra.gui.lists.StickyRecyclerView
@@ -29,7 +29,7 @@ class MyProfilePersonalFragment : BaseFragment() {
         }
 
         private fun createArguments(theme: Int): Bundle {
-            return BaseFragment.getBaseArgumentsValue("", 0, theme)
+            return BaseFragment.newArguments("", 0, theme)
         }
     }
 
@@ -39,11 +39,9 @@ class MyProfilePersonalFragment : BaseFragment() {
 
     private lateinit var viewModel: MyProfileViewModel
 
-    override val titleResId: Int?
-        get() = R.drawable.ic_my_account
+    override fun getTitleResId(): Int? = R.drawable.ic_my_account
 
-    override val toolbar: Toolbar?
-        get() = null
+    override fun getToolbar(): Toolbar? = null
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
@@ -53,7 +51,7 @@ class MyProfilePersonalFragment : BaseFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (activity!!.application as BaseInjectorProvider).getInjector().inject(this)
+        (activity!!.application as InjectorProvider).getInjector().inject(this)
         // Activity-scoped, so every fragment in the same activity gets one shared
         // MyProfileViewModel. The factory must already be injected by the line above.
         viewModel = ViewModelProviders.of(activity!!, factory).get(MyProfileViewModel::class.java)
@@ -63,7 +61,7 @@ class MyProfilePersonalFragment : BaseFragment() {
         super.onViewCreated(view, bundle)
         // Listeners are set on the adapter before it is attached, so rows bound on first layout
         // already forward clicks to the view model.
-        personalAdapter.setClickListeners(viewModel.uriClickListener, viewModel.depositMoneyClickListener)
+        personalAdapter.setClickListeners(viewModel.cardItemListener, viewModel.depositCardListener)
         requireView().findViewById<StickyRecyclerView>(R.id.recyclerView).apply {
             adapter = personalAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -74,9 +72,9 @@ class MyProfilePersonalFragment : BaseFragment() {
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         // Observing before load() means the first response is delivered here.
-        viewModel.response.observe({ lifecycle }, ::handleResponse)
+        viewModel.profileState.observe({ lifecycle }, ::handleResponse)
 
-        viewModel.load()
+        viewModel.loadPersonal()
     }
 
     /**
@@ -84,7 +82,7 @@ class MyProfilePersonalFragment : BaseFragment() {
      */
     private fun handleResponse(response: MyProfileViewModel.Companion.Response?) {
         if (response != null) {
-            personalAdapter.setItems(response.items, false)
+            personalAdapter.setItems(response.personalDataHolders, false)
         }
     }
 

@@ -28,8 +28,8 @@ class PersonalAdapter @Inject constructor(socketCore: SocketCore,
     fun setClickListeners(uriClickListener: GroupListAdapter.OnItemClickListener<BuilderListItemMyProfileCardAction.MyProfileCardHolder>, depositMoneyClickListener: GroupListAdapter.OnItemClickListener<BuilderListItemDepositMoneyCard.ViewHolder>) {
         // Only the profile-card action rows and the deposit-money card get listeners; header and
         // space rows stay without clicks.
-        cardActionBuilder.a(uriClickListener)
-        swishBuilder.a(depositMoneyClickListener)
+        cardActionBuilder.itemClickListener = uriClickListener as GroupListAdapter.OnItemClickListener<Any>
+        swishBuilder.itemClickListener = depositMoneyClickListener as GroupListAdapter.OnItemClickListener<Any>
     }
 
 }

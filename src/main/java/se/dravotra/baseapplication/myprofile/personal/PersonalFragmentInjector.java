@@ -28,6 +28,6 @@ public final class PersonalFragmentInjector {
     public static void injectViewModelProvider(
             MyProfilePersonalFragment personalFragment,
             ViewModelFactory<MyProfileViewModel> viewModelFactory) {
-        personalFragment.viewModelFactory = viewModelFactory;
+        personalFragment.factory = viewModelFactory;
     }
 }

@@ -14,23 +14,23 @@ import com.google.android.material.appbar.MaterialToolbar
 import javax.inject.Inject
 import se.dravotra.baseapplication.BaseActivity
 import se.dravotra.baseapplication.BaseFragment
-import se.dravotra.baseapplication.FragmentBundle
+import se.dravotra.baseapplication.FragmentHolder
 import se.dravotra.baseapplication.R
-import se.dravotra.baseapplication.dagger2.BaseInjectorProvider
+import se.dravotra.baseapplication.di.InjectorProvider
 import se.dravotra.baseapplication.di.ViewModelFactory
 import se.dravotra.tools.logging.Logger
 
 class SwitchDepositMethodFragment : BaseFragment() {
 
     companion object Factory {
-        fun newInstance(context: Context): FragmentBundle {
+        fun newInstance(context: Context): FragmentHolder {
             // Returns a FragmentBundle describing the fragment rather than an instance, unlike the
             // personal tab's factory.
-            return FragmentBundle.forClass(SwitchDepositMethodFragment::class.java, createArgumentsForInstance(context))
+            return FragmentHolder.wrap(SwitchDepositMethodFragment::class.java, createArgumentsForInstance(context))
         }
 
         private fun createArgumentsForInstance(context: Context): Bundle {
-            return BaseFragment.getBaseArgumentsValue(context.getString(R.string.switchdepositmethod_fragment_title), 0, 0)
+            return BaseFragment.newArguments(context.getString(R.string.switchdepositmethod_fragment_title), 0, 0)
         }
     }
 
@@ -43,8 +43,7 @@ class SwitchDepositMethodFragment : BaseFragment() {
      * requireView() throws when there is no view, so this toolbar is only available between
      * onCreateView and onDestroyView.
      */
-    override val toolbar: Toolbar
-        get() = requireView().findViewById<MaterialToolbar>(R.id.switchdepositmethod_fragment_toolbar)
+    override fun getToolbar(): Toolbar = requireView().findViewById<MaterialToolbar>(R.id.switchdepositmethod_fragment_toolbar)
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         return LayoutInflater.from(context).inflate(R.layout.switchdepositmethod_fragment, group, false)
@@ -52,7 +51,7 @@ class SwitchDepositMethodFragment : BaseFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (activity!!.application as BaseInjectorProvider).getInjector().inject(this)
+        (activity!!.application as InjectorProvider).getInjector().inject(this)
 
         // Activity-scoped, so the selection state is shared with anything else in the activity
         // that uses SwitchDepositMethodViewModel.
@@ -64,11 +63,11 @@ class SwitchDepositMethodFragment : BaseFragment() {
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         // Each emission rebinds the whole card, replacing its icon, texts and selected state.
-        viewModel.getSwishCardData().observe({ lifecycle }, Observer { cardData ->
+        viewModel.swishCardData.observe({ lifecycle }, Observer { cardData ->
             bindCard(requireView().findViewById(R.id.swishdepositcard), cardData)
         })
 
-        viewModel.getBankCardData().observe({ lifecycle }, Observer { cardData ->
+        viewModel.bankCardData.observe({ lifecycle }, Observer { cardData ->
             bindCard(requireView().findViewById(R.id.bankdepositcard), cardData)
         })
 
@@ -87,12 +86,12 @@ class SwitchDepositMethodFragment : BaseFragment() {
     }
 
     private fun bindCard(view: View, cardData: SwitchDepositMethodViewModel.CardData) {
-        view.findViewById<ImageView>(R.id.card_icon).setImageResource(cardData.icon)
+        view.findViewById<ImageView>(R.id.card_icon).setImageResource(cardData.cardIcon)
         view.findViewById<TextView>(R.id.depositmethod_label).apply { text = cardData.cardLabel }
         view.findViewById<TextView>(R.id.depositmethod_desc).apply { text = cardData.cardInfo }
         // The selected state is what lets the card's state-dependent drawables mark the current
         // method.
-        view.isSelected = cardData.selected
+        view.isSelected = cardData.isSelected
     }
 
     override fun onDestroyView() {

@@ -17,6 +17,6 @@ public final class SwitchDepositMethodFragmentInjector {
             SwitchDepositMethodFragment settingsFragment,
             ViewModelFactory<SwitchDepositMethodViewModel> viewModelFactory) {
 
-        settingsFragment.viewModelFactory = viewModelFactory;
+        settingsFragment.factory = viewModelFactory;
     }
 }

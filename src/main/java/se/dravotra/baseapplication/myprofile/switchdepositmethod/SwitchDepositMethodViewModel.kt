@@ -27,7 +27,7 @@ class SwitchDepositMethodViewModel constructor(
         private val logger: Logger
 ) : ViewModel() {
 
-    companion object
+    companion object {}
 
     data class CardData(
             var cardIcon: Int = R.drawable.swish_logo,
@@ -115,7 +115,7 @@ class SwitchDepositMethodViewModel constructor(
     }
 
     private fun initSwishCardData() {
-        logger.debug(message = "initSwishCardData")
+        logger.debug("initSwishCardData")
         val cardData = CardData()
         // Any status other than missing or verified is shown as unconfirmed.
         when (loginState.ageLimit) {
@@ -138,7 +138,7 @@ class SwitchDepositMethodViewModel constructor(
     }
 
     private fun initBankCardData() {
-        logger.debug(message = "initBankCardData")
+        logger.debug("initBankCardData")
         val cardData = CardData()
         cardData.cardLabel = resources.getString(R.string.switchdepositmethod_bankcard_label)
         cardData.cardIcon = R.drawable.ic_visa_mastercard
@@ -165,7 +165,7 @@ class SwitchDepositMethodViewModel constructor(
     }
 
     private fun initInfoPages() {
-        logger.debug(message = "initInfoPages")
+        logger.debug("initInfoPages")
         // The callbacks run on the main thread. On error the pages stay null and the failure is
         // only logged.
         disposables.add(loadAppConfig().subscribe({ config: SharedAppConfig ->
@@ -177,6 +177,6 @@ class SwitchDepositMethodViewModel constructor(
     }
 
     private fun loadAppConfig(): Single<SharedAppConfig> {
-        return appConfigProvider.getSharedConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return appConfigProvider.sharedConfig.firstOrError().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -33,7 +33,7 @@ class RealityCheckManager(private val loginState: LoginState,
                           private val logger: Logger) {
 
     companion object {
-        private val url = HttpUrl.d("https://www.anyvalidurl.se")!!
+        private val url = HttpUrl.parse("https://www.anyvalidurl.se")!!
 
         class RealityCheck(private val message: JSONObject, gson: Gson, logger: Logger) {
             /**
@@ -120,7 +120,7 @@ class RealityCheckManager(private val loginState: LoginState,
 
     @SuppressLint("CheckResult")
     private fun subscribeToLoginState() {
-        loginState.debouncedStateEvents.subscribe(Consumer<LoginState> {
+        loginState.getDebouncedStateEvents().subscribe(Consumer<LoginState> {
             if (it.isLoggedIn) {
                 connect()
             } else {
@@ -138,8 +138,8 @@ class RealityCheckManager(private val loginState: LoginState,
         // Only a cookie matching "svssid", ignoring case, opens a session. If there is none,
         // nothing connects.
         cookieJar.loadForRequest(url)
-                .find { it.a().equals("svssid", true) }
-                ?.b()?.run {
+                .find { it.name().equals("svssid", true) }
+                ?.value()?.run {
                     socketCore.connectToSession(this, subscriber)
                 }
     }
@@ -149,13 +149,13 @@ class RealityCheckManager(private val loginState: LoginState,
     }
 
     /**
-     * Delivery is on the main thread because handleRealityCheck shows a dialog.
+     * Delivery is on the main thread because showRealityCheck shows a dialog.
      */
-    fun realityChecks(): Observable<RealityCheck> = realityChecks
-            .subscribeOn(Schedulers.a())
+    fun getRealityChecks(): Observable<RealityCheck> = realityChecks
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
 
-    fun handleRealityCheck(realityCheck: RealityCheck, baseActivity: FragmentActivity) {
+    fun showRealityCheck(realityCheck: RealityCheck, baseActivity: FragmentActivity) {
         if (baseActivity.isFinishing) {
             return
         }
@@ -168,7 +168,7 @@ class RealityCheckManager(private val loginState: LoginState,
     private fun showDialog(baseActivity: FragmentActivity, realityCheck: RealityCheck) {
         // The payload was already taken, so a check arriving while this dialog is open is dropped
         // and never confirmed.
-        if (DialogHelper.shared.isDialogShown(baseActivity, "reality_check_id")) {
+        if (DialogHelper.isDialogShown(baseActivity, "reality_check_id")) {
             return
         }
 
@@ -177,14 +177,14 @@ class RealityCheckManager(private val loginState: LoginState,
         confirmRealityCheck(realityCheck)
 
         realityCheck.getPayload()?.run {
-            DialogHelper.shared.showDialog(
+            DialogHelper.showDialog(
                     baseActivity,
                     heading,
                     text,
                     baseActivity.getString(AppResources.Strings.reality_check_logout_button),
                     iconRes = AppResources.Drawables.ic_info,
-                    dialogId = "reality_check_id",
-                    positiveButtonText = baseActivity.getString(AppResources.Strings.reality_check_continue_playing_button),
+                    name = "reality_check_id",
+                    acceptText = baseActivity.getString(AppResources.Strings.reality_check_continue_playing_button),
                     listener = object : DialogListener {
                         override fun onClose(dialogId: String?) {
                             // Not in use
@@ -205,7 +205,7 @@ class RealityCheckManager(private val loginState: LoginState,
     @SuppressLint("CheckResult")
     private fun confirmRealityCheck(realityCheck: RealityCheck) {
         customerApi.getConfirmedRcMessages(realityCheck.messageId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(ConfirmReplyHandler,
                         Consumer {
                             logger.verbose("Failed to confirm reality check to backend", it)

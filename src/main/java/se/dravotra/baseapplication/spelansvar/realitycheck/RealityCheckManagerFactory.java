@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import okhttp3.n;
+import okhttp3.CookieJar;
 
 import se.dravotra.api.socket.SocketCore;
 import se.dravotra.baseapplication.state.LoginState;
@@ -19,13 +19,13 @@ import se.dravotra.tools.logging.Logger;
 public final class RealityCheckManagerFactory implements Factory<RealityCheckManager> {
   private final Provider<LoginState> loginStateProvider;
 
-  private final Provider<n> okHttpClientProvider;
+  private final Provider<CookieJar> okHttpClientProvider;
 
   private final Provider<SocketCore> socketCoreProvider;
 
   private final Provider<ConfirmRcMessagesApi> swaggerClientProvider;
 
-  private final Provider<com.google.gson.e> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<Logger> errorHandlerProvider;
 
@@ -33,10 +33,10 @@ public final class RealityCheckManagerFactory implements Factory<RealityCheckMan
    * Only stores the providers. Nothing is resolved until create() is called.
    */
   public RealityCheckManagerFactory(Provider<LoginState> loginStateProvider,
-                                    Provider<n> okHttpClientProvider,
+                                    Provider<CookieJar> okHttpClientProvider,
                                     Provider<SocketCore> socketCoreProvider,
                                     Provider<ConfirmRcMessagesApi> swaggerClientProvider,
-                                    Provider<com.google.gson.e> gsonProvider,
+                                    Provider<com.google.gson.Gson> gsonProvider,
                                     Provider<Logger> errorHandlerProvider) {
     this.loginStateProvider = loginStateProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -52,10 +52,10 @@ public final class RealityCheckManagerFactory implements Factory<RealityCheckMan
   }
 
   public static RealityCheckManagerFactory create(Provider<LoginState> loginStateProvider,
-                                                  Provider<n> okHttpClientProvider,
+                                                  Provider<CookieJar> okHttpClientProvider,
                                                   Provider<SocketCore> socketCoreProvider,
                                                   Provider<ConfirmRcMessagesApi> swaggerClientProvider,
-                                                  Provider<com.google.gson.e> gsonProvider,
+                                                  Provider<com.google.gson.Gson> gsonProvider,
                                                   Provider<Logger> errorHandlerProvider) {
     return new RealityCheckManagerFactory(loginStateProvider, okHttpClientProvider, socketCoreProvider, swaggerClientProvider, gsonProvider, errorHandlerProvider);
   }

@@ -131,10 +131,10 @@ class TimeLimitsManager(
     @SuppressLint("CheckResult")
     private fun subscribeLoginState() {
         loginState
-            .debouncedStateEvents
+            .getDebouncedStateEvents()
             .subscribe(
                 {
-                    if (it.isLoggedIn()) {
+                    if (it.isLoggedIn) {
                         startLimitPolling()
                     } else {
                         stopManager()
@@ -260,7 +260,7 @@ class TimeLimitsManager(
             Observable.just(reply)
                 .delay(1, TimeUnit.MINUTES, Schedulers.computation())
                 .repeat()
-                .takeWhile { loginState.isLoggedIn() }
+                .takeWhile { loginState.isLoggedIn }
                 .map {
                     val relativeMinutes: Int = (Schedulers.computation().now(TimeUnit.MINUTES) - baseInMinutes).toInt()
                     buildRemainingTime(it, relativeMinutes)
@@ -332,12 +332,12 @@ class TimeLimitsManager(
         // Consume event
         warning.consume()?.also {
             logger.debug("Consume warning: $warning")
-            DialogHelper.shared.showDialog(
+            DialogHelper.showDialog(
                 baseActivity,
                 warning.title,
                 warning.body,
-                icon = R.drawable.ic_time_limit,
-                tag = it.warningType.name,
+                iconRes = R.drawable.ic_time_limit,
+                name = it.warningType.name,
                 acceptText = warning.accept,
                 listener = SilentDialogListener())
         }

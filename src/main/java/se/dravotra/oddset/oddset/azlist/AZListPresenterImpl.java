@@ -78,7 +78,7 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
     }
 
     @Override
-    public void onSportsLoaded(@NonNull final SportsHolder sports) {
+    public void onResult(@NonNull final SportsHolder sports) {
         // The list is cleared before showing, so the new rows replace the old ones and are not
         // appended.
         view.attachInsetsListener();
@@ -97,7 +97,7 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
         // The league list is built at once from the held sport, so a refresh in this mode only
         // sorts the same data again.
         if (sport != null) {
-            onSportsLoaded(new SportsHolder(sportsFilter, sport));
+            onResult(new SportsHolder(sportsFilter, sport));
         } else {
             // Pending requests are cancelled first, so a slower older reply cannot land after this
             // one.

@@ -24,7 +24,7 @@ import se.dravotra.gui.lists.StickyRecyclerView;
 import se.dravotra.gui.text.StyledText;
 import se.dravotra.gui.utils.ViewUtilsKt;
 import se.dravotra.oddset.R;
-import se.dravotra.oddset.lists.AZListAdapter;
+import se.dravotra.oddset.lists.OddsetDrawList;
 import se.dravotra.oddset.oddset.azlist.OddsetAZListContract.AZListPresenter;
 import se.dravotra.oddset.oddset.azlist.OddsetAZListContract.AZListView;
 import se.dravotra.swagger.model.ApiOddsetFilteredSport;
@@ -36,7 +36,7 @@ import se.dravotra.swagger.model.ApiOddsetFilteredSport;
 public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRefreshLayout.OnRefreshListener, AZListView {
 
     @Inject
-    AZListAdapter adapter;
+    OddsetDrawList adapter;
     @Inject
     AZListPresenter presenter;
 
@@ -52,7 +52,7 @@ public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRef
      */
     public static OddsetAZListFragment newInstance(Context context) {
         final OddsetAZListFragment fragment = new OddsetAZListFragment();
-        fragment.g(buildToolbarArgs(context));
+        fragment.setArguments(buildToolbarArgs(context));
         return fragment;
     }
 
@@ -66,7 +66,7 @@ public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRef
         // gives 39 px.
         final int drawableSize = (int) (ViewUtilsKt.getThemedDimenValue(context, R.attr.actionBarSize) * 0.7);
 
-        final StyledText text = new StyledText.Builder(context)
+        final android.text.Spannable text = new StyledText.Builder(context)
                 .appendColored(toolbarTextColor, " ")
                 .appendDrawable(drawableSize, mDrawable)
                 .build();
@@ -92,10 +92,10 @@ public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRef
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        ((ComponentProvider) u().getApplication()).getComponent().inject(this);
+        ((ComponentProvider) getActivity().getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
 
-        final Bundle args = p();
+        final Bundle args = getArguments();
         showToolbar = args.getBoolean("arg_show_toolbar", false);
         // This is null when the arguments came from newInstance, which selects the all-sports
         // mode.
@@ -167,7 +167,7 @@ public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRef
     public void showItems(final AZListPresenterImpl.SportsHolder items) {
         // A null holder leaves the current rows as they are.
         if (items != null) {
-            adapter.setItems(items.getItems());
+            adapter.addItems(items.getItems());
         }
     }
 
@@ -177,7 +177,7 @@ public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRef
 
     @Override
     public void attachInsetsListener() {
-        adapter.clear();
+        adapter.clearItems();
     }
 
     @Override

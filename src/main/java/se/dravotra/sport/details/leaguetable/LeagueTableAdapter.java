@@ -48,8 +48,8 @@ public class LeagueTableAdapter extends GroupListAdapter<Void> {
 	 */
 	public void bindListeners(GroupListAdapter.OnItemClickListener<SingleSelectorListItem.SingleSelectorViewHolder> tableSelectorListener, GroupListAdapter.OnItemClickListener<TwoSpinnerSelectorsListItem.TwoSpinnerViewHolder> filterSelectorListener
 	) {
-		singleSelectorItem.setClickListener(tableSelectorListener);
-		twoSpinnerItem.setClickListener(filterSelectorListener);
+		singleSelectorItem.setItemClickListener(tableSelectorListener);
+		twoSpinnerItem.setItemClickListener(filterSelectorListener);
 	}
 
 }

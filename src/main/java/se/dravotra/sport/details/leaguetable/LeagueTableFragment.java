@@ -15,7 +15,7 @@ import se.dravotra.baseapplication.BaseFragmentForMVP;
 import se.dravotra.baseapplication.Presenter;
 import se.dravotra.gui.lists.GroupListAdapter;
 import se.dravotra.gui.lists.StickyRecyclerView;
-import se.dravotra.sport.injection.SportComponentProvider;
+import se.dravotra.sport.injection.FragmentInjectorProvider;
 import se.dravotra.swagger.model.ApiDrawMatch;
 import se.dravotra.swagger.model.ApiLeague;
 import se.dravotra.tools.logging.Logger;
@@ -61,7 +61,7 @@ public class LeagueTableFragment extends BaseFragmentForMVP implements LeagueTab
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		((SportComponentProvider) getActivity()
+		((FragmentInjectorProvider) getActivity()
 			.getApplication())
 			.getFragmentInjector()
 			.inject(this);
@@ -113,7 +113,7 @@ public class LeagueTableFragment extends BaseFragmentForMVP implements LeagueTab
 	public void showItems(List<GroupListAdapter.DataHolder> items) {
 		// Cleared first so the new items replace the old list rather than extend it.
 		adapter.clearItems();
-		adapter.preserveExpansion(items);
+		adapter.addItems(items);
 	}
 
 	@Override

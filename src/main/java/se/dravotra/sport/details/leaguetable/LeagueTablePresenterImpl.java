@@ -90,7 +90,7 @@ public class LeagueTablePresenterImpl
 	}
 
 	@Override
-	protected void loadData(RequestManager requestManager) {
+	protected void onDataChanged(RequestManager requestManager) {
 		logger.debug("#" + TAG + " loadData()");
 		int leagueId = leagueUtil.getLeagueId(league);
 		// The request key combines the league id and type filter, so each period type gets its own

@@ -108,16 +108,16 @@ public class MatchStatisticsAdapter extends GroupListAdapter<Void> {
                 tennisHeaderListItem,                                // 25
                 singleSelectorItem,                                  // 26
                 hockeyShotsListItem,                                 // 27
-                emptyStateOverview.withTheme(themeStyle),            // 28
-                twoBarsCompactV2.withTheme(themeStyle),              // 29
-                tickerItemSmall.withTheme(themeStyle),               // 30
-                tableHeaderListItemOverview.withTheme(themeStyle),   // 31
-                tableListItemOverview.withTheme(themeStyle),         // 32
-                formItemOverview.withTheme(themeStyle),              // 33
-                keyValueRowFactoryOverview.withTheme(themeStyle),    // 34
-                threeBarsCompactV2.withTheme(themeStyle),            // 35
-                tennisStatsListItemOverview.withTheme(themeStyle),   // 36
-                tennisHeaderListItemOverview.withTheme(themeStyle)); // 37
+                emptyStateOverview.setLayoutId(themeStyle),            // 28
+                twoBarsCompactV2.setLayoutId(themeStyle),              // 29
+                tickerItemSmall.setLayoutId(themeStyle),               // 30
+                tableHeaderListItemOverview.setLayoutId(themeStyle),   // 31
+                tableListItemOverview.setLayoutId(themeStyle),         // 32
+                formItemOverview.setLayoutId(themeStyle),              // 33
+                keyValueRowFactoryOverview.setLayoutId(themeStyle),    // 34
+                threeBarsCompactV2.setLayoutId(themeStyle),            // 35
+                tennisStatsListItemOverview.setLayoutId(themeStyle),   // 36
+                tennisHeaderListItemOverview.setLayoutId(themeStyle)); // 37
         // These four are the same instances registered at entries 14, 7, 8 and 26. Setting a
         // listener on them affects the rows the adapter builds from those entries.
         drawSource = drawSourceListItem;
@@ -135,9 +135,9 @@ public class MatchStatisticsAdapter extends GroupListAdapter<Void> {
                      GroupListAdapter.OnItemClickListener<TennisTeamMeetingsItem.TennisTeamMeetingsViewHolder> itemSource,
                      GroupListAdapter.OnItemClickListener<SingleSelectorListItem.SingleSelectorViewHolder> footerSource) {
 
-        this.drawSource.setOnItemClickListener(drawSource);
-        this.selectionSource.setOnItemClickListener(selectionSource);
-        this.itemSource.setOnItemClickListener(itemSource);
-        this.footerSource.setOnItemClickListener(footerSource);
+        this.drawSource.setItemClickListener(drawSource);
+        this.selectionSource.setItemClickListener(selectionSource);
+        this.itemSource.setItemClickListener(itemSource);
+        this.footerSource.setItemClickListener(footerSource);
     }
 }

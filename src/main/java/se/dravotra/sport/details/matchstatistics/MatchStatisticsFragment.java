@@ -37,13 +37,13 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     MiniStatsPresenter itemHandler;
 
     public static MatchStatisticsFragment newInstance(Resources resources, ApiDrawMatch apiDrawMatch, int index) {
-        androidx.loader.a.a_2.a(true);
+        androidx.loader.app.LoaderManager.enableDebugLogging(true);
         MatchStatisticsFragment fragment = new MatchStatisticsFragment();
         Bundle bundle = BaseFragment.newArguments(resources.getString(R.string.oddset_details_fragment_stats), index, R.style.ThemeOddsetDetails);
         // Any code reading the match back from the arguments must use the same "arg_draw_match"
         // key.
         bundle.putSerializable("arg_draw_match", apiDrawMatch);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -64,14 +64,14 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        ((FragmentInjectorProvider) u().getApplication()).getFragmentInjector().inject(this);
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ((FragmentInjectorProvider) getActivity().getApplication()).getFragmentInjector().inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater localInflater = LayoutInflater.from(s());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater localInflater = LayoutInflater.from(getContext());
         // attachToRoot is false because the container attaches the returned view itself.
         View view = localInflater.inflate(R.layout.oddset_details_matchstats_fragment, container, false);
 
@@ -81,8 +81,8 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView.setSupportsChangeAnimations(false);
         // The adapter is injected, so injection must already have run when the view is set up.
         recyclerView.setAdapter(adapter);
@@ -132,8 +132,8 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the reference so the finished view tree is not held. A new one is assigned on the
         // next inflation.
         recyclerView = null;

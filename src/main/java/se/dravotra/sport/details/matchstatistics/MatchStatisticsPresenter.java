@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.Call;
 import se.dravotra.api.socket.SocketCore;
 import se.dravotra.api.socket.Subscriber;
 import se.dravotra.baseapplication.BasePresenter;
@@ -35,7 +37,7 @@ import se.dravotra.tools.logging.Logger;
  * Presenter for the match statistics view.
  */
 public class MatchStatisticsPresenter
-        extends BasePresenter<MatchStatisticsContract.View2>
+        extends BasePresenter<MatchStatisticsContract.View>
         implements RequestManager.RequestHandler<MatchStatisticsState>, MatchStatisticsContract.Presenter {
 
     private final static String TAG = "e";
@@ -112,7 +114,7 @@ public class MatchStatisticsPresenter
                     // Socket updates replace only the live statistics and rebuild the list right
                     // away.
                     model = model.withLiveStatistics(reply);
-                    showStatistics(model);
+                    onResult(model);
                 }
 
                 @Override
@@ -144,14 +146,14 @@ public class MatchStatisticsPresenter
     }
 
     @Override
-    protected void loadData(RequestManager requestManager) {
+    protected void onDataChanged(RequestManager requestManager) {
         logger.debug("#" + TAG + " loadData()");
 
         // Cancels earlier requests, so an older response cannot overwrite the state built from
         // this one.
         requestManager.cancelAll();
 
-        List<Observable<?>> observables = new ArrayList<>();
+        List<Call> observables = new ArrayList<>();
         // Request order is fixed: statistics, home last matches, away last matches, then mutual
         // meetings. expectedReplies and the indices in buildModel follow the same order.
         observables.add(api.getMatchStatistics(drawMatch.getMatchId(), null));
@@ -168,7 +170,7 @@ public class MatchStatisticsPresenter
         // There are four requests, so buildModel expects exactly four results.
         expectedResponseCount = observables.size();
 
-        List<Class<?>> expectedReplies = new ArrayList<>(observables.size());
+        List<Class<? extends Serializable>> expectedReplies = new ArrayList<>(observables.size());
         expectedReplies.add(GetMatchStatisticsReply.class);
         expectedReplies.add(GetTeamLastMatchesReply.class);
         expectedReplies.add(GetTeamLastMatchesReply.class);
@@ -181,7 +183,7 @@ public class MatchStatisticsPresenter
     }
 
     @Override
-    public synchronized void showStatistics(MatchStatisticsState model) {
+    public synchronized void onResult(MatchStatisticsState model) {
         // Items are built on the given state before the view reads them.
         model.buildItems();
         view.showItems(model.getItems());
@@ -195,18 +197,18 @@ public class MatchStatisticsPresenter
     }
 
     private void onSpinnerSelectionChanged(TwoSpinnerSelectorsListItem.TwoSpinnerViewHolder holder, View view) {
-        TwoSpinnerSelectorsListItem.SpinnerSelection selection = holder.getDataHolder().getData();
+        TwoSpinnerSelectorsListItem.SpinnerSelection selection = holder.getDataHolder().getModel();
         TwoSpinnerSelectorsListItem.SpinnerOption first = selection.getFirstSelected();
         TwoSpinnerSelectorsListItem.SpinnerOption second = selection.getSecondSelected();
 
         // A missing selection becomes 0, which means zero rows and the unfiltered list.
         model = model.withCounts(first != null ? first.value : 0, second != null ? second.value : 0);
 
-        showStatistics(model);
+        onResult(model);
     }
 
     @Override
-    public GroupListAdapter.OnItemClickListener<TeamMeetingsMatchListItem.TeamMeetingsMatchViewHolder> getItemSource() {
+    public GroupListAdapter.OnItemClickListener<TeamMeetingsMatchListItem.TeamMeetingsMatchViewHolder> getSelectionSource() {
         return (holder, view) -> {
             onMatchItemClicked(holder, view);
         };
@@ -217,7 +219,7 @@ public class MatchStatisticsPresenter
     }
 
     @Override
-    public GroupListAdapter.OnItemClickListener<TennisTeamMeetingsItem.TennisTeamMeetingsViewHolder> getFooterSource() {
+    public GroupListAdapter.OnItemClickListener<TennisTeamMeetingsItem.TennisTeamMeetingsViewHolder> getItemSource() {
         return (holder, view) -> {
             onTennisMatchItemClicked(holder, view);
         };
@@ -228,21 +230,21 @@ public class MatchStatisticsPresenter
     }
 
     @Override
-    public GroupListAdapter.OnItemClickListener<SingleSelectorListItem.SingleSelectorViewHolder> getSelectionSource() {
+    public GroupListAdapter.OnItemClickListener<SingleSelectorListItem.SingleSelectorViewHolder> getFooterSource() {
         return (holder, view) -> {
             onHockeyPeriodSelected(holder, view);
         };
     }
 
     private void onHockeyPeriodSelected(SingleSelectorListItem.SingleSelectorViewHolder holder, View view) {
-        SingleSelectorListItem.SelectorData selectorData = holder.getDataHolder().getData();
+        SingleSelectorListItem.SelectorData selectorData = holder.getDataHolder().getModel();
         try {
             // The selected label itself is the period number. A non-numeric label is logged and
             // the state stays as it was.
             int newPeriod = Integer.parseInt(selectorData.selected.label);
 
             model = model.withSelectedPeriod(newPeriod);
-            showStatistics(model);
+            onResult(model);
         } catch (NumberFormatException nfe) {
             logger.wtf(TAG + " error retrieving selected item from hockey period spinner: " + selectorData.selected);
         }

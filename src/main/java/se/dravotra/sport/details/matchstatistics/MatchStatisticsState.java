@@ -405,7 +405,7 @@ class MatchStatisticsState {
 
             List<TwoSpinnerSelectorsListItem.SpinnerOption> second;
             // Sport id 1000007 only gets the all option.
-            if (statsUtil.getSportId(liveStatistics).intValue() != 1000007) {
+            if (statsUtil.getSportId(liveStatistics) != 1000007) {
                 second = Arrays.asList(all, home, away);
             } else {
                 second = Arrays.asList(all);

@@ -1,22 +1,21 @@
 /*
  * Stand-in for CafeBar (com.danimahardhika:cafebar), which no Maven repository serves. A small
- * working replacement with only the members the app calls: it shows a message bar at the bottom
- * of the activity's content view.
+ * working replacement with only the members the app calls: it shows a bar with a custom view at
+ * the bottom of the activity's content view.
  */
 package com.danimahardhika.cafebar;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 public class CafeBar {
 
@@ -24,7 +23,7 @@ public class CafeBar {
 
     private final Builder builder;
     private final FrameLayout container;
-    private final TextView view;
+    private final View view;
 
     private CafeBar(Builder builder) {
         this.builder = builder;
@@ -32,14 +31,8 @@ public class CafeBar {
         float density = context.getResources().getDisplayMetrics().density;
         int margin = builder.floating ? (int) (16 * density) : 0;
 
-        view = new TextView(context);
-        view.setText(builder.content);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF323232);
-        int padding = (int) (16 * density);
-        view.setPadding(padding, padding, padding, padding);
-
         LinearLayout wrapper = new LinearLayout(context);
+        view = LayoutInflater.from(context).inflate(builder.customView, wrapper, false);
         wrapper.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         container = new FrameLayout(context);
@@ -92,7 +85,7 @@ public class CafeBar {
 
     public static class Builder {
         private final Context context;
-        private CharSequence content = "";
+        private int customView;
         private boolean floating;
         private boolean swipeToDismiss = true;
         private boolean fitSystemWindow;
@@ -102,8 +95,8 @@ public class CafeBar {
             this.context = context;
         }
 
-        public Builder content(int res) {
-            content = context.getString(res);
+        public Builder customView(int layoutRes) {
+            customView = layoutRes;
             return this;
         }
 
@@ -127,10 +120,8 @@ public class CafeBar {
             return this;
         }
 
-        public CafeBar show() {
-            CafeBar cafeBar = new CafeBar(this);
-            cafeBar.show();
-            return cafeBar;
+        public CafeBar build() {
+            return new CafeBar(this);
         }
     }
 }

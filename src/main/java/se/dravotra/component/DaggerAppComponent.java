@@ -794,7 +794,7 @@ public final class DaggerAppComponent extends AppComponent {
     sessionExpiryCheckerProvider = singleton(LoginStateHelperFactory.create(loginStateProvider, sessionApiProvider, loggerProvider, loginManagerProvider, clockProvider));
     sessionListenerProvider = StateFactory.create(baseModule, sessionExpiryCheckerProvider);
     retryHandlerProvider = singleton(RetryHandlerFactory.create(sessionListenerProvider, loggerProvider));
-    requestManagerProvider = singleton(RequestManagerFactory.newFactory(cacheManagerProvider, retryHandlerProvider, loggerProvider));
+    requestManagerProvider = RequestManagerFactory.newFactory(cacheManagerProvider, retryHandlerProvider, loggerProvider);
     sessionKeepAliveProvider = singleton(LoginDependencyFactory.create(loginStateProvider, loginUserSettingsManagerProvider, loggerProvider, clockProvider));
     cafeBarHelperProvider = ResourceBasedFactory.create(resourcesProvider, loggerProvider);
     spelpausManagerProvider = singleton(SpelpausManagerFactory.create(loginStateProvider, resourcesProvider, spelpausUtilProvider, cafeBarHelperProvider, loggerProvider));

@@ -20,6 +20,7 @@ import se.dravotra.logger.luna.di.LunaComponent
 import se.dravotra.sport.injection.FragmentInjector
 import se.dravotra.sport.injection.FragmentInjectorProvider
 import se.dravotra.update.di.ApiModule
+import standin.backend.StandInBackend
 
 /**
  * Stops lint from warning that this open class is not registered in the manifest.
@@ -53,6 +54,10 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
         // Runs first so that crash reporting is active while the component is built.
         initCrashlytics()
 
+        // The backend's address is a setting: the system property oddset.backend, else the
+        // in-process stand-in backend (stubs/standin) on a free loopback port.
+        val backend = System.getProperty("oddset.backend") ?: StandInBackend.start()
+
         appComponent = DaggerAppComponent.builder()
                 .setApplication(this)
                 .setContext(this)
@@ -61,9 +66,9 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
                 .setLoggerModule(LoggerModule())
                 .setAnalyticsConfig(ApiModule())
                 .setAnimationBase(AnimationBase())
-                .setEnvironment("https://cdn.operator.example")
-                .setBaseUrl("https://api.operator.example")
-                .setApiKey("https://api.operator.example")
+                .setEnvironment(backend)
+                .setBaseUrl(backend)
+                .setApiKey(backend)
                 .setAppId("https://www.operator.example")
                 .build()
 

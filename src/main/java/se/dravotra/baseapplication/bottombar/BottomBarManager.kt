@@ -221,7 +221,7 @@ class BottomBarManager<T>(savedInstanceState: Bundle?,
         if (position != currentTab && bottomBarContainer.isTabAvailable(position)) {
 
             val item = navAdapter.instantiateItem(fragmentContainer, position)
-            navAdapter.destroyItem(fragmentContainer, position, item)
+            navAdapter.setPrimaryItem(fragmentContainer, position, item)
             navAdapter.finishUpdate(fragmentContainer)
 
             // On the very first switch there is no old fragment to detach, and no screen view is

@@ -9,9 +9,9 @@ import se.dravotra.tools.logging.Logger
 
 class CafeBarHelper(private val resources: Resources, private val logger: Logger) {
     fun show(activity: FragmentActivity, messageRes: Int): CafeBar {
-        var cafebar = CafeBar.Builder(activity).content(
+        var cafebar = CafeBar.Builder(activity).customView(
                 messageRes
-        ).floating(true).swipeToDismiss(false).fitSystemWindow().autoDismiss(false).show()
+        ).floating(true).swipeToDismiss(false).fitSystemWindow().autoDismiss(false).build()
         cafebar = applyMargins(cafebar)
         return cafebar
     }

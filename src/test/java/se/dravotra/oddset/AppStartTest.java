@@ -1,0 +1,68 @@
+package se.dravotra.oddset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job J1: the app starts from the manifest against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theAppShowsThreeTabsAndTheOddsListFromTheBackend() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Menu menu = activity.<BottomNavigationView>findViewById(R.id.bottom_navigation).getMenu();
+        assertEquals(3, menu.size());
+        assertEquals("Odds", menu.getItem(0).getTitle().toString());
+        assertEquals("Mina spel", menu.getItem(1).getTitle().toString());
+
+        RecyclerView list = activity.findViewById(R.id.oddset_fragment_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        waitFor(() -> texts(list).toString().contains("Arsenal"));
+    }
+}

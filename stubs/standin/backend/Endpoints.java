@@ -74,9 +74,37 @@ class Endpoints {
     List<JsonObject> draws() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.array("draws", "draws")) {
-            list.add(e.getAsJsonObject());
+            list.add(presented(e.getAsJsonObject()));
         }
         return list;
+    }
+
+    /**
+     * Marks what the app may show, unless the data says otherwise: an open draw, its enabled events
+     * and their playable outcomes; an outcome's label defaults to its description.
+     */
+    static JsonObject presented(JsonObject draw) {
+        if (!draw.has("presented")) {
+            draw.addProperty("presented", isOpen(draw));
+        }
+        for (JsonElement e : draw.has("events") ? draw.getAsJsonArray("events") : new JsonArray()) {
+            JsonObject event = e.getAsJsonObject();
+            if (!event.has("presented")) {
+                event.addProperty("presented", !event.has("enabled") || event.get("enabled").getAsBoolean());
+            }
+            for (JsonElement o : event.has("outcomes") ? event.getAsJsonArray("outcomes") : new JsonArray()) {
+                for (JsonElement i : o.getAsJsonObject().has("items") ? o.getAsJsonObject().getAsJsonArray("items") : new JsonArray()) {
+                    JsonObject item = i.getAsJsonObject();
+                    if (!item.has("presented")) {
+                        item.addProperty("presented", playable(stringOf(item, "odds")));
+                    }
+                    if (!item.has("label") && item.has("description")) {
+                        item.add("label", item.get("description"));
+                    }
+                }
+            }
+        }
+        return draw;
     }
 
     JsonObject draw(int id) {
@@ -181,6 +209,8 @@ class Endpoints {
     /** The open draws of a category ("all", "live", "regular", "hot") from a day on, by sport and league. */
     private JsonArray filter(String category, String fromDate, String toDate) {
         String c = category == null ? "all" : category.toLowerCase();
+        // The app sends its short date, "26-12-16" (DateFormatter.formatShortDate).
+        fromDate = fromDate != null && fromDate.matches("\\d\\d-\\d\\d-\\d\\d") ? "20" + fromDate : fromDate;
         List<Integer> hot = new ArrayList<>();
         for (JsonElement id : data.array("draws", "selections.hot")) {
             hot.add(id.getAsInt());
@@ -280,7 +310,8 @@ class Endpoints {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : data.array("content", "basicfilter")) {
                 JsonObject c = e.getAsJsonObject();
-                if (matches(c, "parentId", r.q("parentId")) && matches(c, "contentType", r.q("contentType"))) {
+                if (matches(c, "parentId", r.q("parentId")) && matches(c, "contentType", r.q("contentType"))
+                        && matches(c, "domainCategory", r.q("domainCategories"))) {
                     items.add(c);
                 }
             }
@@ -571,12 +602,15 @@ class Endpoints {
         int completed = 0;
         String matchStart = null;
         boolean live = false;
+        String completedOn = null;
         JsonArray completedDraws = new JsonArray();
         for (int id : ids) {
             JsonObject draw = draw(id);
             if (!isOpen(draw)) {
                 completed++;
                 completedDraws.add(intOf(draw, "drawNumber"));
+                String close = stringOf(draw, "regCloseTime");
+                completedOn = completedOn == null || (close != null && close.compareTo(completedOn) > 0) ? close : completedOn;
             }
             String start = stringOf(draw, "match.matchStart");
             matchStart = matchStart == null || (start != null && start.compareTo(matchStart) < 0) ? start : matchStart;
@@ -599,7 +633,9 @@ class Endpoints {
                 "rowCount", coupon.has("numberOfBets") ? coupon.get("numberOfBets") : null,
                 "isSystemWager", coupon.has("isSystemCoupon") ? coupon.get("isSystemCoupon") : null,
                 "winAmount", Player.text(BigDecimal.ZERO),
-                "wins", new JsonArray());
+                "wins", new JsonArray(),
+                "completedOn", completed == ids.size() ? completedOn : null,
+                "properties", Json.obj("time", stringOf(wager, "regWagerTime")));
     }
 
     /** The bet as placed (TpProxyWager) and its rows with their odds (Properties.oddsItems). */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's backend (not the real server): the one player of the stand-in, kept in
  * memory. It starts from data file player.json (credentials, balance, limits, settings, KYC, bank
- * card, reality check) and changes as the app logs in and out, pays wagers and removes the card.
+ * card, reality check, earlier wagers) and changes as the app logs in and out, pays wagers and removes the card.
  * BankID is an outside app, so the stand-in plays its part: an authentication completes after the
  * number of collect polls that player.json names ("bankIdPolls").
  */
@@ -49,6 +49,9 @@ public class Player {
         bankCard = data.object("player", "bankCard");
         kycStatus = data.get("player", "customizedSettings.customizedSettings.properties.kycStatus").isJsonNull()
                 ? null : data.get("player", "customizedSettings.customizedSettings.properties.kycStatus").getAsString();
+        for (JsonElement w : data.array("player", "wagers")) { // wagers placed before, newest first
+            wagers.add(w.getAsJsonObject());
+        }
     }
 
     JsonObject profile() {

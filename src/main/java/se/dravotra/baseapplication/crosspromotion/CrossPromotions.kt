@@ -1,7 +1,7 @@
 package se.dravotra.baseapplication.crosspromotion
 
 import android.content.Context
-import android.view.ContextThemeWrapper
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -52,9 +52,9 @@ public class CrossPromotions
         private val clickListener =
                 View.OnClickListener { view ->
                         var context: Context? = view.context
-                        // Only one level of ContextThemeWrapper is unwrapped. A context wrapped
-                        // more deeply does not cast to FragmentActivity, and the click is ignored.
-                        if (context is ContextThemeWrapper) {
+                        // Context wrappers are unwrapped down to the FragmentActivity. A context
+                        // without one does not cast to FragmentActivity, and the click is ignored.
+                        while (context !is FragmentActivity && context is ContextWrapper) {
                                 context = context.baseContext
                         }
                         val act = context as? FragmentActivity

@@ -36,8 +36,6 @@ class MyProfileHeaderFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val application = activity!!.application as InjectorProvider
-        application.getInjector().inject(this)
 
         // No callbacks are passed. The new balance is read from LoginState by bindLoginState.
         loginUserSettingsManager.updateBalance()
@@ -52,6 +50,8 @@ class MyProfileHeaderFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val application = activity!!.application as InjectorProvider
+        application.getInjector().inject(this)
         // Binds once immediately so the view has values before the first debounced state event
         // arrives.
         bindLoginState(loginState)

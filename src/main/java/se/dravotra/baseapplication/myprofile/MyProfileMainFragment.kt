@@ -159,7 +159,7 @@ class MyProfileMainFragment : BaseFragment() {
     }
 
 
-    override fun getAnalyticsName(): String {
+    override fun getAnalyticsName(): String? {
             // With no view, before creation or after destruction, the base name is used.
             return view?.findViewById<SvsViewPager>(AppResources.IdResources.fragmentViewPager)?.run {
                 currentItem.run {

@@ -16,7 +16,7 @@ class HtmlBodyListItem : GroupListItemBuilder() {
 	override fun createViewHolder(view: View): GroupListViewHolder<*, *> {
 		return ViewHolder(
 			view,
-			itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<HtmlBodyData, HtmlBody>>
+			itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<HtmlBodyData, HtmlBody>>?
 		)
 	}
 
@@ -34,7 +34,7 @@ class HtmlBodyListItem : GroupListItemBuilder() {
 
 	inner class ViewHolder(
 		itemView: View,
-		clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<HtmlBodyData, HtmlBody>>
+		clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<HtmlBodyData, HtmlBody>>?
 	) : GroupListViewHolder<HtmlBodyData, HtmlBody>(itemView, clickListener) {
 		override fun bind(
 			dataHolder: HtmlBodyData,

@@ -15,7 +15,7 @@ import se.dravotra.tools.logging.Logger
 
 class ImageListItem(val logger: Logger) : GroupListItemBuilder() {
 	override fun createViewHolder(view: View): GroupListViewHolder<*, *> {
-		return ViewHolder(view, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<ImageData, Image>>)
+		return ViewHolder(view, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<ImageData, Image>>?)
 	}
 
 	override fun getViewType() = ImageData::class.java.hashCode()
@@ -25,7 +25,7 @@ class ImageListItem(val logger: Logger) : GroupListItemBuilder() {
 		return inflater.inflate(Resources2.Layout2.list_item_my_profile_image, group, false)
 	}
 
-	inner class ViewHolder(itemView: View, clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<ImageData, Image>>) : GroupListViewHolder<ImageData, Image>(itemView, clickListener) {
+	inner class ViewHolder(itemView: View, clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<ImageData, Image>>?) : GroupListViewHolder<ImageData, Image>(itemView, clickListener) {
 		/**
 		 * The layout root must be an ImageView. An empty or unknown name sets a null drawable,
 		 * which clears the image a recycled row held.

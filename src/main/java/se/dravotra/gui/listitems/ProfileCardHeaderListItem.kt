@@ -26,7 +26,7 @@ class ProfileCardHeaderListItem(private val logger: Logger) : GroupListItemBuild
 	}
 
 	override fun createViewHolder(view: View): GroupListViewHolder<*, *> {
-		return ViewHolder(view, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<HeaderData, Header>>)
+		return ViewHolder(view, itemClickListener as GroupListAdapter.OnItemClickListener<GroupListViewHolder<HeaderData, Header>>?)
 	}
 
 	override fun createView(context: Context, group: ViewGroup?): View {
@@ -36,7 +36,7 @@ class ProfileCardHeaderListItem(private val logger: Logger) : GroupListItemBuild
 
 	inner class ViewHolder(
 		itemView: View,
-		clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<HeaderData, Header>>
+		clickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<HeaderData, Header>>?
 	) : GroupListViewHolder<HeaderData, Header>(itemView, clickListener) {
 		override fun bind(dataHolder: HeaderData, position: Int, previous: HeaderData?) {
 			val Header = dataHolder.model

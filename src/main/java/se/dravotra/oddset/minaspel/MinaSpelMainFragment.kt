@@ -151,7 +151,7 @@ class MinaSpelMainFragment : BaseFragment() {
             pagerAdapter.resetFragment(i)
     }
 
-    override fun getAnalyticsName(): String =
+    override fun getAnalyticsName(): String? =
         (view?.findViewById<ViewPager>(R.id.mina_spel_main_fragment_pager))?.let {
             val i = it.currentItem
             // Falls back to the base name if the index is past the last page, or if there is no

@@ -540,6 +540,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        refreshRegistry.clear(this);
         loadDraws(false);
     }
 

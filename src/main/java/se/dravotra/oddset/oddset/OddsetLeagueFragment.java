@@ -268,7 +268,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      */
     protected void attachInsetsListener() {
         io.reactivex.Observable<OddsetListBuilder> observable = searchService.search(searchFilter).map(this::buildMoreResult);
-        disposer.manageRequest(observable, getSearchQuery(), this, OddsetListBuilder.class, null);
+        disposer.managePagedRequest(observable, getSearchQuery(), this, OddsetListBuilder.class, null);
     }
 
     private OddsetListBuilder buildMoreResult(List games) throws Exception {

@@ -247,8 +247,8 @@ public class ProfileJobsTest {
         org.robolectric.RuntimeEnvironment.getApplication().onCreate();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> updateDialog() != null);
+        AlertDialog dialog = updateDialog();
         String dialogTexts = texts(dialog.getWindow().getDecorView()).toString();
         assertTrue(dialogTexts, dialogTexts.contains("Ny version finns"));
         assertTrue(dialogTexts, dialogTexts.contains("Snabbare odds"));
@@ -256,6 +256,16 @@ public class ProfileJobsTest {
         ShadowLooper.idleMainLooper();
         Intent update = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("https://example.com/oddset.apk", update.getDataString());
+    }
+
+    private static AlertDialog updateDialog() {
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()
+                    && texts(shown.getWindow().getDecorView()).toString().contains("Ny version finns")) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
     }
 
     private static void clickRow(View root, String text) {

@@ -80,6 +80,8 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
         getComponent().apply {
             tracker.getScreenViewEmitter()
             eventTracker.getScreenViewEmitter()
+            // Builds the Luna logger, which installs its crash handler and schedules the upload.
+            service
         }
     }
 

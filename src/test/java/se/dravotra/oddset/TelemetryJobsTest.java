@@ -1,0 +1,156 @@
+package se.dravotra.oddset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static se.dravotra.oddset.AppStartTest.texts;
+import static se.dravotra.oddset.AppStartTest.waitFor;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import se.dravotra.logger.luna.LunaBackgroundService;
+import standin.backend.StandInBackend;
+
+/** Job J36 (the Luna queue and its upload, the sport config) and J18 (the balance refresh). */
+@RunWith(RobolectricTestRunner.class)
+public class TelemetryJobsTest {
+
+    /** A copy of the stand-in's data for this class, so a test can change its draws. */
+    private static File data;
+    private static String draws;
+
+    @BeforeClass
+    public static void copyData() throws IOException {
+        data = Files.createTempDirectory("standin-telemetry").toFile();
+        for (File f : new File(StandInBackend.DEFAULT_DATA).listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        draws = new String(Files.readAllBytes(new File(data, "draws.json").toPath()), StandardCharsets.UTF_8);
+        System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
+        StandInBackend.stop();
+    }
+
+    @AfterClass
+    public static void clearData() {
+        System.clearProperty(StandInBackend.DATA_PROPERTY);
+    }
+
+    @After
+    public void freshStandIn() throws IOException {
+        StandInBackend.stop();
+        Files.write(new File(data, "draws.json").toPath(), draws.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void j36AnUncaughtExceptionIsQueuedAndUploadedByTheScheduledTask() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        for (String message : new String[] {"j36 first crash", "j36 second crash"}) {
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException(message);
+            });
+            crashing.start();
+            crashing.join();
+        }
+        // Queued only: nothing is sent before the scheduled task runs.
+        assertTrue(StandInBackend.lunaEvents().isEmpty());
+
+        // The task runs when its 30 s period has passed; the system then starts its service.
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(LunaBackgroundService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(LunaBackgroundService.class, started).create().startCommand(0, 1);
+
+        waitFor(() -> !StandInBackend.lunaEvents().isEmpty());
+        // Both queued events go up in one batch.
+        String body = StandInBackend.lunaEvents().get(0);
+        assertTrue(body, body.contains("j36 first crash") && body.contains("j36 second crash"));
+        assertTrue(body, body.contains("Uncaught exception"));
+    }
+
+    @Test
+    public void j36TheSportConfigFromTheBackendMakesALiveMatchShowItsMinute() throws Exception {
+        // Boston - Chicago becomes a live match (status 2) of the live category; only the backend's
+        // sport config, not the bundled one, knows status 2 and that it shows the minute.
+        JsonObject all = JsonParser.parseString(draws).getAsJsonObject();
+        JsonObject boston = all.getAsJsonArray("draws").get(9).getAsJsonObject();
+        boston.addProperty("categoryId", 2);
+        boston.getAsJsonObject("match").addProperty("statusId", 2);
+        boston.getAsJsonObject("match").addProperty("statusTime", "now-10m");
+        Files.write(new File(data, "draws.json").toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(500);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.oddset_fragment_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        for (int i = 0; i < list.getAdapter().getItemCount() && !texts(list).toString().contains("Boston"); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(texts(list).toString(), texts(list).toString().contains("Boston"));
+        waitFor(() -> texts(list).stream().anyMatch(t -> t.matches("1[01]'")));
+    }
+
+    /** A POST to the running stand-in as another device would make it; returns its session cookie. */
+    private static String post(String path, String cookie, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInBackend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        String session = null;
+        for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
+            if (c.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie") && c.getHeaderField(i).startsWith("svssid=")) {
+                session = c.getHeaderField(i).split(";")[0];
+            }
+        }
+        c.disconnect();
+        return session;
+    }
+
+    @Test
+    public void j18TheProfileShowsTheBalanceAfterItChangedOnAnotherDevice() throws IOException {
+        MainActivity activity = LoginSessionJobsTest.startLoggedIn();
+        assertTrue(LoginSessionJobsTest.profileTitle(activity).contains("1 000"));
+
+        // The player stakes 250 kr on Boston - Chicago from another device.
+        String session = post("player/1/sessions", null, "{\"userName\":\"spelare@example.se\",\"password\":\"Oddset123\"}");
+        post("nassau/v1/oddset/pay", session, "{\"coupons\":[{\"id\":1,\"totalPrice\":250,\"selectedGames\":[{"
+                + "\"selectedDraw\":{\"id\":5010},\"selectedEvent\":{\"eventNumber\":1},"
+                + "\"selectedOutcome\":{\"outcomeNumber\":1,\"odds\":\"1,70\"}}]}]}");
+
+        // Opening the profile fetches the balance again.
+        activity.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.menu_profile);
+        waitFor(() -> LoginSessionJobsTest.profileTitle(activity).contains("750"));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).toString().replace('\u00a0', ' ').contains("750 kr"));
+    }
+}

@@ -153,4 +153,30 @@ public class TelemetryJobsTest {
         waitFor(() -> LoginSessionJobsTest.profileTitle(activity).contains("750"));
         waitFor(() -> texts(activity.getWindow().getDecorView()).toString().replace('\u00a0', ' ').contains("750 kr"));
     }
+    @Test
+    public void j18AfterAUserInteractionTheTenMinuteKeepAliveFetchesTheDepositLimitsAgain() throws InterruptedException {
+        MainActivity activity = LoginSessionJobsTest.startLoggedIn();
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            // Every login state emit restarts the keep-alive loop, now on the test scheduler.
+            activity.getLoginState().setDepositReply(null);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            activity.onUserInteraction();
+
+            clock.advanceTimeBy(9, java.util.concurrent.TimeUnit.MINUTES);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            org.junit.Assert.assertNull(activity.getLoginState().getDepositReply());
+
+            // The tick at 10 minutes fetches the deposit limits from the backend.
+            clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.MINUTES);
+            waitFor(() -> activity.getLoginState().getDepositReply() != null);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
 }

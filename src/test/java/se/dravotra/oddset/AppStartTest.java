@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import standin.backend.StandInBackend;
 
 /** Job J1: the app starts from the manifest against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,15 @@ public class AppStartTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Copies the stand-in's data files to a new folder, so a test can change them. */
+    static File copyStandInData(String name) throws IOException {
+        File data = Files.createTempDirectory(name).toFile();
+        for (File f : new File(StandInBackend.DEFAULT_DATA).listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        return data;
     }
 
     static List<String> texts(View view) {

@@ -55,10 +55,7 @@ public class LoginSessionJobsTest {
 
     @BeforeClass
     public static void copyData() throws IOException {
-        data = Files.createTempDirectory("standin-login").toFile();
-        for (File f : new File(StandInBackend.DEFAULT_DATA).listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
+        data = AppStartTest.copyStandInData("standin-login");
         player = new String(Files.readAllBytes(new File(data, "player.json").toPath()), StandardCharsets.UTF_8);
         System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
         StandInBackend.stop();

@@ -231,16 +231,13 @@ public class ProfileJobsTest {
 
     @Test
     public void j32NewerVersionServedAsksToUpdate() throws Exception {
-        File data = Files.createTempDirectory("standin-data").toFile();
-        for (File f : new File(StandInBackend.DEFAULT_DATA).listFiles()) {
-            String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            if (f.getName().equals("config.json")) {
-                text = text.replace("\"latestVersion\": \"1.0.0\"", "\"latestVersion\": \"99.1.0\"")
-                        .replace("\"downloadLocation\": \"\"", "\"downloadLocation\": \"https://example.com/oddset.apk\"")
-                        .replace("\"whatsNew\": \"\"", "\"whatsNew\": \"Snabbare odds\"");
-            }
-            Files.write(new File(data, f.getName()).toPath(), text.getBytes(StandardCharsets.UTF_8));
-        }
+        File data = AppStartTest.copyStandInData("standin-data");
+        File config = new File(data, "config.json");
+        String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"latestVersion\": \"1.0.0\"", "\"latestVersion\": \"99.1.0\"")
+                .replace("\"downloadLocation\": \"\"", "\"downloadLocation\": \"https://example.com/oddset.apk\"")
+                .replace("\"whatsNew\": \"\"", "\"whatsNew\": \"Snabbare odds\"");
+        Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
         StandInBackend.stop();
         System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
         System.setProperty("oddset.backend", StandInBackend.start(data));

@@ -42,10 +42,7 @@ public class TelemetryJobsTest {
 
     @BeforeClass
     public static void copyData() throws IOException {
-        data = Files.createTempDirectory("standin-telemetry").toFile();
-        for (File f : new File(StandInBackend.DEFAULT_DATA).listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
+        data = AppStartTest.copyStandInData("standin-telemetry");
         draws = new String(Files.readAllBytes(new File(data, "draws.json").toPath()), StandardCharsets.UTF_8);
         System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
         StandInBackend.stop();

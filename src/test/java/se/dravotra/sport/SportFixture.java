@@ -16,22 +16,13 @@ import se.dravotra.modelutils.LeagueUtil;
 import se.dravotra.modelutils.MatchUtil;
 import se.dravotra.modelutils.OddsetDrawUtil;
 import se.dravotra.modelutils.SportNameFormatter;
+import se.dravotra.tools.logging.CrashlyticsLogger;
 import se.dravotra.tools.logging.Logger;
 
 /** Real parts the sport classes are built from in the tests. */
 public final class SportFixture {
 
-    public static final Logger LOGGER = new Logger() {
-        public void debug(String msg) { }
-        public void verbose(String msg) { }
-        public void verbose(String msg, Throwable e) { }
-        public void info(String msg) { }
-        public void warn(String msg) { }
-        public void error(String msg) { }
-        public void wtf(String msg) { }
-        public void fatal(String msg, Throwable e) { }
-        public void recordException(String msg, Throwable e) { }
-    };
+    public static final Logger LOGGER = new CrashlyticsLogger((message, verbose) -> { });
 
     /** The app's Gson shape: dates as ISO text. */
     public static final Gson GSON = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter()).create();

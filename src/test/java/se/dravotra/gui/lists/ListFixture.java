@@ -20,6 +20,7 @@ import java.util.function.Function;
 
 import se.dravotra.api.socket.SocketCore;
 import se.dravotra.tools.NetworkMonitor;
+import se.dravotra.tools.logging.CrashlyticsLogger;
 import se.dravotra.tools.logging.Logger;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,17 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** A list of text rows shown in a real RecyclerView; records every bind. */
 class ListFixture {
 
-    static final Logger LOGGER = new Logger() {
-        public void debug(String msg) { }
-        public void verbose(String msg) { }
-        public void verbose(String msg, Throwable e) { }
-        public void info(String msg) { }
-        public void warn(String msg) { }
-        public void error(String msg) { }
-        public void wtf(String msg) { }
-        public void fatal(String msg, Throwable e) { }
-        public void recordException(String msg, Throwable e) { }
-    };
+    static final Logger LOGGER = new CrashlyticsLogger((message, verbose) -> { });
 
     static class Row extends GroupListAdapter.SubscribableDataHolder<String> {
         private final boolean sticky;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import se.dravotra.logger.luna.LunaBackgroundService;
 import standin.backend.StandInBackend;
 
-/** Job J36 (the Luna queue and its upload, the sport config) and J18 (the balance refresh). */
+/** Job J36 (the Luna queue and its upload, the sport config, the network monitor) and J18 (the balance refresh). */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryJobsTest {
 
@@ -109,6 +109,33 @@ public class TelemetryJobsTest {
         }
         assertTrue(texts(list).toString(), texts(list).toString().contains("Boston"));
         waitFor(() -> texts(list).stream().anyMatch(t -> t.matches("1[01]'")));
+    }
+
+    @Test
+    public void j36WhenTheNetworkReturnsTheSocketOfTheBackgroundedAppReconnectsAndResubscribes() throws Exception {
+        // The host creates the manifest's providers at the start; Robolectric does so on first use.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("se.dravotra.oddset.lifecycle-process").close();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.oddset_fragment_list);
+        waitFor(() -> texts(list).contains("2,10"));
+
+        // The app goes to the background: the process lifecycle stops and the socket disconnects.
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Files.write(new File(data, "draws.json").toPath(), draws.replace("\"2,10\"", "\"2,45\"").getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(list).toString(), texts(list).contains("2,10"));
+
+        // The network comes back: the socket connects again and the draws' subscriptions bring the new odds.
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        waitFor(() -> texts(list).contains("2,45"));
     }
 
     /** A POST to the running stand-in as another device would make it; returns its session cookie. */

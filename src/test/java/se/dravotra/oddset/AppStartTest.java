@@ -43,12 +43,17 @@ public class AppStartTest {
         throw new AssertionError("timed out");
     }
 
-    /** Copies the stand-in's data files to a new folder, so a test can change them. */
+    /**
+     * Copies the stand-in's data files to a new folder, so a test can change them, and points the
+     * stand-in at it: the running one stops and the next start reads the copy.
+     */
     static File copyStandInData(String name) throws IOException {
         File data = Files.createTempDirectory(name).toFile();
         for (File f : new File(StandInBackend.DEFAULT_DATA).listFiles()) {
             Files.copy(f.toPath(), new File(data, f.getName()).toPath());
         }
+        System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
+        StandInBackend.stop();
         return data;
     }
 

@@ -57,8 +57,6 @@ public class LoginSessionJobsTest {
     public static void copyData() throws IOException {
         data = AppStartTest.copyStandInData("standin-login");
         player = new String(Files.readAllBytes(new File(data, "player.json").toPath()), StandardCharsets.UTF_8);
-        System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
-        StandInBackend.stop();
     }
 
     @AfterClass

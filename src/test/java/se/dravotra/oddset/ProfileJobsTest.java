@@ -238,8 +238,6 @@ public class ProfileJobsTest {
                 .replace("\"downloadLocation\": \"\"", "\"downloadLocation\": \"https://example.com/oddset.apk\"")
                 .replace("\"whatsNew\": \"\"", "\"whatsNew\": \"Snabbare odds\"");
         Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        StandInBackend.stop();
-        System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
         System.setProperty("oddset.backend", StandInBackend.start(data));
         org.robolectric.RuntimeEnvironment.getApplication().onCreate();
 

@@ -44,8 +44,6 @@ public class TelemetryJobsTest {
     public static void copyData() throws IOException {
         data = AppStartTest.copyStandInData("standin-telemetry");
         draws = new String(Files.readAllBytes(new File(data, "draws.json").toPath()), StandardCharsets.UTF_8);
-        System.setProperty(StandInBackend.DATA_PROPERTY, data.getPath());
-        StandInBackend.stop();
     }
 
     @AfterClass

@@ -631,7 +631,7 @@ class Endpoints {
                 "completedDrawNumbers", completedDraws,
                 "totalDrawCount", ids.size(),
                 "rowCount", coupon.has("numberOfBets") ? coupon.get("numberOfBets") : null,
-                "isSystemWager", coupon.has("isSystemCoupon") ? coupon.get("isSystemCoupon") : null,
+                "isSystemWager", coupon.has("isSystemCoupon") ? coupon.get("isSystemCoupon") : false,
                 "winAmount", Player.text(BigDecimal.ZERO),
                 "wins", new JsonArray(),
                 "completedOn", completed == ids.size() ? completedOn : null,
@@ -696,7 +696,7 @@ class Endpoints {
         int count = r.qInt("count", Integer.MAX_VALUE);
         String last = null;
         for (JsonObject w : afterKey(player.wagers(), wagerId == null ? r.q("pagingSortKey") : null)) {
-            if (isFinished(w) || (wagerId != null && !wagerId.equals(stringOf(w, "wagerId")))) {
+            if (wagerId == null ? isFinished(w) : !wagerId.equals(stringOf(w, "wagerId"))) {
                 continue;
             }
             if (items.size() == count) {

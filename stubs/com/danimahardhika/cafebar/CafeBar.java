@@ -21,6 +21,9 @@ public class CafeBar {
 
     private static final long AUTO_DISMISS_MS = 3500;
 
+    /** The bar on screen: one message at a time, a new bar replaces it. */
+    private static CafeBar shown;
+
     private final Builder builder;
     private final FrameLayout container;
     private final View view;
@@ -69,6 +72,10 @@ public class CafeBar {
     }
 
     public void show() {
+        if (shown != null) {
+            shown.dismiss();
+        }
+        shown = this;
         ViewGroup content = ((Activity) builder.context).findViewById(android.R.id.content);
         content.addView(container);
         if (builder.autoDismiss) {
@@ -77,6 +84,9 @@ public class CafeBar {
     }
 
     public void dismiss() {
+        if (shown == this) {
+            shown = null;
+        }
         ViewGroup parent = (ViewGroup) container.getParent();
         if (parent != null) {
             parent.removeView(container);

@@ -266,8 +266,8 @@ public class BetslipJobsTest {
         clickRow(active, "Skellefteå - Luleå");
         Activity details = launch(shadowOf(activity).getNextStartedActivity());
         RecyclerView events = details.findViewById(R.id.oddset_mina_spel_fragment_list);
-        waitFor(() -> shown(events).contains("Skellefteå, SKE, 1X2: 1 (1,95)"));
-        assertTrue(shown(events), shown(events).contains("Liverpool, LIV, 1X2: 1 (1,55)"));
+        waitFor(() -> shown(events).contains("Skellefteå, Luleå, 1X2: 1 (1,95)"));
+        assertTrue(shown(events), shown(events).contains("Liverpool, Everton, 1X2: 1 (1,55)"));
         assertTrue(shown(events), shown(events).contains("10 kr, 30,20 kr")); // 10 x 1,95 x 1,55
 
         clickRow(events, "Liverpool");
@@ -276,7 +276,7 @@ public class BetslipJobsTest {
         assertTrue(shown(draw.getWindow().getDecorView()).contains("1X2, 1, 1,55, X, 4,20, 2, 5,50"));
     }
 
-    /** J24: the finished wagers page lists the wagers whose draws have closed. */
+    /** J24: the finished wagers page lists the wagers whose draws have closed, and one opens its details. */
     @Test
     public void finishedWagersAreListed() {
         MainActivity activity = start();
@@ -288,6 +288,11 @@ public class BetslipJobsTest {
         String shown = shown(activity.findViewById(R.id.mina_spel_finished_oddset_wager_fragment_list));
         assertTrue(shown, shown.contains("IFK Göteborg - BK Häcken, Insats 20 kr"));
         assertTrue(shown, shown.contains("Ingen vinst"));
+
+        clickRow(activity.findViewById(R.id.mina_spel_finished_oddset_wager_fragment_list), "IFK Göteborg - BK Häcken");
+        Activity details = launch(shadowOf(activity).getNextStartedActivity());
+        RecyclerView events = details.findViewById(R.id.oddset_mina_spel_fragment_list);
+        waitFor(() -> shown(events).contains("IFK Göteborg, BK Häcken, 1X2: 2 (3,60)"));
     }
 
     /** J14: a stake above the balance turns pay into deposit; the quick deposit with the saved card pays nothing in. */

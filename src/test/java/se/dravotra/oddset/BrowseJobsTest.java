@@ -83,6 +83,22 @@ public class BrowseJobsTest {
         return names;
     }
 
+    /** "home - away" of the open draws with a match, sorted. */
+    private static List<String> matches() {
+        List<String> names = new ArrayList<>();
+        for (JsonObject d : draws()) {
+            if (d.get("drawStateId").getAsInt() == 2 && d.has("match")) {
+                String[] teams = new String[2];
+                for (JsonElement p : d.getAsJsonObject("match").getAsJsonArray("participants")) {
+                    teams["home".equals(p.getAsJsonObject().get("type").getAsString()) ? 0 : 1] = p.getAsJsonObject().get("name").getAsString();
+                }
+                names.add(teams[0] + " - " + teams[1]);
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
     /** Names of the sports with open draws that pass the test. */
     private static List<String> sportNames(Predicate<JsonObject> test) {
         List<String> names = new ArrayList<>();
@@ -141,6 +157,20 @@ public class BrowseJobsTest {
             View row = list.getChildAt(i);
             if (list.getChildViewHolder(row) instanceof BuilderListItemOddsetDraw.ViewHolder) {
                 names.add(((TextView) row.findViewById(R.id.list_item_oddset_match_home_name)).getText().toString());
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /** "home - away" of the draw rows that show an away team, sorted. */
+    private static List<String> rowMatches(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView away = row.findViewById(R.id.list_item_oddset_match_away_name);
+            if (list.getChildViewHolder(row) instanceof BuilderListItemOddsetDraw.ViewHolder && away.isShown()) {
+                names.add(((TextView) row.findViewById(R.id.list_item_oddset_match_home_name)).getText() + " - " + away.getText());
             }
         }
         Collections.sort(names);
@@ -219,6 +249,7 @@ public class BrowseJobsTest {
         // The open draws (search results), the closed one left out, under the hot ones' promotion;
         // live draws and draws with a live draw are marked.
         waitForRows(list, homeNames(d -> true));
+        assertEquals(matches(), rowMatches(list));
         List<Integer> hot = hotIds();
         List<String> hotNames = homeNames(d -> hot.contains(d.get("id").getAsInt()));
         List<String> otherNames = homeNames(d -> !hot.contains(d.get("id").getAsInt()));

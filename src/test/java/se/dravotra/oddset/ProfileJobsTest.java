@@ -96,6 +96,21 @@ public class ProfileJobsTest {
         return null;
     }
 
+    private static View withTextContaining(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withTextContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void click(View root, String text) {
         waitFor(() -> withText(root, text) != null);
         assertTrue(withText(root, text).performClick());
@@ -116,12 +131,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void j19ProfileOverviewShowsTheHeaderAndEachTab() {
         MainActivity activity = onProfile();
         String screen = screen(activity);
         assertTrue(screen, screen.contains("Sam"));
         assertTrue(screen, screen.contains("1 000 kr"));
         assertTrue(profileTab(activity, 0).contains("Kortnummer: **** **** **** 1234"));
+        // The deposit-limits card opens its page on the web base address.
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // the KYC questionnaire that the login opened
+        }
+        clickRow(activity.findViewById(R.id.fragmentViewPager), "Per dag");
+        assertEquals("https://www.operator.example/spelansvar/insattningsgranser", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(profileTab(activity, 1).contains("Ändra uppgifter"));
         assertTrue(profileTab(activity, 2).contains("Spela ansvarsfullt."));
         String settings = profileTab(activity, 3);
@@ -154,6 +176,12 @@ public class ProfileJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Kortet är borttaget"));
         waitFor(() -> !screen(activity).contains("Kortnummer: **** **** **** 1234") && screen(activity).contains("Ange mobilnummer"));
+        // With no verified mobile number, the Swish card's action opens the player's details page.
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // the pages opened above
+        }
+        ((View) withText(page, "Ange mobilnummer").getParent()).performClick();
+        assertEquals("https://www.operator.example/mina-uppgifter", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -219,8 +247,18 @@ public class ProfileJobsTest {
 
     @Test
     public void j33CookieNoticeIsAcceptedOnce() {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(screen(first).contains("Vi använder cookies"));
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = controller.get();
+        // Back from the background, the one notice shows again, not a second on top of it.
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, texts(first.getWindow().getDecorView()).stream().filter(t -> t.contains("Vi använder cookies")).count());
+        // Its link opens the cookie page on the web base address.
+        TextView notice = (TextView) withTextContaining(first.getWindow().getDecorView(), "Vi använder cookies");
+        android.text.Spanned message = (android.text.Spanned) notice.getText();
+        message.getSpans(0, message.length(), android.text.style.ClickableSpan.class)[0].onClick(notice);
+        notice.performClick();
+        assertEquals("https://www.operator.example/cookies", Shadows.shadowOf(first).getNextStartedActivity().getDataString());
         click(first.getWindow().getDecorView(), "OK");
         waitFor(() -> !screen(first).contains("Vi använder cookies"));
 
@@ -264,8 +302,8 @@ public class ProfileJobsTest {
     }
 
     private static void clickRow(View root, String text) {
-        waitFor(() -> withText(root, text) != null);
-        View row = withText(root, text);
+        waitFor(() -> withTextContaining(root, text) != null);
+        View row = withTextContaining(root, text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

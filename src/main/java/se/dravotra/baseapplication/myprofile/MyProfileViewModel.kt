@@ -165,7 +165,7 @@ class MyProfileViewModel (
         // The clicked item's data is ignored; every click opens the same deposit limits URL.
         override fun onItemClicked(viewHolder: BuilderListItemDepositLimitsCard.DepositLimitsCardHolder, view: View) {
             val url = view.context.getString(R.string.my_profile_viewmodel_set_deposit_limits_url)
-            externalUriLauncher.openExternalUrl(url, "set_deposit_limits")
+            externalUriLauncher.openPage(url, "set_deposit_limits")
         }
     }
 

@@ -177,6 +177,22 @@ public class BrowseJobsTest {
         return names;
     }
 
+    /** The first shown view with the id inside the view. */
+    private static View firstShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Texts of a list outside its draw rows: headers and the hot promotion. */
     private static List<String> notRows(RecyclerView list) {
         List<String> texts = new ArrayList<>();
@@ -257,6 +273,10 @@ public class BrowseJobsTest {
         // (the promotion scrolls sideways: the first ones are shown)
         AppStartTest.waitFor(() -> hotNames.stream().filter(notRows(list)::contains).count() > 1);
         assertTrue(otherNames.stream().noneMatch(notRows(list)::contains));
+        // A hot card's match info is drawn above the raised card.
+        View card = firstShown(list, R.id.promoBackground);
+        View info = ((View) card.getParent()).findViewById(R.id.list_item_oddset_match_info_container);
+        assertTrue(info.getParent() == card.getParent() && info.getZ() >= card.getZ());
         assertEquals(homeNames(d -> d.get("hasLiveDraw").getAsBoolean() || d.get("categoryId").getAsInt() == 2).size(), liveRows(list));
 
         // "Heta": only the hot selection, under its header; pressed again, all draws.

@@ -41,6 +41,8 @@ public class ProfileJobsTest {
         System.clearProperty("oddset.backend");
         System.clearProperty(StandInBackend.DATA_PROPERTY);
         StandInBackend.stop();
+        // (and the colour scheme that J22 chose is process-wide)
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** Starts the app and logs in with the stand-in's user name and password, as the login screen does. */
@@ -96,6 +98,20 @@ public class ProfileJobsTest {
         return null;
     }
 
+    /**
+     * The activities of earlier tests in this process stay in AppCompat's list of activities that a
+     * new default night mode recreates; only this test's activity is to be recreated.
+     */
+    private static void forgetEarlierActivities() {
+        try {
+            java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActiveDelegates");
+            delegates.setAccessible(true);
+            ((java.util.Collection<?>) delegates.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static View withTextContaining(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return view;
@@ -144,6 +160,12 @@ public class ProfileJobsTest {
         }
         clickRow(activity.findViewById(R.id.fragmentViewPager), "Per dag");
         assertEquals("https://www.operator.example/spelansvar/insattningsgranser", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        // Each of the four tabs shows its page's icon.
+        ViewGroup strip = (ViewGroup) activity.<ViewGroup>findViewById(R.id.titleStrip).getChildAt(0);
+        for (int i = 0; i < 4; i++) {
+            android.widget.ImageView icon = strip.getChildAt(i).findViewById(android.R.id.icon);
+            assertTrue("tab " + i, icon != null && icon.getDrawable() != null);
+        }
         assertTrue(profileTab(activity, 1).contains("Ändra uppgifter"));
         assertTrue(profileTab(activity, 2).contains("Spela ansvarsfullt."));
         String settings = profileTab(activity, 3);
@@ -185,6 +207,7 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void j22SettingsLockTheBottomBarAndTurnOffCrossPromotions() {
         MainActivity activity = onProfile();
         profileTab(activity, 3);
@@ -201,6 +224,15 @@ public class ProfileJobsTest {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(0f, bar.getTranslationY(), 0f);
         assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // The dark colour scheme: the app's pages take their dark colours.
+        int light = androidx.core.content.ContextCompat.getColor(activity, R.color.base_background);
+        forgetEarlierActivities();
+        withText(pager, "Mörkt").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        MainActivity dark = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(androidx.core.content.ContextCompat.getColor(dark, R.color.base_background) != light);
     }
 
     @Test

@@ -57,6 +57,18 @@ public class AppStartTest {
         return data;
     }
 
+    /** The view and every view inside it. */
+    static List<View> findAll(View v) {
+        List<View> all = new ArrayList<>();
+        all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.addAll(findAll(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {

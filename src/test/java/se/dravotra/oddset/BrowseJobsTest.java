@@ -177,22 +177,6 @@ public class BrowseJobsTest {
         return names;
     }
 
-    /** The first shown view with the id inside the view. */
-    private static View firstShown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstShown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Texts of a list outside its draw rows: headers and the hot promotion. */
     private static List<String> notRows(RecyclerView list) {
         List<String> texts = new ArrayList<>();
@@ -274,7 +258,7 @@ public class BrowseJobsTest {
         AppStartTest.waitFor(() -> hotNames.stream().filter(notRows(list)::contains).count() > 1);
         assertTrue(otherNames.stream().noneMatch(notRows(list)::contains));
         // A hot card's match info is drawn above the raised card.
-        View card = firstShown(list, R.id.promoBackground);
+        View card = AppStartTest.findAll(list).stream().filter(v -> v.getId() == R.id.promoBackground && v.isShown()).findFirst().get();
         View info = ((View) card.getParent()).findViewById(R.id.list_item_oddset_match_info_container);
         assertTrue(info.getParent() == card.getParent() && info.getZ() >= card.getZ());
         assertEquals(homeNames(d -> d.get("hasLiveDraw").getAsBoolean() || d.get("categoryId").getAsInt() == 2).size(), liveRows(list));
@@ -315,7 +299,7 @@ public class BrowseJobsTest {
         // A sport chip (from the app configuration) narrows the list to its league; pressed again, all.
         ViewGroup chips = activity.findViewById(R.id.oddset_quick_filter_sports);
         AppStartTest.waitFor(() -> chips.getChildCount() > 1);
-        View premierLeague = chipWith(chips, "Premier League");
+        View premierLeague = childWith(chips, "Premier League");
         premierLeague.performClick();
         waitForRows(list, homeNames(league("Premier League")));
         assertTrue(premierLeague.isActivated());
@@ -405,13 +389,14 @@ public class BrowseJobsTest {
         return null;
     }
 
-    private static View chipWith(ViewGroup chips, String title) {
-        for (int i = 0; i < chips.getChildCount(); i++) {
-            if (AppStartTest.texts(chips.getChildAt(i)).contains(title)) {
-                return chips.getChildAt(i);
+    /** The child of the group (a chip, a history entry) that shows the text. */
+    private static View childWith(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (AppStartTest.texts(group.getChildAt(i)).contains(text)) {
+                return group.getChildAt(i);
             }
         }
-        throw new AssertionError("no chip " + title);
+        throw new AssertionError("no " + text + " in " + AppStartTest.texts(group));
     }
 
     @Test
@@ -432,18 +417,9 @@ public class BrowseJobsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         AppStartTest.waitFor(() -> AppStartTest.texts(history).equals(List.of("Premier League", "Allsvenskan")));
         assertEquals(List.of(), rows(results));
-        rowOf(history, "Allsvenskan").performClick();
+        childWith(history, "Allsvenskan").performClick();
         waitForRows(results, homeNames(mentions("Allsvenskan")));
         assertEquals("Allsvenskan", search.getQuery().toString());
-    }
-
-    private static View rowOf(ViewGroup history, String text) {
-        for (int i = 0; i < history.getChildCount(); i++) {
-            if (AppStartTest.texts(history.getChildAt(i)).contains(text)) {
-                return history.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no history entry " + text);
     }
 
     @Test

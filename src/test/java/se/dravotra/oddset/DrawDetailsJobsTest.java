@@ -3,6 +3,7 @@ package se.dravotra.oddset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static se.dravotra.oddset.AppStartTest.findAll;
 import static se.dravotra.oddset.AppStartTest.texts;
 import static se.dravotra.oddset.AppStartTest.waitFor;
 
@@ -201,17 +202,6 @@ public class DrawDetailsJobsTest {
         }
         waitFor(() -> texts(pager).containsAll(news));
         assertTrue(news.size() > 1 && teams.size() > 1 && players.size() > 1);
-    }
-
-    static List<View> findAll(View v) {
-        List<View> all = new ArrayList<>();
-        all.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                all.addAll(findAll(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return all;
     }
 
     /** Issue 9: football and hockey get the five match tabs after the odds; a finished basket match none. */

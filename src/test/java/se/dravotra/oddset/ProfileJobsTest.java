@@ -113,18 +113,9 @@ public class ProfileJobsTest {
     }
 
     private static View withTextContaining(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withTextContaining(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppStartTest.findAll(view).stream()
+                .filter(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text))
+                .findFirst().orElse(null);
     }
 
     private static void click(View root, String text) {

@@ -83,6 +83,7 @@ public class AppStartTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theAppShowsThreeTabsAndTheOddsListFromTheBackend() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -94,5 +95,11 @@ public class AppStartTest {
         RecyclerView list = activity.findViewById(R.id.oddset_fragment_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         waitFor(() -> texts(list).toString().contains("Arsenal"));
+
+        // The 18+ bar, played again as after the login: after the delay "Spela lagom" lies fully above the bar.
+        activity.<se.dravotra.baseapplication.libar.LiBar>findViewById(R.id.liBar).resetLayout();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        View message = activity.findViewById(R.id.differentiorMessage);
+        assertTrue(message.getBottom() + message.getTranslationY() <= 0);
     }
 }

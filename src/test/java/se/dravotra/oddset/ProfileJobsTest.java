@@ -224,6 +224,9 @@ public class ProfileJobsTest {
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
         MainActivity dark = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(androidx.core.content.ContextCompat.getColor(dark, R.color.base_background) != light);
+        // Its 18+ bar shows the end state: the icons stay at the end, clear of the slid badge.
+        View badge = dark.findViewById(R.id.differentior);
+        assertTrue(dark.findViewById(R.id.divider).getLeft() >= badge.getRight() + badge.getTranslationX());
     }
 
     @Test
@@ -279,6 +282,7 @@ public class ProfileJobsTest {
         // Its link opens the cookie page on the web base address.
         TextView notice = (TextView) withTextContaining(first.getWindow().getDecorView(), "Vi använder cookies");
         android.text.Spanned message = (android.text.Spanned) notice.getText();
+        assertTrue(message.toString().contains("förbättra den. Läs mer om cookies"));
         message.getSpans(0, message.length(), android.text.style.ClickableSpan.class)[0].onClick(notice);
         notice.performClick();
         assertEquals("https://www.operator.example/cookies", Shadows.shadowOf(first).getNextStartedActivity().getDataString());

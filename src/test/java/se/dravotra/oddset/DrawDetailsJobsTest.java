@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import java.time.Duration;
 import org.robolectric.android.controller.ActivityController;
@@ -148,6 +149,10 @@ public class DrawDetailsJobsTest {
         waitFor(() -> texts(pager).containsAll(events) && texts(pager).containsAll(odds));
         assertEquals("Odds", tabTitles(details).get(0));
         assertTrue(events.size() > 1 && odds.size() > 1);
+        // In the default light scheme too, the event's name is light on the dark grey page.
+        TextView event = (TextView) findAll(pager).stream()
+                .filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(events.get(0))).findFirst().get();
+        assertTrue(Color.luminance(event.getCurrentTextColor()) > 0.5f);
     }
 
     static void clickTab(BetslipChildActivity details, String tab) {
@@ -192,6 +197,11 @@ public class DrawDetailsJobsTest {
             teams.add(row.getAsJsonObject().getAsJsonObject("teamInfo").get("name").getAsString());
         }
         waitFor(() -> texts(pager).containsAll(teams));
+        // Each team's figures lie on its row, right of its name.
+        View name = findAll(pager).stream()
+                .filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(teams.get(0))).findFirst().get();
+        View played = ((View) name.getParent()).findViewById(R.id.list_item_table_row_c1);
+        assertTrue(played.getLeft() >= name.getRight() && played.getTop() < name.getBottom());
 
         clickTab(details, "Nyheter");
         List<String> news = new ArrayList<>();

@@ -437,6 +437,14 @@ public class BrowseJobsTest {
         AppStartTest.waitFor(() -> rows(results).isEmpty());
         assertEquals(List.of("Arsenal"), AppStartTest.texts(history));
         assertFalse(activity.findViewById(R.id.oddset_search_fragment_search_miss).isShown());
+
+        // After a search without hits, an empty one shows "Inga träffar" above the history, clear of it.
+        View miss = activity.findViewById(R.id.oddset_search_fragment_search_miss);
+        search.setQuery("xyzzy", true);
+        AppStartTest.waitFor(miss::isShown);
+        search.setQuery("", true);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(miss.isShown() && miss.getBottom() <= activity.findViewById(R.id.oddset_search_fragment_search_history).getTop());
     }
 
     @Test

@@ -216,6 +216,8 @@ public class ProfileJobsTest {
         assertEquals(0f, bar.getTranslationY(), 0f);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
+        // The chosen colour scheme's button (Automatiskt) stands apart from the others.
+        assertTrue(((TextView) withText(pager, "Automatiskt")).getCurrentTextColor() != ((TextView) withText(pager, "Ljust")).getCurrentTextColor());
         // The dark colour scheme: the app's pages take their dark colours.
         int light = androidx.core.content.ContextCompat.getColor(activity, R.color.base_background);
         forgetEarlierActivities();

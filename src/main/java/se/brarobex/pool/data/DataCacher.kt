@@ -9,6 +9,7 @@ import io.reactivex.subjects.BehaviorSubject
  * On error the subject is failed and then replaced by a fresh one.
  */
 class DataCacher<T>(private val source: Observable<T>) {
+  @Volatile
   private var subject: BehaviorSubject<T> = BehaviorSubject.create()
   private var subscription: Disposable? = null
   private var loading: Boolean = false
@@ -17,6 +18,7 @@ class DataCacher<T>(private val source: Observable<T>) {
   fun hasValue() = subject.hasValue()
   val value get() = subject.value
 
+  @Synchronized
   fun fetch(refresh: Boolean): Observable<T> {
     // A refresh requested while a refresh is already running is treated as a plain fetch, so it
     // joins the running load.
@@ -33,14 +35,18 @@ class DataCacher<T>(private val source: Observable<T>) {
       dispose()
       subscription = source.subscribe(
           {
-            this.subject.onNext(it)
-            loading = false
+            synchronized(this) {
+              this.subject.onNext(it)
+              loading = false
+            }
           },
           {
-            val ex = IllegalStateException("DataCacher error: ${it.message}", it)
-            this.subject.onError(ex)
-            this.subject = BehaviorSubject.create()
-            loading = false
+            synchronized(this) {
+              val ex = IllegalStateException("DataCacher error: ${it.message}", it)
+              this.subject.onError(ex)
+              this.subject = BehaviorSubject.create()
+              loading = false
+            }
           })
     }
     return subject

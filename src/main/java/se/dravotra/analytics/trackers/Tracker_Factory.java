@@ -14,6 +14,15 @@ public final class Tracker_Factory implements Factory<CrashlyticsTracker> {
 
   private Provider<com.google.gson.Gson> gsonProvider;
 
+  public Tracker_Factory(
+      Provider<Logger> loggerProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<com.google.gson.Gson> gsonProvider) {
+    this.loggerProvider = loggerProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public CrashlyticsTracker get() {
     // Gson is set only after construction, so the CrashlyticsTracker constructor cannot rely on

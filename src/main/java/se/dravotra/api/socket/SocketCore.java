@@ -145,6 +145,11 @@ public class SocketCore {
       return;
     }
 
+    if (socket != null) {
+      socket.off();
+      socket.disconnect();
+    }
+
     try {
       connect(url);
     } catch (URISyntaxException e) {
@@ -374,7 +379,9 @@ public class SocketCore {
       return null;
     }
 
-    return subscriptions.get(path);
+    synchronized (subscriptions) {
+      return subscriptions.get(path);
+    }
   }
 
   private void update(final Object... args) {
@@ -405,7 +412,8 @@ public class SocketCore {
    */
   public void testSubscription(String subscription, Object subscriptionEntity) {
     final String value = gson.toJson(subscriptionEntity);
-    updateSubscribersOnUiThread(new ArrayList<>(getSubscriptions(subscription)), value);
+    final List<Subscriber<?>> subscribers = getSubscriptions(subscription);
+    updateSubscribersOnUiThread(subscribers == null ? null : new ArrayList<>(subscribers), value);
   }
 
   private void updateSubscribersOnUiThread(final List<Subscriber<?>> subscribers, final String value) {

@@ -157,6 +157,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     private void installInsetsListener() {
+        insetsListeners.remove(insetsListener);
+        View rootView = getContentRoot();
+        if (rootView != null && insetsListeners.size() > 0) {
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, this::onRootInsets);
+        }
         addInsetsListener(insetsListener);
     }
 
@@ -203,7 +208,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     /**
-     * The root view listener is installed only when the first listener is added. Later listeners
+     * The root view listener is installed when the first listener is added and again each time
+     * content is set. Later listeners
      * join the list and are called from onRootInsets. If the content root is null at that point,
      * only an error is logged.
      */

@@ -43,6 +43,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
 
     private final BetslipBehavior betslipBehavior = new BetslipBehavior();
     private Queue<GenericSvsDialogFragment> dialogQueue = new LinkedList<>();
+    private boolean dialogShowing = false;
 
     Logger logger3;
     Betslip<?, ?> betslipManager;
@@ -180,16 +181,19 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         dialog.attachListener(new DialogListener() {
             @Override
             public void onAbort(String dialogName) {
+                dialogShowing = false;
                 showNextDialog();
             }
 
             @Override
             public void onAccept(String dialogName) {
+                dialogShowing = false;
                 showNextDialog();
             }
 
             @Override
             public void onClose(String dialogName) {
+                dialogShowing = false;
                 showNextDialog();
             }
         });
@@ -204,11 +208,12 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
     private void showNextDialog() {
         logger3.debug("showNextDialogInQueue: " + canShowDialogs() + ", len: " + dialogQueue.size());
         // While dialogs can't be shown they stay queued until a later call.
-        if (!canShowDialogs() || dialogQueue.isEmpty()) {
+        if (!canShowDialogs() || dialogShowing || dialogQueue.isEmpty()) {
             return;
         }
 
         GenericSvsDialogFragment dialog = dialogQueue.poll();
+        dialogShowing = true;
         dialog.show(getSupportFragmentManager());
     }
 
@@ -330,7 +335,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         int bottomInset = insets.getSystemWindowInsetBottom();
         logger3.debug("Insets: Navigation bar height: " +bottomInset+ ", statusbar height: "+ 0);
 
-        insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), 0);
+        insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), 0);
 
         if (betslipRoot != null) {
             // The bottom inset becomes the betslip root's bottom padding.

@@ -40,8 +40,8 @@ public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         loadDataOnce().stop();
     }
 

@@ -131,6 +131,7 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 
 		// The list is replaced rather than appended to, so it only holds the subscribers from the
 		// latest build.
+		unsubscribeSockets();
 		this.socketSubscribers.clear();
 		this.socketSubscribers.addAll(socketSubscribers);
 		subscribeSockets();

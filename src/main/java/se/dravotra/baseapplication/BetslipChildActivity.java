@@ -45,9 +45,8 @@ public class BetslipChildActivity extends ChildActivity implements BetslipCoordi
     }
 
     /**
-     * Fragment classes travel as canonical names and are resolved again with Class.forName in
-     * onCreate(). Both classes must therefore be top-level: a nested class's canonical name uses
-     * '.' where Class.forName needs '$', and anonymous or local classes have no canonical name.
+     * Fragment classes travel as binary names and are resolved again with Class.forName in
+     * onCreate().
      */
     private static Intent createIntent(Context context,
                                        FragmentHolder fragmentHolder,
@@ -55,8 +54,8 @@ public class BetslipChildActivity extends ChildActivity implements BetslipCoordi
                                        Class<? extends AbstractExpandedBetslipFragment> expandedBetslipClass,
                                        int activityTheme) {
         Intent intent = new Intent(context, BetslipChildActivity.class);
-        intent.putExtra("arg_compact_betslip_class_name", compactBetslipClass.getCanonicalName());
-        intent.putExtra("arg_expanded_betslip_class_name", expandedBetslipClass.getCanonicalName());
+        intent.putExtra("arg_compact_betslip_class_name", compactBetslipClass.getName());
+        intent.putExtra("arg_expanded_betslip_class_name", expandedBetslipClass.getName());
         intent.putExtra("arg_fragment_bundle", fragmentHolder.toBundle());
         intent.putExtra("arg_activity_theme", activityTheme);
         return intent;

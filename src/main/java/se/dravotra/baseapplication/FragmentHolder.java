@@ -78,7 +78,7 @@ public class FragmentHolder implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// This order must match the Parcel constructor.
-		dest.writeString(fragmentClass.getCanonicalName());
+		dest.writeString(fragmentClass.getName());
 		dest.writeBundle(arguments);
 	}
 }

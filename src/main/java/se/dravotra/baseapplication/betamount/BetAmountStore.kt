@@ -11,8 +11,8 @@ class BetAmountStore(private val settingsManager: PreferenceStore) : Observable(
     }
 
     fun getBetAmount(channelIndex: Int, defaultValue: Int): Int {
-        // Observers are notified even on a read.
-        return settingsManager.getInt("BetAmountSettings", "BetAmount" + channelIndex, defaultValue).also { notifyChanged() }
+        // Observers are not notified on a read.
+        return settingsManager.getInt("BetAmountSettings", "BetAmount" + channelIndex, defaultValue)
     }
 
     fun clearBetAmounts(indexes: IntRange){

@@ -209,6 +209,18 @@ public class BetslipJobsTest {
         waitFor(() -> compact(activity).startsWith("[0,"));
     }
 
+    /** J13 logged out: pay opens the login, and once logged in the payment asks to be confirmed. */
+    @Test
+    public void payingLoggedOutAsksToConfirmOnceLoggedIn() {
+        MainActivity activity = start();
+        openBetslipWith(activity, "Arsenal");
+        clickText(activity.findViewById(R.id.bottom_bar_beslip_full), "10 kr");
+        waitFor(() -> full(activity).contains("Betala 10 kr"));
+        activity.findViewById(R.id.expanded_betslip_fragment_footer_pay_button).performClick();
+        login(activity);
+        waitFor(() -> dialog(activity, "dialog_place_bet") != null);
+    }
+
     /** The stake field checks its input: below the minimum it warns. */
     @Test
     public void aStakeBelowTheMinimumIsFlagged() {

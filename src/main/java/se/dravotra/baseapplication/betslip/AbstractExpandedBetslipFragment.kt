@@ -162,7 +162,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
             ))
 
         // Subscription to handle LOGIN_STATE_CHANGED.
-        addDestroySubscription(loginState.getDebouncedStateEvents()
+        addSubscription(loginState.getDebouncedStateEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { event -> this.onLoginStateChanged(event!!) },
@@ -187,8 +187,8 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
                 updateBetslip(lastHolder!!)
             }
 
-            // On logout the footer switches back to the login button.
-            LoginState.EmitReason.LOGIN_STATE_CHANGED -> if (!state.isLoggedIn && lastHolder != null) {
+            // On login or logout the footer switches between the login and pay buttons.
+            LoginState.EmitReason.LOGIN_STATE_CHANGED -> if (lastHolder != null) {
                 updateBetslip(lastHolder!!)
             }
             else -> {}
@@ -605,6 +605,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
         // Disabled to stop repeated taps while the login screen opens.
         requireView().findViewById<Button>(R.id.expanded_betslip_fragment_footer_pay_button).setEnabled(false)
 
+        payAfterLogin = true
         loginManager.showLogin(activity)
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.button.MaterialButton
 import se.dravotra.baseapplication.AppResources
+import se.dravotra.baseapplication.R
 import se.dravotra.baseapplication.depositmoney.DepositMoneyMethod.BANK_CARD_DEPOSIT_METHOD
 import se.dravotra.baseapplication.depositmoney.DepositMoneyMethod.SWISH_DEPOSIT_METHOD
 import se.dravotra.baseapplication.state.LoginState
@@ -168,6 +169,8 @@ class DepositMoneyViewBinder(
     }
 
     private fun bindAmountInput(data: DepositMoneyData, text: EditText, payButton: TextView, quickDeposit: Boolean) {
+        // The watcher is kept on the field itself, since one binder binds several fields.
+        (text.getTag(R.id.depositmoney_enter_amount) as? TextWatcher)?.let { text.removeTextChangedListener(it) }
         val isLimitsEmpty = depositLimitsUtil.isEmpty(data.depositLimits)
         val lowestLimitZero = depositLimitsUtil.isLowestLimitZero(data.depositLimits)
         if (isLimitsEmpty) {
@@ -180,7 +183,7 @@ class DepositMoneyViewBinder(
         text.setOnEditorActionListener { _, actionId, _ ->
             actionId == EditorInfo.IME_ACTION_NEXT
         }
-        text.addTextChangedListener(object : TextWatcher {
+        val amountWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -197,7 +200,9 @@ class DepositMoneyViewBinder(
                 }
                 payButton.isEnabled = isPayEnabled(data, lowestLimitZero)
             }
-        })
+        }
+        text.setTag(R.id.depositmoney_enter_amount, amountWatcher)
+        text.addTextChangedListener(amountWatcher)
     }
 
     /**

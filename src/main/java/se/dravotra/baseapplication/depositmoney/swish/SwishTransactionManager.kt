@@ -113,7 +113,7 @@ class SwishTransactionManager(private val logger: Logger, private val playerApi:
                         if (it.transactionStatus == TransactionStatus.ACCEPTED.toString()) {
                             handleSuccess(starterId)
                         } else {
-                            emitFailure(it.errorMessage, starterId)
+                            emitFailure(it.errorMessage ?: "", starterId)
                         }
                     }, { emitFailure("", starterId) })
 

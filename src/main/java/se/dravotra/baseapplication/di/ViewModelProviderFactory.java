@@ -10,6 +10,10 @@ public final class ViewModelProviderFactory<T extends ViewModel> implements Fact
 {
     private Provider<T> providerField;
 
+    public ViewModelProviderFactory(Provider<T> providerField) {
+        this.providerField = providerField;
+    }
+
     @Override
     public ViewModelFactory<T> get() {
         return createProvider();

@@ -181,6 +181,8 @@ open class GenericSvsDialogFragment : DialogFragment() {
         alertDialog.setCancelable(!disallowCancel)
         // prevent hardware back button
         if (disallowCancel) alertDialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
+        // Buttons send their own callback, so only a dialog the user can cancel reports onClose.
+        dismissPending = !disallowCancel
         return alertDialog
     }
 
@@ -288,6 +290,8 @@ open class GenericSvsDialogFragment : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        // Torn down with its screen (rotation, finish): not a user close, so no onClose.
+        dismissPending = false
         super.onDestroyView()
     }
 

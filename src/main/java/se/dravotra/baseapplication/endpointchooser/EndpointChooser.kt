@@ -32,7 +32,7 @@ object EndpointChooser {
         TEST0("6", "TEST0", "https://spela.test.lottery.example", "https://api.spela.test.lottery.example", "https://cdn2.test.lottery.example", "https://api.spela.test.lottery.example"),
         TEST3("7", "TEST3", "https://spela.test3.lottery.example", "https://api.spela.test3.lottery.example", "https://cdn2.test3.lottery.example", "https://api.spela.test3.lottery.example"),
         TEST3_HTTP("8", "TEST3_HTTP", "http://spela.test3.lottery.example", "http://api.spela.test3.lottery.example", "http://cdn2.test3.lottery.example", "http://api.spela.test3.lottery.example"),
-        ITP1("0", "ITP1", "https://spela.itp1.lottery.example", "https://api.spela.itp1.lottery.example", "https://cdn2.lotterycdn.example", "https://luna.www.lottery.example"),
+        ITP1("9", "ITP1", "https://spela.itp1.lottery.example", "https://api.spela.itp1.lottery.example", "https://cdn2.lotterycdn.example", "https://luna.www.lottery.example"),
         ITP1_HTTP("10", "ITP1_HTTP", "http://spela.itp1.lottery.example", "http://api.spela.itp1.lottery.example", "http://cdn2.lotterycdn.example", "http://luna.www.lottery.example");
 
         companion object {

@@ -145,8 +145,8 @@ class KYC(
             return
         }
         this.requestCode = requestCode
-        // status must be non-null here, or the !! throws.
-        logger.debug("handleKycStatus, status: ${status!!}")
+        // status may be null here, in which case no dialog is shown.
+        logger.debug("handleKycStatus, status: $status")
         // Status "4" opens the questionnaire directly. Other statuses show the matching entry from
         // statusLoginDialogs, or nothing if none matches.
         if (status == "4") {

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     private StickyRecyclerView list;
     private View sendingOverlay;
     private State state;
+    private Disposable sendSubscription;
 
     PlayerApi kycApi;
     KycQuestionsApi formApi;
@@ -191,6 +193,10 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sendSubscription != null) {
+            sendSubscription.dispose();
+            sendSubscription = null;
+        }
         // Cleared along with the view and set again in onViewCreated.
         toolbar = null;
         list = null;
@@ -265,7 +271,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     private void toolbarAnimator() {
         sendingOverlay.setVisibility(View.VISIBLE);
         Observable<PutKycQuestionsReply> model = formApi.putKycQuestions(state.questions);
-        scheduler.retryWithDelay(model, 3)
+        sendSubscription = scheduler.retryWithDelay(model, 3)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

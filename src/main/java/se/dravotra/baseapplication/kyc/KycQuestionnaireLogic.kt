@@ -49,8 +49,8 @@ class KycQuestionnaireLogic {
      */
     private fun findAnswerTextIn(answerId: String, questions: List<QuestionnaireV5>): String? {
         for (question in questions) {
-            question.choices.firstOrNull { it.id == answerId }?.let { return it.text }
-            findAnswerTextIn(answerId, question.questions)?.let { return it }
+            question.choices?.firstOrNull { it.id == answerId }?.let { return it.text }
+            question.questions?.let { findAnswerTextIn(answerId, it) }?.let { return it }
         }
         return null
     }

@@ -140,7 +140,7 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
           val selectedIndex: Int = indexOfButton(v)
           // Tapping the selected button again clears the selection and collapses the row.
           bettingItem.selectedIndex = if (selectedIndex == bettingItem.selectedIndex) -1 else selectedIndex
-          if (bettingItem.selectedIndex > 0)
+          if (bettingItem.selectedIndex >= 0)
           {
             counter.increment(EditWagerAmountEvent)
           }

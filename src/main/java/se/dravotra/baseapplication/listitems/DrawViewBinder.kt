@@ -34,7 +34,7 @@ class DrawViewBinder (private val drawUtil: OddsetDrawUtil,
     val match = draw.match
     diamondIcon.setVisibleOrGone(leagueUtil.isDiamondLeague(draw.league))
     matchNameHome.text = decorateTeamName(matchNameHome, drawUtil.getDisplayName(draw), matchUtil.getHomeRedCards(match))
-    matchNameAway.setTextOrHide(decorateTeamName(matchNameAway, drawUtil.getHomeTeamName(draw), matchUtil.getAwayRedCards(match)))
+    matchNameAway.setTextOrHide(decorateTeamName(matchNameAway, drawUtil.getAwayTeamName(draw), matchUtil.getAwayRedCards(match)))
 
     val winner = drawUtil.getWinner(draw)
     // Both names stay activated unless the other side is the winner.

@@ -97,6 +97,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        isDialog = getArguments().getBoolean(IS_DIALOG, isDialog);
         // In dialog mode the activity result starts as canceled. toolbarAnimator sets OK when it
         // closes a DialogActivity.
         if (isDialog && (context instanceof Activity)) {
@@ -334,7 +335,9 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
     public void onLoginError(LoginManager.LoginError error) {
         // Progress is hidden for every error. Only the two listed errors show a toast, and other
         // errors are silent.
-        showProgress(false);
+        if (formView != null) {
+            showProgress(false);
+        }
 
         switch (error) {
             case NEW_TOS_NOT_ACCEPTED:

@@ -200,10 +200,10 @@ public class LoginManager {
 
         // Reuse an already presented login fragment instead of creating a new one
         Fragment loginFragment = fragmentManager.findFragmentByTag(LOGIN_TAG);
-        // Either branch leaves loginFragment non-null, and it is then added under LOGIN_TAG so a
+        // An already presented fragment is left as it is. A new one is added under LOGIN_TAG so a
         // later lookup finds it again.
         if (loginFragment != null) {
-            fragmentManager.beginTransaction().remove(loginFragment).commitNow();
+            return;
         } else {
             // A new fragment is built only when none is registered under LOGIN_TAG, themed with
             // the given style resource.

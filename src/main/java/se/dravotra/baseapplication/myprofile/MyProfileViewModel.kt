@@ -261,7 +261,7 @@ class MyProfileViewModel (
 
     /**
      * Asks for fresh limits, bank card and balance, then rebuilds the MONEY section.
-     * onLoginStateChanged calls this again when those updates are emitted.
+     * onLoginStateChanged rebuilds the MONEY section again when those updates are emitted.
      */
     fun loadMoney() {
         loginUserSettingsManager.updateDepositLimits()
@@ -304,7 +304,13 @@ class MyProfileViewModel (
             LoginState.EmitReason.DEPOSIT_LIMITS_UPDATED,
             LoginState.EmitReason.BALANCE_UPDATED,
             LoginState.EmitReason.BANKCARD_UPDATED ->
-                loadMoney()
+                disposables.add(
+                    loadSharedConfig()
+                            .subscribe(
+                                    { updateSection(it.myProfile.balance, MyProfileSection.MONEY) },
+                                    { logger.verbose("Failed to load config file", it) }
+                            )
+                )
             else -> {}
         }
     }

@@ -83,13 +83,13 @@ class MyProfileBalanceFragment : BaseFragment() {
 		super.onActivityCreated(savedInstanceState)
 		// Define your observers.
 
-		viewModel.uiEvents.observe(this@MyProfileBalanceFragment,
+		viewModel.uiEvents.observe(viewLifecycleOwner,
 			Observer { uiEvent -> handleDepositMoneyEvent(uiEvent) })
 
-		viewModel.profileState.observe(this@MyProfileBalanceFragment,
+		viewModel.profileState.observe(viewLifecycleOwner,
 				Observer { myProfileState -> updatePageData(myProfileState) })
 
-		viewModel.cardRemovalEvents.observe(this, Observer { cardRemovalEvent -> handleRemovePaymentCardEvent(cardRemovalEvent) })
+		viewModel.cardRemovalEvents.observe(viewLifecycleOwner, Observer { cardRemovalEvent -> handleRemovePaymentCardEvent(cardRemovalEvent) })
 
 		// Only a recreated fragment with saved state restores the view model; a fresh start relies
 		// on the refresh in onResume.

@@ -92,9 +92,8 @@ class InformationFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // This observer is bound to the fragment lifecycle, while cardAction below is bound to
-        // viewLifecycleOwner.
-        viewModel.profileState.observe(LifecycleOwner { lifecycle }, InformationChangeObserver {
+        // This observer and cardAction below are both bound to viewLifecycleOwner.
+        viewModel.profileState.observe(viewLifecycleOwner, InformationChangeObserver {
             @Suppress("UNCHECKED_CAST")
             handleResponse(it as MyProfileViewModel.Companion.Response?)
         })

@@ -72,7 +72,7 @@ class MyProfilePersonalFragment : BaseFragment() {
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         // Observing before load() means the first response is delivered here.
-        viewModel.profileState.observe({ lifecycle }, ::handleResponse)
+        viewModel.profileState.observe(viewLifecycleOwner, ::handleResponse)
 
         viewModel.loadPersonal()
     }

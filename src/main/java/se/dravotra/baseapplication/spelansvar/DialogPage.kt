@@ -48,6 +48,17 @@ abstract class DialogPage<T>(
       view.findViewById<ImageView>(R.id.icon).setImageResource(iconResId)
       container.addView(view)
 
+      view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+         override fun onViewAttachedToWindow(v: View) {}
+
+         override fun onViewDetachedFromWindow(v: View) {
+            if (pageView === v) {
+               subscription?.dispose()
+               subscription = null
+            }
+         }
+      })
+
       pageView = view
 
       return view

@@ -102,4 +102,19 @@ public class TimeLimitsManagerTest {
         assertEquals(WarningType.TIME_LIMIT_REACHED, shown.get(1).getLimitWarning().getWarningType());
         assertEquals(LimitType.WEEK, shown.get(1).getLimitWarning().getInterval().getType());
     }
+
+    @Test
+    public void theNextLoginWarnsAgainAfterAllWarningsFired() {
+        logInWithLimits("{\"day\":{\"limit\":\"60\",\"remaining\":\"3\"}}");
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        assertEquals(2, shown.size());
+
+        fixture.loginState.logout(0);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        fixture.loginState.markLoggedIn();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+
+        assertEquals(3, shown.size());
+        assertEquals(WarningType.FIVE_MINUTE_WARNING, shown.get(2).getLimitWarning().getWarningType());
+    }
 }

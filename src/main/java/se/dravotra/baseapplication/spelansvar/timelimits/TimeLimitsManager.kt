@@ -234,15 +234,17 @@ class TimeLimitsManager(
             // Order is guaranteed
             val observer = fiveMinuteObserver?.mergeWith(timeLimitReachedObserver) ?: timeLimitReachedObserver
 
-            observer
-                .doOnNext {
-                    if (it.limitWarning.warningType == TIME_LIMIT_REACHED) {
-                        // The limitReached setter republishes limitEnabled, so enabled turns false
-                        // when the reached warning passes through.
-                        limitReached = true
+            disposables.add(
+                observer
+                    .doOnNext {
+                        if (it.limitWarning.warningType == TIME_LIMIT_REACHED) {
+                            // The limitReached setter republishes limitEnabled, so enabled turns false
+                            // when the reached warning passes through.
+                            limitReached = true
+                        }
                     }
-                }
-                .subscribe(warningPublisher)
+                    .subscribe { warningPublisher.onNext(it) }
+            )
         }
     }
 
@@ -257,16 +259,18 @@ class TimeLimitsManager(
             // The first value is emitted at once, before the first one-minute tick.
             remainingTimes.onNext(buildRemainingTime(reply, 0))
 
-            Observable.just(reply)
-                .delay(1, TimeUnit.MINUTES, Schedulers.computation())
-                .repeat()
-                .takeWhile { loginState.isLoggedIn }
-                .map {
-                    val relativeMinutes: Int = (Schedulers.computation().now(TimeUnit.MINUTES) - baseInMinutes).toInt()
-                    buildRemainingTime(it, relativeMinutes)
-                }
-                .subscribeOn(Schedulers.computation())
-                .subscribe(remainingTimes)
+            disposables.add(
+                Observable.just(reply)
+                    .delay(1, TimeUnit.MINUTES, Schedulers.computation())
+                    .repeat()
+                    .takeWhile { loginState.isLoggedIn }
+                    .map {
+                        val relativeMinutes: Int = (Schedulers.computation().now(TimeUnit.MINUTES) - baseInMinutes).toInt()
+                        buildRemainingTime(it, relativeMinutes)
+                    }
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe { remainingTimes.onNext(it) }
+            )
         }
     }
 

@@ -2,6 +2,7 @@ package se.dravotra.baseapplication.state
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.swagger.client.RetrofitException
 import org.joda.time.DateTime
@@ -25,7 +26,8 @@ class SessionExpiryChecker(
     private var lastCheckTime: DateTime = dateTimeProvider.now()
 
     override fun logout() {
-        loginState.logout(2)
+        // RetryHandler calls this on a background thread; LoginState is changed on the main thread.
+        AndroidSchedulers.mainThread().scheduleDirect { loginState.logout(2) }
     }
 
     /**
@@ -84,6 +86,7 @@ class SessionExpiryChecker(
         lastCheckTime = dateTimeProvider.now()
         userApi.getSessions()
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ info ->
                 if (isAnonymousSession(info)) {
                     logout()

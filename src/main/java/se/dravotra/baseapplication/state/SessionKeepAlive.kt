@@ -19,7 +19,9 @@ class SessionKeepAlive(
         private const val keepAliveIntervalMs: Long = 10 * 60 * 1000L // 10 minutes
     }
 
+    @Volatile
     private var lastInteractionTime: Long = 0
+    @Volatile
     private var lastKeepAliveTime: Long = 0
 
     private var keepAliveSubscription: Disposable? = null

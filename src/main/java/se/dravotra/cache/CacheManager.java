@@ -30,7 +30,7 @@ public class CacheManager {
      * A null context disables caching. value must be non-null because its runtime class is
      * recorded. A later put under the same key replaces the earlier entry.
      */
-    private <Model> void put(Model value, String key, CacheKey context) {
+    private synchronized <Model> void put(Model value, String key, CacheKey context) {
         if (context == null)
             return;
 
@@ -49,7 +49,7 @@ public class CacheManager {
      * Returns null on a miss or a null context. A null clazz skips the type check. A stored value
      * not assignable to clazz throws rather than being returned.
      */
-    private <Model> Model get(CacheKey context, String key, Class<?> clazz) {
+    private synchronized <Model> Model get(CacheKey context, String key, Class<?> clazz) {
         if (context == null)
             return null;
 
@@ -79,7 +79,7 @@ public class CacheManager {
         clearContext(contextKey);
     }
 
-    private void clearContext(String contextKey) {
+    private synchronized void clearContext(String contextKey) {
         logger.debug("#CACHE, clear context: " + contextKey);
         contexts.remove(contextKey);
     }

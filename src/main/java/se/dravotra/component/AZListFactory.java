@@ -17,6 +17,16 @@ public final class AZListFactory implements Factory<OddsetAZListContract.AZListP
 
   private Provider<AZListPresenterImpl> providerProvider;
 
+  public AZListFactory(AppModule module, Provider<AZListPresenterImpl> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  public static AZListFactory create(AppModule module,
+      Provider<AZListPresenterImpl> providerProvider) {
+    return new AZListFactory(module, providerProvider);
+  }
+
   @Override
   public OddsetAZListContract.AZListPresenter get() {
     return provide();

@@ -17,6 +17,11 @@ public final class FirebaseAnalyticsFactory implements Factory<FirebaseAnalytics
 
   private Provider<Context> contextProvider;
 
+  public FirebaseAnalyticsFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public FirebaseAnalytics get() {
     return provide();

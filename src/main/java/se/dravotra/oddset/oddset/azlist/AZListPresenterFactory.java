@@ -29,6 +29,20 @@ public final class AZListPresenterFactory implements Factory<AZListPresenterImpl
     private Provider<Logger> scheduler;
     private Provider<OddsetLeagueSorter> sportsFilter;
 
+    public AZListPresenterFactory(Provider<Context> context, Provider<CacheManager> appComponent,
+            Provider<RequestManager> requestQueue, Provider<DateFormatter> formatter,
+            Provider<OddsetAnalyticsTracker> oddsetSource, Provider<DrawsApi> api,
+            Provider<Logger> scheduler, Provider<OddsetLeagueSorter> sportsFilter) {
+        this.context = context;
+        this.appComponent = appComponent;
+        this.requestQueue = requestQueue;
+        this.formatter = formatter;
+        this.oddsetSource = oddsetSource;
+        this.api = api;
+        this.scheduler = scheduler;
+        this.sportsFilter = sportsFilter;
+    }
+
     /**
      * Every get() builds a new presenter; nothing is cached.
      */

@@ -83,12 +83,14 @@ public class RetryHandler {
             throw new IllegalStateException("Session has expired");
         } else if (error instanceof RetrofitException) {
             RetrofitException converted = (RetrofitException) error;
-            // Any HTTP-kind RetrofitException stops retrying, whatever its status code. Other
-            // kinds fall through and are retried.
+            // An HTTP-kind RetrofitException with a code from 400 to 499 stops retrying. Other
+            // codes and kinds fall through and are retried.
             if (converted.getKind() == RetrofitException.Kind.HTTP) {
                 int code = converted.getResponse().code();
                 String url = converted.getUrl();
-                throw new IllegalStateException("REST RetrofitException, request returned 4xx: " + code + ", for url: " + url);
+                if (code >= 400 && code < 500) {
+                    throw new IllegalStateException("REST RetrofitException, request returned 4xx: " + code + ", for url: " + url);
+                }
             }
         } else if (error instanceof HttpException) {
             Response response = ((HttpException) error).response();

@@ -56,8 +56,8 @@ class SpringAnimator {
             for (animValue in values) {
                 magnitude += animValue.animValue().toDouble()
             }
-            // Unlike the totalMagnitude property, this sum is not clamped.
-            val totalMagnitude = magnitude.toFloat()
+            // As in the totalMagnitude property, the sum is clamped to at least 1 in absolute value.
+            val totalMagnitude = Math.max(1f, Math.abs(magnitude.toFloat()))
 
             for (data in values) {
                 val value = data.animValue()

@@ -59,8 +59,8 @@ class BuilderListItemSettingsMultiToggle(
         }
 
         /**
-         * Buttons are trimmed first, so the button checked in bindData is one that is still in the
-         * group.
+         * Buttons are trimmed first, so the button checked in bindData is one that is still shown
+         * in the group.
          */
         override fun bind(dataHolder: ToggleDataHolder, position: Int, previous: ToggleDataHolder?) {
             bindButtons(dataHolder)
@@ -72,15 +72,15 @@ class BuilderListItemSettingsMultiToggle(
 
         private fun bindButtons(dataHolder: ToggleDataHolder) {
             val optionCount = dataHolder.options.size
-            // Walks backwards so that removeViewAt does not shift the indices still to be visited.
-            // With 2 options and 4 buttons, buttons 3 and 2 are removed and 1 and 0 get titles.
+            // Walks backwards over every button; buttons without an option are hidden, not removed.
+            // With 2 options and 4 buttons, buttons 3 and 2 are hidden and 1 and 0 get titles.
             for (i in toggleGroup.childCount - 1 downTo 0) {
                 val button = toggleGroup.getChildAt(i) as Button
                 if (optionCount > i) {
                     button.visibility = View.VISIBLE
                     button.text = dataHolder.options[i].title
                 } else {
-                    toggleGroup.removeViewAt(i)
+                    button.visibility = View.GONE
                 }
             }
         }
@@ -89,6 +89,7 @@ class BuilderListItemSettingsMultiToggle(
             val preference = dataHolder.model
             // Loads the stored value into the preference before the listener can change it.
             settingsManager.load(preference)
+            toggleGroup.clearOnButtonCheckedListeners()
             toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
                 if (isChecked) {
                     preference.value = dataHolder.valueAtIndex(indexOfButtonId(checkedId))

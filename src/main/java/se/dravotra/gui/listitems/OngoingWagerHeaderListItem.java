@@ -95,9 +95,11 @@ public class OngoingWagerHeaderListItem extends GroupListAdapter2 {
             if (item.shareTransition) {
                 setTransitionNames(wager.getWagerTitle());
             }
-            // Without wagerDetails the description is left as it was, not cleared.
+            // Without wagerDetails the description is cleared.
             if (wager.wagerDetails != null) {
                 ViewUtilsKt.setTextOrEmpty(descriptionView, wager.wagerDetails.getDescription());
+            } else {
+                descriptionView.setText("");
             }
         }
     }

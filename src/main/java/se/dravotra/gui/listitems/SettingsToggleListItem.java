@@ -86,11 +86,13 @@ public class SettingsToggleListItem extends GroupListAdapter2 {
         public void bind(SettingsToggleItem listItem, int position, SettingsToggleItem prev) {
             Preference<Boolean, ?> item = listItem.getModel();
 
-            // Disabled or locked items skip loading the stored value and leave the switch's
-            // existing click listener in place.
+            // Disabled or locked items skip loading the stored value and send switch clicks to
+            // the holder's own click handling.
             if (listItem.enabled && !listItem.locked) {
                 settingsListener.load(item);
                 toggleSwitch.setOnClickListener(v -> onToggle(item, v));
+            } else {
+                toggleSwitch.setOnClickListener(this);
             }
 
             // Only preferences whose value type is primitive boolean get a title and a checked

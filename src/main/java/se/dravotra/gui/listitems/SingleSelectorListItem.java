@@ -118,7 +118,7 @@ public class SingleSelectorListItem extends GroupListAdapter2 {
                 // When no period matched the action, the selection falls back to a value taken
                 // from the options list.
                 if(selected == null) {
-                    selected = kotlin.collections.CollectionsKt.last(options);
+                    selected = kotlin.collections.CollectionsKt.lastOrNull(options);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class SingleSelectorListItem extends GroupListAdapter2 {
             // When no league name matched, the selection falls back to a value taken from the
             // options list.
             if(selected == null) {
-                selected = kotlin.collections.CollectionsKt.first(options);
+                selected = kotlin.collections.CollectionsKt.firstOrNull(options);
             }
         }
 

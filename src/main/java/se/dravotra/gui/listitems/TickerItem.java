@@ -2,6 +2,7 @@ package se.dravotra.gui.listitems;
 
 import android.content.Context;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +80,10 @@ public class TickerItem extends LayoutItemBuilder {
 
         @Override
         public boolean isSameAs(GroupListAdapter.DataHolder<TickerData> other) {
-            // Only the score is compared, so new text with an equal score counts as the same row.
+            // The score and the ticker text are compared, so new text counts as a changed row.
             // Both models must be non-null.
-            return this.getModel().score == other.getModel().score;
+            return this.getModel().score == other.getModel().score
+                    && TextUtils.equals(this.getModel().text, other.getModel().text);
         }
 
     }

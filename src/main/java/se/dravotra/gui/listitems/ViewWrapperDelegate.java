@@ -30,6 +30,8 @@ public class ViewWrapperDelegate extends GroupListAdapter2 {
 
 	public static class ViewWrapperHolder extends GroupListViewHolder<ViewWrapperItem, View> {
 
+		private View.OnAttachStateChangeListener clipListener;
+
 		public ViewWrapperHolder(View itemView, OnItemClickListener clickListener) {
 			super(itemView, clickListener);
 		}
@@ -62,12 +64,20 @@ public class ViewWrapperDelegate extends GroupListAdapter2 {
 			// With clipChildren off, both the container and its current parent stop clipping, so
 			// the wrapped view can draw outside its bounds. The parent is set again on each attach
 			// and clips again on detach, because a recycled holder can move between parents.
+			if (clipListener != null) {
+				itemView.removeOnAttachStateChangeListener(clipListener);
+				clipListener = null;
+				if (item.clipChildren && itemView.getParent() != null) {
+					((ViewGroup) itemView.getParent()).setClipChildren(true);
+				}
+			}
+			((ViewGroup) itemView).setClipChildren(item.clipChildren);
 			if (!item.clipChildren) {
 				((ViewGroup) itemView).setClipChildren(false);
 				if (itemView.getParent() != null) {
 					((ViewGroup) (itemView.getParent())).setClipChildren(false);
 				}
-				itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				clipListener = new View.OnAttachStateChangeListener() {
 					@Override
 					public void onViewAttachedToWindow(View v) {
 						if (v.getParent() != null) {
@@ -81,7 +91,8 @@ public class ViewWrapperDelegate extends GroupListAdapter2 {
 							((ViewGroup) v.getParent()).setClipChildren(true);
 						}
 					}
-				});
+				};
+				itemView.addOnAttachStateChangeListener(clipListener);
 			}
 		}
 	}

@@ -140,6 +140,9 @@ public class WagerSummaryListItem extends GroupListAdapter2 {
             // Other rows hide all four.
             if (listItem.live) {
                 Resources r = itemView.getResources();
+                wagerTypeView.setVisibility(View.VISIBLE);
+                payedView.setVisibility(View.VISIBLE);
+                channelView.setVisibility(View.VISIBLE);
 
                 this.wagerTypeValue.setText(r.getString(wagerStatusHelper.hasLivePropertyBet(wagerDetails) ?
                         R.string.wager_type_live :

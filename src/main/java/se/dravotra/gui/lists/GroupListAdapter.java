@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -184,7 +185,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         // Only the first payload is used, and only when it is a holder of exactly the bound item's
         // class. It is then passed to bind as the previous data.
         DataHolder previousData = null;
-        if (payloads.size() > 0) {
+        if (payloads != null && payloads.size() > 0) {
             final Object payload = payloads.get(0);
             if (payload != null && payload.getClass().equals(itemAt.getClass())) {
                 previousData = (DataHolder) payload;
@@ -294,6 +295,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         if (notifyOnChange) {
             notifyItemInserted(items.size() - 1);
         }
+        subscribeItems(Collections.singletonList(item));
     }
 
     /**
@@ -395,7 +397,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
 
             @Override
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {
-                if (oldItemPosition > 0 && oldItemPosition < oldItems.size()) {
+                if (!isOutsideOldRange(oldItemPosition)) {
                     return oldItems.get(oldItemPosition - index);
                 }
                 return null;
@@ -422,7 +424,9 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
 
         // items is updated before dispatch, so the notifications describe a list that already
         // matches.
+        unsubscribeItems(oldItems);
         items.addAll(index, newItems);
+        subscribeItems(newItems);
         result.dispatchUpdatesTo(this);
     }
 
@@ -518,20 +522,20 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
 
             @Override
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {
-                if (oldItemPosition > 0 && oldItemPosition < oldItems.size()) {
+                if (oldItemPosition >= 0 && oldItemPosition < oldItems.size()) {
                     return oldItems.get(oldItemPosition);
                 }
                 return null;
             }
 
         }, detectMoves);
-        // The copy is needed because clear empties the shared list. It is unsubscribed only after
-        // the new items have been subscribed.
+        // The copy is needed because clear empties the shared list. It is unsubscribed before
+        // the new items are subscribed, so holders kept in the new list stay subscribed.
         final List<DataHolder> previousItems = new ArrayList<>(this.items);
         this.items.clear();
+        unsubscribeItems(previousItems);
         // No notification here; the diff result dispatched below reports the changes.
         insertItems(0, items, false);
-        unsubscribeItems(previousItems);
         result.dispatchUpdatesTo(this);
     }
 
@@ -601,10 +605,9 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
             if (items.isEmpty()) {
                 setFailedState();
             }
-            // Only the holder's own subscriptions are dropped here.
+            // The holder's subscriptions and those of its children are dropped here.
             if (holder instanceof SubscribableDataHolder) {
-                SubscribableDataHolder h = (SubscribableDataHolder) holder;
-                socket.unsubscribe(h.getSubscriptions());
+                unsubscribeItem(holder);
             }
         }
         return removed;
@@ -712,7 +715,11 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
                     stack.add((DataHolder) pop.getChildren().get(i));
                 }
             }
-            items.remove(pop);
+            if (items.remove(pop) && pop instanceof SubscribableDataHolder) {
+                SubscribableDataHolder removedHolder = (SubscribableDataHolder) pop;
+                removedHolder.adapter = null;
+                socket.unsubscribe(removedHolder.getSubscriptions());
+            }
         }
 
         holder.setExpanded(true);

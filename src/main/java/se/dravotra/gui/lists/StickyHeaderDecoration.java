@@ -101,6 +101,7 @@ public class StickyHeaderDecoration extends RecyclerView.OnScrollListener {
             return;
         }
         bindHeader(recyclerView, adapter.getItemAt(currentHeaderPosition), currentHeaderPosition);
+        headerHolder.itemView.setTranslationY(0);
 
         int nextHeader = findNextSticky(adapter, position);
         if (nextHeader < 0) {

@@ -80,7 +80,7 @@ public class OddsetDrawBinder {
 			ViewUtilsKt.setTextOrHide(awayResult,
 					new StyledText.Builder(context)
 							.setColor(textColor)
-							.setIconSize((int) homeResult.getTextSize())
+							.setIconSize((int) awayResult.getTextSize())
 							.appendAll(resolved.awayRows)
 							.buildMonospaced());
 		} else {

@@ -17,10 +17,11 @@ open class ImageView565
 constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AppCompatImageView(context, attrs, defStyle) {
     private val matchWidth: Boolean
     private val translationPercent: Int
+    private val resId: Int
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ImageView565, 0, 0)
-        val resId = ta.getResourceId(R.styleable.ImageView565_src, 0)
+        resId = ta.getResourceId(R.styleable.ImageView565_src, 0)
         matchWidth = ta.getBoolean(R.styleable.ImageView565_match_width, false)
         translationPercent = ta.getInteger(R.styleable.ImageView565_tx, 0)
         ta.recycle()
@@ -54,8 +55,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             // Example: a 1000 px measured width becomes 1100. A 500x250 drawable then maps to
             // 1100x550 at scale 2.2. tx 10 shifts it 50 px, which is 10% of the intrinsic width,
             // not the scaled one. In a 600 px tall view it moves down 50 px.
-            val dw = getDrawable().getIntrinsicWidth().toFloat()
-            val dh = getDrawable().getIntrinsicHeight().toFloat()
+            val drawable = getDrawable() ?: return
+            val dw = drawable.getIntrinsicWidth().toFloat()
+            val dh = drawable.getIntrinsicHeight().toFloat()
             val src = RectF(0f, 0f, dw, dh)
             val dst = RectF(0f, 0f, measuredWidth.toFloat(), measuredWidth * dh / dw)
 
@@ -68,12 +70,29 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (getDrawable() == null) {
+            val options = BitmapFactory.Options()
+            options.inPreferredConfig = Bitmap.Config.RGB_565
+            var bm: Bitmap?
+            try {
+                bm = BitmapFactory.decodeResource(getResources(), resId, options)
+            } catch (e: OutOfMemoryError) {
+                options.inSampleSize = 4
+                bm = BitmapFactory.decodeResource(getResources(), resId, options)
+            }
+            setImageBitmap(bm)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
         val drawable = getDrawable()
         val bitmap = (drawable as? BitmapDrawable)?.getBitmap()
-        // The image is decoded only in init, so a reattached view shows nothing. Clearing the
+        // The image is decoded again when the view is reattached. Clearing the
         // drawable stops the view from drawing the recycled bitmap.
         bitmap?.recycle()
         setImageDrawable(null)

@@ -67,8 +67,8 @@ public class MonospaceDigitSpan extends ReplacementSpan {
 
         CharSequence stringToDraw = text.subSequence(start, end);
 
-        float digitWidth = charWidth(paint, digits);
-        float separatorWidth = charWidth(paint, separator);
+        float digitWidth = maxWidth(paint, digits);
+        float separatorWidth = maxWidth(paint, separator);
 
         for (int i = 0; i < stringToDraw.length(); i++) {
             CharSequence nextChar = stringToDraw.subSequence(i, i + 1);

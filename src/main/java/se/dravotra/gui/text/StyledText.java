@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -234,7 +235,7 @@ public class StyledText {
                 }
 
                 if (prevTypeface != null) {
-                    spannable.setSpan(prevTypeface, start, partIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(CharacterStyle.wrap(prevTypeface), start, partIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
                 if (prevClickableSpan != null) {
@@ -270,14 +271,14 @@ public class StyledText {
                 prevClickableSpan = new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint textPaint) {
-                        // A color of -1 falls back to the paint's link color.
-                        textPaint.setColor(linkSpec.color != -1 ? linkSpec.color : textPaint.linkColor);
+                        // The link is drawn in its own resolved color.
+                        textPaint.setColor(linkSpec.color);
                         textPaint.setUnderlineText(!linkSpec.noUnderline);
                     }
 
                     @Override
                     public void onClick(@NonNull View view) {
-                        view.setOnClickListener(linkSpec.clickListener);
+                        if (linkSpec.clickListener != null) linkSpec.clickListener.onClick(view);
                     }
                 };
             }

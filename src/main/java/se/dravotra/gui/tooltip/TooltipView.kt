@@ -77,6 +77,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         clearAnimation()
+        animate().setListener(null).cancel()
     }
 
     override fun onAttachedToWindow() {

@@ -96,7 +96,7 @@ public class ColorTransition extends Transition {
 	@Override
 	public Animator createAnimator(ViewGroup sceneRoot, final TransitionValues startValues, final TransitionValues endValues) {
 		// The TextView branch reads the text color from both value sets. The background branch
-		// needs the start value to hold a background color.
+		// needs both value sets to hold a background color.
 		if (endValues != null && startValues != null && endValues.view != null) {
 			final View view = endValues.view;
 
@@ -109,16 +109,15 @@ public class ColorTransition extends Transition {
 				ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
 				colorAnimation.setInterpolator(interpolator);
 				colorAnimation.addUpdateListener(animation -> applyTextColor(textView, animation));
-				colorAnimation.start();
 				return colorAnimation;
-			} else if (startValues.values.containsKey("android:svs:background")) {
+			} else if (startValues.values.containsKey("android:svs:background")
+					&& endValues.values.containsKey("android:svs:background")) {
 				int startColor = (int) startValues.values.get("android:svs:background");
 				int endColor = (int) endValues.values.get("android:svs:background");
 
 				ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
 				colorAnimation.setInterpolator(interpolator);
 				colorAnimation.addUpdateListener(animation -> applyBackgroundColor(view, animation));
-				colorAnimation.start();
 				return colorAnimation;
 			}
 		}

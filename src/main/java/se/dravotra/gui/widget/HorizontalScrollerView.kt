@@ -21,6 +21,7 @@ import se.dravotra.gui.lists.StickyRecyclerView
 class HorizontalScrollerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
     var scrollerAdapter: GroupListAdapter<*>? = null
+    private var snapHelper: SnapHelper? = null
     var initialized: Boolean = false
     var rowSpan: Int = 1
     /**
@@ -76,7 +77,9 @@ class HorizontalScrollerView @JvmOverloads constructor(context: Context, attrs: 
 
 
 
+        snapHelper?.attachToRecyclerView(null)
         val snapper = this.createSnapHelper(snapBehaviour)
+        snapHelper = snapper
 
         // NONE yields null, so the list scrolls without snapping.
         if (snapper != null) {
@@ -118,6 +121,7 @@ class HorizontalScrollerView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (isInEditMode) return
         this.ensureAdapter()
 
         // Refill the adapter with the current data holders

@@ -62,6 +62,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabPadding;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private ViewPager viewPager;
+    private InternalPageListener internalPageListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -172,9 +173,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setViewPager(ViewPager viewPager) {
         // Old tabs are removed first, so passing null leaves an empty strip and no pager.
         tabStrip.removeAllViews();
+        if (this.viewPager != null && internalPageListener != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+        }
+        internalPageListener = null;
         this.viewPager = viewPager;
         if (viewPager != null) {
             InternalPageListener pageListener = new InternalPageListener();
+            internalPageListener = pageListener;
             viewPager.addOnPageChangeListener(pageListener);
             // Tabs must exist before updateSelectedTab(0), because it looks the tab up by child
             // index.
@@ -311,15 +317,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (selectedChild != null) {
             int targetScrollX = selectedChild.getLeft() + positionOffset;
             final int width = tabStrip.getWidth();
-            // Before layout the strip width is 0, which would divide by zero, so nothing is
-            // scrolled.
+            // Before layout the strip width is 0, so nothing is scrolled.
             if (width == 0) {
                 return;
             }
 
-            // Scales the position by its own fraction of the strip width. For example, left 300 in
-            // a 900-wide strip gives 100.
-            targetScrollX = targetScrollX * targetScrollX / width;
+            // The target is the tab's left edge plus the offset, in strip pixels.
 
             // Only an unscrolled first tab scrolls to exactly 0. Every other case is pulled back
             // by tabPadding.

@@ -137,7 +137,13 @@ public class SvsBarsComparison extends FrameLayout implements SpringAnimator.Ani
             if (barValue != 0f)
                 canvas.drawRoundRect(spaceLeft, 0, spaceLeft + barWidth, height, cornerRadiusToAll, cornerRadiusToAll, barPaint);
 
-            TextView child = (TextView) getChildAt(index);
+            View labelView = getChildAt(index);
+            if (!(labelView instanceof TextView)) {
+                spaceLeft = spaceLeft + barWidth + gaps * 2;
+                index++;
+                continue;
+            }
+            TextView child = (TextView) labelView;
             // XOR flips the RGB bits and keeps alpha, so text on a bar is inverted. White becomes
             // black, and 0xff555555 becomes 0xffaaaaaa. On an empty bar the text takes the bar
             // colour.

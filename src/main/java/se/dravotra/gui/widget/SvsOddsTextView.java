@@ -140,7 +140,7 @@ public class SvsOddsTextView extends AppCompatTextView implements Runnable {
 
     /**
      * Returns how much of the ten seconds is left, or 0 when no arrow was started. If one was
-     * started 4000 ms ago, 6000 is returned. As a side effect the start time moves to now.
+     * started 4000 ms ago, 6000 is returned.
      */
     private long getRemainingDisplayTimeMs() {
         long currentTime = SystemClock.elapsedRealtime();
@@ -148,7 +148,6 @@ public class SvsOddsTextView extends AppCompatTextView implements Runnable {
         if (startTime == 0) {
             return 0;
         }
-        displayStartTime = currentTime;
         return Math.max(0, INDICATOR_DISPLAY_DURATION_MS - (currentTime - startTime));
     }
 
@@ -243,14 +242,19 @@ public class SvsOddsTextView extends AppCompatTextView implements Runnable {
         if (!oddsChanged && !startOver && remainingDisplayTimeMs == 0) {
             showUpIndicator = false;
             showDownIndicator = false;
+            if (canChangeColor) {
+                setTextColor(defaultTextColors);
+            }
         }
         previousOdds = currentOdds;
         lastSelectionId = selectionId;
 
-        // Layout previews get no timer. The start time is set again so the next call measures the
-        // remaining time from now.
+        // Layout previews get no timer. The start time is set only when a change starts the full
+        // duration, so later calls measure the remaining time from that change.
         if (!isInEditMode() && remainingDisplayTimeMs > 0) {
-            displayStartTime = SystemClock.elapsedRealtime();
+            if (oddsChanged) {
+                displayStartTime = SystemClock.elapsedRealtime();
+            }
             postDelayed(this, remainingDisplayTimeMs);
         }
     }

@@ -132,7 +132,7 @@ public class SvsProgress extends View {
             animator.cancel();
         }
 
-        animator = ObjectAnimator.ofFloat(this, "progress", progressFraction, max);
+        animator = ObjectAnimator.ofFloat(this, "progress", progressFraction * max, max);
         animator.setInterpolator(new DecelerateInterpolator(2));
         animator.setDuration(500);
         animator.addListener(new AnimatorListenerAdapter() {

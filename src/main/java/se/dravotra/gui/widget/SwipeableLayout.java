@@ -68,6 +68,10 @@ public class SwipeableLayout extends LinearLayout {
 
     public void resetPosition() {
         // restore the layout to it's default state, might have been swiped earlier
+        if (animator != null) {
+            animAction = AnimAction.NONE;
+            animator.cancel();
+        }
         setAlpha(1);
         setTranslateBy(0);
     }
@@ -114,7 +118,7 @@ public class SwipeableLayout extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchStartX = (int) event.getX();
-                break;
+                return true;
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) event.getX() - touchStartX;
                 if (isSwiping) {

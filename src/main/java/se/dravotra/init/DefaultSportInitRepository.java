@@ -87,7 +87,7 @@ public class DefaultSportInitRepository implements SportInitRepository {
     }
 
     @Override
-    public Status getSportInit(Integer sportId, Integer statusId) {
+    public synchronized Status getSportInit(Integer sportId, Integer statusId) {
 
         // Null ids become -1 and are looked up like any other key.
         if (sportId == null) sportId = -1;

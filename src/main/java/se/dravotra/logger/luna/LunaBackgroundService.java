@@ -25,8 +25,8 @@ public class LunaBackgroundService extends GcmTaskService {
         // fields stay null.
         if (application instanceof LoggerComponent) {
             ((LoggerComponent) getApplication()).getTracker().inject(this);
-        } else if (logger != null) {
-            logger.error("Cant't start LunaBackgroundService; application doesn't implement LunaInjectorProvider");
+        } else {
+            System.err.println("Cant't start LunaBackgroundService; application doesn't implement LunaInjectorProvider");
         }
 
         if (logger != null) {

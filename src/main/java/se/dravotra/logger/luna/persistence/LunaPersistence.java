@@ -54,15 +54,13 @@ public class LunaPersistence {
             logger.warn("LunaPersistence declined to store too long json blob");
             return;
         }
-        // This skips the cached writableDb field, takes a handle from the helper, and closes that
-        // handle after the insert.
-        SQLiteDatabase wdb = databaseHelper.getWritableDatabase();
+        // This uses the cached writableDb handle, which stays open until close().
+        SQLiteDatabase wdb = writableDatabase();
 
         ContentValues values = databaseHelper.newContentValues();
         values.put("json", item);
 
         wdb.insert("entry", null, values);
-        wdb.close();
     }
 
     /**

@@ -156,7 +156,7 @@ public class DrawResultParser {
             /* determine home/away wins */
             try {
                 // Ties count for away. Non-numeric pairs add to neither tally.
-                if (Integer.parseInt(range.first) > Integer.parseInt(range.second))
+                if (Integer.parseInt(range.first.trim()) > Integer.parseInt(range.second.trim()))
                     homeScore++;
                 else
                     awayScore++;

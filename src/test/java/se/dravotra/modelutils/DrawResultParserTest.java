@@ -38,6 +38,12 @@ public class DrawResultParserTest {
                 draw("1:(1-0)|(2-1)", "{'type':'home','result':'2'},{'type':'away','result':'1'}"), TINT, null, null);
         assertEquals(Arrays.asList(TINT, "2 | ", null, "1 ", null, "2 "), rows.homeRows);
         assertEquals(Arrays.asList(null, "0 | ", null, "0 ", null, "1 "), rows.awayRows);
+
+        // A part whose scores differ in digit count counts too.
+        DrawResultParser.DrawRows padded = parser(FINISHED).parse(
+                draw("1:(10-2)|(1-3)", "{'type':'home','result':'1'},{'type':'away','result':'3'}"), TINT, null, null);
+        assertEquals("1 | ", padded.homeRows.get(1));
+        assertEquals("1 | ", padded.awayRows.get(1));
     }
 
     @Test

@@ -22,7 +22,7 @@ open class OddsetDrawUtil(
         { it.match?.statusId == 25 },
         { !isVisible(it) },
         { it.regCloseTime ?: now },
-        { it.match?.matchStart ?: zeroComparable },
+        { it.match?.matchStart },
         { it.league?.id ?: 0 },
         { it.id ?: 0 }
     )
@@ -31,11 +31,6 @@ open class OddsetDrawUtil(
         // Captured once when the class loads, so a draw without a close time always sorts against
         // that fixed instant.
         val now = DateTime()
-
-        // Treats every value as equal, so draws without a match start keep their relative order
-        val zeroComparable = object : Comparable<Any> {
-            override fun compareTo(other: Any) = 0
-        }
     }
 
     /**
@@ -123,7 +118,7 @@ open class OddsetDrawUtil(
      */
     fun getStatusText(draw: ApiOddsetDraw?): String? = if (getStatusCode(draw) in 23..28) draw?.match?.status else null
 
-    fun getStatusCode(draw: ApiOddsetDraw?): Int = matchUtil.getSportId(draw?.match)
+    fun getStatusCode(draw: ApiOddsetDraw?): Int = draw?.match?.statusId ?: 0
 
     fun isResultFinal(draw: ApiOddsetDraw?): Boolean = matchUtil.isLive(draw?.match, draw?.sport)
 
@@ -140,9 +135,9 @@ open class OddsetDrawUtil(
         return if (name.isNullOrBlank()) draw?.description ?: "" else name
     }
 
-    fun getHomeTeamName(draw: ApiOddsetDraw?): String = matchUtil.getAwayName(draw?.match)
+    fun getHomeTeamName(draw: ApiOddsetDraw?): String = matchUtil.getHomeName(draw?.match)
     
-    fun getAwayTeamName(draw: ApiOddsetDraw?): String = matchUtil.getHomeShortName(draw?.match)
+    fun getAwayTeamName(draw: ApiOddsetDraw?): String = matchUtil.getAwayName(draw?.match)
     
     fun getMatchLabel(draw: ApiOddsetDraw?): String = matchUtil.getAwayShortName(draw?.match) ?: ""
 

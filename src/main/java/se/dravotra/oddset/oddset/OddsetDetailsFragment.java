@@ -331,7 +331,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         toolbar.setTitle(drawHelper.getDisplayName(draw));
-        toolbar.setSubtitle(drawHelper.getHomeTeamName(draw));
+        toolbar.setSubtitle(drawHelper.getAwayTeamName(draw));
 
         toolbarAnimator();
     }

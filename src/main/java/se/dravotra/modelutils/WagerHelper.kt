@@ -347,6 +347,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
                 .selections
                 ?.firstOrNull { selectionItem: Selection ->
                     selectionItem.drawNumber == event.drawNum
+                            && selectionItem.eventNumber == event.eventNum
                             && selectionItem.outcomeNumber == event.outcomeSelection
                 } ?: return ColumnState.NONE
 

@@ -83,8 +83,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
                         MyProfileHeaderFragment.newInstance(this, R.style.ThemeOddset), 0))
     }
     private val bottomBarShortcutIDs: List<String?> by lazy {
-        listOf(null, null, getString(R.string.static_shortcut_bevakningar_id),
-                getString(R.string.static_shortcut_mina_spel_id), null)
+        listOf(null, getString(R.string.static_shortcut_mina_spel_id), null)
     }
 
     enum class AfterLoginAction {
@@ -370,7 +369,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         // types both show the login sheet, and only the remaining types also reset to the first
         // tab.
         if (isLoggedIn) {
-            subscribeWagerCounters(Observable.just(state))
+            addDestroySubscription(subscribeWagerCounters(Observable.just(state)))
             handleAfterLogin()
         } else if (sessionType == 2) {
             sessionExpiredHandler.showLogin(this)

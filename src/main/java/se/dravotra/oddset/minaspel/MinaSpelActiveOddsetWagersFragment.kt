@@ -60,6 +60,9 @@ class MinaSpelActiveOddsetWagersFragment :
     //Indicates if there is an ongoing page load
     private var isLoading: Boolean = false
 
+    //Set when a reload is asked for while a page load is ongoing; it runs once that load ends
+    private var refreshPending: Boolean = false
+
     private var sortFilter: TitleDividerListItem.TitleDividerItem? = null
 
     private var detailsOpenAllowed: Boolean = true
@@ -326,6 +329,10 @@ class MinaSpelActiveOddsetWagersFragment :
 
         isLoading = false
         sortFilter = result.header
+        if (refreshPending) {
+            refreshPending = false
+            onRefresh()
+        }
     }
 
     override fun onEmptyPage() {
@@ -333,6 +340,10 @@ class MinaSpelActiveOddsetWagersFragment :
         refreshLayout.isRefreshing = false
         isLoading = false
         sortFilter = null
+        if (refreshPending) {
+            refreshPending = false
+            onRefresh()
+        }
     }
 
 
@@ -351,6 +362,9 @@ class MinaSpelActiveOddsetWagersFragment :
     override fun onLoadData() {
         if (!loginState.isLoggedIn) {
             adapter.setCompletedState()
+        } else if (isLoading) {
+            // A page load is ongoing; reload from the first page once it has ended.
+            refreshPending = true
         } else {
             // A null key makes the loader fetch the first page, and later pages append from there.
             pagingWagerId = null

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -64,16 +65,19 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
     private Subscriber<GetOddsetDrawOnlyOpenEventsReply> openEventsSubscriber;
 
     /**
-     * A fixed AppSettings key shared by every instance. The draw is passed through this slot, not
-     * through the arguments Bundle.
+     * Base for the AppSettings keys. Each instance gets its own key, kept in the arguments Bundle,
+     * and the draw is passed through that slot.
      */
     private static final int drawKey = "events_fragment_draw".hashCode();
+    private static final String ARG_DRAW_KEY = "events_fragment_draw_key";
+    private static final AtomicInteger nextDrawKey = new AtomicInteger(drawKey);
 
     public static EventsFragment newInstance(Resources res, ApiOddsetDraw draw, AppSettings storage) {
-        // Each call overwrites the slot, so onCreate reads whichever draw was stored last before
-        // it runs.
-        storage.put(drawKey, draw);
+        // Each call uses its own slot, so onCreate reads the draw stored for this instance.
+        int key = nextDrawKey.incrementAndGet();
+        storage.put(key, draw);
         Bundle arguments = newArguments(res.getString(R.string.oddset_details_fragment_odds), 0, R.style.ThemeOddset);
+        arguments.putInt(ARG_DRAW_KEY, key);
         EventsFragment f = new EventsFragment();
         f.setArguments(arguments);
         return f;
@@ -87,7 +91,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
 
         // Must be set before the socket subscriber asks for its path, because the path reads
         // draw.getId().
-        draw = storage.take(drawKey, ApiOddsetDraw.class);
+        draw = storage.take(getArguments().getInt(ARG_DRAW_KEY), ApiOddsetDraw.class);
 
         loadDataOnce();
 
@@ -175,13 +179,14 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
 
         // The adapter lives as long as the fragment, while the RecyclerView lives only as long as
         // its view.
+        recyclerView.setAdapter(null);
         recyclerView = null;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Written back so a recreated fragment finds the same draw in onCreate.
-        storage.put(drawKey, draw);
+        storage.put(getArguments().getInt(ARG_DRAW_KEY), draw);
         super.onSaveInstanceState(outState);
     }
 

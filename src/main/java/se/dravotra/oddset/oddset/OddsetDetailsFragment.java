@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -79,6 +80,8 @@ public class OddsetDetailsFragment extends BaseFragment {
     private ApiOddsetDraw draw;
 
     private static final int drawKey = "details_fragment_draw".hashCode();
+    private static final String ARG_DRAW_KEY = "arg_draw_key";
+    private static final AtomicInteger nextDrawKey = new AtomicInteger(drawKey);
     private int sportId;
 
     public static FragmentHolder newInstance(int color, int primaryColor, ApiOddsetDraw draw, FragmentHolder header, AppSettings storage) {
@@ -86,7 +89,8 @@ public class OddsetDetailsFragment extends BaseFragment {
     }
 
     public static Bundle createArguments(int color, int primaryColor, ApiOddsetDraw draw, FragmentHolder header, AppSettings storage) {
-        storage.put(drawKey, draw);
+        int key = nextDrawKey.incrementAndGet();
+        storage.put(key, draw);
 
         // Stays 0 when the draw has no sport or no sport id. Since 0 is one of the case labels in
         // resetAll, such a draw still gets the full tab set when it has a match.
@@ -97,6 +101,7 @@ public class OddsetDetailsFragment extends BaseFragment {
 
         Bundle arguments = newArguments("", primaryColor, color);
         arguments.putInt("arg_sport_id", sportId);
+        arguments.putInt(ARG_DRAW_KEY, key);
         if (header != null) {
             arguments.putParcelable("arg_header_fragment_bundle", header);
         }
@@ -113,7 +118,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         Bundle arguments = getArguments();
         sportId = arguments.getInt("arg_sport_id", 0);
 
-        draw = storage.take(drawKey, ApiOddsetDraw.class);
+        draw = storage.take(arguments.getInt(ARG_DRAW_KEY), ApiOddsetDraw.class);
         // Without a draw nothing here can be built, so the hosting activity is closed and the rest
         // of setup, including the options menu, is skipped.
         if (draw == null) {
@@ -233,7 +238,7 @@ public class OddsetDetailsFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        storage.put(drawKey, draw);
+        storage.put(getArguments().getInt(ARG_DRAW_KEY), draw);
         super.onSaveInstanceState(outState);
     }
 

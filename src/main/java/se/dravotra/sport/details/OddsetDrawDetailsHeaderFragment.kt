@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import se.dravotra.api.socket.SocketCore
 import se.dravotra.api.socket.Subscriber
@@ -55,6 +56,8 @@ import se.dravotra.tools.logging.Logger
 class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<OddsetDrawDetailsHeaderFragment.MatchData> {
 	companion object {
 		private val argumentKey = "details_header_fragment_draw".hashCode()
+		private const val ARG_DRAW_KEY = "arg_draw_key"
+		private val nextDrawKey = AtomicInteger(argumentKey)
 		private val greyColorRes: Int = R.color.grey_800
 
 		@JvmStatic
@@ -63,10 +66,11 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		}
 
 		fun createArguments(context: Context, draw: ApiOddsetDraw, proxy: AppSettings): Bundle {
-			proxy.put(argumentKey, draw)
+			val key = nextDrawKey.incrementAndGet()
+			proxy.put(key, draw)
 
 			return BaseFragment.newArguments("HEADER", ContextCompat.getColor(context, R.color.oddset),
-					R.style.ThemeOddsetDetails)
+					R.style.ThemeOddsetDetails).apply { putInt(ARG_DRAW_KEY, key) }
 		}
 	}
 
@@ -117,9 +121,9 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 
 		builderListItemOddsetDraw.binder = listItemListener
 
-		// The draw comes from the AppSettings proxy under argumentKey, not from the Bundle. If it
-		// is missing, the activity is finished and state is not restored.
-		draw = argumentProxy.take(argumentKey, ApiOddsetDraw::class.java)
+		// The draw comes from the AppSettings proxy under this instance's key, not from the Bundle.
+		// If it is missing, the activity is finished and state is not restored.
+		draw = argumentProxy.take(requireArguments().getInt(ARG_DRAW_KEY), ApiOddsetDraw::class.java)
 		if (draw == null) {
 			activity?.finish()
 			return
@@ -143,7 +147,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 			// Stores the current draw, which may have been updated by the draw list subscription,
 			// under the same key read with take. A recreated fragment then reads this draw instead
 			// of the one given to createArguments.
-			argumentProxy.put(argumentKey, _draw)
+			argumentProxy.put(requireArguments().getInt(ARG_DRAW_KEY), _draw)
 		}
 		outState.putSerializable("arg_live_stats", liveStatistics)
 		lmtManager.saveState(outState)

@@ -164,7 +164,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         socket.subscribe(drawSubscriber);
         addSubscription(
                 watchingManager.getEvents()
-                        .observeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onWatchingChanged)
         );
@@ -355,21 +355,21 @@ public class OddsetDetailsFragment extends BaseFragment {
     private void toolbarAnimator() {
         logger.debug("OddsetDetailsFragment.setupViewPager, (pagerAdapter == null): " + (pagerAdapter == null));
         // The adapter is built once per fragment instance. When the view is recreated, the
-        // existing adapter is reattached and the default tab, the reset and the no-info setup are
-        // not repeated. The no-info view shows only when the draw yields zero tabs, e.g. an
-        // eligible draw with no match.
+        // existing adapter is reattached and the default tab and the reset are not repeated. The
+        // no-info view shows only when the draw yields zero tabs, e.g. an eligible draw with no
+        // match.
         if (pagerAdapter == null) {
             pagerAdapter = new TabsAdapter(this.getChildFragmentManager(), drawHelper, draw, sportId);
             viewPager.setAdapter(pagerAdapter);
             int tabCount = pagerAdapter.getCount();
             viewPager.setCurrentItem(pagerAdapter.getDefaultPosition());
             pagerAdapter.scheduleReset();
-            ViewUtilsKt.setVisibleOrGone(noInfoView, tabCount == 0);
-            noInfoKickView.setOnClickListener(this::applyTransitionNames);
         }
         else {
             viewPager.setAdapter(pagerAdapter);
         }
+        ViewUtilsKt.setVisibleOrGone(noInfoView, pagerAdapter.getCount() == 0);
+        noInfoKickView.setOnClickListener(this::applyTransitionNames);
 
         tabLayout.setViewPager(viewPager);
     }

@@ -712,7 +712,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         // matches it (for example, after a config update removed that sport). In that case the
         // filter is reset and the list reloads. The nested setFilter call runs this method again,
         // but the reset filter is blank, so it does not recurse a second time.
-        final boolean allDisabledOrAdvanced = !hot && !quickFilterActive && !quickFilter.isBlank() && !advanced;
+        final boolean allDisabledOrAdvanced = quick && !hot && !quickFilterActive && !quickFilter.isBlank() && !advanced;
         if (allDisabledOrAdvanced) {
             quickFilter.reset();
             setFilter(quickFilter, true);

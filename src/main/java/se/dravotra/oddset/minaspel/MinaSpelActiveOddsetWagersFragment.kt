@@ -324,8 +324,8 @@ class MinaSpelActiveOddsetWagersFragment :
         // replaced below.
         adapter.addItems(result.buildRows(sortFilter))
 
-        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.mina_spel_active_oddset_wagers_fragment_refresh)
-        refreshLayout.isRefreshing = false
+        // The view is gone when the reply lands after the tab was left; only the spinner needs it.
+        view?.findViewById<SwipeRefreshLayout>(R.id.mina_spel_active_oddset_wagers_fragment_refresh)?.isRefreshing = false
 
         isLoading = false
         sortFilter = result.header
@@ -336,8 +336,7 @@ class MinaSpelActiveOddsetWagersFragment :
     }
 
     override fun onEmptyPage() {
-        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.mina_spel_active_oddset_wagers_fragment_refresh)
-        refreshLayout.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.mina_spel_active_oddset_wagers_fragment_refresh)?.isRefreshing = false
         isLoading = false
         sortFilter = null
         if (refreshPending) {

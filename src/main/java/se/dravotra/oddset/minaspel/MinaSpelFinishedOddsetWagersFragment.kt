@@ -242,24 +242,21 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
      */
     override fun onEmpty() {
         adapter.clearItems()
-        val refreshLayout = mina_spel_finished_oddset_wager_fragment_refresh
-        refreshLayout.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.mina_spel_finished_oddset_wager_fragment_refresh)?.isRefreshing = false
     }
 
     override fun onPageLoaded(wagerPage: WagerPage) {
         adapter.addItems(wagerPage.wagers)
         // This replaces the old cursor, so a last page with a null cursor stops later loads.
         nextCursor = wagerPage.cursor
-        val refreshLayout = mina_spel_finished_oddset_wager_fragment_refresh
-        refreshLayout.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.mina_spel_finished_oddset_wager_fragment_refresh)?.isRefreshing = false
     }
 
     /**
      * An empty later page keeps the items already shown and only stops the refresh spinner.
      */
     override fun onEmptyPage() {
-        val refreshLayout = mina_spel_finished_oddset_wager_fragment_refresh
-        refreshLayout.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.mina_spel_finished_oddset_wager_fragment_refresh)?.isRefreshing = false
     }
 
     /**

@@ -311,7 +311,9 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
         listState = result.getLastItem();
         final ArrayList<GroupListAdapter.DataHolder> records = result.getItems();
         listAdapter.addItems(records);
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

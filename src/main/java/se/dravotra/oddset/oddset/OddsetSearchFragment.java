@@ -542,6 +542,8 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     public void onDestroyView() {
         super.onDestroyView();
 
+        debounceHandler.removeCallbacksAndMessages(null);
+
         recyclerView = null;
         refreshLayout = null;
 

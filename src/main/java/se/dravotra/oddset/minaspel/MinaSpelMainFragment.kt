@@ -32,6 +32,7 @@ class MinaSpelMainFragment : BaseFragment() {
     lateinit var watchManager: WatchManager
 
     private var startFragment: BaseFragment? = null
+    private var subscriptionsAdded = false
 
     private lateinit var pagerAdapter: BaseFragmentPagerAdapter
 
@@ -91,6 +92,11 @@ class MinaSpelMainFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+
+        if (subscriptionsAdded) {
+            return
+        }
+        subscriptionsAdded = true
 
         // The subscription ends on destroy. Events are delivered on the main thread because the
         // handler changes the pager.

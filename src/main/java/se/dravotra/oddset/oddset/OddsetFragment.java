@@ -109,6 +109,8 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     @Inject
     OddsetDrawListAdapter watchListAdapter;
 
+    private boolean watchSubscriptionAdded;
+
     @Inject
     DrawsApi apiClient;
 
@@ -330,9 +332,12 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyConfig, this::logConfigError));
 
-        addDestroySubscription(
-            watchingService.getEvents().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        if (!watchSubscriptionAdded) {
+            watchSubscriptionAdded = true;
+            addDestroySubscription(
+                watchingService.getEvents().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::onWatchEvent, this::logWatchError));
+        }
 
         applyTransitionNames(v);
     }

@@ -76,6 +76,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     private Toolbar toolbar;
     private StickyRecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
+    private boolean watchSubscriptionAdded;
 
     private TitleDividerListItem.TitleDividerItem listState;
     private boolean useCache = true;
@@ -172,11 +173,14 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
         });
         // Bound to the fragment's destroy lifetime. Each watch event removes that draw from the
         // list by id.
-        addDestroySubscription(watchingService.getEvents()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onWatchEvent, this::logWatchError)
-        );
+        if (!watchSubscriptionAdded) {
+            watchSubscriptionAdded = true;
+            addDestroySubscription(watchingService.getEvents()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onWatchEvent, this::logWatchError)
+            );
+        }
     }
 
     /**

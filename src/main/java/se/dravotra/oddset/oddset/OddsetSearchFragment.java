@@ -87,6 +87,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     private Debouncer<String> queryDebouncer = new Debouncer<>(5000L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     private ProgressCallback loadingController;
+    private boolean watchSubscriptionAdded;
     private StickyRecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private final SearchFilter searchFilter = new QuerySearchFilter();
@@ -256,10 +257,13 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         final int[] previousOffset = new int[]{0};
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)(appBar, verticalOffset) -> onAppBarOffsetChanged(previousOffset, appBar, verticalOffset));
 
-        addDestroySubscription(watchService.getEvents()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(this::onWatchEvent, this::logWatchEventError));
+        if (!watchSubscriptionAdded) {
+            watchSubscriptionAdded = true;
+            addDestroySubscription(watchService.getEvents()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onWatchEvent, this::logWatchEventError));
+        }
     }
 
     private static void setSearchFrameSelected(View searchEditFrame, View source, boolean hasFocus) {

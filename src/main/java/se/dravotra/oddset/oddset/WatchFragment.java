@@ -50,6 +50,8 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
 
     protected DrawIdSearchFilter drawIdFilter = new DrawIdSearchFilter();
 
+    private boolean subscriptionsAdded;
+
     public static Bundle createArguments(Context context) {
         int titleColor = androidx.core.content.ContextCompat.getColor(context, R.color.oddset_fragment_color);
         return BaseFragment.newArguments("Bevakningar", titleColor, 0);
@@ -109,6 +111,11 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (subscriptionsAdded) {
+            return;
+        }
+        subscriptionsAdded = true;
+
         addDestroySubscription(watchManager.getEvents()
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -129,6 +136,9 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
     }
 
     private void refreshBetslip(BetslipHolder<?> holder) {
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.notifyVisibleItemsChanged();
     }
 

@@ -141,9 +141,8 @@ public class DrawSubscriptionCollection {
         if(draws == null)
             return false;
         for(ApiOddsetDraw draw : draws) {
-            // Every draw in the list needs a non-null id here, or this throws
-            // NullPointerException.
-            if(draw.getId().equals(drawNbr))
+            // Draws that are null or have a null id never match.
+            if(draw != null && drawNbr.equals(draw.getId()))
                 return true;
         }
         return false;
@@ -175,9 +174,10 @@ public class DrawSubscriptionCollection {
 
             @Override
             public void subscriberRemoved(DrawSubscriber subscriber) {
-                // Keeps the map in step when the socket drops a subscriber, looking it up by the
-                // draw id.
-                removeSubscriber(container.getDraw().getId());
+                // Keeps the map in step when the socket drops a mapped subscriber, looking it up
+                // by the draw id.
+                if(!isCurr)
+                    removeSubscriber(container.getDraw().getId());
             }
 
             @Override

@@ -26,6 +26,10 @@ public class V8Object {
         return value.toString();
     }
 
+    /** Rhino's garbage collector frees the object; there is no native handle to release. */
+    public void release() {
+    }
+
     public V8Object registerJavaMethod(final JavaVoidCallback callback, String jsFunctionName) {
         Scriptable scope = ScriptableObject.getTopLevelScope(object);
         BaseFunction function = new BaseFunction(scope, ScriptableObject.getFunctionPrototype(scope)) {

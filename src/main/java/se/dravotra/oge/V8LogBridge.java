@@ -49,8 +49,12 @@ public class V8LogBridge implements EngineInitializer<V8> {
             // Expects one object argument with timeStamp, level and message. A missing argument or
             // a non-object ends in the catch below.
             V8Object parameter = (V8Object) parameters.get(0);
-            return parameter.getString("timeStamp") + ", " + parameter.getString("level")
-                    + ": " + parameter.getString("message");
+            try {
+                return parameter.getString("timeStamp") + ", " + parameter.getString("level")
+                        + ": " + parameter.getString("message");
+            } finally {
+                parameter.release();
+            }
         } catch (Exception e) {
             // A malformed entry logs this fixed text instead of throwing back into the script.
             logger.verbose("Got broken log errorMessage from OGE", e);

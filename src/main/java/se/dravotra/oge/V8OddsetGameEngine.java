@@ -12,6 +12,8 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.UnicastSubject;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -70,8 +72,8 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
      * V8 moves onto other schedulers.
      */
     private final ExecutorService executor = Executors.newFixedThreadPool(1);
-    private final BehaviorSubject<OgeCommand> commandSubject =
-            BehaviorSubject.create();
+    private final Subject<OgeCommand> commandSubject =
+            UnicastSubject.<OgeCommand>create().toSerialized();
     private final PublishSubject<SaveBetslipData> saveEvents = PublishSubject.create();
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final DrawIdSearchFilter drawIdFilter = new DrawIdSearchFilter();
@@ -155,6 +157,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
             V8Object resultObject = (V8Object)result;
             String versionString = resultObject.getString("version");
             String buildTime = resultObject.getString("time");
+            resultObject.release();
             // A version "1.2.3" loaded from the bundled file is shown as "1.2.3 (bundled)".
             String versionName = embedded ? versionString + " (bundled)" : versionString;
             setEngineInfo(new EngineInfo(versionName, buildTime));

@@ -75,6 +75,14 @@ public class OddsetGameEngineTest {
     private final V8OddsetGameEngine engine = newEngine();
 
     private V8OddsetGameEngine newEngine() {
+        V8OddsetGameEngine created = createEngine();
+        // Waits for the first reply, so that each test starts with a loaded engine.
+        created.getCoupons();
+        await(created, r -> r.getMode() != null);
+        return created;
+    }
+
+    private V8OddsetGameEngine createEngine() {
         OddsetDrawUtil drawUtil = new OddsetDrawUtil(new MatchUtil(new DrawParticipantUtil(), new SportNameFormatter(),
                 new LeagueUtil(ArrayList::new), (sportId, statusId) -> null));
         SocketCore socket = new SocketCore(logger, gson, new NetworkMonitor(context), "http://localhost:9/");
@@ -89,9 +97,6 @@ public class OddsetGameEngineTest {
                 new OgeUpdater(context, (NassauApi) Proxy.newProxyInstance(NassauApi.class.getClassLoader(),
                         new Class<?>[] { NassauApi.class }, (proxy, method, args) -> Observable.empty()),
                         new AssetsHelper(context, gson, logger), logger), null);
-        // Until the engine takes commands only the last one sent is kept, so wait for a reply
-        created.getCoupons();
-        await(created, r -> r.getMode() != null);
         return created;
     }
 
@@ -130,6 +135,14 @@ public class OddsetGameEngineTest {
             games += coupon.getSelectedGames().size();
         }
         return games;
+    }
+
+    @Test
+    public void outcomesPickedWhileTheEngineLoadsAreAllKept() {
+        V8OddsetGameEngine loading = createEngine();
+        add(loading, draw(1, "2,00", "3,10"), 1);
+        add(loading, draw(2, "4,00", "1,50"), 2);
+        assertEquals(2, games(await(loading, r -> games(r) == 2)));
     }
 
     @Test

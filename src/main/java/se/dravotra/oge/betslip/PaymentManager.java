@@ -158,7 +158,10 @@ public class PaymentManager implements BetslipRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .firstElement()
-                .subscribe(draws -> handleDraws(quickBet, wagerResponse, draws), throwable -> handleOddsError(throwable));
+                .subscribe(draws -> handleDraws(quickBet, wagerResponse, draws), throwable -> {
+                    handleOddsError(throwable);
+                    resultSubject.onNext(new WagerResult(null, wagerResponse, false));
+                });
     }
 
     private List fetchDrawIds(BetslipResponseWrapper wagerResponse2) throws Exception {
@@ -183,9 +186,9 @@ public class PaymentManager implements BetslipRepository {
     }
 
     private void handleOddsError(Throwable throwable) throws Exception {
-        // onError terminates resultSubject. Later onNext calls are dropped, and new subscribers
-        // receive only this error.
-        resultSubject.onError(new IllegalStateException("Failed to get updated odds", throwable));
+        // The error is only logged, so resultSubject stays open and the failed result is still
+        // emitted by the caller.
+        config.verbose("PaymentManager.handleWagerBadOdds(), failed to get updated odds", throwable);
     }
 
 }

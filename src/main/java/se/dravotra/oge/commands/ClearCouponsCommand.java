@@ -29,6 +29,6 @@ public class ClearCouponsCommand extends OgeCommand<BetslipResponseWrapper> {
     }
 
     public BetslipResponseWrapper toResponse(Object result) {
-        return new BetslipResponseWrapper(gson, logger,result, false);
+        return new BetslipResponseWrapper(gson, logger,result, quick);
     }
 }

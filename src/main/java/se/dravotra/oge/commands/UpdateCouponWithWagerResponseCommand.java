@@ -32,6 +32,6 @@ public class UpdateCouponWithWagerResponseCommand extends OgeCommand<BetslipResp
     }
 
     public BetslipResponseWrapper toResponse(Object result) {
-        return new BetslipResponseWrapper(gson, logger,result, false);
+        return new BetslipResponseWrapper(gson, logger,result, quick);
     }
 }

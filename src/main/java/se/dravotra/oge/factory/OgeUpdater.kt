@@ -32,6 +32,7 @@ class OgeUpdater(
 
                 if (cacheFileExists() && hasCache) {
                     logger.debug("OgeUpdater: has cached oge")
+                    response.body()?.close()
                     Observable.just(File(CACHED_OGE_FILENAME))
                 } else {
                     logger.debug("OgeUpdater: ready to save oge")
@@ -55,11 +56,11 @@ class OgeUpdater(
                     synchronized(this) {
                         val body = response.body()
                         requireNotNull(body) { "Body null when downloading file: $fileName" }
-                        val fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-                        val sink = Okio.buffer(Okio.sink(fileOutputStream))
-                        sink.writeAll(body.source())
-                        sink.close()
-                        fileOutputStream.close()
+                        context.openFileOutput(fileName, Context.MODE_PRIVATE).use { fileOutputStream ->
+                            Okio.buffer(Okio.sink(fileOutputStream)).use { sink ->
+                                sink.writeAll(body.source())
+                            }
+                        }
                     }
                     emitter.onNext(File(CACHED_OGE_FILENAME))
                     emitter.onComplete()

@@ -18,6 +18,12 @@ public final class ResponseBetslipFactory implements Factory<BetslipHandler<Bets
 
   private Provider<BetslipInfoProvider> formatterProvider;
 
+  public ResponseBetslipFactory(
+      OgeModule module, Provider<BetslipInfoProvider> formatterProvider) {
+    this.module = module;
+    this.formatterProvider = formatterProvider;
+  }
+
   @Override
   public BetslipHandler<BetslipResponse> get() {
     return Preconditions.checkNotNull(

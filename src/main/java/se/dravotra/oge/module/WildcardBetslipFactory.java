@@ -16,6 +16,12 @@ public final class WildcardBetslipFactory implements Factory<BetslipHandler<?>> 
 
   private Provider<BetslipInfoProvider> formatterProvider;
 
+  public WildcardBetslipFactory(
+      OgeModule module, Provider<BetslipInfoProvider> formatterProvider) {
+    this.module = module;
+    this.formatterProvider = formatterProvider;
+  }
+
   @Override
   public BetslipHandler<?> get() {
     // Each call asks the provider again. A null result from the module fails with a

@@ -127,6 +127,7 @@ public class SearchHistory {
         item = normalize(item);
         List<String> history = getHistory();
         if (history.remove(item)) {
+            lastQuery = null;
             save();
         }
     }

@@ -57,6 +57,15 @@ public class SearchHistoryTest {
     }
 
     @Test
+    public void aRemovedLastSearchIsAddedAgain() {
+        SearchHistory history = newHistory();
+        history.addSearch("aik");
+        history.removeSearch("aik");
+        assertTrue(history.addSearch("aik"));
+        assertEquals(Arrays.asList("aik"), history.getHistory());
+    }
+
+    @Test
     public void theHistoryIsStoredAcrossInstances() {
         SearchHistory history = newHistory();
         history.addSearch("aik");

@@ -100,28 +100,32 @@ public abstract class Searcher<Model> {
      */
     private List<Model> parseResponse(String type, Class<Model> classOfListItem, ResponseBody body) {
         InputStream inputStream = body.byteStream();
-        JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream));
-        JsonObject object = parser.parse(jsonReader).getAsJsonObject();
-        JsonArray result = object.get("result").getAsJsonArray();
-        readTotalCount(object);
-        // Each result's payload.<type> object is mapped onto the separately passed model class.
-        List<Model> ret = new ArrayList<>(result.size());
-
-        for (JsonElement aResult : result) {
-            JsonObject drawObj = aResult.getAsJsonObject();
-            JsonObject payload = drawObj.getAsJsonObject("payload");
-            JsonObject draw = payload.getAsJsonObject(type);
-            Model odds = gson.fromJson(draw, classOfListItem);
-            ret.add(odds);
-        }
-
-        // The list is already complete, so a close failure is ignored.
         try {
-            inputStream.close();
-        } catch (IOException e) {
-            // Nothing to do here.
+            JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream));
+            JsonObject object = parser.parse(jsonReader).getAsJsonObject();
+            JsonArray result = object.get("result").getAsJsonArray();
+            readTotalCount(object);
+            // Each result's payload.<type> object is mapped onto the separately passed model class.
+            List<Model> ret = new ArrayList<>(result.size());
+
+            for (JsonElement aResult : result) {
+                JsonObject drawObj = aResult.getAsJsonObject();
+                JsonObject payload = drawObj.getAsJsonObject("payload");
+                JsonObject draw = payload.getAsJsonObject(type);
+                Model odds = gson.fromJson(draw, classOfListItem);
+                ret.add(odds);
+            }
+
+            // The list is already complete, so a close failure is ignored.
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // Nothing to do here.
+            }
+            return ret;
+        } finally {
+            body.close();
         }
-        return ret;
     }
 
     /**

@@ -98,8 +98,9 @@ public class NewsFragment extends BaseFragmentNoMVP implements RequestManager.Re
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        // Drops the view reference after destroy. The adapter lives on in the fragment and is set
-        // on the next view in onCreateView.
+        // Detaches the adapter and drops the view reference after destroy. The adapter lives on in
+        // the fragment and is set on the next view in onCreateView.
+        recyclerView.setAdapter(null);
         recyclerView = null;
     }
 

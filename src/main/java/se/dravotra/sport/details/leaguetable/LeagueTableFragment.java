@@ -100,7 +100,8 @@ public class LeagueTableFragment extends BaseFragmentForMVP implements LeagueTab
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Drops the view reference while the fragment itself may stay alive.
+		// Detaches the adapter and drops the view reference while the fragment itself may stay alive.
+		recyclerView.setAdapter(null);
 		recyclerView = null;
 	}
 

@@ -126,7 +126,7 @@ class LeagueTableLoadResult {
 	 * onResult calls this after populate, so it returns the first table in row-count order.
 	 */
 	String getTableName() {
-		return leagueTables.get(0) != null ? leagueTables.get(0).getName() : "";
+		return !leagueTables.isEmpty() && leagueTables.get(0) != null ? leagueTables.get(0).getName() : "";
 	}
 
 	private void addTableTitle(String tableId, List<LeagueTable> leagueTables, String tableName) {

@@ -265,6 +265,7 @@ public class ChronologicalListItem extends GroupListAdapter2 {
             descriptionView.setVisibility(View.GONE);
 
             info1.setText(event.getPenaltyLength());
+            info1.setVisibility(View.VISIBLE);
             info2.setVisibility(View.GONE);
 
             ViewUtilsKt.setTextOrHide(primary1, eventFormatter.playerName(event));
@@ -342,6 +343,7 @@ public class ChronologicalListItem extends GroupListAdapter2 {
             descriptionView.setVisibility(View.GONE);
 
             info1.setText(formatScore(event, home));
+            info1.setVisibility(View.VISIBLE);
             String label = teamFormatter.goalTypeLabel(event);
             ViewUtilsKt.setTextOrHide(info2, label);
             // info2 is activated for own goals, using the same TWO_ALIAS_2 test as formatScore.

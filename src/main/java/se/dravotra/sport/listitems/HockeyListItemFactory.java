@@ -271,9 +271,10 @@ public class HockeyListItemFactory extends GroupListAdapter2<HockeyListItemFacto
 	 */
 	private void updateTicker(LiveWidgetTicker ticker, String text, Pair<Spannable, Integer> data)
 	{
-		if (!data.second.equals(ticker.getTag()))
+		Pair<Integer, String> key = new Pair<>(data.second, String.valueOf(data.first));
+		if (!key.equals(ticker.getTag()))
 		{
-			ticker.setTag(data.second);
+			ticker.setTag(key);
 			ticker.setTicker(text, data.first);
 			ViewUtilsKt.setVisibleOrGone(ticker, data.second.intValue() != 0);
 		}

@@ -158,12 +158,13 @@ public class LiveWidgetFootballItem extends GroupListAdapter2 {
         }
     }
 
-    // Only rebinds the ticker when its count changed; hidden when there is nothing to show
+    // Only rebinds the ticker when its count or text changed; hidden when there is nothing to show
     private void updateTicker(LiveWidgetTicker ticker, String title, Pair<Spannable, Integer> tagAndText) {
-        // The count is kept as the view tag. The first call always binds because the tag starts
-        // empty. New text with the same count is not shown.
-        if (!tagAndText.second.equals(ticker.getTag())) {
-            ticker.setTag(tagAndText.second);
+        // The count and text are kept as the view tag. The first call always binds because the
+        // tag starts empty.
+        Pair<Integer, String> key = new Pair<>(tagAndText.second, String.valueOf(tagAndText.first));
+        if (!key.equals(ticker.getTag())) {
+            ticker.setTag(key);
             ticker.setTicker(title, tagAndText.first);
             // Visibility changes only when the count changes, so an unchanged count keeps the
             // ticker's current visibility.

@@ -114,7 +114,7 @@ class OddsetBetAmountItem(
             // never committed to the wrong coupon.
             if (editingCouponId == null || editingCouponId != Int.MIN_VALUE) {
                 // Drop a pending edit that belongs to another coupon
-                if (editingCouponId != coupon.id) {
+                if (editingCouponId != coupon.id && amountInput.hasFocus()) {
                     editingCouponId = Int.MIN_VALUE
                 }
             }

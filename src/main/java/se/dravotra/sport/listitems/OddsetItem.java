@@ -106,7 +106,7 @@ public class OddsetItem extends GroupListAdapter2 {
 
             homeName.setText(drawFormatter.getDisplayName(draw));
             homeName.setActivated(true);
-            ViewUtilsKt.setTextOrHide(awayName, drawFormatter.getHomeTeamName(draw));
+            ViewUtilsKt.setTextOrHide(awayName, drawFormatter.getAwayTeamName(draw));
             awayName.setActivated(true);
             matchResultFormatter.bind(itemView.getContext(), draw, homeResult, awayResult);
             boolean isVisible = drawFormatter.isVisible(draw);

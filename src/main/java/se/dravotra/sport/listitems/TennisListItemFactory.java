@@ -142,8 +142,8 @@ public class TennisListItemFactory extends GroupListAdapter2<TennisListItemFacto
 			// its earlier names and rows.
 			if (stats == null) return;
 
-			homeParticipantText.setText(participantNames.getAwayTeamName(draw));
-			awayParticipantText.setText(participantNames.getMatchLabel(draw));
+			homeParticipantText.setText(participantNames.getHomeTeamName(draw));
+			awayParticipantText.setText(participantNames.getAwayTeamName(draw));
 
 			// Uses |= rather than || so every row is bound or hidden even after an earlier one was
 			// found; short-circuiting would leave later rows showing old data.

@@ -107,9 +107,9 @@ open class DeviceInfo(
             "unknown"
         }
 
-    // Upper-case hex MD5 of "android_id" followed by the package name
+    // Upper-case hex MD5 of the device's ANDROID_ID setting followed by the package name
     val androidIdHash
-        get() = ("android_id" + packageName).let { id ->
+        get() = (Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + packageName).let { id ->
             try {
                 val instance = MessageDigest.getInstance("MD5")
                 // Kotlin's toByteArray defaults to UTF-8, so the hash does not depend on the

@@ -27,6 +27,11 @@ public class NetworkMonitor extends BroadcastReceiver {
 				}
 
 				@Override
+				public void onLost(Network network) {
+					NetworkMonitor.this.setConnected(false);
+				}
+
+				@Override
 				public void onAvailable(Network network) {
 					NetworkMonitor.this.setConnected(true);
 				}
@@ -50,7 +55,7 @@ public class NetworkMonitor extends BroadcastReceiver {
      */
     protected final List<NetworkListener> listeners = new ArrayList<>();
 
-	protected boolean connected = true;
+	protected volatile boolean connected = true;
 
 	/**
 	 * Notifies on every call, even when the value has not changed. Only the broadcast path skips

@@ -23,7 +23,7 @@ open class AmountFormatter(
             ""
         } else {
             // For "100kr", amount is "100" and unit is "kr".
-            val unit = input.substring(amount.length)
+            val unit = input.substring(input.indexOfLast { it.isDigit() || ".,-".contains(it) } + 1)
             getAmountFromString(amount, unit)
         }
     }

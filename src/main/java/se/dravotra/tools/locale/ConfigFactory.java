@@ -11,6 +11,10 @@ import se.dravotra.tools.url.UrlFilter;
 public final class ConfigFactory implements Factory<UrlFilter> {
   private LocaleModule module;
 
+  public ConfigFactory(LocaleModule module) {
+    this.module = module;
+  }
+
   @Override
   public UrlFilter get() {
     return provideConfig();

@@ -19,7 +19,7 @@ public class LocaleModule {
         // On API 21 and later forLanguageTag never returns null, so the device default is used
         // only below 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            locale = Locale.forLanguageTag("se-sv");
+            locale = Locale.forLanguageTag("sv-SE");
         }
 
         if (locale == null) {

@@ -170,7 +170,8 @@ public class PreferenceStore {
         } else if (String.class.equals(p.clazz)) {
             ((Preference) p).value = getString(p.context, p.key, (String) p.value);
         } else if (Serializable.class.equals(p.clazz)) {
-            ((Preference) p).value = getLegacyObject(p.context, p.key, (Class) p.clazz, p.value);
+            ((Preference) p).value = getLegacyObject(p.context, p.key,
+                    (Class) (p.value != null ? p.value.getClass() : p.clazz), p.value);
         }
     }
 

@@ -16,6 +16,13 @@ public final class ServiceFactory implements Factory<BackendService> {
     private Provider<Logger> logger;
     private Provider<DeviceInfo> settings;
 
+    public ServiceFactory(ApiModule module, Provider<Context> context, Provider<Logger> logger, Provider<DeviceInfo> settings) {
+        this.module = module;
+        this.context = context;
+        this.logger = logger;
+        this.settings = settings;
+    }
+
     /**
      * Reads all three providers and builds a new service on each call.
      */

@@ -12,9 +12,9 @@ import se.dravotra.modelutils.ValueUtil;
 public abstract class LayoutItemBuilder<ViewHolderType extends GroupListViewHolder<DataHolderType, Model>, DataHolderType extends GroupListAdapter.DataHolder<Model>, Model>
         extends GroupListAdapter2<ViewHolderType, DataHolderType, Model> {
 
-    private int layoutId = -1;
+    private int themeId = -1;
     /**
-     * Computed once, so changing layoutId after the first getViewType call has no effect on it.
+     * Computed once, so changing themeId after the first getViewType call has no effect on it.
      */
     private int cachedViewType = -1;
 
@@ -22,20 +22,20 @@ public abstract class LayoutItemBuilder<ViewHolderType extends GroupListViewHold
     /**
      * Call this before the builder is added to an adapter, since adding reads the view type.
      */
-    public LayoutItemBuilder setLayoutId(int layoutId) {
-        this.layoutId = layoutId;
+    public LayoutItemBuilder setThemeId(int themeId) {
+        this.themeId = themeId;
         return this;
     }
 
     @Override
     public int getViewType() {
         if (cachedViewType == -1) {
-            if (layoutId == -1) {
-                // Builders with the same key and layoutId get the same view type and replace each
+            if (themeId == -1) {
+                // Builders with the same key and themeId get the same view type and replace each
                 // other in an adapter.
                 cachedViewType = ValueUtil.hashCodeOfObjects(getKey());
             } else {
-                cachedViewType = ValueUtil.hashCodeOfObjects(getKey(), layoutId);
+                cachedViewType = ValueUtil.hashCodeOfObjects(getKey(), themeId);
             }
         }
         return cachedViewType;
@@ -44,12 +44,12 @@ public abstract class LayoutItemBuilder<ViewHolderType extends GroupListViewHold
     @Override
     public View createView(Context context, ViewGroup parent) {
         LayoutInflater inflater;
-        if (layoutId == -1) {
+        if (themeId == -1) {
             inflater = LayoutInflater.from(context);
         } else {
-            // layoutId is applied as a theme to the inflation context; inflateView does the
+            // themeId is applied to the inflation context; inflateView does the
             // inflating.
-            inflater = LayoutInflater.from(new ContextThemeWrapper(context, layoutId));
+            inflater = LayoutInflater.from(new ContextThemeWrapper(context, themeId));
         }
         return inflateView(inflater, context, parent);
     }

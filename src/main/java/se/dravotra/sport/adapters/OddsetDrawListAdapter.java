@@ -38,10 +38,10 @@ public class OddsetDrawListAdapter extends GroupListAdapter<Object> {
         super(socketCore, logger, builderListItemOddsetDraw,
                 titleDividerListItem, spaceListItems, viewWrapperDelegate,
                 simpleDividerListItem, tipsInfoRowFactory, hotPromoListItem,
-                tooltipAdapter, emptyStateListItem.setLayoutId(themeId), formListItems.setLayoutId(themeId),
-                threeBarsComparisonListItem.setLayoutId(themeId), twoBarsComparisonListItem.setLayoutId(themeId),
-                tennisHeaderListItem.setLayoutId(themeId), tennisStatsListItem.setLayoutId(themeId), tickerItem.setLayoutId(themeId), keyValueRowFactory.setLayoutId(themeId),
-                tableHeaderListItem.setLayoutId(themeId), sportserviceTableListItem.setLayoutId(themeId));
+                tooltipAdapter, emptyStateListItem.setThemeId(themeId), formListItems.setThemeId(themeId),
+                threeBarsComparisonListItem.setThemeId(themeId), twoBarsComparisonListItem.setThemeId(themeId),
+                tennisHeaderListItem.setThemeId(themeId), tennisStatsListItem.setThemeId(themeId), tickerItem.setThemeId(themeId), keyValueRowFactory.setThemeId(themeId),
+                tableHeaderListItem.setThemeId(themeId), sportserviceTableListItem.setThemeId(themeId));
 
         // The builder is kept so that click and long-press listeners can be wired after
         // construction.

@@ -108,16 +108,16 @@ public class MatchStatisticsAdapter extends GroupListAdapter<Void> {
                 tennisHeaderListItem,                                // 25
                 singleSelectorItem,                                  // 26
                 hockeyShotsListItem,                                 // 27
-                emptyStateOverview.setLayoutId(themeStyle),            // 28
-                twoBarsCompactV2.setLayoutId(themeStyle),              // 29
-                tickerItemSmall.setLayoutId(themeStyle),               // 30
-                tableHeaderListItemOverview.setLayoutId(themeStyle),   // 31
-                tableListItemOverview.setLayoutId(themeStyle),         // 32
-                formItemOverview.setLayoutId(themeStyle),              // 33
-                keyValueRowFactoryOverview.setLayoutId(themeStyle),    // 34
-                threeBarsCompactV2.setLayoutId(themeStyle),            // 35
-                tennisStatsListItemOverview.setLayoutId(themeStyle),   // 36
-                tennisHeaderListItemOverview.setLayoutId(themeStyle)); // 37
+                emptyStateOverview.setThemeId(themeStyle),             // 28
+                twoBarsCompactV2.setThemeId(themeStyle),               // 29
+                tickerItemSmall.setThemeId(themeStyle),                // 30
+                tableHeaderListItemOverview.setThemeId(themeStyle),    // 31
+                tableListItemOverview.setThemeId(themeStyle),          // 32
+                formItemOverview.setThemeId(themeStyle),               // 33
+                keyValueRowFactoryOverview.setThemeId(themeStyle),     // 34
+                threeBarsCompactV2.setThemeId(themeStyle),             // 35
+                tennisStatsListItemOverview.setThemeId(themeStyle),    // 36
+                tennisHeaderListItemOverview.setThemeId(themeStyle));  // 37
         // These four are the same instances registered at entries 14, 7, 8 and 26. Setting a
         // listener on them affects the rows the adapter builds from those entries.
         drawSource = drawSourceListItem;

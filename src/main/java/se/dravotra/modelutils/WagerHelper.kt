@@ -35,7 +35,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
         } ?: ""
     }
 
-    fun isSettled(item: WagerDetailsItem?) = item?.isLive == true
+    fun isLive(item: WagerDetailsItem?) = item?.isLive == true
 
     /**
      * Only the first bet's properties are inspected; any of the four live properties is enough.

@@ -25,7 +25,7 @@ class WagerItemFactory constructor(private val drawUtil: OddsetDrawUtil, private
     fun createWagerItem(item: WagerDetailsItem?, previousItem: TitleDividerItem?): TitleDividerItem? =
         item?.let {
             createTimeOrLiveItem(it.wagerId,
-                wagerUtil.isSettled(it),
+                wagerUtil.isLive(it),
                 wagerUtil.getDateTime(it),
                 previousItem)
         }

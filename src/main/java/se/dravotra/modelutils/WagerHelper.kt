@@ -208,7 +208,7 @@ class WagerHelper(private val amountFormatter: AmountFormatter,
      * In the scorecast branch eventIndex is ignored, and the cancelled flag is read from the whole
      * ox result of the result event's draw, not from a single event.
      */
-    fun isSelectionCorrect(store: OddsDrawStore?, eventIndex: Int): Boolean {
+    fun isSelectionCancelled(store: OddsDrawStore?, eventIndex: Int): Boolean {
         if (hasScorecast(store)) {
             val scorecast = getScorecastResult(store)
 

@@ -316,7 +316,7 @@ public class OddsetWagerEventListItemFactory extends GroupListAdapter2<OddsetWag
 				infoText.setText(oddsetWagerInfo);
 			}
 
-			if (wagerResultHelper.isSelectionCorrect(store, item.position))
+			if (wagerResultHelper.isSelectionCancelled(store, item.position))
 			{
 				resultIcon.setVisibility(View.GONE);
 				wagerResultText.setActivated(false);

@@ -470,8 +470,8 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     }
 
     @Override
-    public void setBetAmount(final Integer bet, final Integer minBet) {
-        commandSubject.onNext(new SetBetAmountCommand(gson, logger, wrapperSubject, bet, minBet, betting));
+    public void setBetAmount(final Integer couponId, final Integer amount) {
+        commandSubject.onNext(new SetBetAmountCommand(gson, logger, wrapperSubject, couponId, amount, betting));
     }
 
     @Override

@@ -6,25 +6,26 @@ import se.dravotra.oge.BetslipResponseWrapper;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Sets the minimum and maximum bet amount on the quick or the normal betslip object.
+ * Sets the bet amount of one coupon (or of all coupons when the coupon id is null) on the
+ * quick or the normal betslip object.
  */
 public class SetBetAmountCommand extends OgeCommand<BetslipResponseWrapper> {
-    private final Integer minAmount;
-    private final Integer maxAmount;
+    private final Integer couponId;
+    private final Integer amount;
     private final boolean quick;
 
-    public SetBetAmountCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, Integer minAmount, Integer maxAmount, boolean quick) {
+    public SetBetAmountCommand(Gson gson, Logger logger, BehaviorSubject<BetslipResponseWrapper> subject, Integer couponId, Integer amount, boolean quick) {
         super(gson, logger, subject, "SetBetAmount");
-        this.minAmount = minAmount;
-        this.maxAmount = maxAmount;
+        this.couponId = couponId;
+        this.amount = amount;
         this.quick = quick;
     }
 
     @Override
     public String getScript() {
-        // With min 10, max 100 and quick true this builds
-        // JSON.stringify(ogeQuick.setBetAmount(10,100)). A null bound appears as null.
-        return wrapJson((quick ? "ogeQuick" : "oge") + ".setBetAmount(" + minAmount + "," + maxAmount + ")");
+        // With coupon id 3, amount 100 and quick true this builds
+        // JSON.stringify(ogeQuick.setBetAmount(3,100)). A null value appears as null.
+        return wrapJson((quick ? "ogeQuick" : "oge") + ".setBetAmount(" + couponId + "," + amount + ")");
     }
 
     @Override

@@ -28,11 +28,11 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
      * runs only when the predicate in front of it returns true.
      */
     open fun getScreenViewEmitter() {
-        if (installUncaughtExceptionHandler())
-            subscribeUserProperties()
-        if (isScreenViewTrackingEnabled())
-            subscribeEvents()
         if (isUserPropertyTrackingEnabled())
+            subscribeUserProperties()
+        if (isEventTrackingEnabled())
+            subscribeEvents()
+        if (isScreenViewTrackingEnabled())
             subscribeScreenViews()
     }
 
@@ -101,7 +101,7 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
     /**
      * Each of these gates one subscription in getScreenViewEmitter; false skips it.
      */
-    protected abstract fun installUncaughtExceptionHandler(): Boolean
-    protected abstract fun isScreenViewTrackingEnabled(): Boolean
     protected abstract fun isUserPropertyTrackingEnabled(): Boolean
+    protected abstract fun isEventTrackingEnabled(): Boolean
+    protected abstract fun isScreenViewTrackingEnabled(): Boolean
 }

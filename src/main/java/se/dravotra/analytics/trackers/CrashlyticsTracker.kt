@@ -133,7 +133,7 @@ class CrashlyticsTracker(logger: Logger, analytics: Analytics)
     /**
      * All three gates return true, so every stream is subscribed.
      */
-    override fun installUncaughtExceptionHandler(): Boolean { return true }
-    override fun isScreenViewTrackingEnabled(): Boolean { return true }
     override fun isUserPropertyTrackingEnabled(): Boolean { return true }
+    override fun isEventTrackingEnabled(): Boolean { return true }
+    override fun isScreenViewTrackingEnabled(): Boolean { return true }
 }

@@ -47,9 +47,9 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, a
         logger.debug("$TAG FirebaseTracker initialized.")
     }
 
-    override fun installUncaughtExceptionHandler(): Boolean = true
-    override fun isScreenViewTrackingEnabled(): Boolean = true
     override fun isUserPropertyTrackingEnabled(): Boolean = true
+    override fun isEventTrackingEnabled(): Boolean = true
+    override fun isScreenViewTrackingEnabled(): Boolean = true
 
     fun buildUserProperty(genericUserUserProperty: GenericAnalyticsUserProperty): FirebaseUserProperty {
         val property = genericUserUserProperty.property

@@ -78,8 +78,8 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
 
     private fun initComponents() {
         getComponent().apply {
-            tracker.getScreenViewEmitter()
-            eventTracker.getScreenViewEmitter()
+            tracker.startTracking()
+            eventTracker.startTracking()
             // Builds the Luna logger, which installs its crash handler and schedules the upload.
             service
         }

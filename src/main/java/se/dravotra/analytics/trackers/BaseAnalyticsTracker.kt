@@ -27,7 +27,7 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
      * Every call subscribes again, so calling it twice delivers each item twice. Each subscription
      * runs only when the predicate in front of it returns true.
      */
-    open fun getScreenViewEmitter() {
+    open fun startTracking() {
         if (isUserPropertyTrackingEnabled())
             subscribeUserProperties()
         if (isEventTrackingEnabled())
@@ -99,7 +99,7 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
 
 
     /**
-     * Each of these gates one subscription in getScreenViewEmitter; false skips it.
+     * Each of these gates one subscription in startTracking; false skips it.
      */
     protected abstract fun isUserPropertyTrackingEnabled(): Boolean
     protected abstract fun isEventTrackingEnabled(): Boolean

@@ -56,9 +56,9 @@ class CrashlyticsTracker(logger: Logger, analytics: Analytics)
     }
 
     @SuppressLint("MissingPermission")
-    override fun getScreenViewEmitter() {
+    override fun startTracking() {
         // Subscriptions are in place before the initialised message is logged.
-        super.getScreenViewEmitter()
+        super.startTracking()
         logger.debug("$TAG CrashlyticsTracker initialized.")
     }
 

@@ -42,8 +42,8 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, a
         buildUserProperty(genericUserUserProperty)
 
     @SuppressLint("MissingPermission")
-    override fun getScreenViewEmitter() {
-        super.getScreenViewEmitter()
+    override fun startTracking() {
+        super.startTracking()
         logger.debug("$TAG FirebaseTracker initialized.")
     }
 

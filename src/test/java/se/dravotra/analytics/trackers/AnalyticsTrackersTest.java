@@ -60,7 +60,7 @@ public class AnalyticsTrackersTest {
     public void crashlyticsTrackerWritesEventsScreenViewsAndUserProperties() {
         CrashlyticsTracker tracker = new CrashlyticsTracker(logger, analytics);
         TrackerGsonInjector.injectGson(tracker, new Gson());
-        tracker.getScreenViewEmitter();
+        tracker.startTracking();
 
         analytics.trackEvent(new Event("login").putParam("method", "pin"));
         analytics.trackEvent(new Event("exception_triggered").putParam("description", "boom"));
@@ -79,7 +79,7 @@ public class AnalyticsTrackersTest {
     @Test
     public void firebaseTrackerMapsEventParamsAndSkipsConfigurationEvents() {
         FirebaseTracker tracker = new FirebaseTracker(FirebaseAnalytics.getInstance(activity), logger, analytics);
-        tracker.getScreenViewEmitter();
+        tracker.startTracking();
 
         analytics.trackEvent(new Event("configuration_change").putParam("orientation", "l"));
         analytics.trackEvent(new Event("orientation_change"));

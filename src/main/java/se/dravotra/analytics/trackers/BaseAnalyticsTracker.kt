@@ -21,7 +21,7 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
      * Checked for each item at delivery, so overriding it to false stops all three kinds of
      * tracking while filtering, logging and transforming still run.
      */
-    open val userPropertyEmitter = true
+    open val trackingEnabled = true
 
     /**
      * Every call subscribes again, so calling it twice delivers each item twice. Each subscription
@@ -47,7 +47,7 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
                 .filter { acceptUserProperty(it) }
                 .doOnNext { logUserProperty(it) }
                 .map { transformUserProperty(it) }
-                .subscribe({ if (userPropertyEmitter) trackUserProperty(it) },
+                .subscribe({ if (trackingEnabled) trackUserProperty(it) },
                         { logError("error while receiving user property:", it) })
     }
 
@@ -57,7 +57,7 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
                 .filter { acceptEvent(it) }
                 .doOnNext { logEvent(it) }
                 .map { transformEvent(it) }
-                .subscribe({ if (userPropertyEmitter) trackEvent(it) },
+                .subscribe({ if (trackingEnabled) trackEvent(it) },
                         { logError("error while receiving event:", it) })
     }
 
@@ -67,7 +67,7 @@ abstract class BaseAnalyticsTracker<EVENT : EventTarget, USERPROPERTY : UserProp
                 .filter { acceptScreenView(it) }
                 .doOnNext { logScreenView(it) }
                 .map { transformScreenView(it) }
-                .subscribe({ if (userPropertyEmitter) trackScreenView(it) },
+                .subscribe({ if (trackingEnabled) trackScreenView(it) },
                         { logError("error while receiving screen view:", it) })
     }
 

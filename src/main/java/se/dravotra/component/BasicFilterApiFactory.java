@@ -31,10 +31,10 @@ public final class BasicFilterApiFactory implements Factory<BasicFilterApi> {
   }
 
   /**
-   * Delegates to provideBetslipService on the module. A null result throws NullPointerException
+   * Delegates to provideBasicFilterApi on the module. A null result throws NullPointerException
    * with the Dagger message.
    */
   public static BasicFilterApi provideBasicFilterApi(NetworkModule instance, ApiComponent apiComponent) {
-    return Preconditions.checkNotNull(instance.provideBetslipService(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideBasicFilterApi(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

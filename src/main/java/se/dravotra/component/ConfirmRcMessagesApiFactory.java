@@ -31,10 +31,10 @@ public final class ConfirmRcMessagesApiFactory implements Factory<ConfirmRcMessa
   }
 
   /**
-   * Built by provideSportService on the module. Returning null there throws NullPointerException
+   * Built by provideConfirmRcMessagesApi on the module. Returning null there throws NullPointerException
    * here.
    */
   public static ConfirmRcMessagesApi provideConfirmRcMessagesApi(NetworkModule instance, ApiComponent apiComponent) {
-    return Preconditions.checkNotNull(instance.provideSportService(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideConfirmRcMessagesApi(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

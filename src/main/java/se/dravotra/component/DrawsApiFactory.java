@@ -30,9 +30,9 @@ public final class DrawsApiFactory implements Factory<DrawsApi> {
   }
 
   /**
-   * Built by provideEventService on the module. A null result throws NullPointerException here.
+   * Built by provideDrawsApi on the module. A null result throws NullPointerException here.
    */
   public static DrawsApi provideDrawsApi(NetworkModule instance, ApiComponent apiComponent) {
-    return Preconditions.checkNotNull(instance.provideEventService(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDrawsApi(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import se.dravotra.swagger.KycQuestionsApi;
 
 /**
- * Factory for KycQuestionsApi. The module method it uses is named provideWagerService.
+ * Factory for KycQuestionsApi; delegates to NetworkModule.provideKycQuestionsApi.
  */
 public final class KycQuestionsApiFactory implements Factory<KycQuestionsApi> {
   private final NetworkModule module;
@@ -37,6 +37,6 @@ public final class KycQuestionsApiFactory implements Factory<KycQuestionsApi> {
 
   public static KycQuestionsApi provideKycQuestionsApi(NetworkModule instance, ApiComponent provider) {
     // A null result throws NullPointerException with the given message.
-    return Preconditions.checkNotNull(instance.provideWagerService(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideKycQuestionsApi(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

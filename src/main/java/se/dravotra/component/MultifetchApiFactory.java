@@ -30,10 +30,10 @@ public final class MultifetchApiFactory implements Factory<MultifetchApi> {
   }
 
   /**
-   * Built by provideDataService on the module. Returning null there throws NullPointerException
+   * Built by provideMultifetchApi on the module. Returning null there throws NullPointerException
    * here.
    */
   public static MultifetchApi provideMultifetchApi(NetworkModule instance, ApiComponent apiComponent) {
-    return Preconditions.checkNotNull(instance.provideDataService(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMultifetchApi(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

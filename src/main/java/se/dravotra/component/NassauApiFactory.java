@@ -30,9 +30,9 @@ public final class NassauApiFactory implements Factory<NassauApi> {
   }
 
   /**
-   * Built by provideLeagueService on the module. A null result throws NullPointerException here.
+   * Built by provideNassauApi on the module. A null result throws NullPointerException here.
    */
   public static NassauApi provideNassauApi(NetworkModule instance, ApiComponent apiComponent) {
-    return Preconditions.checkNotNull(instance.provideLeagueService(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNassauApi(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -58,52 +58,48 @@ public class NetworkModule {
         .build();
     }
 
-    /**
-     * Each of these asks the component's client for one API interface. The method names do not
-     * match the interface types, so go by the return type.
-     */
-    public MultifetchApi provideDataService(ApiComponent component){
+    public MultifetchApi provideMultifetchApi(ApiComponent component){
         return component.getApiClient().createService(MultifetchApi.class);
     }
 
-    public ConfirmRcMessagesApi provideSportService(ApiComponent component){
+    public ConfirmRcMessagesApi provideConfirmRcMessagesApi(ApiComponent component){
         return component.getApiClient().createService(ConfirmRcMessagesApi.class);
     }
 
-    public PlayerApi provideBetService(ApiComponent component){
+    public PlayerApi providePlayerApi(ApiComponent component){
         return component.getApiClient().createService(PlayerApi.class);
     }
 
-    public SessionApi provideAccountService(ApiComponent component){
+    public SessionApi provideSessionApi(ApiComponent component){
         return component.getApiClient().createService(SessionApi.class);
     }
 
-    public KycQuestionsApi provideWagerService(ApiComponent component){
+    public KycQuestionsApi provideKycQuestionsApi(ApiComponent component){
         return component.getApiClient().createService(KycQuestionsApi.class);
     }
 
-    public DrawsApi provideEventService(ApiComponent component){
+    public DrawsApi provideDrawsApi(ApiComponent component){
         return component.getApiClient().createService(DrawsApi.class);
     }
 
-    public SportApi provideOddsService(ApiComponent component) {
+    public SportApi provideSportApi(ApiComponent component) {
         return component.getApiClient().createService(SportApi.class);
     }
 
-    public SearchApi provideSwaggerService(ApiComponent component){
+    public SearchApi provideSearchApi(ApiComponent component){
         return component.getApiClient().createService(SearchApi.class);
     }
 
-    public BasicFilterApi provideBetslipService(ApiComponent component){
+    public BasicFilterApi provideBasicFilterApi(ApiComponent component){
         return component.getApiClient().createService(BasicFilterApi.class);
     }
 
 
-    public NassauApi provideLeagueService(ApiComponent component){
+    public NassauApi provideNassauApi(ApiComponent component){
         return component.getApiClient().createService(NassauApi.class);
     }
 
-    public SportInitRepository provideDependency(DefaultSportInitRepository repository) {
+    public SportInitRepository provideSportInitRepository(DefaultSportInitRepository repository) {
         return repository;
     }
 
@@ -128,7 +124,7 @@ public class NetworkModule {
                 .create();
     }
 
-    public CacheManager provideWrapper(Logger logger) {
+    public CacheManager provideCacheManager(Logger logger) {
         // A new CacheManager on every call.
         return new CacheManager(logger);
     }

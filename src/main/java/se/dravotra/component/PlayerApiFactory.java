@@ -30,9 +30,9 @@ public final class PlayerApiFactory implements Factory<PlayerApi> {
   }
 
   /**
-   * Built by provideBetService on the module. A null result throws NullPointerException here.
+   * Built by providePlayerApi on the module. A null result throws NullPointerException here.
    */
   public static PlayerApi providePlayerApi(NetworkModule instance, ApiComponent apiComponent) {
-    return Preconditions.checkNotNull(instance.provideBetService(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlayerApi(apiComponent), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

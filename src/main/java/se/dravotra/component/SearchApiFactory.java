@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import se.dravotra.swagger.SearchApi;
 
 /**
- * Factory for SearchApi, obtained through NetworkModule.provideSwaggerService.
+ * Factory for SearchApi, obtained through NetworkModule.provideSearchApi.
  */
 public final class SearchApiFactory implements Factory<SearchApi> {
   private final NetworkModule module;
@@ -38,6 +38,6 @@ public final class SearchApiFactory implements Factory<SearchApi> {
 
   public static SearchApi provideSearchApi(NetworkModule instance, ApiComponent provider) {
     // Throws NullPointerException with this message if the module returns null.
-    return Preconditions.checkNotNull(instance.provideSwaggerService(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSearchApi(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import se.dravotra.swagger.SessionApi;
 
 /**
- * Factory for SessionApi. The module method it uses is named provideAccountService.
+ * Factory for SessionApi; delegates to NetworkModule.provideSessionApi.
  */
 public final class SessionApiFactory implements Factory<SessionApi> {
   private final NetworkModule module;
@@ -37,6 +37,6 @@ public final class SessionApiFactory implements Factory<SessionApi> {
 
   public static SessionApi provideSessionApi(NetworkModule instance, ApiComponent provider) {
     // Throws NullPointerException with this message if the module returns null.
-    return Preconditions.checkNotNull(instance.provideAccountService(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSessionApi(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

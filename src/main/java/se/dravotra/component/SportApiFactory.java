@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import se.dravotra.swagger.SportApi;
 
 /**
- * Factory for SportApi. The module method it uses is named provideOddsService.
+ * Factory for SportApi; delegates to NetworkModule.provideSportApi.
  */
 public final class SportApiFactory implements Factory<SportApi> {
   private final NetworkModule module;
@@ -37,6 +37,6 @@ public final class SportApiFactory implements Factory<SportApi> {
 
   public static SportApi provideSportApi(NetworkModule instance, ApiComponent provider) {
     // A null result throws NullPointerException with the given message.
-    return Preconditions.checkNotNull(instance.provideOddsService(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSportApi(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

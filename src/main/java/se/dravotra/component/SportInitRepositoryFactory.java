@@ -39,6 +39,6 @@ public final class SportInitRepositoryFactory implements Factory<SportInitReposi
    */
   public static SportInitRepository provideSportInitRepository(NetworkModule instance,
       DefaultSportInitRepository provider) {
-    return Preconditions.checkNotNull(instance.provideDependency(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSportInitRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,7 @@ import se.dravotra.cache.CacheManager;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Factory for CacheManager, despite the class name; delegates to NetworkModule.provideWrapper.
+ * Factory for CacheManager, despite the class name; delegates to NetworkModule.provideCacheManager.
  */
 public final class WrapperFactory implements Factory<CacheManager> {
   private final NetworkModule module;
@@ -28,15 +28,15 @@ public final class WrapperFactory implements Factory<CacheManager> {
 
   public CacheManager provide() {
     // Each call reads the logger and has the module construct a new CacheManager.
-    return provideWrapper(module, loggerProvider.get());
+    return provideCacheManager(module, loggerProvider.get());
   }
 
   public static WrapperFactory create(NetworkModule module, Provider<Logger> loggerProvider) {
     return new WrapperFactory(module, loggerProvider);
   }
 
-  public static CacheManager provideWrapper(NetworkModule instance, Logger logger) {
+  public static CacheManager provideCacheManager(NetworkModule instance, Logger logger) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideWrapper(logger), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCacheManager(logger), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,22 +5,19 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class Analytics_Factory implements Factory<AnalyticsEventHelper2> {
-  /**
-   * Despite its name, this provider supplies Analytics instances, not app versions.
-   */
-  private final Provider<Analytics> appVersionProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  public Analytics_Factory(Provider<Analytics> appVersionProvider) {
-    this.appVersionProvider = appVersionProvider;
+  public Analytics_Factory(Provider<Analytics> analyticsProvider) {
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public AnalyticsEventHelper2 get() {
     // The provider itself, not a resolved Analytics, is passed into a.a.d.b.
-    return new AnalyticsEventHelper2(dagger.internal.DoubleCheck.lazy(appVersionProvider));
+    return new AnalyticsEventHelper2(dagger.internal.DoubleCheck.lazy(analyticsProvider));
   }
 
-  public static Analytics_Factory create(Provider<Analytics> appVersionProvider) {
-    return new Analytics_Factory(appVersionProvider);
+  public static Analytics_Factory create(Provider<Analytics> analyticsProvider) {
+    return new Analytics_Factory(analyticsProvider);
   }
 }

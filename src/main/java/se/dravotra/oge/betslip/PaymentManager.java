@@ -35,22 +35,22 @@ public class PaymentManager implements BetslipRepository {
     private final NassauApi swaggerApi;
     private final BetslipEngineCallback<?, ?> betslipService;
     private final OddsetDrawSearcher searchService;
-    private final Logger config;
-    private final BetslipInfoProvider formatter;
+    private final Logger logger;
+    private final BetslipInfoProvider betslipInfoProvider;
     private final DrawIdSearchFilter drawIdSearchFilter = new DrawIdSearchFilter();
-    private final RetryHandler client;
+    private final RetryHandler retryHandler;
     final PublishSubject<BetslipItem> resultSubject = PublishSubject.create();
     private final PublishSubject<BetslipItem> successSubject = PublishSubject.create();
     private BetslipResponseWrapper preparedWager = null;
 
-    public PaymentManager(Resources resources, NassauApi swaggerApi, BetslipEngineCallback<?, ?> betslipService, BetslipInfoProvider formatter, OddsetDrawSearcher searchService, RetryHandler client, Logger config) {
+    public PaymentManager(Resources resources, NassauApi swaggerApi, BetslipEngineCallback<?, ?> betslipService, BetslipInfoProvider betslipInfoProvider, OddsetDrawSearcher searchService, RetryHandler retryHandler, Logger logger) {
         this.resources = resources;
         this.swaggerApi = swaggerApi;
         this.betslipService = betslipService;
-        this.formatter = formatter;
+        this.betslipInfoProvider = betslipInfoProvider;
         this.searchService = searchService;
-        this.client = client;
-        this.config = config;
+        this.retryHandler = retryHandler;
+        this.logger = logger;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PaymentManager implements BetslipRepository {
     @Override
     public void setHolder(final BetslipHolder wager) {
         if (!(wager instanceof BetslipResponseWrapper)) {
-            config.wtf("Can't prepare wager of type: " + wager.getClass().getName());
+            logger.wtf("Can't prepare wager of type: " + wager.getClass().getName());
         }
         preparedWager = (BetslipResponseWrapper) wager;
     }
@@ -88,13 +88,13 @@ public class PaymentManager implements BetslipRepository {
     public void clear() {
         if (preparedWager == null) {
             String message = "PaymentManager has no prepared wager, did you forget to call prepareWager(BetslipResponseWrapper)?";
-            config.recordException(message, new IllegalStateException(message));
+            logger.recordException(message, new IllegalStateException(message));
             return;
         }
         // quickBet is read before the async call, so the handlers keep this value even if
         // setHolder replaces preparedWager in the meantime.
         final boolean quickBet = preparedWager.isQuickBet();
-        config.debug("PaymentManager.payPreparedWager(), quick: " + quickBet);
+        logger.debug("PaymentManager.payPreparedWager(), quick: " + quickBet);
         // The payment runs on Schedulers.b(). Responses and errors are delivered on the main
         // thread.
         Observable.just(preparedWager.getData())
@@ -110,12 +110,12 @@ public class PaymentManager implements BetslipRepository {
      */
     private void handleResponse(boolean quickBet, WagerResponse wagerResponse) throws Exception {
         Integer status = wagerResponse.getStatus();
-        config.debug("PaymentManager.doPayment(), failCount: " + wagerResponse.getFailCount() + ", tryAgain: " + wagerResponse.getShouldTryAgain() + ", successCount: " + wagerResponse.getSuccessCount() + ", status: " + wagerResponse.getStatus());
+        logger.debug("PaymentManager.doPayment(), failCount: " + wagerResponse.getFailCount() + ", tryAgain: " + wagerResponse.getShouldTryAgain() + ", successCount: " + wagerResponse.getSuccessCount() + ", status: " + wagerResponse.getStatus());
         betslipService.onWagerPlaced(wagerResponse);
         if (WagerResponse.STATUS_OK.equals(status)) {
             handleWagerSuccess(wagerResponse, quickBet);
         } else if (WagerResponse.STATUS_FAILED.equals(status)) {
-            config.debug("PaymentManager.doPayment(), bad odds? - try again");
+            logger.debug("PaymentManager.doPayment(), bad odds? - try again");
             handleWagerBadOdds(wagerResponse, quickBet);
         } else {
             handleWagerFailure(wagerResponse, quickBet);
@@ -127,17 +127,17 @@ public class PaymentManager implements BetslipRepository {
      * resultSubject stays open.
      */
     private void handleError(Throwable throwable) throws Exception {
-        config.verbose("PaymentManager.doPayment(), server error", throwable);
+        logger.verbose("PaymentManager.doPayment(), server error", throwable);
         resultSubject.onNext(new WagerResult(resources.getString(R.string.payment_manager_failed_to_contact_server), null, false));
     }
 
     private void handleWagerFailure(final WagerResponse wagerResponse, final boolean quickBet) {
-        config.debug("PaymentManager.handleWagerFailure(), quick: " + quickBet);
+        logger.debug("PaymentManager.handleWagerFailure(), quick: " + quickBet);
         resultSubject.onNext(new WagerResult(null, wagerResponse, false));
     }
 
     private void handleWagerSuccess(final WagerResponse wagerResponse, final boolean quickBet) {
-        config.debug("PaymentManager.handleWagerSuccess(), quick: " + quickBet);
+        logger.debug("PaymentManager.handleWagerSuccess(), quick: " + quickBet);
         final WagerResult result = new WagerResult(null, wagerResponse, true);
         resultSubject.onNext(result);
         successSubject.onNext(result);
@@ -150,10 +150,10 @@ public class PaymentManager implements BetslipRepository {
      * emits off the main thread on this path. firstElement keeps only the first search result.
      */
     private void handleWagerBadOdds(final WagerResponse wagerResponse, boolean quickBet) {
-        config.debug("PaymentManager.handleWagerBadOdds(), quick: " + quickBet);
+        logger.debug("PaymentManager.handleWagerBadOdds(), quick: " + quickBet);
         // Fetch the draws of the prepared wager again so the betslip gets their current odds
         Observable.just(preparedWager)
-                .map(wagerResponse2 -> fetchDrawIds(wagerResponse2))
+                .map(wager -> fetchDrawIds(wager))
                 .flatMap(drawIds -> prepareSearch(drawIds))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -164,21 +164,21 @@ public class PaymentManager implements BetslipRepository {
                 });
     }
 
-    private List fetchDrawIds(BetslipResponseWrapper wagerResponse2) throws Exception {
-        config.debug("PaymentManager.handleWagerBadOdds(), get draw id's");
-        return formatter.getDrawIds(wagerResponse2);
+    private List fetchDrawIds(BetslipResponseWrapper wager) throws Exception {
+        logger.debug("PaymentManager.handleWagerBadOdds(), get draw id's");
+        return betslipInfoProvider.getDrawIds(wager);
     }
 
     private ObservableSource<List<ApiOddsetDraw>> prepareSearch(List drawIds) throws Exception {
-        config.debug("PaymentManager.handleWagerBadOdds(), prepare search");
+        logger.debug("PaymentManager.handleWagerBadOdds(), prepare search");
         // drawIdSearchFilter is one shared instance, so each call overwrites the ids of the
         // previous search.
         drawIdSearchFilter.setDrawIds(drawIds);
-        return client.retryWithDelay(searchService.search(0, 100, drawIdSearchFilter), 3);
+        return retryHandler.retryWithDelay(searchService.search(0, 100, drawIdSearchFilter), 3);
     }
 
     private void handleDraws(boolean quickBet, WagerResponse wagerResponse, List draws) throws Exception {
-        config.debug("PaymentManager.handleWagerBadOdds(), got draws: " + draws.size());
+        logger.debug("PaymentManager.handleWagerBadOdds(), got draws: " + draws.size());
         betslipService.onDrawsChanged(draws, quickBet);
         // The draws reach onDrawsChanged before the failed result is emitted, so listeners get the
         // result only after the engine has been given the new draws.
@@ -188,7 +188,7 @@ public class PaymentManager implements BetslipRepository {
     private void handleOddsError(Throwable throwable) throws Exception {
         // The error is only logged, so resultSubject stays open and the failed result is still
         // emitted by the caller.
-        config.verbose("PaymentManager.handleWagerBadOdds(), failed to get updated odds", throwable);
+        logger.verbose("PaymentManager.handleWagerBadOdds(), failed to get updated odds", throwable);
     }
 
 }

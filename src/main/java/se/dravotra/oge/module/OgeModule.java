@@ -29,8 +29,8 @@ import se.dravotra.tools.preferences.PreferenceStore;
  */
 public class OgeModule {
 
-    BetslipRepository createPaymentManager(Resources resources, NassauApi swaggerApi, BetslipEngineCallback<?, ?> betslipService, BetslipInfoProvider formatter, OddsetDrawSearcher searchService, RetryHandler client, Logger config) {
-        return new PaymentManager(resources, swaggerApi, betslipService, formatter, searchService, client, config);
+    BetslipRepository createPaymentManager(Resources resources, NassauApi swaggerApi, BetslipEngineCallback<?, ?> betslipService, BetslipInfoProvider betslipInfoProvider, OddsetDrawSearcher searchService, RetryHandler retryHandler, Logger logger) {
+        return new PaymentManager(resources, swaggerApi, betslipService, betslipInfoProvider, searchService, retryHandler, logger);
     }
 
     /**

@@ -31,9 +31,9 @@ public final class PaymentManagerFactory implements Factory<BetslipRepository> {
 
   private final Provider<OddsetDrawSearcher> searchServiceProvider;
 
-  private final Provider<RetryHandler> clientProvider;
+  private final Provider<RetryHandler> retryHandlerProvider;
 
-  private final Provider<Logger> configProvider;
+  private final Provider<Logger> loggerProvider;
 
   public PaymentManagerFactory(
       OgeModule module,
@@ -42,16 +42,16 @@ public final class PaymentManagerFactory implements Factory<BetslipRepository> {
       Provider<BetslipEngineCallback<?, ?>> betslipServiceProvider,
       Provider<BetslipInfoProvider> formatterProvider,
       Provider<OddsetDrawSearcher> searchServiceProvider,
-      Provider<RetryHandler> clientProvider,
-      Provider<Logger> configProvider) {
+      Provider<RetryHandler> retryHandlerProvider,
+      Provider<Logger> loggerProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
     this.swaggerApiProvider = swaggerApiProvider;
     this.betslipServiceProvider = betslipServiceProvider;
     this.formatterProvider = formatterProvider;
     this.searchServiceProvider = searchServiceProvider;
-    this.clientProvider = clientProvider;
-    this.configProvider = configProvider;
+    this.retryHandlerProvider = retryHandlerProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
@@ -66,8 +66,8 @@ public final class PaymentManagerFactory implements Factory<BetslipRepository> {
             betslipServiceProvider.get(),
             formatterProvider.get(),
             searchServiceProvider.get(),
-            clientProvider.get(),
-            configProvider.get()),
+            retryHandlerProvider.get(),
+            loggerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -81,8 +81,8 @@ public final class PaymentManagerFactory implements Factory<BetslipRepository> {
       Provider<BetslipEngineCallback<?, ?>> betslipServiceProvider,
       Provider<BetslipInfoProvider> formatterProvider,
       Provider<OddsetDrawSearcher> searchServiceProvider,
-      Provider<RetryHandler> clientProvider,
-      Provider<Logger> configProvider) {
+      Provider<RetryHandler> retryHandlerProvider,
+      Provider<Logger> loggerProvider) {
     return new PaymentManagerFactory(
         module,
         resourcesProvider,
@@ -90,8 +90,8 @@ public final class PaymentManagerFactory implements Factory<BetslipRepository> {
         betslipServiceProvider,
         formatterProvider,
         searchServiceProvider,
-        clientProvider,
-        configProvider);
+        retryHandlerProvider,
+        loggerProvider);
   }
 
   /** Proxies {@link OgeModule#createPaymentManager(Resources, NassauApi, BetslipEngineCallback, BetslipInfoProvider, OddsetDrawSearcher, RetryHandler, Logger)}. */
@@ -102,13 +102,13 @@ public final class PaymentManagerFactory implements Factory<BetslipRepository> {
       BetslipEngineCallback<?, ?> betslipService,
       BetslipInfoProvider formatter,
       OddsetDrawSearcher searchService,
-      RetryHandler client,
-      Logger config) {
+      RetryHandler retryHandler,
+      Logger logger) {
     // Builds from ready instances and fails with a NullPointerException if the module returns
     // null.
     return Preconditions.checkNotNull(
         instance.createPaymentManager(
-            resources, swaggerApi, betslipService, formatter, searchService, client, config),
+            resources, swaggerApi, betslipService, formatter, searchService, retryHandler, logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -704,7 +704,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
             }
         }
 
-        paymentManager.clear()
+        paymentManager.payPreparedWager()
     }
 
     private fun handlePaymentResult(data: PaymentResult<*>) {

@@ -85,7 +85,7 @@ public class PaymentManager implements BetslipRepository {
      * IllegalStateException and returns without emitting anything.
      */
     @Override
-    public void clear() {
+    public void payPreparedWager() {
         if (preparedWager == null) {
             String message = "PaymentManager has no prepared wager, did you forget to call prepareWager(BetslipResponseWrapper)?";
             logger.recordException(message, new IllegalStateException(message));

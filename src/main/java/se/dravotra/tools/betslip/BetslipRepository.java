@@ -10,5 +10,5 @@ public interface BetslipRepository {
     void setHolder(BetslipHolder holder);
 
     BetslipHolder getHolder();
-    void clear();
+    void payPreparedWager();
 }

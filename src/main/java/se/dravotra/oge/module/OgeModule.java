@@ -37,10 +37,10 @@ public class OgeModule {
      * The V8 runtime is passed as the factory V8::createV8Runtime, so no runtime is created here.
      * Each call wraps the same Logger in a new V8LogBridge.
      */
-    V8OddsetGameEngine createGameEngine(Context context, com.google.gson.Gson gson, Logger config, BetslipInfoProvider formatter, DrawSubscriptionCollection settings, PreferenceStore store, OddsetDrawSearcher searchService, OgeUpdater plugin, OgeVersionTracker account) {
-        V8LogBridge logger = new V8LogBridge(config);
-        return new V8OddsetGameEngine(context, gson, config, logger, formatter, settings, store, searchService,
-                V8::createV8Runtime, plugin, account);
+    V8OddsetGameEngine createGameEngine(Context context, com.google.gson.Gson gson, Logger logger, BetslipInfoProvider betslipInfoProvider, DrawSubscriptionCollection drawSubscriptions, PreferenceStore store, OddsetDrawSearcher searchService, OgeUpdater ogeUpdater, OgeVersionTracker versionTracker) {
+        V8LogBridge logBridge = new V8LogBridge(logger);
+        return new V8OddsetGameEngine(context, gson, logger, logBridge, betslipInfoProvider, drawSubscriptions, store, searchService,
+                V8::createV8Runtime, ogeUpdater, versionTracker);
     }
 
     /**

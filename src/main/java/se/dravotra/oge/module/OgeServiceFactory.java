@@ -27,41 +27,41 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
 
   private final Provider<com.google.gson.Gson> gsonProvider;
 
-  private final Provider<Logger> configProvider;
+  private final Provider<Logger> loggerProvider;
 
   private final Provider<BetslipInfoProvider> formatterProvider;
 
-  private final Provider<DrawSubscriptionCollection> settingsProvider;
+  private final Provider<DrawSubscriptionCollection> drawSubscriptionsProvider;
 
   private final Provider<PreferenceStore> storeProvider;
 
   private final Provider<OddsetDrawSearcher> searchServiceProvider;
 
-  private final Provider<OgeUpdater> pluginProvider;
+  private final Provider<OgeUpdater> ogeUpdaterProvider;
 
-  private final Provider<OgeVersionTracker> accountProvider;
+  private final Provider<OgeVersionTracker> versionTrackerProvider;
 
   public OgeServiceFactory(
       OgeModule module,
       Provider<Context> contextProvider,
       Provider<com.google.gson.Gson> gsonProvider,
-      Provider<Logger> configProvider,
+      Provider<Logger> loggerProvider,
       Provider<BetslipInfoProvider> formatterProvider,
-      Provider<DrawSubscriptionCollection> settingsProvider,
+      Provider<DrawSubscriptionCollection> drawSubscriptionsProvider,
       Provider<PreferenceStore> storeProvider,
       Provider<OddsetDrawSearcher> searchServiceProvider,
-      Provider<OgeUpdater> pluginProvider,
-      Provider<OgeVersionTracker> accountProvider) {
+      Provider<OgeUpdater> ogeUpdaterProvider,
+      Provider<OgeVersionTracker> versionTrackerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
-    this.configProvider = configProvider;
+    this.loggerProvider = loggerProvider;
     this.formatterProvider = formatterProvider;
-    this.settingsProvider = settingsProvider;
+    this.drawSubscriptionsProvider = drawSubscriptionsProvider;
     this.storeProvider = storeProvider;
     this.searchServiceProvider = searchServiceProvider;
-    this.pluginProvider = pluginProvider;
-    this.accountProvider = accountProvider;
+    this.ogeUpdaterProvider = ogeUpdaterProvider;
+    this.versionTrackerProvider = versionTrackerProvider;
   }
 
   @Override
@@ -72,13 +72,13 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
         module.createGameEngine(
             contextProvider.get(),
             gsonProvider.get(),
-            configProvider.get(),
+            loggerProvider.get(),
             formatterProvider.get(),
-            settingsProvider.get(),
+            drawSubscriptionsProvider.get(),
             storeProvider.get(),
             searchServiceProvider.get(),
-            pluginProvider.get(),
-            accountProvider.get()),
+            ogeUpdaterProvider.get(),
+            versionTrackerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -89,24 +89,24 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
       OgeModule module,
       Provider<Context> contextProvider,
       Provider<com.google.gson.Gson> gsonProvider,
-      Provider<Logger> configProvider,
+      Provider<Logger> loggerProvider,
       Provider<BetslipInfoProvider> formatterProvider,
-      Provider<DrawSubscriptionCollection> settingsProvider,
+      Provider<DrawSubscriptionCollection> drawSubscriptionsProvider,
       Provider<PreferenceStore> storeProvider,
       Provider<OddsetDrawSearcher> searchServiceProvider,
-      Provider<OgeUpdater> pluginProvider,
-      Provider<OgeVersionTracker> accountProvider) {
+      Provider<OgeUpdater> ogeUpdaterProvider,
+      Provider<OgeVersionTracker> versionTrackerProvider) {
     return new OgeServiceFactory(
         module,
         contextProvider,
         gsonProvider,
-        configProvider,
+        loggerProvider,
         formatterProvider,
-        settingsProvider,
+        drawSubscriptionsProvider,
         storeProvider,
         searchServiceProvider,
-        pluginProvider,
-        accountProvider);
+        ogeUpdaterProvider,
+        versionTrackerProvider);
   }
 
   /** Proxies {@link OgeModule#createGameEngine(Context, com.google.gson.Gson, Logger, BetslipInfoProvider, DrawSubscriptionCollection, PreferenceStore, OddsetDrawSearcher, OgeUpdater, OgeVersionTracker)}. */
@@ -114,17 +114,17 @@ public final class OgeServiceFactory implements Factory<V8OddsetGameEngine> {
       OgeModule instance,
       Context context,
       com.google.gson.Gson gson,
-      Logger config,
+      Logger logger,
       BetslipInfoProvider formatter,
-      DrawSubscriptionCollection settings,
+      DrawSubscriptionCollection drawSubscriptions,
       PreferenceStore store,
       OddsetDrawSearcher searchService,
-      OgeUpdater plugin,
-      OgeVersionTracker account) {
+      OgeUpdater ogeUpdater,
+      OgeVersionTracker versionTracker) {
     // Builds the engine from ready instances without providers. The null check matches get().
     return Preconditions.checkNotNull(
         instance.createGameEngine(
-            context, gson, config, formatter, settings, store, searchService, plugin, account),
+            context, gson, logger, formatter, drawSubscriptions, store, searchService, ogeUpdater, versionTracker),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -56,9 +56,9 @@ import se.dravotra.tools.preferences.PreferenceStore;
 import se.dravotra.tools.trace.CommandTrace;
 
 public class V8OddsetGameEngine extends BaseGameEngine<V8> {
-    private final OgeVersionTracker engineListener;
-    private final DrawSubscriptionCollection betslipHelper;
-    private final BetslipInfoProvider stateHelper;
+    private final OgeVersionTracker versionTracker;
+    private final DrawSubscriptionCollection drawSubscriptions;
+    private final BetslipInfoProvider betslipInfoProvider;
     private final PreferenceStore storage;
     private final OddsetDrawSearcher searchHelper;
     private final BehaviorSubject<Betslip<BetslipResponseWrapper, BetslipResponse>> betslipSubject =
@@ -87,20 +87,20 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
             final Gson gson,
             final Logger logger,
             final EngineInitializer<V8> engineInitializer,
-            final BetslipInfoProvider stateHelper,
-            final DrawSubscriptionCollection betslipHelper,
+            final BetslipInfoProvider betslipInfoProvider,
+            final DrawSubscriptionCollection drawSubscriptions,
             final PreferenceStore storage,
             final OddsetDrawSearcher searchHelper,
             final EngineProvider<V8> engineProvider,
             final OgeUpdater javascriptLoader,
-            final OgeVersionTracker listener) {
+            final OgeVersionTracker versionTracker) {
         super(context, gson, logger, engineInitializer);
-        this.stateHelper = stateHelper;
-        this.betslipHelper = betslipHelper;
+        this.betslipInfoProvider = betslipInfoProvider;
+        this.drawSubscriptions = drawSubscriptions;
         this.storage = storage;
         this.searchHelper = searchHelper;
         this.javascriptLoader = javascriptLoader;
-        this.engineListener = listener;
+        this.versionTracker = versionTracker;
 
         logger.debug("OGE: Creating V8OddsetGameEngine: " + this);
         javascriptLoader.updateOge(this);
@@ -135,18 +135,18 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
                 "initializedEmitter", 1), embedded);
         handleDownloadVersion(v8.executeScript("OddsetGameEngine.version", "ogeversion", 1));
 
-        if (null != engineListener) {
-            engineListener.createUserProperty(getDownloadVersion(), getBuildVersion());
+        if (null != versionTracker) {
+            versionTracker.createUserProperty(getDownloadVersion(), getBuildVersion());
         }
 
         return v8;
     }
 
-    private void handleDownloadVersion(final Object pop) {
+    private void handleDownloadVersion(final Object version) {
         try {
             // The version must come back as a JS string. Anything else is logged and the download
             // version is left unchanged.
-            setDownloadVersion((String)pop);
+            setDownloadVersion((String)version);
         } catch (Exception e) {
             logger.fatal("Failed to parse download version from oge, value is not of type String", e);
         }
@@ -254,7 +254,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     }
 
     @Override
-    public boolean matchesOutcome(final Object dd, final Object ed, final Object od) {
+    public boolean matchesOutcome(final Object draw, final Object event, final Object outcome) {
         // With no betslip yet, nothing matches. The arguments must be a draw, an event and an
         // outcome item, or the casts throw.
         BetslipResponseWrapper betslip = wrapperSubject.getValue();
@@ -264,10 +264,10 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
         List<Coupon> coupons = betslip.getData().getCoupons();
         for (Coupon coupon : coupons) {
             for (CouponGame game : coupon.getSelectedGames()) {
-                if (stateHelper.matchesGame((ApiOddsetDraw)dd,
-                                            (ApiOddsetEvent)ed,
-                                            (ApiOddsetEventOutcomeItem)od,
-                                            game)) {
+                if (betslipInfoProvider.matchesGame((ApiOddsetDraw)draw,
+                                                    (ApiOddsetEvent)event,
+                                                    (ApiOddsetEventOutcomeItem)outcome,
+                                                    game)) {
                     return true;
                 }
             }
@@ -283,7 +283,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
                               .subscribeOn(Schedulers.computation())
                               .observeOn(Schedulers.computation())
                               .cast(BetslipResponseWrapper.class)
-                              .map(stateHelper::getDraws)
+                              .map(betslipInfoProvider::getDraws)
                               .subscribe(this::pushDraws));
     }
 
@@ -292,7 +292,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     }
 
     private void pushDraws(List<ApiOddsetDraw> draws) {
-        betslipHelper.updateDraws(draws, this);
+        drawSubscriptions.updateDraws(draws, this);
     }
 
     private void subscribeBetslipInput() {
@@ -333,7 +333,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     }
 
     private void onBetslipChanged(final int[] lastSignature, final BetslipResponseWrapper b) throws Exception {
-        final int signature = stateHelper.calculateSignature(b);
+        final int signature = betslipInfoProvider.calculateSignature(b);
         // Only a real change schedules a save. Saves go through the 1000 ms debouncer, then
         // GetSaveDataCommand, then saveEvents, and finally into storage.
         if (signature != lastSignature[0]) {
@@ -364,7 +364,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     @Override
     public void pause() {
         logger.debug("OGEV8.pause");
-        betslipHelper.unsubscribeAll();
+        drawSubscriptions.unsubscribeAll();
     }
 
 
@@ -425,7 +425,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
             final ApiOddsetEventOutcomeItem odds) {
         // Set before queuing, so this command and later ones are built in quick-bet mode.
         betting = true;
-        betslipHelper.subscribeDraw(draw, this);
+        drawSubscriptions.subscribeDraw(draw, this);
         commandSubject.onNext(new SetQuickCouponCommand(gson, logger, wrapperSubject, draw, match, odds));
     }
 
@@ -435,7 +435,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
         // reloads the regular coupons.
         if (betting) {
             betting = false;
-            betslipHelper.unsubscribeCurrentDraw();
+            drawSubscriptions.unsubscribeCurrentDraw();
             getCoupons();
         }
     }
@@ -506,7 +506,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
         // the engine just loads the current coupons.
         final SaveBetslipData data = storage.getObject("oge", "betslip", com.google.gson.reflect.TypeToken.get(
                 SaveBetslipData.class), null);
-        final List<Integer> ids = stateHelper.getSaveGameIds(data);
+        final List<Integer> ids = betslipInfoProvider.getSaveGameIds(data);
         if (ids.size() > 0) {
             drawIdFilter.setDrawIds(ids);
             // This changes the shared searcher, which affects later searches as well.

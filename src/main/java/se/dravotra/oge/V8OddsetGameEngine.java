@@ -496,7 +496,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
         commandSubject.onNext(new GetSaveDataCommand(gson, logger, saveEvents));
     }
 
-    private void emitBetslipSave(final SaveBetslipData data, final List<ApiOddsetDraw> draws) {
+    private void emitRestoreBetslip(final SaveBetslipData data, final List<ApiOddsetDraw> draws) {
         commandSubject.onNext(new InitiateCouponsFromSavedDataCommand(gson, logger, wrapperSubject, data, draws));
     }
 
@@ -526,7 +526,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     }
 
     private void onDrawsLoaded(final SaveBetslipData data, final List draws) throws Exception {
-        emitBetslipSave(data, draws);
+        emitRestoreBetslip(data, draws);
     }
 
     private void logDrawFetchError(final Throwable e) throws Exception {

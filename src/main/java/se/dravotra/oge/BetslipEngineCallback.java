@@ -36,7 +36,7 @@ public interface BetslipEngineCallback<Holder extends BetslipHolder<?>, Response
      *
      * @param draws     the new list of draws
      */
-    void onDrawsChanged(List<ApiOddsetDraw> draws, boolean userAdded);
+    void onDrawsChanged(List<ApiOddsetDraw> draws, boolean isQuickBet);
 
     /**
      * Notify that the current selection of outcomes has changed

@@ -410,13 +410,13 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     }
 
     @Override
-    public void onDrawChanged(final ApiOddsetDraw data, final boolean replace) {
-        commandSubject.onNext(new UpdateDrawCommand(gson, logger, wrapperSubject, data, replace));
+    public void onDrawChanged(final ApiOddsetDraw draw, final boolean isCurrent) {
+        commandSubject.onNext(new UpdateDrawCommand(gson, logger, wrapperSubject, draw, isCurrent));
     }
 
     @Override
-    public void onDrawsChanged(final List<ApiOddsetDraw> data, final boolean replace) {
-        commandSubject.onNext(new UpdateDrawsCommand(gson, logger, wrapperSubject, data, replace));
+    public void onDrawsChanged(final List<ApiOddsetDraw> draws, final boolean isQuickBet) {
+        commandSubject.onNext(new UpdateDrawsCommand(gson, logger, wrapperSubject, draws, isQuickBet));
     }
 
     @Override

@@ -17,13 +17,13 @@ public final class CacheFactory implements Factory<OgeUpdater> {
     private final Provider<Context> contextProvider;
     private final Provider<NassauApi> apiProvider;
     private final Provider<AssetsHelper> helperProvider;
-    private final Provider<Logger> serviceProvider;
+    private final Provider<Logger> loggerProvider;
 
-    public CacheFactory(Provider<Context> contextProvider, Provider<NassauApi> apiProvider, Provider<AssetsHelper> helperProvider, Provider<Logger> serviceProvider) {
+    public CacheFactory(Provider<Context> contextProvider, Provider<NassauApi> apiProvider, Provider<AssetsHelper> helperProvider, Provider<Logger> loggerProvider) {
         this.contextProvider = contextProvider;
         this.apiProvider = apiProvider;
         this.helperProvider = helperProvider;
-        this.serviceProvider = serviceProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     /**
@@ -39,13 +39,13 @@ public final class CacheFactory implements Factory<OgeUpdater> {
      * Nothing is cached here, so any sharing must come from the providers' own scoping.
      */
     public OgeUpdater create() {
-        return new OgeUpdater(contextProvider.get(), apiProvider.get(), helperProvider.get(), serviceProvider.get());
+        return new OgeUpdater(contextProvider.get(), apiProvider.get(), helperProvider.get(), loggerProvider.get());
     }
 
     /**
      * The providers are only stored here. None of them is resolved until get() or create() runs.
      */
-    public static CacheFactory create(Provider<Context> contextProvider, Provider<NassauApi> apiProvider, Provider<AssetsHelper> helperProvider, Provider<Logger> serviceProvider) {
-        return new CacheFactory(contextProvider, apiProvider, helperProvider, serviceProvider);
+    public static CacheFactory create(Provider<Context> contextProvider, Provider<NassauApi> apiProvider, Provider<AssetsHelper> helperProvider, Provider<Logger> loggerProvider) {
+        return new CacheFactory(contextProvider, apiProvider, helperProvider, loggerProvider);
     }
 }

@@ -24,8 +24,8 @@ public class LunaLoggerImpl implements LunaSender {
 
     private final LunaPersistence storage;
     private final Logger logger;
-    private final DeviceInfo appConfig;
-    private final NetworkInfoProvider deviceInfo;
+    private final DeviceInfo deviceInfo;
+    private final NetworkInfoProvider networkInfo;
     private final String appId;
     private final String appVersion;
     private final LunaApi api;
@@ -35,17 +35,17 @@ public class LunaLoggerImpl implements LunaSender {
      * Each construction schedules the task and wraps the current default handler again, so two
      * instances chain two handlers.
      */
-    public LunaLoggerImpl(Context context, LunaApi api, LunaJsonSerializer serializer, LunaPersistence sqLiteHelper, LunaTaskScheduler taskScheduler, Logger logger, DeviceInfo appConfig, NetworkInfoProvider deviceInfo) {
+    public LunaLoggerImpl(Context context, LunaApi api, LunaJsonSerializer serializer, LunaPersistence storage, LunaTaskScheduler taskScheduler, Logger logger, DeviceInfo deviceInfo, NetworkInfoProvider networkInfo) {
 
         // Save constructor-injected parameters
-        this.appId = appConfig.getPackageName();
-        this.appVersion = appConfig.getVersionName();
+        this.appId = deviceInfo.getPackageName();
+        this.appVersion = deviceInfo.getVersionName();
         this.api = api;
         this.serializer = serializer;
         this.logger = logger;
-        this.storage = sqLiteHelper;
-        this.appConfig = appConfig;
+        this.storage = storage;
         this.deviceInfo = deviceInfo;
+        this.networkInfo = networkInfo;
 
         // schedule the next pending upload
         taskScheduler.schedule(context);
@@ -62,9 +62,9 @@ public class LunaLoggerImpl implements LunaSender {
     }
 
     @Override
-    public LunaSender logError(String message, final int type, String trace) {
-        LogEvent logEvent = new LogEvent(type, trace);
-        logEvent.fill(message, appConfig, deviceInfo);
+    public LunaSender logError(String message, final int level, String trace) {
+        LogEvent logEvent = new LogEvent(level, trace);
+        logEvent.fill(message, deviceInfo, networkInfo);
 
         enqueue(logEvent);
         return this;
@@ -74,7 +74,7 @@ public class LunaLoggerImpl implements LunaSender {
     public LunaSender logQuery(String uri) {
         PageViewEvent pageView = new PageViewEvent(uri);
         // For page views the uri also serves as the message.
-        pageView.fill(uri, appConfig, deviceInfo);
+        pageView.fill(uri, deviceInfo, networkInfo);
 
         enqueue(pageView);
         return this;

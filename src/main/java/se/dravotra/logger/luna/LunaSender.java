@@ -7,7 +7,7 @@ public interface LunaSender {
 
     LunaSender logQuery(String query);
 
-    LunaSender logError(String message, int type, String trace);
+    LunaSender logError(String message, int level, String trace);
 
     /**
      * True only when the body was accepted.

@@ -71,7 +71,7 @@ public class LunaLoggerImpl implements LunaSender {
     }
 
     @Override
-    public LunaSender logQuery(String uri) {
+    public LunaSender logPageView(String uri) {
         PageViewEvent pageView = new PageViewEvent(uri);
         // For page views the uri also serves as the message.
         pageView.fill(uri, deviceInfo, networkInfo);

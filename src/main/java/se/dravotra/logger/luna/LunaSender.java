@@ -5,7 +5,7 @@ package se.dravotra.logger.luna;
  */
 public interface LunaSender {
 
-    LunaSender logQuery(String query);
+    LunaSender logPageView(String page);
 
     LunaSender logError(String message, int level, String trace);
 

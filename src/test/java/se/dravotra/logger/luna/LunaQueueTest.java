@@ -86,7 +86,7 @@ public class LunaQueueTest {
                 new DeviceInfo(context, 1, 2), new NetworkInfoProvider(context));
         LunaPublishTask task = new LunaPublishTask(queue, serializer, luna, logger);
 
-        luna.logQuery("/oddset/fotboll");
+        luna.logPageView("/oddset/fotboll");
         status = 500;
         assertEquals(1, task.publishPending());
         assertEquals(1, posted.size());

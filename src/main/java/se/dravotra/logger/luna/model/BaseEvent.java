@@ -56,8 +56,8 @@ public abstract class BaseEvent {
     public String networkStatus;
 
     @SerializedName("nr")
-    @Expose // Network reachable
-    public boolean networkReachable;
+    @Expose // Network roaming
+    public boolean networkRoaming;
 
     @SerializedName("t")
     @Expose
@@ -88,6 +88,6 @@ public abstract class BaseEvent {
         this.osVersion = deviceInfo.getOsVersion();
         this.networkName = networkInfoProvider.getConnectionType();
         this.networkStatus = networkInfoProvider.getMobileNetworkType();
-        this.networkReachable = networkInfoProvider.isRoaming();
+        this.networkRoaming = networkInfoProvider.isRoaming();
     }
 }

@@ -10,18 +10,19 @@ public class PageViewEvent extends BaseEvent {
 
     @SerializedName("sr")
     @Expose // Screen resolution
-    public String screen;
+    public String screenResolution;
 
     @SerializedName("so")
     @Expose // Screen orientation
-    public String section;
+    public String screenOrientation;
 
     @SerializedName("dt")
     @Expose // Document title
     public String pageTitle;
 
     public PageViewEvent(String pageTitle) {
-        // Type code "pv" marks page views; screen and section stay null until fill runs.
+        // Type code "pv" marks page views; screenResolution and screenOrientation stay null until
+        // fill runs.
         super("pv");
         this.pageTitle = pageTitle;
     }
@@ -30,7 +31,7 @@ public class PageViewEvent extends BaseEvent {
     public void fill(String deviceProfile, DeviceInfo deviceInfo, NetworkInfoProvider networkInfoProvider) {
         // The base fields are filled first, then the screen resolution and orientation are added.
         super.fill(deviceProfile, deviceInfo, networkInfoProvider);
-        this.screen = deviceInfo.getScreenResolution();
-        this.section = deviceInfo.getOrientation();
+        this.screenResolution = deviceInfo.getScreenResolution();
+        this.screenOrientation = deviceInfo.getOrientation();
     }
 }

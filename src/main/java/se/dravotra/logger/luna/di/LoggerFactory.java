@@ -6,36 +6,35 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() creates a new LunaComponent from a new builder, using the tag as that component's
- * base URL.
+ * Each get() creates a new LunaComponent from a new builder, using the provided base URL.
  */
 public final class LoggerFactory implements Factory<LunaComponent> {
   private final LoggerModule module;
 
   private final Provider<LunaComponent.Builder> builderProvider;
 
-  private final Provider<String> tagProvider;
+  private final Provider<String> baseUrlProvider;
 
   public LoggerFactory(LoggerModule module, Provider<LunaComponent.Builder> builderProvider,
-      Provider<String> tagProvider) {
+      Provider<String> baseUrlProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
-    this.tagProvider = tagProvider;
+    this.baseUrlProvider = baseUrlProvider;
   }
 
   @Override
   public LunaComponent get() {
-    // The tag is read on every call, so a changed tag yields a component pointing at a different
-    // URL.
-    return proxyCreateLogger(module, builderProvider.get(), tagProvider.get());
+    // The base URL is read on every call, so a changed URL yields a component pointing at a
+    // different URL.
+    return proxyCreateLunaComponent(module, builderProvider.get(), baseUrlProvider.get());
   }
 
   public static LoggerFactory create(LoggerModule module,
-      Provider<LunaComponent.Builder> builderProvider, Provider<String> tagProvider) {
-    return new LoggerFactory(module, builderProvider, tagProvider);
+      Provider<LunaComponent.Builder> builderProvider, Provider<String> baseUrlProvider) {
+    return new LoggerFactory(module, builderProvider, baseUrlProvider);
   }
 
-  public static LunaComponent proxyCreateLogger(LoggerModule instance, LunaComponent.Builder builder, String tag) {
-    return Preconditions.checkNotNull(instance.createLogger(builder, tag), "Cannot return null from a non-@Nullable @Provides method");
+  public static LunaComponent proxyCreateLunaComponent(LoggerModule instance, LunaComponent.Builder builder, String baseUrl) {
+    return Preconditions.checkNotNull(instance.createLunaComponent(builder, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

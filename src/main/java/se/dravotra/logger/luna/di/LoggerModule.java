@@ -8,11 +8,11 @@ import se.dravotra.tools.logging.Logger;
 public class LoggerModule {
 
     /**
-     * The tag is passed to NetworkModule as its base URL, so each distinct tag yields a component
-     * talking to that URL.
+     * The base URL is passed to NetworkModule, so each distinct URL yields a component talking to
+     * that URL.
      */
-    LunaComponent createLogger(LunaComponent.Builder builder, String tag) {
-        return builder.setModule(new NetworkModule(tag)).build();
+    LunaComponent createLunaComponent(LunaComponent.Builder builder, String baseUrl) {
+        return builder.setModule(new NetworkModule(baseUrl)).build();
     }
 
     public Logger createEventSink(Logger.CrashlyticsHook tracker) {

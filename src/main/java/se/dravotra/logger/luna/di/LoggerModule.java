@@ -19,8 +19,8 @@ public class LoggerModule {
         return new CrashlyticsLogger(tracker);
     }
 
-    LunaSender buildLunaLogger(LunaComponent logger, Logger eventSink) {
-        return logger.getService();
+    LunaSender buildLunaLogger(LunaComponent component, Logger eventSink) {
+        return component.getService();
     }
 
     /**

@@ -14,14 +14,14 @@ import se.dravotra.tools.logging.Logger;
 public final class LunaLoggerFactory implements Factory<LunaSender> {
   private final LoggerModule module;
 
-  private final Provider<LunaComponent> loggerProvider;
+  private final Provider<LunaComponent> componentProvider;
 
   private final Provider<Logger> sinkProvider;
 
-  public LunaLoggerFactory(LoggerModule module, Provider<LunaComponent> loggerProvider,
+  public LunaLoggerFactory(LoggerModule module, Provider<LunaComponent> componentProvider,
       Provider<Logger> sinkProvider) {
     this.module = module;
-    this.loggerProvider = loggerProvider;
+    this.componentProvider = componentProvider;
     this.sinkProvider = sinkProvider;
   }
 
@@ -29,17 +29,17 @@ public final class LunaLoggerFactory implements Factory<LunaSender> {
   public LunaSender get() {
     // Both providers run on every call, so each get() builds a LunaComponent and a Logger before
     // returning the sender.
-    return proxyBuildLunaLogger(module, loggerProvider.get(), sinkProvider.get());
+    return proxyBuildLunaLogger(module, componentProvider.get(), sinkProvider.get());
   }
 
   public static LunaLoggerFactory create(LoggerModule module,
-      Provider<LunaComponent> loggerProvider, Provider<Logger> sinkProvider) {
-    return new LunaLoggerFactory(module, loggerProvider, sinkProvider);
+      Provider<LunaComponent> componentProvider, Provider<Logger> sinkProvider) {
+    return new LunaLoggerFactory(module, componentProvider, sinkProvider);
   }
 
-  public static LunaSender proxyBuildLunaLogger(LoggerModule instance, LunaComponent logger,
+  public static LunaSender proxyBuildLunaLogger(LoggerModule instance, LunaComponent component,
       Logger eventSink) {
     // A null sender is rejected here with a NullPointerException.
-    return Preconditions.checkNotNull(instance.buildLunaLogger(logger, eventSink), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.buildLunaLogger(component, eventSink), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -40,7 +40,7 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
      * This and the casts below throw ClassCastException if the built component lacks that
      * interface.
      */
-    override fun getTracker(): LunaComponent = appComponent as LunaComponent
+    override fun getLunaComponent(): LunaComponent = appComponent as LunaComponent
 
     override fun getInjector(): Injector = appComponent as Injector
 

@@ -24,7 +24,7 @@ public class LunaBackgroundService extends GcmTaskService {
         // Injection only happens when the Application implements LoggerComponent; otherwise both
         // fields stay null.
         if (application instanceof LoggerComponent) {
-            ((LoggerComponent) getApplication()).getTracker().inject(this);
+            ((LoggerComponent) getApplication()).getLunaComponent().inject(this);
         } else {
             System.err.println("Cant't start LunaBackgroundService; application doesn't implement LunaInjectorProvider");
         }

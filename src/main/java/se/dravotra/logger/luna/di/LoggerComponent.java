@@ -1,9 +1,9 @@
 package se.dravotra.logger.luna.di;
 
 /**
- * Component interface whose only exposed object is the OddsetListBuilder returned by getTracker.
+ * Component interface whose only exposed object is the LunaComponent returned by getLunaComponent.
  */
 public interface LoggerComponent  {
 
-    LunaComponent getTracker();
+    LunaComponent getLunaComponent();
 }

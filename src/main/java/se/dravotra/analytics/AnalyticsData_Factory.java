@@ -13,21 +13,21 @@ import se.dravotra.tools.logging.Logger;
 public final class AnalyticsData_Factory implements Factory<Analytics> {
   private final Provider<Logger> loggerProvider;
 
-  private final Provider<AnalyticsEventHelper2> analyticsProvider;
+  private final Provider<AnalyticsEventHelper2> eventHelperProvider;
 
   public AnalyticsData_Factory(
-      Provider<Logger> loggerProvider, Provider<AnalyticsEventHelper2> analyticsProvider) {
+      Provider<Logger> loggerProvider, Provider<AnalyticsEventHelper2> eventHelperProvider) {
     this.loggerProvider = loggerProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.eventHelperProvider = eventHelperProvider;
   }
 
   @Override
   public Analytics get() {
-    return new Analytics(loggerProvider.get(), analyticsProvider.get());
+    return new Analytics(loggerProvider.get(), eventHelperProvider.get());
   }
 
   public static AnalyticsData_Factory create(
-      Provider<Logger> loggerProvider, Provider<AnalyticsEventHelper2> analyticsProvider) {
-    return new AnalyticsData_Factory(loggerProvider, analyticsProvider);
+      Provider<Logger> loggerProvider, Provider<AnalyticsEventHelper2> eventHelperProvider) {
+    return new AnalyticsData_Factory(loggerProvider, eventHelperProvider);
   }
 }

@@ -9,27 +9,27 @@ import se.dravotra.analytics.AnalyticsEventHelper2;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Hands the analytics helper out as a CrashlyticsHook, fetching it from analyticsProvider on every
- * get().
+ * Hands the analytics helper out as a CrashlyticsHook, fetching it from eventHelperProvider on
+ * every get().
  */
 public final class TrackerFactory implements Factory<Logger.CrashlyticsHook> {
   private final LoggerModule module;
 
-  private final Provider<AnalyticsEventHelper2> analyticsProvider;
+  private final Provider<AnalyticsEventHelper2> eventHelperProvider;
 
-  public TrackerFactory(LoggerModule module, Provider<AnalyticsEventHelper2> analyticsProvider) {
+  public TrackerFactory(LoggerModule module, Provider<AnalyticsEventHelper2> eventHelperProvider) {
     this.module = module;
-    this.analyticsProvider = analyticsProvider;
+    this.eventHelperProvider = eventHelperProvider;
   }
 
   @Override
   public Logger.CrashlyticsHook get() {
-    return proxyAsTracker(module, analyticsProvider.get());
+    return proxyAsTracker(module, eventHelperProvider.get());
   }
 
   public static TrackerFactory create(LoggerModule module,
-      Provider<AnalyticsEventHelper2> analyticsProvider) {
-    return new TrackerFactory(module, analyticsProvider);
+      Provider<AnalyticsEventHelper2> eventHelperProvider) {
+    return new TrackerFactory(module, eventHelperProvider);
   }
 
   public static Logger.CrashlyticsHook proxyAsTracker(LoggerModule instance,

@@ -11,13 +11,13 @@ public class ApiClientBuilder {
     /**
      * Holds the base URL passed to the constructor. It goes to the client as the fourth argument.
      */
-    private final String version;
+    private final String baseUrl;
 
-    public ApiClientBuilder(String base_url) {
-        version = base_url;
+    public ApiClientBuilder(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     io.swagger.client.ApiClient createClient(Context context, Logger logger) {
-        return new io.swagger.client.ApiClient(context, new SessionCookieJar(), logger, version, false);
+        return new io.swagger.client.ApiClient(context, new SessionCookieJar(), logger, baseUrl, false);
     }
 }

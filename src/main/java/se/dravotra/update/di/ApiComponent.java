@@ -1,8 +1,8 @@
 package se.dravotra.update.di;
 
 /**
- * ApiModule.buildClient calls withRequest before build(), so the built component carries the base
- * URL.
+ * ApiModule.buildComponent calls withRequest before build(), so the built component carries the
+ * base URL.
  */
 public interface ApiComponent {
     io.swagger.client.ApiClient buildClient();

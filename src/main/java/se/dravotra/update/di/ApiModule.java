@@ -14,9 +14,9 @@ public class ApiModule {
      * Wraps the base URL in an ApiClientBuilder before build(). ComponentFactory supplies both
      * arguments.
      */
-    ApiComponent buildClient(ApiComponent.ComponentBuilder componentBuilder, String base_url) {
+    ApiComponent buildComponent(ApiComponent.ComponentBuilder componentBuilder, String baseUrl) {
         return componentBuilder
-                .withRequest(new ApiClientBuilder(base_url))
+                .withRequest(new ApiClientBuilder(baseUrl))
                 .build();
     }
 

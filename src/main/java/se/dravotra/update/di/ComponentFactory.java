@@ -29,9 +29,9 @@ public final class ComponentFactory implements Factory<ApiComponent> {
     }
 
     /**
-     * A null component from ApiModule.buildClient throws NullPointerException here.
+     * A null component from ApiModule.buildComponent throws NullPointerException here.
      */
-    public static ApiComponent proxyProvideComponent(ApiModule instance, ApiComponent.ComponentBuilder componentBuilder, String base_url) {
-        return Preconditions.checkNotNull(instance.buildClient(componentBuilder, base_url), "Cannot return null from a non-@Nullable @Provides method");
+    public static ApiComponent proxyProvideComponent(ApiModule instance, ApiComponent.ComponentBuilder componentBuilder, String baseUrl) {
+        return Preconditions.checkNotNull(instance.buildComponent(componentBuilder, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

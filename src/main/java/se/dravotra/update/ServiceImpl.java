@@ -10,16 +10,16 @@ import se.dravotra.tools.logging.Logger;
  */
 public class ServiceImpl implements BackendService {
     private final Logger logger;
-    private final DeviceInfo settings;
+    private final DeviceInfo deviceInfo;
 
-    public ServiceImpl(Context context, Logger logger, DeviceInfo settings) {
+    public ServiceImpl(Context context, Logger logger, DeviceInfo deviceInfo) {
         this.logger = logger;
-        this.settings = settings;
+        this.deviceInfo = deviceInfo;
     }
 
     @Override
     public String getInstalledVersion() {
-        String versionName = settings.getVersionName();
+        String versionName = deviceInfo.getVersionName();
         logger.debug("ServiceImpl: installed version " + versionName);
         return versionName;
     }

@@ -30,7 +30,7 @@ public class ApiModule {
     /**
      * Returns a new ServiceImpl on every call; nothing is cached here.
      */
-    public BackendService provideService(Context context, Logger logger, DeviceInfo settings) {
-        return new ServiceImpl(context, logger, settings);
+    public BackendService provideService(Context context, Logger logger, DeviceInfo deviceInfo) {
+        return new ServiceImpl(context, logger, deviceInfo);
     }
 }

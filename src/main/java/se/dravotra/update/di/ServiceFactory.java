@@ -14,13 +14,13 @@ public final class ServiceFactory implements Factory<BackendService> {
     private ApiModule module;
     private Provider<Context> context;
     private Provider<Logger> logger;
-    private Provider<DeviceInfo> settings;
+    private Provider<DeviceInfo> deviceInfo;
 
-    public ServiceFactory(ApiModule module, Provider<Context> context, Provider<Logger> logger, Provider<DeviceInfo> settings) {
+    public ServiceFactory(ApiModule module, Provider<Context> context, Provider<Logger> logger, Provider<DeviceInfo> deviceInfo) {
         this.module = module;
         this.context = context;
         this.logger = logger;
-        this.settings = settings;
+        this.deviceInfo = deviceInfo;
     }
 
     /**
@@ -28,13 +28,13 @@ public final class ServiceFactory implements Factory<BackendService> {
      */
     @Override
     public BackendService get() {
-        return provideService(module, context.get(), logger.get(), settings.get());
+        return provideService(module, context.get(), logger.get(), deviceInfo.get());
     }
 
     /**
      * A null from ApiModule.provideService throws NullPointerException here.
      */
-    public static BackendService provideService(ApiModule instance, Context context, Logger logger, DeviceInfo settings) {
-        return Preconditions.checkNotNull(instance.provideService(context, logger, settings), "Cannot return null from a non-@Nullable @Provides method");
+    public static BackendService provideService(ApiModule instance, Context context, Logger logger, DeviceInfo deviceInfo) {
+        return Preconditions.checkNotNull(instance.provideService(context, logger, deviceInfo), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

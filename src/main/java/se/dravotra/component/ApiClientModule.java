@@ -15,8 +15,8 @@ public class ApiClientModule {
     }
 
 
-    io.swagger.client.ApiClient createClient(Context context, okhttp3.CookieJar client, Logger logger) {
+    io.swagger.client.ApiClient createClient(Context context, okhttp3.CookieJar cookieJar, Logger logger) {
         // Every client built here uses the path given at construction.
-        return new io.swagger.client.ApiClient(context, client, logger, path, false);
+        return new io.swagger.client.ApiClient(context, cookieJar, logger, path, false);
     }
 }

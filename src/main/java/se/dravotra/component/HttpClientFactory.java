@@ -15,7 +15,7 @@ public final class HttpClientFactory implements Factory<okhttp3.CookieJar> {
 
   @Override
   public okhttp3.CookieJar get() {
-    return provideHttpClient(module);
+    return provideCookieJar(module);
   }
 
   public static HttpClientFactory create(NetworkModule module) {
@@ -23,9 +23,10 @@ public final class HttpClientFactory implements Factory<okhttp3.CookieJar> {
   }
 
   /**
-   * Delegates to the module. A null client throws NullPointerException instead of being injected.
+   * Delegates to the module. A null cookie jar throws NullPointerException instead of being
+   * injected.
    */
-  public static okhttp3.CookieJar provideHttpClient(NetworkModule instance) {
-    return Preconditions.checkNotNull(instance.provideHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static okhttp3.CookieJar provideCookieJar(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideCookieJar(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,7 +44,7 @@ public class NetworkModule {
     }
 
 
-    public okhttp3.CookieJar provideHttpClient() {
+    public okhttp3.CookieJar provideCookieJar() {
         return new io.swagger.client.SessionCookieJar();
     }
 

@@ -26,7 +26,7 @@ public class AppModule {
         return c.getResources();
     }
 
-    public DeviceInfo provideToolsConfig(Context context) {
+    public DeviceInfo provideDeviceInfo(Context context) {
         return new DeviceInfo(context, OddsetConstants.VALUE_SEVEN, OddsetConstants.VALUE_EIGHT);
     }
 

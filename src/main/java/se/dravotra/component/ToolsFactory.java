@@ -29,15 +29,15 @@ public final class ToolsFactory implements Factory<DeviceInfo> {
 
   public DeviceInfo provide() {
     // The module constructs a new DeviceInfo on every call.
-    return provideToolsConfig(module, contextProvider.get());
+    return provideDeviceInfo(module, contextProvider.get());
   }
 
   public static ToolsFactory create(AppModule module, Provider<Context> contextProvider) {
     return new ToolsFactory(module, contextProvider);
   }
 
-  public static DeviceInfo provideToolsConfig(AppModule instance, Context context) {
+  public static DeviceInfo provideDeviceInfo(AppModule instance, Context context) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideToolsConfig(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDeviceInfo(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

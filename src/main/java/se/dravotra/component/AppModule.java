@@ -68,7 +68,7 @@ public class AppModule {
         return settingsItems;
     }
 
-    DiamondLeagues provideNassauConfig(OddsetConfig config) {
+    DiamondLeagues provideDiamondLeagues(OddsetConfig config) {
         // Returns the OddsetConfig passed in, typed as DiamondLeagues.
         return config;
     }

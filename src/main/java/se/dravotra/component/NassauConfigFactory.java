@@ -29,15 +29,15 @@ public final class NassauConfigFactory implements Factory<DiamondLeagues> {
 
   public DiamondLeagues provide() {
     // Reads OddsetConfig from its provider on every call.
-    return provideNassauConfig(module, configProvider.get());
+    return provideDiamondLeagues(module, configProvider.get());
   }
 
   public static NassauConfigFactory create(AppModule module, Provider<OddsetConfig> configProvider) {
     return new NassauConfigFactory(module, configProvider);
   }
 
-  public static DiamondLeagues provideNassauConfig(AppModule instance, OddsetConfig config) {
+  public static DiamondLeagues provideDiamondLeagues(AppModule instance, OddsetConfig config) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideNassauConfig(config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDiamondLeagues(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

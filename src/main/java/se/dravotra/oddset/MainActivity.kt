@@ -262,7 +262,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result of the in-app update flow
-        if (requestCode == 243) {
+        if (requestCode == AppUpdateManager.REQUEST_UPDATE_FLOW) {
             appUpdateManager.onUpdateFlowResult()
         } else {
             super.onActivityResult(requestCode, resultCode, data)

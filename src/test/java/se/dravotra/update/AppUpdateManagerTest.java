@@ -91,7 +91,7 @@ public class AppUpdateManagerTest {
         dialog.getButton(BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(243, started.requestCode);
+        assertEquals(AppUpdateManager.REQUEST_UPDATE_FLOW, started.requestCode);
         assertEquals(Uri.parse(DOWNLOAD), started.intent.getData());
 
         manager.onUpdateFlowResult();

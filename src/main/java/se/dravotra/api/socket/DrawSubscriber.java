@@ -75,11 +75,11 @@ public class DrawSubscriber implements Subscriber {
         // path and model class.
         try {
             if (isListSubscription) {
-                path = "/draw/oddset/draws/:drawId/list".replace(":drawId", String.valueOf(drawData.getDraw().getId()));
+                path = SocketCore.API_URL_ODDSET_DRAWS_DRAW_ID_LIST.replace(":drawId", String.valueOf(drawData.getDraw().getId()));
                 clazz = GetOddsetDrawListReply.class;
             }
             else {
-                path = "/draw/oddset/draws/:drawId/onlyopenevents".replace(":drawId", String.valueOf(drawData.getDraw().getId()));
+                path = SocketCore.API_URL_ODDSET_DRAWS_DRAW_ID_ONLYOPENEVENTS.replace(":drawId", String.valueOf(drawData.getDraw().getId()));
                 clazz = GetOddsetDrawOnlyOpenEventsReply.class;
             }
 

@@ -77,11 +77,11 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics, logger: Logger, a
             // Only String, Boolean, Int, Long, Double and ArrayList values are copied into the
             // bundle; a parameter of any other type is silently left out of the event.
             when (value) {
-                is String -> event.bundle.putString(key, value as String)
-                is Boolean -> event.bundle.putBoolean(key, value as Boolean)
-                is Int -> event.bundle.putInt(key, (value as Int).toInt())
-                is Long -> event.bundle.putLong(key, (value as Long).toLong())
-                is Double -> event.bundle.putDouble(key, (value as Double).toDouble())
+                is String -> event.bundle.putString(key, value)
+                is Boolean -> event.bundle.putBoolean(key, value)
+                is Int -> event.bundle.putInt(key, value)
+                is Long -> event.bundle.putLong(key, value)
+                is Double -> event.bundle.putDouble(key, value)
                 is ArrayList<*> -> event.bundle.putParcelableArrayList(key, value as ArrayList<out Parcelable>)
             }
         }

@@ -282,7 +282,6 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
                               .filter(V8OddsetGameEngine::isNotBetting)
                               .subscribeOn(Schedulers.computation())
                               .observeOn(Schedulers.computation())
-                              .cast(BetslipResponseWrapper.class)
                               .map(betslipInfoProvider::getDraws)
                               .subscribe(this::pushDraws));
     }

@@ -228,8 +228,7 @@ public class V8OddsetGameEngine extends BaseGameEngine<V8> {
     public Observable<BetslipResponseWrapper> observeWrappers() {
         if (!wrapperSubject.hasValue()) {
             logger.debug("OGE: Emit empty betslip for observer");
-            BetslipResponseWrapper bet = new BetslipResponseWrapper(new BetslipResponse());
-            wrapperSubject.onNext(bet);
+            wrapperSubject.onNext(new BetslipResponseWrapper(new BetslipResponse()));
         }
         // The check reads the betting flag for each emission. While a quick bet is active
         // observers only see quick-bet wrappers, and otherwise only regular ones.

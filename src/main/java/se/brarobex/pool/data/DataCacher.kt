@@ -22,8 +22,8 @@ class DataCacher<T>(private val source: Observable<T>) {
   fun fetch(refresh: Boolean): Observable<T> {
     // A refresh requested while a refresh is already running is treated as a plain fetch, so it
     // joins the running load.
-    val refresh2 = refresh && !refreshing
-    if (loading && !refresh2) {
+    val startsNewRefresh = refresh && !refreshing
+    if (loading && !startsNewRefresh) {
       return subject
     }
     // Captured before the error handler can swap in a new subject, so callers get the subject this

@@ -347,7 +347,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
 
     public void updateBetslip(BetslipHolder betslipHolder) {
         boolean quick = betslipHolder.isQuickBet();
-        boolean empty = betslipHolder.isEmpty2();
+        boolean empty = betslipHolder.isEmpty();
         boolean quickActive = betslipManager.isBetting();
 
         logger3.debug("updateBetslip, quick: " + quick + ", quickActive: " + quickActive + ", empty: " + empty);

@@ -70,7 +70,7 @@ public class BetslipResponseWrapper implements BetslipHolder<se.dravotra.ogemode
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         // Returns true only when the coupon list exists and is empty. Null data or a null coupon
         // list counts as not empty.
         return data == null ? false : data.getCoupons() == null ? false : data.getCoupons().isEmpty();

@@ -182,7 +182,7 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
 
     private void updateView(BetslipHolder betslipHolder) {
         // Swiping to clear is turned off while the betslip is empty.
-        swipeableLayout.setEnabled(!betslipHolder.isEmpty2());
+        swipeableLayout.setEnabled(!betslipHolder.isEmpty());
         boolean hasContent = betslipSummary.isValid(betslipHolder);
         badge.setActivated(hasContent);
         boolean nothingToBeSelected = betslipSummary.hasNoCoupons(betslipHolder);

@@ -10,5 +10,5 @@ interface BetslipHolder<BetslipResponse> : Serializable {
     val dataObject: Any?
     val isQuickBet: Boolean
     val messages: MessageObject?
-    fun isEmpty2(): Boolean
+    fun isEmpty(): Boolean
 }

@@ -13,7 +13,7 @@ public final class Analytics_Factory implements Factory<AnalyticsEventHelper2> {
 
   @Override
   public AnalyticsEventHelper2 get() {
-    // The provider itself, not a resolved Analytics, is passed into a.a.d.b.
+    // The provider itself, not a resolved Analytics, is passed into DoubleCheck.lazy.
     return new AnalyticsEventHelper2(dagger.internal.DoubleCheck.lazy(analyticsProvider));
   }
 

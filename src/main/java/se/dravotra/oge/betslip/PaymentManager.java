@@ -95,7 +95,7 @@ public class PaymentManager implements BetslipRepository {
         // setHolder replaces preparedWager in the meantime.
         final boolean quickBet = preparedWager.isQuickBet();
         logger.debug("PaymentManager.payPreparedWager(), quick: " + quickBet);
-        // The payment runs on Schedulers.b(). Responses and errors are delivered on the main
+        // The payment runs on Schedulers.io(). Responses and errors are delivered on the main
         // thread.
         Observable.just(preparedWager.getData())
                 .subscribeOn(Schedulers.io())
@@ -146,8 +146,9 @@ public class PaymentManager implements BetslipRepository {
 
     /**
      * Re-reads preparedWager rather than the response, so the search covers the draws of the wager
-     * currently held. The handlers run on Schedulers.a(), not the main thread, so resultSubject
-     * emits off the main thread on this path. firstElement keeps only the first search result.
+     * currently held. The handlers run on Schedulers.computation(), not the main thread, so
+     * resultSubject emits off the main thread on this path. firstElement keeps only the first search
+     * result.
      */
     private void handleWagerBadOdds(final WagerResponse wagerResponse, boolean quickBet) {
         logger.debug("PaymentManager.handleWagerBadOdds(), quick: " + quickBet);

@@ -27,7 +27,7 @@ public class AddToCouponCommand extends OgeCommand<BetslipResponseWrapper> {
     @Override
     public String getScript() {
         // The arguments go in the order draw, event, outcome item, and each one passes through
-        // gson.a.
+        // gson.toJson.
         return wrapJson("oge.addToCoupon(" + gson.toJson(draw) + "," + gson.toJson(event) + "," + gson.toJson(outcomeItem) + ")");
     }
 

@@ -25,8 +25,8 @@ public class InitiateCouponsFromSavedDataCommand extends OgeCommand<BetslipRespo
 
     @Override
     public String getScript() {
-        // The saved data comes first and the draw list second. Both pass through gson.a before
-        // they are placed in the call.
+        // The saved data comes first and the draw list second. Both pass through gson.toJson
+        // before they are placed in the call.
         return wrapJson("oge.initiateCouponsFromSavedData(" + gson.toJson(saveData) + "," + gson.toJson(draws) + ")");
     }
 

@@ -21,7 +21,7 @@ public class UpdateCouponWithWagerResponseCommand extends OgeCommand<BetslipResp
 
     @Override
     public String getScript() {
-        // The wager response passes through gson.a and becomes the only argument of
+        // The wager response passes through gson.toJson and becomes the only argument of
         // updateWithWagerResponse.
         return wrapJson((quick ? "ogeQuick" : "oge") + ".updateWithWagerResponse(" + gson.toJson(wagerResponse) + ")");
     }

@@ -23,8 +23,8 @@ public class UpdateDrawsCommand extends OgeCommand<BetslipResponseWrapper> {
 
     @Override
     public String getScript() {
-        // The whole list passes through gson.a, without the extra brackets that UpdateDrawCommand
-        // adds.
+        // The whole list passes through gson.toJson, without the extra brackets that
+        // UpdateDrawCommand adds.
         return wrapJson((quick ? "ogeQuick" : "oge") + ".updateDraws(" + gson.toJson(draws) + ")");
     }
 

@@ -21,7 +21,8 @@ public class ApiModule {
     }
 
     /**
-     * The ApiService is the result of a(ApiService.class) on the client the component builds.
+     * The ApiService is the result of createService(ApiService.class) on the client the component
+     * builds.
      */
     public ApiService provideApi(ApiComponent component) {
         return component.buildClient().createService(ApiService.class);

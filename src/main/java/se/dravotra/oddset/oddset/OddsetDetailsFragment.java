@@ -170,11 +170,11 @@ public class OddsetDetailsFragment extends BaseFragment {
         );
         // The menu is re-evaluated on resume and on every watch change, since the watch state may
         // have changed in the meantime.
-        onEmpty();
+        refreshOptionsMenu();
     }
 
     private void onWatchingChanged(WatchManager.DrawEvent change) throws Exception {
-        onEmpty();
+        refreshOptionsMenu();
     }
 
     private final Subscriber<GetOddsetDrawListReply> drawSubscriber = new Subscriber<GetOddsetDrawListReply>() {
@@ -221,7 +221,7 @@ public class OddsetDetailsFragment extends BaseFragment {
                 // ignore
                 return;
             }
-            onEmpty();
+            refreshOptionsMenu();
         }
     };
 
@@ -229,7 +229,7 @@ public class OddsetDetailsFragment extends BaseFragment {
      * Only invalidates the options menu so onPrepareOptionsMenu runs again. The null check covers
      * callbacks that arrive while detached.
      */
-    private void onEmpty() {
+    private void refreshOptionsMenu() {
         Activity a = getActivity();
         if (a != null) {
             a.invalidateOptionsMenu();
@@ -256,12 +256,12 @@ public class OddsetDetailsFragment extends BaseFragment {
         noInfoKickView = v.findViewById(R.id.oddset_details_fragment_no_info_kick);
         kickerContainer = v.findViewById(R.id.oddset_details_fragment_kicker_container);
 
-        loadDataOnce();
+        setupToolbarColors();
 
         return v;
     }
 
-    private void loadDataOnce() {
+    private void setupToolbarColors() {
         MatchUtil.MatchWinner winner = drawHelper.getWinner(draw);
         final boolean showHome = winner != MatchUtil.MatchWinner.AWAY;
         final boolean showAway = winner != MatchUtil.MatchWinner.HOME;
@@ -338,7 +338,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         toolbar.setTitle(drawHelper.getDisplayName(draw));
         toolbar.setSubtitle(drawHelper.getAwayTeamName(draw));
 
-        toolbarAnimator();
+        setupViewPager();
     }
 
     @Override
@@ -352,7 +352,7 @@ public class OddsetDetailsFragment extends BaseFragment {
         }
     }
 
-    private void toolbarAnimator() {
+    private void setupViewPager() {
         logger.debug("OddsetDetailsFragment.setupViewPager, (pagerAdapter == null): " + (pagerAdapter == null));
         // The adapter is built once per fragment instance. When the view is recreated, the
         // existing adapter is reattached and the default tab and the reset are not repeated. The
@@ -369,12 +369,12 @@ public class OddsetDetailsFragment extends BaseFragment {
             viewPager.setAdapter(pagerAdapter);
         }
         ViewUtilsKt.setVisibleOrGone(noInfoView, pagerAdapter.getCount() == 0);
-        noInfoKickView.setOnClickListener(this::applyTransitionNames);
+        noInfoKickView.setOnClickListener(this::onNoInfoKickClicked);
 
         tabLayout.setViewPager(viewPager);
     }
 
-    private void applyTransitionNames(View v) {
+    private void onNoInfoKickClicked(View v) {
         appBar.setExpanded(false, true);
         AnimationUtil.fadeOut(noInfoView, R.integer.anim_default_fade_out);
         kickerContainer.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class OddsetDetailsFragment extends BaseFragment {
             if (valid) {
                 watchingManager.toggleWatch(draw, getContext());
             }
-            onEmpty();
+            refreshOptionsMenu();
             return true;
         }
 

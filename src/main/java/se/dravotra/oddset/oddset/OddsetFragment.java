@@ -287,22 +287,22 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         drawList.setSupportsChangeAnimations(false);
 
         // This returns true here. An override returning false disables pull-to-refresh.
-        if(loadDataOnce()) {
+        if(isRefreshEnabled()) {
             refreshLayout.setOnRefreshListener(this);
         }
         else {
             refreshLayout.setEnabled(false);
         }
 
-        listAdapter.setFailedProvider(toolbarAnimator());
+        listAdapter.setFailedProvider(createEmptyState());
 
-        final GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> drawFactory = createDrawItemFactory();
-        final GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> headerFactory = createDrawHeaderFactory();
+        final GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> clickListener = createDrawClickListener();
+        final GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> longClickListener = createDrawLongClickListener();
 
-        listAdapter.bindListeners(drawFactory, headerFactory);
+        listAdapter.bindListeners(clickListener, longClickListener);
         // Both adapters share the same click and long-press listeners, so draws in the watch list
         // behave like those in the main list.
-        watchListAdapter.bindListeners(drawFactory, headerFactory);
+        watchListAdapter.bindListeners(clickListener, longClickListener);
         addAppBarScrollListener(appBar, true, true);
         addRecyclerScrollListener(drawList, true, true);
         drawList.setStickyHeader(stickyHeader);
@@ -339,7 +339,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
                                 .subscribe(this::onWatchEvent, this::logWatchError));
         }
 
-        applyTransitionNames(v);
+        setupTooltips(v);
     }
 
     private void onFilterClick(final View v) {
@@ -347,7 +347,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     private void onHotClick(final View v) {
-        attachInsetsListener();
+        toggleHotFilter();
     }
 
     private void applyConfig(final OddsetConfig config) throws Exception {
@@ -362,7 +362,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         logger.wtf("Failed to observe watch events in OddsetFragment");
     }
 
-    private void applyTransitionNames(final View v) {
+    private void setupTooltips(final View v) {
         final TooltipManager.Tooltip quickTooltip = new TooltipManager.Tooltip(
             TooltipManager.QuickFilterId.INSTANCE,
             getResources().getString(R.string.quick_filter_tooltip),
@@ -409,7 +409,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         hotButton = null;
     }
 
-    private void attachInsetsListener() {
+    private void toggleHotFilter() {
         // The hot button toggles. Pressing it while hot is active returns to the quick filter
         // without clearing it; turning hot on clears the quick filter first.
         if(currentFilter.getFilterType() == SearchFilter.FilterType.HOT) {
@@ -429,7 +429,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         listAdapter.removeById(event.getDraw().getId());
     }
 
-    protected ViewDataHolderProvider toolbarAnimator() {
+    protected ViewDataHolderProvider createEmptyState() {
         return new EmptyStateDataSource(getContext(), R.string.oddset_fragment_empty_state_header, R.string.oddset_fragment_empty_state_body);
 
     }
@@ -724,7 +724,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         }
     }
 
-    private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createDrawItemFactory() {
+    private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createDrawClickListener() {
         return listItemBuilder.createClickListener(
                 (BaseBetslipActivity) getActivity(),
                 this,
@@ -733,7 +733,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
                 minaSpelHelper);
     }
 
-    private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createDrawHeaderFactory() {
+    private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createDrawLongClickListener() {
         return listItemBuilder.createLongClickListener();
     }
 
@@ -806,7 +806,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         return false;
     }
 
-    public boolean loadDataOnce() {
+    public boolean isRefreshEnabled() {
         return true;
     }
 

@@ -214,13 +214,13 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         recyclerView.setSupportsChangeAnimations(false);
         refreshLayout.setEnabled(false);
 
-        // loadDataOnce returns null in this class, so null is passed here unless a subclass
+        // createEmptyState returns null in this class, so null is passed here unless a subclass
         // overrides it.
-        ViewDataHolderProvider loadDataOnce = loadDataOnce();
-        sportAdapter.setFailedProvider(loadDataOnce);
+        ViewDataHolderProvider emptyState = createEmptyState();
+        sportAdapter.setFailedProvider(emptyState);
 
-        GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> clickListener = createItemAdapter();
-        GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> longClickListener = createPlaceholderBinder();
+        GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> clickListener = createClickListener();
+        GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> longClickListener = createLongClickListener();
 
         sportAdapter.bindListeners(clickListener, longClickListener);
         addAppBarScrollListener(appBarLayout, true, true);
@@ -234,7 +234,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
             @Override
             public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
                 if (((StickyRecyclerView)scrolledView).isLastItemVisible()) {
-                    attachInsetsListener();
+                    loadNextPage();
                 }
 
                 if (dy > 0) {
@@ -270,18 +270,18 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         searchEditFrame.setSelected(hasFocus);
     }
 
-    private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createItemAdapter() {
+    private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createClickListener() {
         return minaSpelState.createClickListener((BaseBetslipActivity)getActivity(), this, recyclerView, sportAdapter, minaSpelHelper);
     }
 
-    private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createPlaceholderBinder() {
+    private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createLongClickListener() {
         return minaSpelState.createLongClickListener();
     }
 
     /**
      * It scrolls to the top only while the view exists; the reload runs regardless.
      */
-    public void toolbarAnimator() {
+    public void scrollToTopAndReload() {
         StickyRecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.smoothScrollToPosition(0);
@@ -319,7 +319,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * The next page is built with lastPageToken, which onPageLoaded sets from whichever page
      * arrived last.
      */
-    protected void attachInsetsListener() {
+    protected void loadNextPage() {
         io.reactivex.Observable<OddsetListBuilder> request = searchService
             .search(searchFilter)
             .map(this::toPagedResult);
@@ -394,7 +394,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     /**
-     * The filter is set before toolbarAnimator so the reload uses the history query. A later
+     * The filter is set before scrollToTopAndReload so the reload uses the history query. A later
      * submitQuery with the same text then finds it equal and does not reload again.
      */
     private void onHistoryQuery(String query) {
@@ -404,7 +404,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
             searchView.setQuery(query, false);
         }
 
-        toolbarAnimator();
+        scrollToTopAndReload();
     }
 
     /**
@@ -497,7 +497,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         logger.wtf("Failed to observe watch events in OddsetFragment");
     }
 
-    protected ViewDataHolderProvider loadDataOnce() {
+    protected ViewDataHolderProvider createEmptyState() {
         return null;
     }
 
@@ -530,7 +530,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
 
         if (currentQuery == null || !currentQuery.equals(query)) {
             searchFilter.setQuery(query);
-            toolbarAnimator();
+            scrollToTopAndReload();
         }
     }
 

@@ -162,12 +162,12 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
         recyclerView.setStickyHeader(stickyHeader);
 
         // Each scroll that leaves the last row visible requests the next page through
-        // attachInsetsListener.
+        // loadNextPage.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (((StickyRecyclerView) recyclerView).isLastItemVisible()) {
-                    attachInsetsListener();
+                    loadNextPage();
                 }
             }
         });
@@ -270,7 +270,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      * Uses the same query key as loadData, so more results share the filter's key. Results
      * continue under listState, the last divider seen.
      */
-    protected void attachInsetsListener() {
+    protected void loadNextPage() {
         io.reactivex.Observable<OddsetListBuilder> observable = searchService.search(searchFilter).map(this::buildMoreResult);
         disposer.managePagedRequest(observable, getSearchQuery(), this, OddsetListBuilder.class, null);
     }

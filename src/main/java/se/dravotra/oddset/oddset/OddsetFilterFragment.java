@@ -88,7 +88,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 
 	private LeagueSearchFilter activeFilter;
 
-	private final ItemFilter<LeagueFilterModel> leagueAdapter = new TypedItemFilter<LeagueFilterModel>(LeagueFilterModel.class) {
+	private final ItemFilter<LeagueFilterModel> leagueFilter = new TypedItemFilter<LeagueFilterModel>(LeagueFilterModel.class) {
 		@Override
 		public boolean accept(LeagueFilterModel data, Integer viewType) {
 			// Null rows are never shown. The selection comes from whatever activeFilter holds at
@@ -124,7 +124,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		adapter.setItemClickListeners(
 				(GroupListAdapter.OnItemClickListener<SportFilterHolder>)this::handleSportClick,
 				(GroupListAdapter.OnItemClickListener<LeagueFilterHolder>)this::handleLeagueClick);
-		adapter.setFilter(leagueAdapter);
+		adapter.setFilter(leagueFilter);
 
 		activeFilter = (LeagueSearchFilter)getArguments().getSerializable("arg_filter");
 		logger.debug("OddsetFilterFragment: Create with activeFilter: " + activeFilter);
@@ -145,7 +145,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 			List<DataHolder<?>> leagues = sportItem.getChildren();
 			// If every league of the sport is already selected, all are deselected. A partial
 			// selection is filled in to all.
-			if (leagueAdapter.acceptAll(leagues)) {
+			if (leagueFilter.acceptAll(leagues)) {
 				removeLeaguesFromFilter(leagues);
 			}
 			else {
@@ -220,12 +220,12 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		sportsList.setAdapter(adapter);
 		sportsList.setSupportsChangeAnimations(false);
 
-		loadDataOnce();
+		applyActiveFilter();
 		return view;
 	}
 
 	private void onBackClick(final View view) {
-		attachInsetsListener();
+		finishWithResult();
 	}
 
 	private void onAllClick(final View view) {
@@ -320,10 +320,10 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 				logger.recordException("Exception selecting date in filter calendar", e);
 			}
 
-			// The date must be stored before reloading, because loadDataOnce reads the from date
+			// The date must be stored before reloading, because applyActiveFilter reads the from date
 			// back from activeFilter.
 			activeFilter.setFromDate(selectedDate);
-			loadDataOnce();
+			applyActiveFilter();
 			popupWindow.dismiss();
 		}
 	}
@@ -333,15 +333,15 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		if (!filterButton.isSelected()) {
 			activeFilter.setFilterType(filterType);
 			toolbarAnimator();
-			loadDataOnce();
+			applyActiveFilter();
 		}
 	}
 
 	/**
 	 * Syncs the toggle group, date picker state and title with activeFilter, then starts a new
-	 * request. It runs on every filter change, not just once.
+	 * request. It runs on every filter change.
 	 */
-	private void loadDataOnce() {
+	private void applyActiveFilter() {
 		FilterType filterType = activeFilter.getFilterType();
 		if (filterType == FilterType.ALL) {
 			liveToggleGroup.check(allButton.getId());
@@ -384,7 +384,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		return new FilterData(activeFilter).populate(sports);
 	}
 
-	private void attachInsetsListener() {
+	private void finishWithResult() {
 		filterSaver.trackAdvancedFilter(activeFilter);
 		FragmentActivity activity = getActivity();
 		// The analytics event is sent even for a blank filter. A blank filter ends as
@@ -414,14 +414,14 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		int itemId = item.getItemId();
 		// Home, the toolbar checkmark and back all end in the same result-and-finish path.
 		if (itemId == android.R.id.home) {
-			attachInsetsListener();
+			finishWithResult();
 			return true;
 		}
 		else if (itemId == R.id.oddset_filter_fragment_menu_clear) {
 			// Clearing swaps in a new filter object. The item filter reads the field on each call,
 			// so it sees the new one at once.
 			activeFilter = new LeagueSearchFilter();
-			loadDataOnce();
+			applyActiveFilter();
 			toolbarAnimator();
 			return true;
 		}
@@ -441,7 +441,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 
 	@Override
 	public boolean handleBack() {
-		attachInsetsListener();
+		finishWithResult();
 		return true;
 	}
 

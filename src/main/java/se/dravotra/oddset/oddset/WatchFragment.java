@@ -85,7 +85,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
         addRecyclerScrollListener(recyclerView, true, true);
 
         sportAdapter.setFailedProvider(new EmptyStateDataSource(getContext(), R.string.watch_fragment_empty_state_header, R.string.watch_fragment_empty_state_body));
-        sportAdapter.bindListeners(loadDataOnce(), toolbarAnimator());
+        sportAdapter.bindListeners(createClickListener(), createLongClickListener());
 
         recyclerView.setStickyHeader(stickyHeader);
     }
@@ -142,11 +142,11 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
         recyclerView.notifyVisibleItemsChanged();
     }
 
-    private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> loadDataOnce() {
+    private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createClickListener() {
         return minaSpelState.createClickListener((BaseBetslipActivity)getActivity(), this, recyclerView, sportAdapter, minaSpelHelper);
     }
 
-    private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> toolbarAnimator() {
+    private GroupListAdapter.OnItemLongPressListener<BuilderListItemOddsetDraw.ViewHolder> createLongClickListener() {
         return minaSpelState.createLongClickListener();
     }
 
@@ -157,16 +157,16 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
      * "payload.draw.id;0,payload.draw.id;12,payload.draw.id;34,payload.draw.id;56". It returns
      * true only when there is at least one watch, but the filter is replaced either way.
      */
-    private boolean attachInsetsListener() {
+    private boolean updateDrawIdFilter() {
         StringBuilder queryString = new StringBuilder("payload.draw.id;0");
         ArrayList<WatchManager.WatchEntry> watches = watchManager.getWatches();
 
-        for (WatchManager.WatchEntry drawId : watches) {
+        for (WatchManager.WatchEntry watch : watches) {
 
-            int draw = drawId.getDrawId();
-            queryString.append(",payload.draw.id;").append(draw);
+            int drawId = watch.getDrawId();
+            queryString.append(",payload.draw.id;").append(drawId);
 
-            Integer liveDraw = drawId.getRelatedLiveDrawNumber();
+            Integer liveDraw = watch.getRelatedLiveDrawNumber();
             if (liveDraw != null) {
                 queryString.append(",payload.draw.id;").append(liveDraw);
             }
@@ -185,7 +185,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
     public void onLoadData() {
         requestManager.cancelAll();
 
-        if (attachInsetsListener()) {
+        if (updateDrawIdFilter()) {
 
             io.reactivex.Observable<OddsetDrawList> request = searchService
                 .search(0, 50, drawIdFilter)

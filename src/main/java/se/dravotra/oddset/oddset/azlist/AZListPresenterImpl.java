@@ -73,7 +73,7 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
     public void refresh() {
         // Order: show the spinner, clear the list, then reload.
         view.setRefreshing(true);
-        view.attachInsetsListener();
+        view.clearList();
         initialize();
     }
 
@@ -81,15 +81,15 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
     public void onResult(@NonNull final SportsHolder sports) {
         // The list is cleared before showing, so the new rows replace the old ones and are not
         // appended.
-        view.attachInsetsListener();
+        view.clearList();
         view.showItems(sports);
         view.setRefreshing(false);
     }
 
     @Override
     public void onEmpty() {
-        view.attachInsetsListener();
-        view.toolbarAnimator();
+        view.clearList();
+        view.showEmptyState();
         view.setRefreshing(false);
     }
 

@@ -17,14 +17,14 @@ public interface OddsetAZListContract {
          */
         void showItems(AZListPresenterImpl.SportsHolder items);
 
-        void toolbarAnimator();
+        void showEmptyState();
 
         void setRefreshing(boolean isRefreshing);
 
         /**
          * In the shown fragment this clears the list before new rows arrive.
          */
-        void attachInsetsListener();
+        void clearList();
     }
 
     interface AZListPresenter extends Presenter<AZListView> {

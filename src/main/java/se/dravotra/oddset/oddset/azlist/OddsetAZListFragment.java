@@ -172,11 +172,11 @@ public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRef
     }
 
     @Override
-    public void toolbarAnimator() {
+    public void showEmptyState() {
     }
 
     @Override
-    public void attachInsetsListener() {
+    public void clearList() {
         adapter.clearItems();
     }
 

@@ -157,7 +157,7 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
      * passed to subscribe. With no match id the list stays empty and both socket calls get an
      * empty list.
      */
-    private List<Subscriber<?>> loadDataOnce() {
+    private List<Subscriber<?>> getSubscribers() {
         if (drawMatch != null && drawMatch.getMatchId() != null && subscribers.isEmpty()) {
             subscribers.add(new Subscriber<GetEventsForMatchReply>() {
                 @Override
@@ -236,14 +236,14 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
     @Override
     public void onResume() {
         super.onResume();
-        // Subscribe and unsubscribe get the same list instances, which loadDataOnce guarantees.
-        socket.subscribe(loadDataOnce());
+        // Subscribe and unsubscribe get the same list instances, which getSubscribers guarantees.
+        socket.subscribe(getSubscribers());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        socket.unsubscribe(loadDataOnce());
+        socket.unsubscribe(getSubscribers());
     }
 
     @Override

@@ -93,7 +93,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
         // draw.getId().
         draw = storage.take(getArguments().getInt(ARG_DRAW_KEY), ApiOddsetDraw.class);
 
-        loadDataOnce();
+        createOpenEventsSubscriber();
 
         adapter.bindListeners(
                 this::onGroupClicked,
@@ -212,7 +212,7 @@ public class EventsFragment extends BaseFragmentNoMVP implements RequestManager.
         socket.unsubscribe(openEventsSubscriber);
     }
 
-    private void loadDataOnce() {
+    private void createOpenEventsSubscriber() {
         openEventsSubscriber = new Subscriber<GetOddsetDrawOnlyOpenEventsReply>() {
             @Override
             public void update(GetOddsetDrawOnlyOpenEventsReply model) {

@@ -160,7 +160,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 				false)
 		backgroundView = rootView.findViewById<ImageView>(R.id.background)
 		applyBackground(backgroundView, "")
-		applyTransitionNames(rootView)
+		bindDiamondLeagueHelp(rootView)
 		var lmtAdded = false
 		val lmtWidget = lmtManager.show(context, draw)
 		if (lmtWidget != null) {
@@ -196,7 +196,7 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		return rootView
 	}
 
-	private fun applyTransitionNames(rootView: View) {
+	private fun bindDiamondLeagueHelp(rootView: View) {
 		val context = activity!!
 		var diamondText: CharSequence? = null
 		if (leagueUtil.isDiamondLeague(draw?.league)) {
@@ -287,11 +287,11 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 		}
 	}
 
-	private fun applyBackground(backgroundView: ImageView?, activeEventCode: String) {
+	private fun applyBackground(backgroundView: ImageView?, surface: String) {
 		if (backgroundView != null) {
 			val context = backgroundView.context
 			if (context != null) {
-				val statBackground = sportBackgroundUtil.getStatBackground(draw, activeEventCode)
+				val statBackground = sportBackgroundUtil.getStatBackground(draw, surface)
 				// A resource id of 0 means there is no matching background, so a plain grey color
 				// is used instead.
 				if (statBackground != 0) {
@@ -426,30 +426,30 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 
 	override fun onLoadData() {
 		// Match endpoints use the match id, while the draw list subscription path uses draw.id.
-		val drawId: Int = drawUtil.getMatchId(draw)
+		val matchId: Int = drawUtil.getMatchId(draw)
 		val replyObservable: Observable<MatchData>
 
 		// Tennis matches also load the match events
 		if (drawUtil.getSportId(draw) == 1000007) {
-			val req1 = sportApi.observeEventsForMatch(drawId,
+			val req1 = sportApi.observeEventsForMatch(matchId,
 					"events.additionalInfos.value" + "," + "events.additionalInfos.description")
-			val req2 = sportApi.getMatchSportRadarId(drawId)
+			val req2 = sportApi.getMatchSportRadarId(matchId)
 			replyObservable = Observable.zip(req1, req2, EventsZipper)
 		} else {
 			// Other sports get no events reply, so MatchData.eventsReply is null for them.
-			replyObservable = sportApi.getMatchSportRadarId(drawId).map(SportRadarMapper)
+			replyObservable = sportApi.getMatchSportRadarId(matchId).map(SportRadarMapper)
 		}
 
-		disposer.manageRequest(replyObservable, "additionalInfos:$drawId", this, MatchData::class.java, null)
+		disposer.manageRequest(replyObservable, "additionalInfos:$matchId", this, MatchData::class.java, null)
 	}
 
 	override fun onResult(result: MatchData) {
-		var leagueEvent: String? = null
+		var surface: String? = null
 		// Only tennis replies carry events. Other sports keep the background chosen at view
-		// creation with an empty event code.
+		// creation with an empty surface.
 		if (result.eventsReply != null) {
-			leagueEvent = matchEventUtil.findUnderlag(result.eventsReply.events)
-			applyBackground(backgroundView, leagueEvent)
+			surface = matchEventUtil.findUnderlag(result.eventsReply.events)
+			applyBackground(backgroundView, surface)
 		}
 		// LMT is only ever shown from here, never hidden again.
 		val hasLmt = lmtManager.updateFromReply(draw, result.sportRadarReply)

@@ -182,7 +182,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     @Inject
     OddsetDrawUtil drawSportResolver;
 
-    private boolean allowRefresh = true;
+    private boolean showTitles = true;
 
     private ProgressCallback loadState;
 
@@ -594,7 +594,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
 
     private OddsetListBuilder buildPage(final boolean isHotFilter, final DrawPair result) throws Exception {
         return resultProvider.get().build(result.draws, filterBySport(result.leagueDraws), null,
-            !isHotFilter, allowRefresh, isHotFilter, true, watchListAdapter, true);
+            !isHotFilter, showTitles, isHotFilter, true, watchListAdapter, true);
     }
 
     private void loadMoreDraws() {
@@ -615,7 +615,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     private OddsetListBuilder buildLeagueResult(final List<ApiOddsetDraw> c) throws Exception {
         // The last filter state from the previous page is passed on so the appended page continues
         // it. The secondary list is left empty for paged results.
-        return resultProvider.get().build(c, new ArrayList<>(), lastFilterState, true, allowRefresh, false, true, watchListAdapter, false);
+        return resultProvider.get().build(c, new ArrayList<>(), lastFilterState, true, showTitles, false, true, watchListAdapter, false);
     }
 
     private void setFilter(final SearchFilter filter, final boolean reload) {

@@ -79,7 +79,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     private boolean watchSubscriptionAdded;
 
     private TitleDividerListItem.TitleDividerItem listState;
-    private boolean useCache = true;
+    private boolean showTitles = true;
     private LeagueSearchFilter searchFilter = new LeagueSearchFilter();
     private ApiOddsetFilteredLeague filteredLeague;
     private ApiOddsetFilteredSport filteredSport;
@@ -259,7 +259,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
      * in the last flag.
      */
     private OddsetListBuilder buildResult(List games) throws Exception {
-        return resultProvider.get().build(games, null, true, useCache, false, true, true);
+        return resultProvider.get().build(games, null, true, showTitles, false, true, true);
     }
 
     private String getSearchQuery() {
@@ -276,7 +276,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     }
 
     private OddsetListBuilder buildMoreResult(List games) throws Exception {
-        return resultProvider.get().build(games, listState, true, useCache, false, true, false);
+        return resultProvider.get().build(games, listState, true, showTitles, false, true, false);
     }
 
     private GroupListAdapter.OnItemClickListener<BuilderListItemOddsetDraw.ViewHolder> createListCallback() {

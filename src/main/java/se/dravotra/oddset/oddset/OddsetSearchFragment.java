@@ -100,7 +100,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     private LinearLayout searchHistoryItems;
     private View emptyView;
 
-    private boolean useDarkTheme = false;
+    private boolean showTitles = false;
 
     /**
      * The title is a single space followed by the search icon at 70% of actionBarSize. With a 56
@@ -312,7 +312,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     private OddsetListBuilder toSearchResult(List list) throws Exception {
-        return searchResultProvider.get().build(list, null, false, useDarkTheme, false, true, true);
+        return searchResultProvider.get().build(list, null, false, showTitles, false, true, true);
     }
 
     /**
@@ -328,7 +328,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     private OddsetListBuilder toPagedResult(List list) throws Exception {
-        return searchResultProvider.get().build(list, lastPageToken, false, useDarkTheme, false, true, false);
+        return searchResultProvider.get().build(list, lastPageToken, false, showTitles, false, true, false);
     }
 
     private String currentQueryKey() {

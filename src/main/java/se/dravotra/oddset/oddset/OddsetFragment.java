@@ -159,7 +159,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     WatchManager watchingService;
 
     @Inject
-    CacheManager refreshRegistry;
+    CacheManager cache;
 
     @Inject
     OddsetDetailsNavigator minaSpelHelper;
@@ -477,7 +477,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     public void onDestroy() {
         super.onDestroy();
 
-        refreshRegistry.clear(this);
+        cache.clear(this);
 
         listAdapter.unsubscribeAll();
         watchListAdapter.unsubscribeAll();
@@ -545,7 +545,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        refreshRegistry.clear(this);
+        cache.clear(this);
         loadDraws(false);
     }
 
@@ -792,7 +792,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     @Override
     @SuppressLint("CheckResult")
     public void onLoadData() {
-        refreshRegistry.clear(this);
+        cache.clear(this);
         loadDraws(true);
     }
 

@@ -80,8 +80,8 @@ public final class OddsetFragmentInjector {
   }
 
   public static void injectRefreshRegistry( OddsetFragment instance,
-      CacheManager refreshRegistry) {
-    instance.refreshRegistry = refreshRegistry;
+      CacheManager cache) {
+    instance.cache = cache;
   }
 
   public static void injectListItemBuilder( OddsetFragment instance,

@@ -55,7 +55,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     private static final String ARG_FILTER_SPORT = "arg_filter_sport";
 
     @Inject
-    CacheManager router;
+    CacheManager cache;
     @Inject
     OddsetDrawItemClickListenerBuilder minaSpelHelper;
     @Inject
@@ -333,7 +333,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     @Override
     public void onRefresh() {
         listAdapter.clearItems();
-        router.clear(this);
+        cache.clear(this);
         onLoadData();
     }
 

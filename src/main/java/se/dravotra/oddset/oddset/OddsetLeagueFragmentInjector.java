@@ -35,8 +35,8 @@ public final class OddsetLeagueFragmentInjector {
     instance.betslipStore = betslipStore;
   }
 
-  public static void injectRouter( OddsetLeagueFragment instance, CacheManager router) {
-    instance.router = router;
+  public static void injectRouter( OddsetLeagueFragment instance, CacheManager cache) {
+    instance.cache = cache;
   }
 
   public static void injectMinaSpelHelper( OddsetLeagueFragment instance,

@@ -67,7 +67,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     OddsetDrawUtil modelUtils;
     WagerItemFactory listAdapterFactory;
     V8OddsetGameEngine oddsetDrawService;
-    CacheManager analyticsTracker;
+    CacheManager cache;
     SocketCore socketCore;
     DrawSubscriberBuilder drawSubscriberBuilder;
     WatchManager watchService;
@@ -468,14 +468,14 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     /**
-     * It drops the current items, then calls analyticsTracker.clear(this) before onLoadData, the
+     * It drops the current items, then calls cache.clear(this) before onLoadData, the
      * same order submitQuery uses.
      */
     @Override
     public void onRefresh() {
         sportAdapter.clearItems();
 
-        analyticsTracker.clear(this);
+        cache.clear(this);
         onLoadData();
     }
 
@@ -522,7 +522,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
      * counts as different.
      */
     private void submitQuery(String query) {
-        analyticsTracker.clear(this);
+        cache.clear(this);
 
         debounceHandler.removeCallbacksAndMessages(null);
 

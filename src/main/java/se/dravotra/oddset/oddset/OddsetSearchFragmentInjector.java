@@ -62,12 +62,9 @@ public final class OddsetSearchFragmentInjector {
     instance.oddsetDrawService = oddsetDrawService;
   }
 
-  /**
-   * The parameter and field name stand as declared; the type is CacheManager.
-   */
   public static void injectAnalyticsTracker( OddsetSearchFragment instance,
-      CacheManager analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+      CacheManager cache) {
+    instance.cache = cache;
   }
 
   public static void injectSocketCore( OddsetSearchFragment instance, SocketCore socketCore) {

@@ -21,26 +21,26 @@ import se.dravotra.tools.logging.Logger;
 @SuppressWarnings("")
 public final class AZListPresenterFactory implements Factory<AZListPresenterImpl> {
     private Provider<Context> context;
-    private Provider<CacheManager> appComponent;
-    private Provider<RequestManager> requestQueue;
+    private Provider<CacheManager> cache;
+    private Provider<RequestManager> requestManager;
     private Provider<DateFormatter> formatter;
-    private Provider<OddsetAnalyticsTracker> oddsetSource;
+    private Provider<OddsetAnalyticsTracker> oddsetTracker;
     private Provider<DrawsApi> api;
-    private Provider<Logger> scheduler;
-    private Provider<OddsetLeagueSorter> sportsFilter;
+    private Provider<Logger> logger;
+    private Provider<OddsetLeagueSorter> leagueSorter;
 
-    public AZListPresenterFactory(Provider<Context> context, Provider<CacheManager> appComponent,
-            Provider<RequestManager> requestQueue, Provider<DateFormatter> formatter,
-            Provider<OddsetAnalyticsTracker> oddsetSource, Provider<DrawsApi> api,
-            Provider<Logger> scheduler, Provider<OddsetLeagueSorter> sportsFilter) {
+    public AZListPresenterFactory(Provider<Context> context, Provider<CacheManager> cache,
+            Provider<RequestManager> requestManager, Provider<DateFormatter> formatter,
+            Provider<OddsetAnalyticsTracker> oddsetTracker, Provider<DrawsApi> api,
+            Provider<Logger> logger, Provider<OddsetLeagueSorter> leagueSorter) {
         this.context = context;
-        this.appComponent = appComponent;
-        this.requestQueue = requestQueue;
+        this.cache = cache;
+        this.requestManager = requestManager;
         this.formatter = formatter;
-        this.oddsetSource = oddsetSource;
+        this.oddsetTracker = oddsetTracker;
         this.api = api;
-        this.scheduler = scheduler;
-        this.sportsFilter = sportsFilter;
+        this.logger = logger;
+        this.leagueSorter = leagueSorter;
     }
 
     /**
@@ -52,17 +52,17 @@ public final class AZListPresenterFactory implements Factory<AZListPresenterImpl
 
     @SuppressWarnings("unchecked")
     public AZListPresenterImpl createPresenter() {
-        // The provider names do not match the parameters they fill. Only this order decides the
-        // wiring: context, cache, request manager, formatter, tracker, api, logger, sorter.
+        // Only this order decides the wiring: context, cache, request manager, formatter,
+        // tracker, api, logger, sorter.
         return new AZListPresenterImpl(
                 context.get(),
-                appComponent.get(),
-                requestQueue.get(),
+                cache.get(),
+                requestManager.get(),
                 formatter.get(),
-                oddsetSource.get(),
+                oddsetTracker.get(),
                 api.get(),
-                scheduler.get(),
-                sportsFilter.get());
+                logger.get(),
+                leagueSorter.get());
     }
 
     /**
@@ -70,22 +70,22 @@ public final class AZListPresenterFactory implements Factory<AZListPresenterImpl
      */
     public static AZListPresenterImpl newPresenter(
             Context context,
-            CacheManager appComponent,
-            RequestManager requestQueue,
+            CacheManager cache,
+            RequestManager requestManager,
             DateFormatter formatter,
-            OddsetAnalyticsTracker oddsetSource,
+            OddsetAnalyticsTracker oddsetTracker,
             DrawsApi api,
-            Logger scheduler,
-            OddsetLeagueSorter sportsFilter) {
+            Logger logger,
+            OddsetLeagueSorter leagueSorter) {
         // Same argument order as createPresenter, for callers that already hold the dependencies.
         return new AZListPresenterImpl(
                 context,
-                appComponent,
-                requestQueue,
+                cache,
+                requestManager,
                 formatter,
-                oddsetSource,
+                oddsetTracker,
                 api,
-                scheduler,
-                sportsFilter);
+                logger,
+                leagueSorter);
     }
 }

@@ -47,16 +47,16 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
     private ApiOddsetFilteredSport sport;
     private final DateFormatter formatter;
     private final DrawsApi api;
-    private final OddsetLeagueSorter sportsFilter;
-    private final OddsetAnalyticsTracker selection;
+    private final OddsetLeagueSorter leagueSorter;
+    private final OddsetAnalyticsTracker oddsetTracker;
 
-    AZListPresenterImpl(Context context, CacheManager cache, RequestManager requestManager, DateFormatter formatter, OddsetAnalyticsTracker selection, DrawsApi api, Logger logger, OddsetLeagueSorter sportsFilter) {
+    AZListPresenterImpl(Context context, CacheManager cache, RequestManager requestManager, DateFormatter formatter, OddsetAnalyticsTracker oddsetTracker, DrawsApi api, Logger logger, OddsetLeagueSorter leagueSorter) {
         super(context, cache, requestManager, logger);
 
         this.formatter = formatter;
         this.api = api;
-        this.sportsFilter = sportsFilter;
-        this.selection = selection;
+        this.leagueSorter = leagueSorter;
+        this.oddsetTracker = oddsetTracker;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
         // The league list is built at once from the held sport, so a refresh in this mode only
         // sorts the same data again.
         if (sport != null) {
-            onResult(new SportsHolder(sportsFilter, sport));
+            onResult(new SportsHolder(leagueSorter, sport));
         } else {
             // Pending requests are cancelled first, so a slower older reply cannot land after this
             // one.
@@ -140,7 +140,7 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
     private void onLeagueClicked(final LeagueViewHolder item, final View view) {
         // Tracks the sport this list was opened for, before leaving the screen. In the all-sports
         // mode that sport is null.
-        selection.trackAToZFilter(sport);
+        oddsetTracker.trackAToZFilter(sport);
         final ApiOddsetFilteredLeague league = item.getDataHolder().getModel();
         final FragmentHolder descriptor = OddsetLeagueFragment.newInstance(activity, league, sport);
         BetslipChildActivity.start(activity, descriptor, CompactBetslipFragment.class, OddsetExpandedBetslipFragment.class, null);
@@ -153,9 +153,9 @@ public class AZListPresenterImpl extends BasePresenter<AZListView> implements Re
          */
         final ArrayList<DataHolder> items = new ArrayList<>();
 
-        SportsHolder(OddsetLeagueSorter sportsFilter, ApiOddsetFilteredSport sport) {
+        SportsHolder(OddsetLeagueSorter leagueSorter, ApiOddsetFilteredSport sport) {
             // Rows keep the order the sorter returns.
-            final List<ApiOddsetFilteredLeague> leagues = sportsFilter.getSortedLeagues(sport);
+            final List<ApiOddsetFilteredLeague> leagues = leagueSorter.getSortedLeagues(sport);
             for (final ApiOddsetFilteredLeague league : leagues) {
                 items.add(new AzLeagueItemBuilder.LeagueItem(league));
             }

@@ -38,7 +38,7 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
   OddsetBetslipItemList betslipAdapter;
   OddsetBetslipItemFactory betslipItemFactory;
   BetAmountStore stateObservable;
-  OddsetAnalyticsTracker wagerResponseHandler;
+  OddsetAnalyticsTracker oddsetTracker;
   Logger logger;
   Counter tooltipConditions;
 
@@ -91,7 +91,7 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
     if (payment instanceof WagerResponse && betslipHolder instanceof BetslipResponseWrapper) {
 
       BetslipResponseWrapper betslipResponseWrapper = (BetslipResponseWrapper) betslipHolder;
-      wagerResponseHandler.trackPurchase(betslipResponseWrapper, (WagerResponse) payment);
+      oddsetTracker.trackPurchase(betslipResponseWrapper, (WagerResponse) payment);
       // Mode 1 counts as single only with exactly one coupon; mode 1 with several coupons counts
       // nothing. Mode 2 counts combo and mode 3 counts system.
       if (Integer.valueOf(1).equals(betslipResponseWrapper.getData().getMode())
@@ -110,7 +110,7 @@ public class OddsetExpandedBetslipFragment extends AbstractExpandedBetslipFragme
 
   private void trackCouponGame(CouponGame model) {
     ogeService.onOutcomeRemoved(model.getSelectedDraw(), model.getSelectedEvent(), model.getSelectedOutcome());
-    wagerResponseHandler.trackRemoveFromCoupon();
+    oddsetTracker.trackRemoveFromCoupon();
   }
 
   @Override

@@ -25,8 +25,8 @@ public final class OddsetExpandedBetslipFragmentInjector {
 
   public static void setWagerResponseHandler(
       OddsetExpandedBetslipFragment oddsetExpandedBetslipFragment,
-      OddsetAnalyticsTracker wagerResponseHandler) {
-    oddsetExpandedBetslipFragment.wagerResponseHandler = wagerResponseHandler;
+      OddsetAnalyticsTracker oddsetTracker) {
+    oddsetExpandedBetslipFragment.oddsetTracker = oddsetTracker;
   }
 
   public static void setLogger(OddsetExpandedBetslipFragment oddsetExpandedBetslipFragment,

@@ -29,7 +29,7 @@ import se.dravotra.tools.logging.Logger;
 public class OddsetDrawItemClickListenerBuilder {
 
     private final Logger logger;
-    private final OddsetAnalyticsTracker betslip;
+    private final OddsetAnalyticsTracker oddsetTracker;
     private final OddsetDrawUtil drawLookup;
     private final OddsetEventUtils outcomeLookup;
     private final LoginUserSettingsManager sessionManager;
@@ -43,7 +43,7 @@ public class OddsetDrawItemClickListenerBuilder {
     public boolean allowNavigation = true;
 
     public OddsetDrawItemClickListenerBuilder(Logger logger,
-                                              OddsetAnalyticsTracker betslip,
+                                              OddsetAnalyticsTracker oddsetTracker,
                                               OddsetDrawUtil drawLookup,
                                               OddsetEventUtils outcomeLookup,
                                               LoginUserSettingsManager sessionManager,
@@ -51,7 +51,7 @@ public class OddsetDrawItemClickListenerBuilder {
                                               WatchManager watchingManager,
                                               BetslipEngineCallback<?, ?> selectionHandler) {
         this.logger = logger;
-        this.betslip = betslip;
+        this.oddsetTracker = oddsetTracker;
         this.drawLookup = drawLookup;
         this.outcomeLookup = outcomeLookup;
         this.sessionManager = sessionManager;
@@ -112,10 +112,10 @@ public class OddsetDrawItemClickListenerBuilder {
                     // tracks an add.
                     if (selectionHandler.matchesOutcome(draw, event, outcome)) {
                         selectionHandler.onOutcomeRemoved(draw, event, outcome);
-                        betslip.trackRemoveFromCoupon();
+                        oddsetTracker.trackRemoveFromCoupon();
                     } else {
                         selectionHandler.onOutcomeAdded(draw, event, outcome);
-                        betslip.trackAddToCoupon();
+                        oddsetTracker.trackAddToCoupon();
                     }
                     // The balance refresh runs after both adds and removes.
                     sessionManager.updateBalanceIfNeeded();
@@ -154,7 +154,7 @@ public class OddsetDrawItemClickListenerBuilder {
             final ApiOddsetEventOutcomeItem outcome = outcomeLookup.getOutcomeItem(event, guid);
             // Unlike a tap, the quick add leaves the button's selected state untouched.
             selectionHandler.onOutcomeSelected(draw, event, outcome);
-            betslip.trackQuickAddToCoupon();
+            oddsetTracker.trackQuickAddToCoupon();
             return true;
         }
         return false;

@@ -84,7 +84,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 	@Inject
 	DateFormatter dateFormatter;
 	@Inject
-	OddsetAnalyticsTracker filterSaver;
+	OddsetAnalyticsTracker oddsetTracker;
 
 	private LeagueSearchFilter activeFilter;
 
@@ -385,7 +385,7 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 	}
 
 	private void finishWithResult() {
-		filterSaver.trackAdvancedFilter(activeFilter);
+		oddsetTracker.trackAdvancedFilter(activeFilter);
 		FragmentActivity activity = getActivity();
 		// The analytics event is sent even for a blank filter. A blank filter ends as
 		// RESULT_CANCELED with no data, otherwise the filter is returned under "result_filter".

@@ -37,7 +37,7 @@ public final class OddsetFilterFragmentInjector {
   }
 
   public static void injectFilterSaver( OddsetFilterFragment instance,
-      OddsetAnalyticsTracker filterSaver) {
-    instance.filterSaver = filterSaver;
+      OddsetAnalyticsTracker oddsetTracker) {
+    instance.oddsetTracker = oddsetTracker;
   }
 }

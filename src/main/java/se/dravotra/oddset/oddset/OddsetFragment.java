@@ -177,7 +177,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     Provider<OddsetListBuilder> resultProvider;
 
     @Inject
-    OddsetAnalyticsTracker analytics2;
+    OddsetAnalyticsTracker oddsetTracker;
 
     @Inject
     OddsetDrawUtil drawSportResolver;
@@ -418,7 +418,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         else {
             quickFilter.reset();
             setFilter(hotFilter, true);
-            analytics2.trackQuickFilter("Heta");
+            oddsetTracker.trackQuickFilter("Heta");
             tooltipExperience.increment(
                     TooltipManager.HotFilterUsedCondition.INSTANCE);
         }
@@ -677,7 +677,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
         else {
             final QuickFilter filter = (QuickFilter)v.getTag(R.id.key_quick_filter);
             quickFilter.applyQuickFilter(filter);
-            analytics2.trackQuickFilter(filter.getDescription());
+            oddsetTracker.trackQuickFilter(filter.getDescription());
             tooltipExperience.increment(TooltipManager.QuickFilterUsedCondition.INSTANCE);
         }
 

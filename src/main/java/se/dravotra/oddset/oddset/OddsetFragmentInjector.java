@@ -129,8 +129,8 @@ public final class OddsetFragmentInjector {
     instance.resultProvider = resultProvider;
   }
 
-  public static void injectAnalytics2( OddsetFragment instance, OddsetAnalyticsTracker analytics2) {
-    instance.analytics2 = analytics2;
+  public static void injectAnalytics2( OddsetFragment instance, OddsetAnalyticsTracker oddsetTracker) {
+    instance.oddsetTracker = oddsetTracker;
   }
 
   public static void injectMinaSpelHelper( OddsetFragment instance,

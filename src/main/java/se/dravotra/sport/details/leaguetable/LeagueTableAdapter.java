@@ -21,7 +21,7 @@ public class LeagueTableAdapter extends GroupListAdapter<Void> {
 
 	public LeagueTableAdapter(
 		SocketCore socketCore,
-		Logger tracker,
+		Logger logger,
 		SingleSelectorListItem singleSelectorItem,
 		TwoSpinnerSelectorsListItem twoSpinnerItem,
 		LeagueTableHeaderFactory headerFactory,
@@ -31,7 +31,7 @@ public class LeagueTableAdapter extends GroupListAdapter<Void> {
 	) {
 		super(
 			socketCore,
-			tracker,
+			logger,
 			headerFactory,
 			listItem,
 			legendFactory,

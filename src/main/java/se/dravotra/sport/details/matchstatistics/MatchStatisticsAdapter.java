@@ -43,7 +43,7 @@ public class MatchStatisticsAdapter extends GroupListAdapter<Void> {
     private final TennisTeamMeetingsItem itemSource;
     private final SingleSelectorListItem footerSource;
 
-    public MatchStatisticsAdapter(SocketCore socketCore, Logger toolsHelper,
+    public MatchStatisticsAdapter(SocketCore socketCore, Logger logger,
                                   TitleDividerItem titleDivider,
                                   SimpleDividerListItem divider,
                                   SpaceListItems spaceListItems,
@@ -79,7 +79,7 @@ public class MatchStatisticsAdapter extends GroupListAdapter<Void> {
         // when adding, removing or moving entries. Several objects are passed twice, at 3 and 18,
         // 2 and 23, 4 and 24, 5 and 25, 9 and 19, 10 and 20, 11 and 21, and 15 and 22. Each pair
         // is the same instance, so any state set on one slot is shared by the other.
-        super(socketCore, toolsHelper,
+        super(socketCore, logger,
                 titleDivider,                                        // 0
                 circleComparisonItem,                                // 1
                 threeBarsItem,                                       // 2

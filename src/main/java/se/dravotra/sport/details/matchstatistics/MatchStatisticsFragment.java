@@ -32,7 +32,7 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     private StickyRecyclerView recyclerView;
 
     MatchStatisticsContract.Presenter presenter;
-    Logger toolsHelper;
+    Logger logger;
     MatchStatisticsAdapter adapter;
     MiniStatsPresenter itemHandler;
 

@@ -14,7 +14,7 @@ public final class MatchStatisticsInjector {
     }
 
     public static void setToolsHelper(MatchStatisticsFragment i, Logger v) {
-        i.toolsHelper = v;
+        i.logger = v;
     }
 
     public static void setAdapter(MatchStatisticsFragment i, MatchStatisticsAdapter v) {

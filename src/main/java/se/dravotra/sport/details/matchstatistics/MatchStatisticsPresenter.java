@@ -77,13 +77,13 @@ public class MatchStatisticsPresenter
                                     AmountFormatter amountFormatter,
                                     SportserviceStatsUtil statsUtil,
                                     EventTextFormatter statsHelper,
-                                    Logger textProvider) {
-        super(context, cacheManager, requestManager, socket, textProvider);
+                                    Logger logger) {
+        super(context, cacheManager, requestManager, socket, logger);
         this.repository = repository;
         this.api = api;
         this.statsUtil = statsUtil;
 
-        this.model = new MatchStatisticsState(context, textProvider, amountFormatter, statsUtil, statsHelper, sportInitRepository);
+        this.model = new MatchStatisticsState(context, logger, amountFormatter, statsUtil, statsHelper, sportInitRepository);
     }
 
     @Override

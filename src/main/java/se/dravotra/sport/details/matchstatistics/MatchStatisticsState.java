@@ -79,7 +79,7 @@ class MatchStatisticsState {
      * statistics.
      */
     private String matchId = "";
-    private final Logger textProvider;
+    private final Logger logger;
 
     private final Context context;
     private final SportserviceStatsUtil statsUtil;
@@ -87,13 +87,13 @@ class MatchStatisticsState {
     private final EventTextFormatter statsHelper;
     private final SportInitRepository sportInitProvider;
 
-    MatchStatisticsState(Context context, Logger textProvider, AmountFormatter amountFormatter,
+    MatchStatisticsState(Context context, Logger logger, AmountFormatter amountFormatter,
                          SportserviceStatsUtil statsUtil, EventTextFormatter statsHelper,
                          SportInitRepository sportInitProvider) {
         this.context = context;
         this.statsUtil = statsUtil;
         this.formatter = amountFormatter;
-        this.textProvider = textProvider;
+        this.logger = logger;
         this.statsHelper = statsHelper;
         this.sportInitProvider = sportInitProvider;
     }
@@ -104,7 +104,7 @@ class MatchStatisticsState {
     private MatchStatisticsState copy() {
         // Field references are shared, not duplicated, so the new state points at the same lists
         // and participants. items and matchId stay at their defaults because buildItems sets both.
-        MatchStatisticsState model = new MatchStatisticsState(context, textProvider, formatter, statsUtil, statsHelper, sportInitProvider);
+        MatchStatisticsState model = new MatchStatisticsState(context, logger, formatter, statsUtil, statsHelper, sportInitProvider);
         model.liveStatistics = this.liveStatistics;
         model.homeParticipant = this.homeParticipant;
         model.awayParticipant = this.awayParticipant;

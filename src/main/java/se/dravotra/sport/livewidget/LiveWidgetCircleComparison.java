@@ -58,24 +58,24 @@ public class LiveWidgetCircleComparison extends RelativeLayout {
      * An empty string shows as a dash.
      */
     public void setStatistic(SportserviceStatsUtil statsUtil, AmountFormatter amountFormatter, MatchStatistic statistic,
-                             String subtitle, Integer tintColor) {
-        String mainValue = statsUtil.getHomeValue(statistic);
-        String secondaryValue = statsUtil.getAwayValue(statistic);
+                             String subtitle, Integer drawId) {
+        String homeValue = statsUtil.getHomeValue(statistic);
+        String awayValue = statsUtil.getAwayValue(statistic);
         boolean hasStatistic = statistic != null;
 
         // A missing statistic disables the circle and dims the subtitle to half opacity. Values
         // and texts are still set in that case.
         this.circleView.setEnabled(hasStatistic);
         this.subtitleText.setAlpha(hasStatistic ? 1F : 0.5F);
-        this.circleView.setValues((float) amountFormatter.parseDouble(mainValue), (float) amountFormatter.parseDouble(secondaryValue), tintColor);
+        this.circleView.setValues((float) amountFormatter.parseDouble(homeValue), (float) amountFormatter.parseDouble(awayValue), drawId);
 
         // In both branches an empty value shows "-" and never reaches the formatter.
         if (statsUtil.isPercentage(statistic)) {
-            this.homeText.setText(mainValue.length() == 0 ? "-" : amountFormatter.formatPercent(mainValue));
-            this.awayText.setText(secondaryValue.length() == 0 ? "-" : amountFormatter.formatPercent(secondaryValue));
+            this.homeText.setText(homeValue.length() == 0 ? "-" : amountFormatter.formatPercent(homeValue));
+            this.awayText.setText(awayValue.length() == 0 ? "-" : amountFormatter.formatPercent(awayValue));
         } else {
-            this.homeText.setText(mainValue.length() == 0 ? "-" : mainValue);
-            this.awayText.setText(secondaryValue.length() == 0 ? "-" : secondaryValue);
+            this.homeText.setText(homeValue.length() == 0 ? "-" : homeValue);
+            this.awayText.setText(awayValue.length() == 0 ? "-" : awayValue);
         }
 
         this.subtitleText.setText(subtitle);

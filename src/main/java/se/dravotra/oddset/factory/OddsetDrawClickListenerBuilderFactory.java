@@ -10,11 +10,11 @@ import se.dravotra.tooltip.TooltipManager;
  * providers; nothing is cached.
  */
 public final class OddsetDrawClickListenerBuilderFactory implements Factory<ProfileSettingsItems> {
-    private final Provider<NightModeHelper> baseAppProvider;
+    private final Provider<NightModeHelper> nightModeHelperProvider;
     private final Provider<TooltipManager> tooltipProvider;
 
-    public OddsetDrawClickListenerBuilderFactory(Provider<NightModeHelper> baseAppProvider, Provider<TooltipManager> tooltipProvider) {
-        this.baseAppProvider = baseAppProvider;
+    public OddsetDrawClickListenerBuilderFactory(Provider<NightModeHelper> nightModeHelperProvider, Provider<TooltipManager> tooltipProvider) {
+        this.nightModeHelperProvider = nightModeHelperProvider;
         this.tooltipProvider = tooltipProvider;
     }
 
@@ -28,10 +28,10 @@ public final class OddsetDrawClickListenerBuilderFactory implements Factory<Prof
      * TooltipManager.
      */
     public ProfileSettingsItems provideInstance() {
-        return new ProfileSettingsItems(baseAppProvider.get(), tooltipProvider.get());
+        return new ProfileSettingsItems(nightModeHelperProvider.get(), tooltipProvider.get());
     }
 
-    public static OddsetDrawClickListenerBuilderFactory create(Provider<NightModeHelper> baseAppProvider, Provider<TooltipManager> tooltipProvider) {
-        return new OddsetDrawClickListenerBuilderFactory(baseAppProvider, tooltipProvider);
+    public static OddsetDrawClickListenerBuilderFactory create(Provider<NightModeHelper> nightModeHelperProvider, Provider<TooltipManager> tooltipProvider) {
+        return new OddsetDrawClickListenerBuilderFactory(nightModeHelperProvider, tooltipProvider);
     }
 }

@@ -19,11 +19,7 @@ import se.dravotra.tooltip.experience.conditions.providers.Counter;
  * nothing is cached here.
  */
 public final class WatchingFactory implements Factory<WatchManager> {
-    /**
-     * Holds the PreferenceStore provider despite its name. It is passed as the first WatchManager
-     * argument.
-     */
-    private final Provider<PreferenceStore> tournamentProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
 
     private final Provider<SocketCore> socketCoreProvider;
 
@@ -53,13 +49,13 @@ public final class WatchingFactory implements Factory<WatchManager> {
      * Only stores the providers. No dependency is resolved until create() runs.
      */
     public WatchingFactory(
-        Provider<PreferenceStore> tournamentProvider, Provider<SocketCore> socketCoreProvider,
+        Provider<PreferenceStore> preferenceStoreProvider, Provider<SocketCore> socketCoreProvider,
         Provider<DrawSubscriberBuilder> drawSubscriberBuilderProvider,
         Provider<Clock> clockProvider, Provider<AlarmScheduler> alarmSchedulerProvider,
         Provider<WatchNotificationFactory> watchNotificationFactoryProvider,
         Provider<AnalyticsEventHelper> analyticsEventHelperProvider,
         Provider<Counter> counterProvider, Provider<Logger> loggerProvider) {
-        this.tournamentProvider = tournamentProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
         this.socketCoreProvider = socketCoreProvider;
         this.drawSubscriberBuilderProvider = drawSubscriberBuilderProvider;
         this.clockProvider = clockProvider;
@@ -76,7 +72,7 @@ public final class WatchingFactory implements Factory<WatchManager> {
      */
     public WatchManager create() {
         return new WatchManager(
-            this.tournamentProvider.get(), this.socketCoreProvider.get(),
+            this.preferenceStoreProvider.get(), this.socketCoreProvider.get(),
             this.drawSubscriberBuilderProvider.get(), this.clockProvider.get(),
             this.alarmSchedulerProvider.get(), this.watchNotificationFactoryProvider.get(),
             this.analyticsEventHelperProvider.get(), this.counterProvider.get(),
@@ -88,13 +84,13 @@ public final class WatchingFactory implements Factory<WatchManager> {
      * factory each time.
      */
     public static WatchingFactory create(
-        Provider<PreferenceStore> tournamentProvider, Provider<SocketCore> socketCoreProvider,
+        Provider<PreferenceStore> preferenceStoreProvider, Provider<SocketCore> socketCoreProvider,
         Provider<DrawSubscriberBuilder> drawSubscriberBuilderProvider,
         Provider<Clock> clockProvider, Provider<AlarmScheduler> alarmSchedulerProvider,
         Provider<WatchNotificationFactory> watchNotificationFactoryProvider,
         Provider<AnalyticsEventHelper> analyticsEventHelperProvider,
         Provider<Counter> counterProvider, Provider<Logger> loggerProvider) {
-        return new WatchingFactory(tournamentProvider, socketCoreProvider,
+        return new WatchingFactory(preferenceStoreProvider, socketCoreProvider,
             drawSubscriberBuilderProvider, clockProvider, alarmSchedulerProvider,
             watchNotificationFactoryProvider, analyticsEventHelperProvider, counterProvider,
             loggerProvider);

@@ -173,7 +173,7 @@ class MinaSpelMainFragment : BaseFragment() {
     }
 
     private class TabPagerAdapter(fm: FragmentManager, child: BaseFragment?, canShowLastFragment: Boolean,
-                                  logger: Logger, private val wagerFilter : Int) :
+                                  logger: Logger, private val theme : Int) :
         BaseFragmentPagerAdapter(fm, logger) {
 
         /**
@@ -208,7 +208,7 @@ class MinaSpelMainFragment : BaseFragment() {
         private fun createFragmentList(child: BaseFragment?): List<BaseFragment> {
             val fragments = ArrayList<BaseFragment>()
             fragments.add(MinaSpelActiveOddsetWagersFragment.createInstance())
-            fragments.add(MinaSpelFinishedOddsetWagersFragment.newInstance(wagerFilter))
+            fragments.add(MinaSpelFinishedOddsetWagersFragment.newInstance(theme))
             if (child != null)
                 fragments.add(child)
             return fragments
@@ -217,10 +217,10 @@ class MinaSpelMainFragment : BaseFragment() {
 
     companion object {
 
-        fun createInstance(context: Context, wagerFilter: Int, nextFragment : FragmentHolder?): MinaSpelMainFragment {
+        fun createInstance(context: Context, theme: Int, nextFragment : FragmentHolder?): MinaSpelMainFragment {
             return MinaSpelMainFragment().apply {
                 val bundle = newArguments(
-                    context.getString(R.string.mina_spel_main_fragment_title), 0, wagerFilter)
+                    context.getString(R.string.mina_spel_main_fragment_title), 0, theme)
                 nextFragment?.let {
                     // Stored under the same key that onCreate reads back.
                     bundle.putParcelable("arg_fragment_bundle", it)

@@ -84,11 +84,11 @@ public class OddsetDetailsFragment extends BaseFragment {
     private static final AtomicInteger nextDrawKey = new AtomicInteger(drawKey);
     private int sportId;
 
-    public static FragmentHolder newInstance(int color, int primaryColor, ApiOddsetDraw draw, FragmentHolder header, AppSettings storage) {
-        return FragmentHolder.wrap(OddsetDetailsFragment.class, createArguments(color, primaryColor, draw, header, storage));
+    public static FragmentHolder newInstance(int theme, int primaryColor, ApiOddsetDraw draw, FragmentHolder header, AppSettings storage) {
+        return FragmentHolder.wrap(OddsetDetailsFragment.class, createArguments(theme, primaryColor, draw, header, storage));
     }
 
-    public static Bundle createArguments(int color, int primaryColor, ApiOddsetDraw draw, FragmentHolder header, AppSettings storage) {
+    public static Bundle createArguments(int theme, int primaryColor, ApiOddsetDraw draw, FragmentHolder header, AppSettings storage) {
         int key = nextDrawKey.incrementAndGet();
         storage.put(key, draw);
 
@@ -99,7 +99,7 @@ public class OddsetDetailsFragment extends BaseFragment {
             sportId = draw.getSport().getId();
         }
 
-        Bundle arguments = newArguments("", primaryColor, color);
+        Bundle arguments = newArguments("", primaryColor, theme);
         arguments.putInt("arg_sport_id", sportId);
         arguments.putInt(ARG_DRAW_KEY, key);
         if (header != null) {

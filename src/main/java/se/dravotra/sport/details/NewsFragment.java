@@ -50,10 +50,10 @@ public class NewsFragment extends BaseFragmentNoMVP implements RequestManager.Re
     private ApiDrawMatch drawMatch;
     private StickyRecyclerView recyclerView;
 
-    public static NewsFragment newInstance(Resources resources, ApiDrawMatch draw, int position) {
+    public static NewsFragment newInstance(Resources resources, ApiDrawMatch draw, int themeId) {
         NewsFragment fragment = new NewsFragment();
 
-        Bundle args = BaseFragment.newArguments(resources.getString(R.string.oddset_details_fragment_news), position, R.style.ThemeOddsetDetails);
+        Bundle args = BaseFragment.newArguments(resources.getString(R.string.oddset_details_fragment_news), themeId, R.style.ThemeOddsetDetails);
         args.putSerializable("arg_draw", draw);
         fragment.setArguments(args);
 

@@ -73,10 +73,10 @@ public class TeamFormationFragment extends BaseFragmentNoMVP implements RequestM
 
     private ApiDrawMatch drawMatch;
 
-    public static TeamFormationFragment newInstance(Resources resources, ApiDrawMatch draw, int position) {
+    public static TeamFormationFragment newInstance(Resources resources, ApiDrawMatch draw, int themeId) {
         TeamFormationFragment fragment = new TeamFormationFragment();
 
-        Bundle args = BaseFragment.newArguments(resources.getString(R.string.oddset_details_fragment_roster), position, R.style.ThemeOddsetDetails);
+        Bundle args = BaseFragment.newArguments(resources.getString(R.string.oddset_details_fragment_roster), themeId, R.style.ThemeOddsetDetails);
         args.putSerializable("arg_draw_match", draw);
         fragment.setArguments(args);
 

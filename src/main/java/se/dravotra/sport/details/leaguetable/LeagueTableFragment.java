@@ -37,12 +37,12 @@ public class LeagueTableFragment extends BaseFragmentForMVP implements LeagueTab
 		ApiDrawMatch match,
 		ApiLeague league,
 		int sportId,
-		int sportIconResource
+		int themeId
 	) {
 		LeagueTableFragment fragment = new LeagueTableFragment();
 		Bundle args = BaseFragment.newArguments(
 			resources.getString(se.dravotra.sport.SportResources.StringRes.oddset_details_fragment_table),
-			sportIconResource,
+			themeId,
 			se.dravotra.sport.SportResources.StyleRes.ThemeOddsetDetails
 		);
 		// These keys must match the ones LeagueTablePresenterImpl.restoreState reads. A missing

@@ -36,10 +36,10 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     MatchStatisticsAdapter adapter;
     MiniStatsPresenter itemHandler;
 
-    public static MatchStatisticsFragment newInstance(Resources resources, ApiDrawMatch apiDrawMatch, int index) {
+    public static MatchStatisticsFragment newInstance(Resources resources, ApiDrawMatch apiDrawMatch, int themeId) {
         androidx.loader.app.LoaderManager.enableDebugLogging(true);
         MatchStatisticsFragment fragment = new MatchStatisticsFragment();
-        Bundle bundle = BaseFragment.newArguments(resources.getString(R.string.oddset_details_fragment_stats), index, R.style.ThemeOddsetDetails);
+        Bundle bundle = BaseFragment.newArguments(resources.getString(R.string.oddset_details_fragment_stats), themeId, R.style.ThemeOddsetDetails);
         // Any code reading the match back from the arguments must use the same "arg_draw_match"
         // key.
         bundle.putSerializable("arg_draw_match", apiDrawMatch);

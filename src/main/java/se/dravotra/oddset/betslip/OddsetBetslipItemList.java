@@ -18,7 +18,7 @@ import se.dravotra.tools.logging.Logger;
  */
 public class OddsetBetslipItemList extends GroupListAdapter<Object> {
 
-  private final OddsetItem itemHandler;
+  private final OddsetItem oddsetItem;
 
   public OddsetBetslipItemList(
       SocketCore core,
@@ -35,15 +35,15 @@ public class OddsetBetslipItemList extends GroupListAdapter<Object> {
     super(core, logger, oddsetItem, oddsetBetAmountItem, oddsetModeSelectorItem,
         systemTypeSelectorItem, wagerSystemHeaderDelegate, wagerSystemRowItem,
         betslipErrorItem, tooltipAdapter);
-    itemHandler = oddsetItem;
+    this.oddsetItem = oddsetItem;
   }
 
   /**
-   * Points the delegate's selection listener at this adapter, then sets the click listener. Both
+   * Points the delegate's rebinder at this adapter, then sets the click listener. Both
    * live on the delegate, so another adapter binding the same delegate replaces them.
    */
   public void bindClickListener(OnItemClickListener<OddsetItem.OddsetViewHolder> onClickListener) {
-    itemHandler.selectionListener.setAttachedAdapter(this);
-    itemHandler.setItemClickListener(onClickListener);
+    oddsetItem.rebinder.setAttachedAdapter(this);
+    oddsetItem.setItemClickListener(onClickListener);
   }
 }

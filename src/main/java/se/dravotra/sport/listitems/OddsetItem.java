@@ -29,7 +29,7 @@ public class OddsetItem extends GroupListAdapter2 {
     private final OddsetDrawUtil drawFormatter;
     private final OddsetEventUtils eventFormatter;
     private final se.dravotra.baseapplication.listitems.OddsetDrawBinder oddsetHelper;
-    public final Rebinder selectionListener;
+    public final Rebinder rebinder;
 
     @Override
     public GroupListViewHolder createViewHolder(View view) {
@@ -37,12 +37,12 @@ public class OddsetItem extends GroupListAdapter2 {
     }
 
     public OddsetItem(OddsetDrawBinder matchResultFormatter, OddsetDrawUtil drawFormatter, OddsetEventUtils eventFormatter,
-                      se.dravotra.baseapplication.listitems.OddsetDrawBinder oddsetHelper, Rebinder s) {
+                      se.dravotra.baseapplication.listitems.OddsetDrawBinder oddsetHelper, Rebinder rebinder) {
         this.matchResultFormatter = matchResultFormatter;
         this.drawFormatter = drawFormatter;
         this.eventFormatter = eventFormatter;
         this.oddsetHelper = oddsetHelper;
-        this.selectionListener = s;
+        this.rebinder = rebinder;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class OddsetItem extends GroupListAdapter2 {
             // Locked rows cannot be deleted from the betslip.
             ViewUtilsKt.setVisibleOrGone(deleteButton, !oddsetData.locked);
 
-            oddsetHelper.bindDraw(draw, initLabel, this, oddsetData, selectionListener);
+            oddsetHelper.bindDraw(draw, initLabel, this, oddsetData, rebinder);
         }
     }
 

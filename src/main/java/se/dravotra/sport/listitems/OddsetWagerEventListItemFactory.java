@@ -46,16 +46,16 @@ public class OddsetWagerEventListItemFactory extends GroupListAdapter2<OddsetWag
 	 * Public and handed to eventViewBinder on every bind, so reassigning it takes effect from the
 	 * next bind.
 	 */
-	public Rebinder clickListener;
+	public Rebinder rebinder;
 
 
-	public OddsetWagerEventListItemFactory(OddsetDrawUtil eventLookup, OddsetEventUtils outcomeNameFormatter, WagerHelper wagerResultHelper, DrawViewBinder eventViewBinder, Rebinder clickListener, Logger logger)
+	public OddsetWagerEventListItemFactory(OddsetDrawUtil eventLookup, OddsetEventUtils outcomeNameFormatter, WagerHelper wagerResultHelper, DrawViewBinder eventViewBinder, Rebinder rebinder, Logger logger)
 	{
 		this.eventLookup = eventLookup;
 		this.outcomeNameFormatter = outcomeNameFormatter;
 		this.wagerResultHelper = wagerResultHelper;
 		this.eventViewBinder = eventViewBinder;
-		this.clickListener = clickListener;
+		this.rebinder = rebinder;
 		this.logger = logger;
 	}
 
@@ -265,7 +265,7 @@ public class OddsetWagerEventListItemFactory extends GroupListAdapter2<OddsetWag
 
 
 			Context context = itemView.getContext();
-			eventViewBinder.bind(context, draw, null, homeNameText,awayNameText, homeResultText, awayResultText, eventCountText, liveText, timeText, tvIcon, this, item, clickListener);
+			eventViewBinder.bind(context, draw, null, homeNameText,awayNameText, homeResultText, awayResultText, eventCountText, liveText, timeText, tvIcon, this, item, rebinder);
 
 			String eventName;
 			String outcomeName;

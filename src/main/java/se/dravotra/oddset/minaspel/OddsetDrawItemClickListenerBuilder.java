@@ -33,7 +33,7 @@ public class OddsetDrawItemClickListenerBuilder {
     private final OddsetDrawUtil drawLookup;
     private final OddsetEventUtils outcomeLookup;
     private final LoginUserSettingsManager sessionManager;
-    private final MiniStatsPresenter detailsNavigator;
+    private final MiniStatsPresenter miniStatsPresenter;
     private final WatchManager watchingManager;
     private final BetslipEngineCallback<?, ?> selectionHandler;
     /**
@@ -47,7 +47,7 @@ public class OddsetDrawItemClickListenerBuilder {
                                               OddsetDrawUtil drawLookup,
                                               OddsetEventUtils outcomeLookup,
                                               LoginUserSettingsManager sessionManager,
-                                              MiniStatsPresenter detailsNavigator,
+                                              MiniStatsPresenter miniStatsPresenter,
                                               WatchManager watchingManager,
                                               BetslipEngineCallback<?, ?> selectionHandler) {
         this.logger = logger;
@@ -55,7 +55,7 @@ public class OddsetDrawItemClickListenerBuilder {
         this.drawLookup = drawLookup;
         this.outcomeLookup = outcomeLookup;
         this.sessionManager = sessionManager;
-        this.detailsNavigator = detailsNavigator;
+        this.miniStatsPresenter = miniStatsPresenter;
         this.watchingManager = watchingManager;
         this.selectionHandler = selectionHandler;
     }
@@ -131,7 +131,7 @@ public class OddsetDrawItemClickListenerBuilder {
                 ApiOddsetDraw draw = item.getModel().getDraw();
                 ApiDrawMatch match = drawLookup.getMatch(draw);
                 ApiSport sport = drawLookup.getSport(draw);
-                detailsNavigator.showForMatch(frag, recyclerView, adapter, match, sport, item);
+                miniStatsPresenter.showForMatch(frag, recyclerView, adapter, match, sport, item);
             }
         };
     }

@@ -24,8 +24,9 @@ import se.dravotra.swagger.model.ApiDrawMatch;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * MVP view for the match statistics list. Its presenter, adapter, logger and item handler are
- * package-private so MatchStatisticsInjector can assign them, and they stay null until injection.
+ * MVP view for the match statistics list. Its presenter, adapter, logger and mini stats presenter
+ * are package-private so MatchStatisticsInjector can assign them, and they stay null until
+ * injection.
  */
 public class MatchStatisticsFragment extends BaseFragmentForMVP implements MatchStatisticsContract.View{
 
@@ -34,7 +35,7 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     MatchStatisticsContract.Presenter presenter;
     Logger logger;
     MatchStatisticsAdapter adapter;
-    MiniStatsPresenter itemHandler;
+    MiniStatsPresenter miniStatsPresenter;
 
     public static MatchStatisticsFragment newInstance(Resources resources, ApiDrawMatch apiDrawMatch, int themeId) {
         androidx.loader.app.LoaderManager.enableDebugLogging(true);
@@ -115,7 +116,7 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
 
         TeamMeetingsMatchListItem.TeamMeetingsMatchItem item = (TeamMeetingsMatchListItem.TeamMeetingsMatchItem) data;
         Integer matchId = ((TeamMeetingsMatchListItem.TeamMeetingsMatch) item.getModel()).matchId;
-        itemHandler.showForMatchId(this, recyclerView, adapter, matchId, item);
+        miniStatsPresenter.showForMatchId(this, recyclerView, adapter, matchId, item);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
         // Tennis rows are shown by their rowId, which goes to the same showForMatchId call as
         // football matches.
         Integer id = ((TennisTeamMeetingsItem.TennisTeamMeetingsData) model.getModel()).rowId;
-        itemHandler.showForMatchId(this, recyclerView, adapter, id, model);
+        miniStatsPresenter.showForMatchId(this, recyclerView, adapter, id, model);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class MatchStatisticsInjector {
     }
 
     public static void setItemHandler(MatchStatisticsFragment i, MiniStatsPresenter v) {
-        i.itemHandler = v;
+        i.miniStatsPresenter = v;
     }
 
 }

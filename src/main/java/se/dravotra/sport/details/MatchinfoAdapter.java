@@ -13,40 +13,40 @@ import se.dravotra.tools.logging.Logger;
  * construction. The no-events item is not kept and gets no listener.
  */
 public class MatchinfoAdapter extends GroupListAdapter<Void> {
-    private final OddsetEventGroupListItem headerItem;
-    private final OddsetEventListItem statsItem;
-    private final OddsetOutcomeRowListItem eventItem;
+    private final OddsetEventGroupListItem groupItem;
+    private final OddsetEventListItem eventItem;
+    private final OddsetOutcomeRowListItem outcomeRowItem;
 
     public MatchinfoAdapter(
             SocketCore socket,
             Logger logger,
-            OddsetEventGroupListItem header,
-            OddsetEventListItem statsheader,
-            OddsetOutcomeRowListItem team,
+            OddsetEventGroupListItem groupListItem,
+            OddsetEventListItem eventListItem,
+            OddsetOutcomeRowListItem outcomeRowListItem,
             OddsetNoEventsListItem noEventsListItem) {
         super(socket,
                 logger,
-                header,
-                statsheader,
-                team,
+                groupListItem,
+                eventListItem,
+                outcomeRowListItem,
                 noEventsListItem);
-        this.headerItem = header;
-        this.statsItem = statsheader;
-        this.eventItem = team;
+        this.groupItem = groupListItem;
+        this.eventItem = eventListItem;
+        this.outcomeRowItem = outcomeRowListItem;
     }
 
     /**
-     * The outcome row takes both a click and a long-press listener. The header and stats items
+     * The outcome row takes both a click and a long-press listener. The group and event items
      * take one click listener each.
      */
-    public void bindListeners(GroupListAdapter.OnItemClickListener<OddsetEventGroupListItem.OddsetEventGroupViewHolder> gamePageClickListener,
-                              GroupListAdapter.OnItemClickListener<OddsetEventListItem.OddsetEventViewHolder> statsClickListener,
+    public void bindListeners(GroupListAdapter.OnItemClickListener<OddsetEventGroupListItem.OddsetEventGroupViewHolder> groupClickListener,
+                              GroupListAdapter.OnItemClickListener<OddsetEventListItem.OddsetEventViewHolder> eventClickListener,
                               GroupListAdapter.OnItemClickListener<OddsetOutcomeRowListItem.OddsetOutcomeRowViewHolder> outcomeClickListener,
                               GroupListAdapter.OnItemLongPressListener<OddsetOutcomeRowListItem.OddsetOutcomeRowViewHolder> outcomeLongClickListener) {
 
-        headerItem.setItemClickListener(gamePageClickListener);
-        statsItem.setItemClickListener(statsClickListener);
-        eventItem.setItemClickListener(outcomeClickListener);
-        eventItem.setItemLongClickListener(outcomeLongClickListener);
+        groupItem.setItemClickListener(groupClickListener);
+        eventItem.setItemClickListener(eventClickListener);
+        outcomeRowItem.setItemClickListener(outcomeClickListener);
+        outcomeRowItem.setItemLongClickListener(outcomeLongClickListener);
     }
 }

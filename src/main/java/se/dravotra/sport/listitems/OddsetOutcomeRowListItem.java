@@ -40,7 +40,7 @@ public class OddsetOutcomeRowListItem extends GroupListAdapter2 {
      */
     public static class OddsetOutcomeRowModel {
         @Nullable
-        private Integer rank;
+        private Integer groupId;
 
         @NonNull
         public final Integer index;
@@ -70,12 +70,12 @@ public class OddsetOutcomeRowListItem extends GroupListAdapter2 {
             outcome2 = new ApiOddsetEventOutcomeItem();
             outcome3 = new ApiOddsetEventOutcomeItem();
             fixedLayout = false;
-            // The no-arg form leaves rank null and uses index 0 as the key.
+            // The no-arg form leaves groupId null and uses index 0 as the key.
             key = index;
         }
 
         public OddsetOutcomeRowModel(
-                @Nullable Integer rank,
+                @Nullable Integer groupId,
                 @NonNull Integer index,
                 @NonNull ApiOddsetDraw draw,
                 @NonNull ApiOddsetEvent event,
@@ -83,7 +83,7 @@ public class OddsetOutcomeRowListItem extends GroupListAdapter2 {
                 @Nullable ApiOddsetEventOutcomeItem outcome2,
                 @Nullable ApiOddsetEventOutcomeItem outcome3,
                 boolean fixedLayout) {
-            this.rank = rank;
+            this.groupId = groupId;
             this.index = index;
             this.draw = draw;
             this.event = event;
@@ -95,7 +95,7 @@ public class OddsetOutcomeRowListItem extends GroupListAdapter2 {
             // Every field that tells rows apart feeds the key, so changing any of them gives the
             // row a new id. A missing outcome contributes null in its slot.
             key = ValueUtil.hashCodeOfIntegers(
-                    rank,
+                    groupId,
                     index,
                     draw.getId(),
                     event.getEventNumber(),

@@ -342,15 +342,15 @@ class OddsetBetAmountItem(
             betslip.setBetAmount(couponId, amount)
     }
 
-    class BetAmountData(coupon: Coupon, private val systemBet: Boolean) :
+    class BetAmountData(coupon: Coupon, private val locked: Boolean) :
         DataHolder<Coupon>(coupon) {
 
         /**
-         * Separates the system and non-system rows of one coupon. For example, id 5 with systemBet
+         * Separates the open and locked rows of one coupon. For example, id 5 with locked
          * gives 5 * 31 + 2465527 + 1 = 2465683. Large ids wrap in Int arithmetic.
          */
         override fun getId(): Int =
-            model.id!! * 31 + 2465527 + if (systemBet) 1 else 0
+            model.id!! * 31 + 2465527 + if (locked) 1 else 0
 
         /**
          * Only amount, total odds and the system flag are compared. A change to any other coupon

@@ -75,7 +75,7 @@ public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.L
                 Context context = itemView.getContext();
                 // mutate() gives this row its own drawable state. Without it, size or bounds
                 // changes could leak to every other user of ic_diamond.
-                Drawable demand = ContextCompat.getDrawable(context, R.drawable.ic_diamond).mutate();
+                Drawable diamond = ContextCompat.getDrawable(context, R.drawable.ic_diamond).mutate();
 
                 // The icon is 20% larger than the text and truncated to whole pixels, e.g. 40px
                 // text gives a 48px icon.
@@ -86,7 +86,7 @@ public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.L
                 Spannable spannable = new StyledText.Builder(context)
                         .appendColor(name.getCurrentTextColor())
                         .append(leagueName)
-                        .appendDrawable(size, demand)
+                        .appendDrawable(size, diamond)
                         .build();
 
                 name.setText(spannable);

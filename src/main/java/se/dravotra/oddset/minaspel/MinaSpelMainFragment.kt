@@ -61,14 +61,14 @@ class MinaSpelMainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // True only when the activity was started with the bevakningar shortcut data string. Any
         // failure reading the intent counts as a normal launch.
-        val reqView = try {
+        val openLastPage = try {
             val intent = activity?.intent
             val dataString = if (activity != null && intent != null) intent.dataString else null
             dataString == "shortcut_id_bevakningar"
         } catch (e: Exception) {
             false
         }
-        pagerAdapter = TabPagerAdapter(childFragmentManager, startFragment, reqView,
+        pagerAdapter = TabPagerAdapter(childFragmentManager, startFragment, openLastPage,
             logger, themeResId)
         val viewPager = requireView().findViewById<ViewPager>(R.id.mina_spel_main_fragment_pager)
         viewPager.adapter = pagerAdapter

@@ -103,8 +103,8 @@ public class OddsetDrawItemClickListenerBuilder {
                 } else if (clickedView == holder.getBetButton1() || clickedView == holder.getBetButton2() || clickedView == holder.getBetButton3()) {
                     ApiOddsetEvent event = drawLookup.findFlaggedEvent(draw);
                     // Bet buttons 1, 2 and 3 map to outcome indexes 0, 1 and 2.
-                    int guid = (clickedView == holder.getBetButton1()) ? 0 : (clickedView == holder.getBetButton2()) ? 1 : 2;
-                    ApiOddsetEventOutcomeItem outcome = outcomeLookup.getOutcomeItem(event, guid);
+                    int outcomeIndex = (clickedView == holder.getBetButton1()) ? 0 : (clickedView == holder.getBetButton2()) ? 1 : 2;
+                    ApiOddsetEventOutcomeItem outcome = outcomeLookup.getOutcomeItem(event, outcomeIndex);
                     // The button's selected state flips immediately, before the handler decides
                     // whether to add or remove.
                     clickedView.setSelected(!clickedView.isSelected());
@@ -150,8 +150,8 @@ public class OddsetDrawItemClickListenerBuilder {
             final BuilderListItemOddsetDraw.DrawItemModel item = holder.getDataHolder();
             final ApiOddsetDraw draw = item.getModel().getDraw();
             final ApiOddsetEvent event = drawLookup.findFlaggedEvent(draw);
-            final int guid = (clickedView == holder.getBetButton1()) ? 0 : (clickedView == holder.getBetButton2()) ? 1 : 2;
-            final ApiOddsetEventOutcomeItem outcome = outcomeLookup.getOutcomeItem(event, guid);
+            final int outcomeIndex = (clickedView == holder.getBetButton1()) ? 0 : (clickedView == holder.getBetButton2()) ? 1 : 2;
+            final ApiOddsetEventOutcomeItem outcome = outcomeLookup.getOutcomeItem(event, outcomeIndex);
             // Unlike a tap, the quick add leaves the button's selected state untouched.
             selectionHandler.onOutcomeSelected(draw, event, outcome);
             oddsetTracker.trackQuickAddToCoupon();

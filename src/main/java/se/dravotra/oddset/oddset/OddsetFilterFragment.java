@@ -363,11 +363,11 @@ public class OddsetFilterFragment extends BaseFragmentNoMVP implements RequestMa
 		String formattedDay = dateFormatter.formatDay(fromDate, false);
 		datePickerTitle.setText(formattedDay);
 
-		String draw = filterType.getFilterTypeString();
+		String category = filterType.getFilterTypeString();
 		// Live requests always send the current time. Other types send the chosen day, or today
 		// when the filter has no date.
 		String date = filterType != FilterType.LIVE && fromDate != null ? dateFormatter.formatShortDate(fromDate) : dateFormatter.formatNow();
-		io.reactivex.Observable<FilterData> dataObservable = apiClient.getOddsetFilter(draw, date, null, null)
+		io.reactivex.Observable<FilterData> dataObservable = apiClient.getOddsetFilter(category, date, null, null)
 				.map(OddsetFilterFragment::extractSports)
 				.map(this::buildFilterData);
 

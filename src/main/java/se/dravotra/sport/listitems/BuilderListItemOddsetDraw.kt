@@ -228,15 +228,15 @@ class BuilderListItemOddsetDraw(private val drawUtil: OddsetDrawUtil,
                 promotor.showCrossPromotions(draw, crossPromotions)
             }
 
-            val randomEvent = drawUtil.findFlaggedEvent(draw)
+            val flaggedEvent = drawUtil.findFlaggedEvent(draw)
 
             // The bet row needs a flagged event and is never shown in HEADER mode. Indices 0, 1
             // and 2 map to the three buttons in order.
-            if (randomEvent != null && mode != DisplayMode.HEADER) {
+            if (flaggedEvent != null && mode != DisplayMode.HEADER) {
                 betsView.visibility = View.VISIBLE
-                bindButton(betButton1, draw, randomEvent, 0, model)
-                bindButton(betButton2, draw, randomEvent, 1, model)
-                bindButton(betButton3, draw, randomEvent, 2, model)
+                bindButton(betButton1, draw, flaggedEvent, 0, model)
+                bindButton(betButton2, draw, flaggedEvent, 1, model)
+                bindButton(betButton3, draw, flaggedEvent, 2, model)
             } else {
                 betsView.visibility = View.GONE
             }

@@ -96,7 +96,7 @@ public class LeagueTablePresenterImpl
 		// The request key combines the league id and type filter, so each period type gets its own
 		// key. Only the type filter is sent to the server; homeAwayFilter is applied locally in
 		// populate.
-		String url = leagueId + "_period_type_" + typeFilter;
+		String requestKey = leagueId + "_period_type_" + typeFilter;
 		String periodType = leagueTableUtil.getTypeName(typeFilter);
 
 		final LeagueTablePresenterImpl presenter = this;
@@ -105,7 +105,7 @@ public class LeagueTablePresenterImpl
 				.getLeagueTable(leagueId, null, periodType, null)
 				.map(GetLeagueTableForLeagueReply::getLeagueTable)
 				.map(list -> presenter.updateLoadResult(list)),
-			url,
+			requestKey,
 			this,
 			LeagueTableLoadResult.class,
 			null

@@ -62,9 +62,9 @@ public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.L
             bindName(item);
             // setTextOrHide hides a view whose value is missing, so rows without a country or
             // counts stay compact.
-            ViewUtilsKt.setTextOrHide(country, (CharSequence) item.getCountryName());
-            ViewUtilsKt.setTextOrHide(liveCount, (CharSequence) formatter.getFilteredCount(item));
-            ViewUtilsKt.setTextOrHide(drawCount, (CharSequence) formatter.getRemainingCount(item));
+            ViewUtilsKt.setTextOrHide(country, item.getCountryName());
+            ViewUtilsKt.setTextOrHide(liveCount, formatter.getFilteredCount(item));
+            ViewUtilsKt.setTextOrHide(drawCount, formatter.getRemainingCount(item));
         }
 
         // Appends a diamond icon after the league name when the league is flagged

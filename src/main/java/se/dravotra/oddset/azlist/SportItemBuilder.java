@@ -42,8 +42,8 @@ public class SportItemBuilder extends GroupListAdapter2<SportItemBuilder.SportVi
             ApiOddsetFilteredSport item = dataHolder.getModel();
             name.setText(formatter.sportName(item));
             // setTextOrHide hides either count when the formatter gives no text for it.
-            ViewUtilsKt.setTextOrHide(liveCount, (CharSequence) formatter.positiveCountText(item));
-            ViewUtilsKt.setTextOrHide(drawCount, (CharSequence) formatter.differenceText(item));
+            ViewUtilsKt.setTextOrHide(liveCount, formatter.positiveCountText(item));
+            ViewUtilsKt.setTextOrHide(drawCount, formatter.differenceText(item));
         }
     }
 

@@ -49,7 +49,7 @@ public class ActiveOddsetWagersAdapter extends GroupListAdapter<Object> {
 
         // Gives the event delegate's listener this adapter before the outer click listeners are
         // set.
-        sportItems.rebinder.setAttachedAdapter((GroupListAdapter) this);
+        sportItems.rebinder.setAttachedAdapter(this);
         headerItems.setItemClickListener(headerClickListener);
         sportItems.setItemClickListener(sportClickListener);
         wagerItems.setItemClickListener(wagerClickListener);

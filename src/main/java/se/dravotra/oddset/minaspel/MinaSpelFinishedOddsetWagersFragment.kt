@@ -222,9 +222,9 @@ class MinaSpelFinishedOddsetWagersFragment : BaseFragmentNoMVP(), SwipeRefreshLa
                 val cacheKey = "finishedOddsetWagers" + (cursor ?: "")
 
                 if (isNewStart) {
-                    disposer.manageRequest(getFinishedWagers, cacheKey, this as RequestManager.RequestHandler<WagerPage>, WagerPage::class.java, loadingIndicator)
+                    disposer.manageRequest(getFinishedWagers, cacheKey, this, WagerPage::class.java, loadingIndicator)
                 } else {
-                    disposer.managePagedRequest(getFinishedWagers, cacheKey, this as RequestManager.PagedRequestHandler<WagerPage>, WagerPage::class.java, loadingIndicator)
+                    disposer.managePagedRequest(getFinishedWagers, cacheKey, this, WagerPage::class.java, loadingIndicator)
                 }
             }
         }

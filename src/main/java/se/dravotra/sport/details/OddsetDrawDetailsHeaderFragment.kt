@@ -318,14 +318,14 @@ class OddsetDrawDetailsHeaderFragment : BaseFragmentNoMVP(), RequestHandler<Odds
 
 				1000003 -> {
 					val holder: HockeyViewHolder = createListItem(context,
-							container, builderListItemLiveWidgetHockey) as HockeyViewHolder
+							container, builderListItemLiveWidgetHockey)
 					view = holder.itemView
 					hockeyViewHolder = holder
 				}
 
 				1000007 -> {
 					val holder: TennisViewHolder = createListItem(context,
-							container, builderListItemLiveWidgetTennis) as TennisViewHolder
+							container, builderListItemLiveWidgetTennis)
 					view = holder.itemView
 					tennisViewHolder = holder
 				}

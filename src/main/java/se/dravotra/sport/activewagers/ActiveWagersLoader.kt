@@ -80,8 +80,7 @@ class ActiveWagersLoader(private val nassauApi: NassauApi,
         // One builder per stream. Every reply the stream emits is added into this same builder,
         // and that builder is what gets emitted.
         val builder = WagerListBuilder(drawUtil, wagerUtil, dividerUtil, amountFormatter)
-        val wagerRequest = apiRequest.flatMap(WagerResponseMapper(builder))
-        return wagerRequest
+        return apiRequest.flatMap(WagerResponseMapper(builder))
     }
 
     private class WagerResponseMapper(private val builder: WagerListBuilder) : Function<GetActiveWagersReply, Observable<WagerListBuilder>> {

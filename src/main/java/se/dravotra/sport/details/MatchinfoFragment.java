@@ -277,11 +277,10 @@ public class MatchinfoFragment extends BaseFragmentNoMVP implements RequestHandl
         classes.add(GetEventsForMatchReply.class);
         classes.add(GetOddsForMatchReply.class);
 
-        List requests = calls;
         ArrayList objects = multiFetcher.createDeserializers(classes);
 
         //fetch data
-        Observable<MatchinfoViewState> request = multiFetcher.fetchWithDeserializers(requests, objects, false).map(list -> mapMultiFetch(expectedSize, (List) list));
+        Observable<MatchinfoViewState> request = multiFetcher.fetchWithDeserializers(calls, objects, false).map(list -> mapMultiFetch(expectedSize, (List) list));
         disposer.manageRequest(request, "matchinfo", this, MatchinfoViewState.class, null);
     }
 

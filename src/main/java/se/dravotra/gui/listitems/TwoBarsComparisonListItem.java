@@ -25,13 +25,13 @@ import se.dravotra.tools.formatters.AmountFormatter;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Row that compares two values drawn by SvsBarsComparison. The formatter and barStyles given here
+ * Row that compares two values drawn by SvsBarsComparison. The formatter and logger given here
  * are shared by every holder this builder creates.
  */
 public class TwoBarsComparisonListItem extends LayoutItemBuilder {
 
 	private final AmountFormatter formatter;
-	private final Logger barStyles;
+	private final Logger logger;
 
 	@Override
 	public GroupListViewHolder createViewHolder(View view) {
@@ -49,9 +49,9 @@ public class TwoBarsComparisonListItem extends LayoutItemBuilder {
 		return inflater.inflate(Resources2.Layout2.list_item_sportservice_two_bars_comparison, parent, false);
 	}
 
-	public TwoBarsComparisonListItem(AmountFormatter formatter, Logger barStyles) {
+	public TwoBarsComparisonListItem(AmountFormatter formatter, Logger logger) {
 		this.formatter = formatter;
-		this.barStyles = barStyles;
+		this.logger = logger;
 	}
 
 	public TwoBarsComparisonViewHolder createHolder(View view) {
@@ -227,7 +227,7 @@ public class TwoBarsComparisonListItem extends LayoutItemBuilder {
 
 	/**
 	 * An inner class rather than a static one, so bind can reach the builder's formatter and
-	 * barStyles.
+	 * logger.
 	 */
 	public class TwoBarsComparisonViewHolder extends GroupListViewHolder<TwoBarsComparisonItem, TwoBarsComparisonData> {
 
@@ -252,7 +252,7 @@ public class TwoBarsComparisonListItem extends LayoutItemBuilder {
 
 			setLabels(data.title, data.showLabel, data.showBars);
 
-			bars.setMatch(barStyles, formatter, data);
+			bars.setMatch(logger, formatter, data);
 
 			ViewUtilsKt.setTextOrHide(leftBarSubtitle, data.leftSubtitle);
 			ViewUtilsKt.setTextOrHide(rightBarSubtitle, data.rightSubtitle);

@@ -13,11 +13,11 @@ import se.dravotra.tools.logging.Logger;
  */
 public final class ResourceBasedFactory implements Factory<CafeBarHelper> {
     private final Provider<Resources> resourcesProvider;
-    private final Provider<Logger> calculatorProvider;
+    private final Provider<Logger> loggerProvider;
 
-    public ResourceBasedFactory(Provider<Resources> resourcesProvider, Provider<Logger> calculatorProvider) {
+    public ResourceBasedFactory(Provider<Resources> resourcesProvider, Provider<Logger> loggerProvider) {
         this.resourcesProvider = resourcesProvider;
-        this.calculatorProvider = calculatorProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     @Override
@@ -29,13 +29,13 @@ public final class ResourceBasedFactory implements Factory<CafeBarHelper> {
      * Each call pulls a fresh value from both providers, in constructor-argument order.
      */
     public CafeBarHelper create() {
-        return new CafeBarHelper(resourcesProvider.get(), calculatorProvider.get());
+        return new CafeBarHelper(resourcesProvider.get(), loggerProvider.get());
     }
 
     /**
      * Static entry point that only wraps the two providers; nothing is resolved until get().
      */
-    public static ResourceBasedFactory create(Provider<Resources> resourcesProvider, Provider<Logger> calculatorProvider) {
-        return new ResourceBasedFactory(resourcesProvider, calculatorProvider);
+    public static ResourceBasedFactory create(Provider<Resources> resourcesProvider, Provider<Logger> loggerProvider) {
+        return new ResourceBasedFactory(resourcesProvider, loggerProvider);
     }
 }

@@ -27,8 +27,8 @@ public class OddsetDrawSearcher extends Searcher<ApiOddsetDraw> {
         oddsetOnly = o;
     }
 
-    public OddsetDrawSearcher(SearchApi searchApi, Logger jsonMapper, Gson gson) {
-        super(searchApi, jsonMapper, gson);
+    public OddsetDrawSearcher(SearchApi searchApi, Logger logger, Gson gson) {
+        super(searchApi, logger, gson);
     }
 
     @Override

@@ -16,22 +16,22 @@ import se.dravotra.tools.logging.Logger;
 public final class OddsetDrawSearcherFactory implements Factory<OddsetDrawSearcher> {
   private final Provider<SearchApi> searchApiProvider;
 
-  private final Provider<Logger> jsonMapperProvider;
+  private final Provider<Logger> loggerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   public OddsetDrawSearcherFactory(
       Provider<SearchApi> searchApiProvider,
-      Provider<Logger> jsonMapperProvider,
+      Provider<Logger> loggerProvider,
       Provider<Gson> gsonProvider) {
     this.searchApiProvider = searchApiProvider;
-    this.jsonMapperProvider = jsonMapperProvider;
+    this.loggerProvider = loggerProvider;
     this.gsonProvider = gsonProvider;
   }
 
   @Override
   public OddsetDrawSearcher get() {
-    return new OddsetDrawSearcher(searchApiProvider.get(), jsonMapperProvider.get(), gsonProvider.get());
+    return new OddsetDrawSearcher(searchApiProvider.get(), loggerProvider.get(), gsonProvider.get());
   }
 
   /**
@@ -39,8 +39,8 @@ public final class OddsetDrawSearcherFactory implements Factory<OddsetDrawSearch
    */
   public static OddsetDrawSearcherFactory create(
       Provider<SearchApi> searchApiProvider,
-      Provider<Logger> jsonMapperProvider,
+      Provider<Logger> loggerProvider,
       Provider<Gson> gsonProvider) {
-    return new OddsetDrawSearcherFactory(searchApiProvider, jsonMapperProvider, gsonProvider);
+    return new OddsetDrawSearcherFactory(searchApiProvider, loggerProvider, gsonProvider);
   }
 }

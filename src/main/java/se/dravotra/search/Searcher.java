@@ -47,16 +47,16 @@ public abstract class Searcher<Model> {
 
     final protected Gson gson;
     private final SearchApi api;
-    private final Logger jsonMapper;
+    private final Logger logger;
     protected int offset = 0;
     protected int pageSize = 20;
 
     private final JsonParser parser = new JsonParser();
     private int totalCount = -1;
 
-    Searcher(SearchApi searchApi, Logger jsonMapper, Gson gson) {
+    Searcher(SearchApi searchApi, Logger logger, Gson gson) {
         api = searchApi;
-        this.jsonMapper = jsonMapper;
+        this.logger = logger;
         this.gson = gson;
     }
 

@@ -22,11 +22,11 @@ import se.dravotra.tools.preferences.PreferenceStore;
  */
 public class SettingsToggleListItem extends GroupListAdapter2 {
 
-    private final PreferenceStore settingsListener;
+    private final PreferenceStore settingsManager;
     private final Logger logger;
 
-    public SettingsToggleListItem(PreferenceStore settingsListener, Logger logger) {
-        this.settingsListener = settingsListener;
+    public SettingsToggleListItem(PreferenceStore settingsManager, Logger logger) {
+        this.settingsManager = settingsManager;
         this.logger = logger;
     }
 
@@ -89,7 +89,7 @@ public class SettingsToggleListItem extends GroupListAdapter2 {
             // Disabled or locked items skip loading the stored value and send switch clicks to
             // the holder's own click handling.
             if (listItem.enabled && !listItem.locked) {
-                settingsListener.load(item);
+                settingsManager.load(item);
                 toggleSwitch.setOnClickListener(v -> onToggle(item, v));
             } else {
                 toggleSwitch.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class SettingsToggleListItem extends GroupListAdapter2 {
          */
         private void onToggle(Preference<Boolean, ?> item, View v) {
             item.value = toggleSwitch.isChecked();
-            settingsListener.save(item);
+            settingsManager.save(item);
             onClick(v);
         }
     }

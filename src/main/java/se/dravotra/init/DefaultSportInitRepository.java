@@ -23,7 +23,7 @@ import se.dravotra.tools.preferences.PreferenceStore;
 public class DefaultSportInitRepository implements SportInitRepository {
 
     private final PreferenceStore storage;
-    private final AssetsHelper preferences;
+    private final AssetsHelper assetsHelper;
     private final Gson gson;
 
     /**
@@ -39,11 +39,11 @@ public class DefaultSportInitRepository implements SportInitRepository {
 
     public DefaultSportInitRepository(final PreferenceStore storage,
                                       final NassauApi api,
-                                      final AssetsHelper preferences,
+                                      final AssetsHelper assetsHelper,
                                       final Gson gson,
                                       final Logger logger) {
         this.storage = storage;
-        this.preferences = preferences;
+        this.assetsHelper = assetsHelper;
         this.gson = gson;
 
             // Force a load of the stored (or bundled) inits
@@ -162,7 +162,7 @@ public class DefaultSportInitRepository implements SportInitRepository {
     }
 
     private SportInitsResponse loadBundledInits() {
-        String asString = preferences.readAsset(ASSET_FILENAME);
+        String asString = assetsHelper.readAsset(ASSET_FILENAME);
         return gson.fromJson(asString, SportInitsResponse.class);
     }
 

@@ -20,18 +20,18 @@ public final class DefaultSportInitRepositoryFactory implements Factory<DefaultS
 
   private final Provider<NassauApi> apiProvider;
 
-  private final Provider<AssetsHelper> preferencesProvider;
+  private final Provider<AssetsHelper> assetsHelperProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Logger> loggerProvider;
 
   public DefaultSportInitRepositoryFactory(Provider<PreferenceStore> storageProvider,
-      Provider<NassauApi> apiProvider, Provider<AssetsHelper> preferencesProvider,
+      Provider<NassauApi> apiProvider, Provider<AssetsHelper> assetsHelperProvider,
       Provider<Gson> gsonProvider, Provider<Logger> loggerProvider) {
     this.storageProvider = storageProvider;
     this.apiProvider = apiProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.assetsHelperProvider = assetsHelperProvider;
     this.gsonProvider = gsonProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -49,14 +49,14 @@ public final class DefaultSportInitRepositoryFactory implements Factory<DefaultS
     return new DefaultSportInitRepository(
         storageProvider.get(),
         apiProvider.get(),
-        preferencesProvider.get(),
+        assetsHelperProvider.get(),
         gsonProvider.get(),
         loggerProvider.get());
   }
 
   public static DefaultSportInitRepositoryFactory create(Provider<PreferenceStore> storageProvider,
-      Provider<NassauApi> apiProvider, Provider<AssetsHelper> preferencesProvider,
+      Provider<NassauApi> apiProvider, Provider<AssetsHelper> assetsHelperProvider,
       Provider<Gson> gsonProvider, Provider<Logger> loggerProvider) {
-    return new DefaultSportInitRepositoryFactory(storageProvider, apiProvider, preferencesProvider, gsonProvider, loggerProvider);
+    return new DefaultSportInitRepositoryFactory(storageProvider, apiProvider, assetsHelperProvider, gsonProvider, loggerProvider);
   }
 }

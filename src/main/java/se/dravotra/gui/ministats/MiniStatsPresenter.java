@@ -62,10 +62,10 @@ public class MiniStatsPresenter {
     private final StatisticsUtil statsModelUtil;
     private final MatchUtil matchUtil;
     private final SportserviceStatsUtil sportserviceStats;
-    private final EventTextFormatter imageLoader;
-    private final Multifetcher requestHandler;
+    private final EventTextFormatter eventTextFormatter;
+    private final Multifetcher multifetcher;
     private final SocketCore socket;
-    private final Counter tooltipManager;
+    private final Counter tooltipCounter;
     private final Logger logger;
     /**
      * Set only by loadMiniStats and read by addFormTrend. loadMiniStatsById leaves both as they
@@ -85,20 +85,20 @@ public class MiniStatsPresenter {
                               StatisticsUtil statsModelUtil,
                               MatchUtil matchUtil,
                               SportserviceStatsUtil sportserviceStats,
-                              EventTextFormatter imageLoader,
-                              Multifetcher requestHandler,
+                              EventTextFormatter eventTextFormatter,
+                              Multifetcher multifetcher,
                               SocketCore socket,
-                              Counter tooltipManager,
+                              Counter tooltipCounter,
                               Logger logger) {
         this.context = context;
         this.apiService = apiService;
         this.statsModelUtil = statsModelUtil;
         this.matchUtil = matchUtil;
         this.sportserviceStats = sportserviceStats;
-        this.imageLoader = imageLoader;
-        this.requestHandler = requestHandler;
+        this.eventTextFormatter = eventTextFormatter;
+        this.multifetcher = multifetcher;
         this.socket = socket;
-        this.tooltipManager = tooltipManager;
+        this.tooltipCounter = tooltipCounter;
         this.logger = logger;
     }
 
@@ -180,7 +180,7 @@ public class MiniStatsPresenter {
             modelClasses.add(GetTeamLastMatchesReply.class);
         }
 
-        requestHandler.fetchWithDeserializers(requests, requestHandler.createDeserializers(modelClasses), false)
+        multifetcher.fetchWithDeserializers(requests, multifetcher.createDeserializers(modelClasses), false)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(replies -> onMiniStatsResponse(fragment, recyclerView, adapter, holder, replies), this::onLoadFailed);
@@ -309,7 +309,7 @@ public class MiniStatsPresenter {
         int index = adapter.indexOfItemById(holder);
 
         if (index != -1 && adapter.toggleItem(adapter.getItemAt(index)) && index <= adapter.getItemCount()) {
-            tooltipManager.increment(TooltipManager.MinistatOpenedCondition.INSTANCE);
+            tooltipCounter.increment(TooltipManager.MinistatOpenedCondition.INSTANCE);
             recyclerView.smoothScrollToPosition(index + count);
         }
     }
@@ -559,7 +559,7 @@ public class MiniStatsPresenter {
         // Needs at least one suspension and a non-null participants list.
         boolean showDivider = (suspensions != null && suspensions.size() > 0) && participants != null;
         if (showDivider) {
-            miniStats.add(new TickerItem.TickerModel(itemKeyPrefix + "_spelar_ej", context, context.getString(Resources2.Strings.ministatistics_suspension_ticker_title), participants, suspensions, imageLoader, themeRes));
+            miniStats.add(new TickerItem.TickerModel(itemKeyPrefix + "_spelar_ej", context, context.getString(Resources2.Strings.ministatistics_suspension_ticker_title), participants, suspensions, eventTextFormatter, themeRes));
         }
         return showDivider;
     }
@@ -610,7 +610,7 @@ public class MiniStatsPresenter {
         List<ChronologicalEvent> playerChanges = data.getPlayerChanges();
         boolean showPlayerChanges = playerChanges != null;
         if (showPlayerChanges) {
-            miniStats.add(new TickerItem.TickerModel(itemKeyPrefix + "_byten", context, context.getString(Resources2.Strings.ministatistics_player_changes_title), playerChanges, imageLoader, themeRes));
+            miniStats.add(new TickerItem.TickerModel(itemKeyPrefix + "_byten", context, context.getString(Resources2.Strings.ministatistics_player_changes_title), playerChanges, eventTextFormatter, themeRes));
         }
         return showPlayerChanges;
     }

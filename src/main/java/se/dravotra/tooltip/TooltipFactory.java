@@ -16,45 +16,43 @@ import se.dravotra.tooltip.experience.conditions.providers.Counter;
  * provider at that moment.
  */
 public final class TooltipFactory implements Factory<TooltipManager> {
-  private final Provider<ConditionEvaluator> experienceStore;
+  private final Provider<ConditionEvaluator> evaluatorProvider;
 
-  private final Provider<PreferenceStore> tracker;
+  private final Provider<PreferenceStore> settingsProvider;
 
-  private final Provider<Counter> conditionsProvider;
+  private final Provider<Counter> counterProvider;
 
-  private final Provider<Resources> resources;
+  private final Provider<Resources> resourcesProvider;
 
-  private final Provider<Logger> analytics;
+  private final Provider<Logger> loggerProvider;
 
   public TooltipFactory(
-      Provider<ConditionEvaluator> experienceStore,
-      Provider<PreferenceStore> tracker,
-      Provider<Counter> conditionsProvider,
-      Provider<Resources> resources,
-      Provider<Logger> analytics) {
-    this.experienceStore = experienceStore;
-    this.tracker = tracker;
-    this.conditionsProvider = conditionsProvider;
-    this.resources = resources;
-    this.analytics = analytics;
+      Provider<ConditionEvaluator> evaluatorProvider,
+      Provider<PreferenceStore> settingsProvider,
+      Provider<Counter> counterProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<Logger> loggerProvider) {
+    this.evaluatorProvider = evaluatorProvider;
+    this.settingsProvider = settingsProvider;
+    this.counterProvider = counterProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
   public TooltipManager get() {
-    // Arguments follow the TooltipManager constructor: evaluator, preference store, counter,
-    // resources, logger. Go by the types, not the field names.
-    return new TooltipManager(experienceStore.get(), tracker.get(), conditionsProvider.get(), resources.get(), analytics.get());
+    return new TooltipManager(evaluatorProvider.get(), settingsProvider.get(), counterProvider.get(), resourcesProvider.get(), loggerProvider.get());
   }
 
   /**
    * Same as the constructor; takes the providers in the same order.
    */
   public static TooltipFactory create(
-      Provider<ConditionEvaluator> experienceStore,
-      Provider<PreferenceStore> tracker,
-      Provider<Counter> conditionsProvider,
-      Provider<Resources> resources,
-      Provider<Logger> analytics) {
-    return new TooltipFactory(experienceStore, tracker, conditionsProvider, resources, analytics);
+      Provider<ConditionEvaluator> evaluatorProvider,
+      Provider<PreferenceStore> settingsProvider,
+      Provider<Counter> counterProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<Logger> loggerProvider) {
+    return new TooltipFactory(evaluatorProvider, settingsProvider, counterProvider, resourcesProvider, loggerProvider);
   }
 }

@@ -653,7 +653,7 @@ public abstract class GroupListAdapter<ModelType> extends RecyclerView.Adapter<R
         return -1;
     }
 
-    public void removeById(Object id) {
+    public void notifyItemChangedById(Object id) {
         if (id == null) {
             return;
         }

@@ -425,8 +425,8 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
     }
 
     private void onWatchEvent(WatchManager.DrawEvent event) {
-        // A draw reported by the watch manager is removed from the main list by id.
-        listAdapter.removeById(event.getDraw().getId());
+        // The row of a draw reported by the watch manager is redrawn; the draw stays in the main list.
+        listAdapter.notifyItemChangedById(event.getDraw().getId());
     }
 
     protected ViewDataHolderProvider createEmptyState() {

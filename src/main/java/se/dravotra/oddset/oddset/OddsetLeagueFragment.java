@@ -171,8 +171,8 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
                 }
             }
         });
-        // Bound to the fragment's destroy lifetime. Each watch event removes that draw from the
-        // list by id.
+        // Bound to the fragment's destroy lifetime. Each watch event redraws that draw's row,
+        // found by id; the draw stays in the list.
         if (!watchSubscriptionAdded) {
             watchSubscriptionAdded = true;
             addDestroySubscription(watchingService.getEvents()
@@ -204,7 +204,7 @@ public class OddsetLeagueFragment extends BaseFragmentNoMVP
     }
 
     private void onWatchEvent(WatchManager.DrawEvent event) {
-        listAdapter.removeById(event.getDraw().getId());
+        listAdapter.notifyItemChangedById(event.getDraw().getId());
     }
 
     protected ViewDataHolderProvider createEmptyState() {

@@ -490,7 +490,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     private void onWatchEvent(WatchManager.DrawEvent drawEvent) {
-        sportAdapter.removeById(drawEvent.getDraw().getId());
+        sportAdapter.notifyItemChangedById(drawEvent.getDraw().getId());
     }
 
     private void logWatchEventError(Throwable error) throws Exception {

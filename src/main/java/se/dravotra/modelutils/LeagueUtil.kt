@@ -13,9 +13,9 @@ class LeagueUtil(val sportConfiguration: se.dravotra.nassaumodels.DiamondLeagues
      */
     private val diamondIds: Set<Int> by lazy { sportConfiguration.diamondLeagues.toSet() }
 
-    fun getLeagueName(league: ApiOddsetFilteredLeague?): String = league?.countryIsoCode ?: ""
+    fun getCountryCode(league: ApiOddsetFilteredLeague?): String = league?.countryIsoCode ?: ""
 
-    fun getLeagueSlug(league: ApiOddsetFilteredLeague?): String = league?.name ?: ""
+    fun getLeagueName(league: ApiOddsetFilteredLeague?): String = league?.name ?: ""
 
     fun getLeagueDisplayName(league: ApiLeague?): String = league?.name ?: league?.shortName ?: ""
 

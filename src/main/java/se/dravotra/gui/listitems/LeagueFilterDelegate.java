@@ -91,8 +91,8 @@ public class LeagueFilterDelegate extends GroupListAdapter2 {
 
 			ApiOddsetFilteredLeague league = model.getApiLeague();
 
-			// The flag icon is looked up from the league name, not from the country name.
-			final int countryCodeId = ViewUtilsKt.getCountryCodeId(leagueFormatter.getLeagueName(league));
+			// The flag icon is looked up from the league's country ISO code.
+			final int countryCodeId = ViewUtilsKt.getCountryCodeId(leagueFormatter.getCountryCode(league));
 			iconView.setImageResource(countryCodeId);
 
 			bindName(league);

@@ -119,7 +119,7 @@ public class SportFilterDelegate extends GroupListAdapter2 {
 			// previous bind.
 			if (filterListener != null) {
 				// If every child passes, the row is selected and checked and reads "Alla".
-				// Otherwise it lists the accepted leagues' slugs, which is empty when none pass.
+				// Otherwise it lists the accepted leagues' names, which is empty when none pass.
 				boolean allLeagueSelected = filterListener.acceptAll(item.getChildren());
 
 				sportRow.setSelected(allLeagueSelected);
@@ -140,7 +140,7 @@ public class SportFilterDelegate extends GroupListAdapter2 {
 		}
 
 		/**
-		 * Joins the slugs of accepted LeagueFilterItem children, skipping other child types; for
+		 * Joins the names of accepted LeagueFilterItem children, skipping other child types; for
 		 * example, "x, y". Null sport or children give an empty builder.
 		 */
 		private StringBuilder joinLeagueNames(SportFilterItem sport, ItemFilter<LeagueFilterModel> filterListener) {
@@ -154,7 +154,7 @@ public class SportFilterDelegate extends GroupListAdapter2 {
 							if(builder.length() > 0) {
 								builder.append(", ");
 							}
-							builder.append(leagueFormatter.getLeagueSlug(model.getApiLeague()));
+							builder.append(leagueFormatter.getLeagueName(model.getApiLeague()));
 						}
 					}
 				}

@@ -53,9 +53,9 @@ public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.L
         @Override
         public void bind(LeagueItem dataHolder, int position, LeagueItem previousItem) {
             ApiOddsetFilteredLeague item = dataHolder.getModel();
-            int drawableResId = ViewUtilsKt.getCountryCodeId(formatter.getLeagueName(item));
+            int drawableResId = ViewUtilsKt.getCountryCodeId(formatter.getCountryCode(item));
             icon.setImageResource(drawableResId);
-            name.setText(formatter.getLeagueSlug(item));
+            name.setText(formatter.getLeagueName(item));
 
             // Runs after the plain setText above and replaces it, adding the diamond when the
             // league is flagged.
@@ -70,7 +70,7 @@ public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.L
         // Appends a diamond icon after the league name when the league is flagged
         private void bindName(ApiOddsetFilteredLeague item) {
 
-            String leagueName = formatter.getLeagueSlug(item);
+            String leagueName = formatter.getLeagueName(item);
             if (formatter.isDiamondLeagueFiltered(item)) {
                 Context context = itemView.getContext();
                 // mutate() gives this row its own drawable state. Without it, size or bounds

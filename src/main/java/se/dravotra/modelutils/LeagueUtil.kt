@@ -35,7 +35,7 @@ class LeagueUtil(val sportConfiguration: se.dravotra.nassaumodels.DiamondLeagues
         return if (remaining > 0) remaining.toString() else ""
     }
 
-    fun getFilteredCount(league: ApiOddsetFilteredLeague?): String = league?.liveDrawCount?.takeIf { it > 0 }?.toString() ?: ""
+    fun getLiveCount(league: ApiOddsetFilteredLeague?): String = league?.liveDrawCount?.takeIf { it > 0 }?.toString() ?: ""
 
     /**
      * Checks id only, not uniqueLeagueId.

@@ -97,7 +97,7 @@ public class LeagueFilterDelegate extends GroupListAdapter2 {
 
 			bindName(league);
 			ViewUtilsKt.setTextOrHide(countryView, league.getCountryName());
-			ViewUtilsKt.setTextOrHide(liveCountView, leagueFormatter.getFilteredCount(league));
+			ViewUtilsKt.setTextOrHide(liveCountView, leagueFormatter.getLiveCount(league));
 			ViewUtilsKt.setTextOrHide(countView, leagueFormatter.getRemainingCount(league));
 
 			// Without a listener the checkbox keeps the state of whatever league this view showed

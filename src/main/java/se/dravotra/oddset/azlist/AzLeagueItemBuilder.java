@@ -63,7 +63,7 @@ public class AzLeagueItemBuilder extends GroupListAdapter2<AzLeagueItemBuilder.L
             // setTextOrHide hides a view whose value is missing, so rows without a country or
             // counts stay compact.
             ViewUtilsKt.setTextOrHide(country, item.getCountryName());
-            ViewUtilsKt.setTextOrHide(liveCount, formatter.getFilteredCount(item));
+            ViewUtilsKt.setTextOrHide(liveCount, formatter.getLiveCount(item));
             ViewUtilsKt.setTextOrHide(drawCount, formatter.getRemainingCount(item));
         }
 

@@ -100,7 +100,7 @@ class StatisticsUtil(
             }
         } else ""
 
-    fun isGoalOfType(event: ChronologicalEvent?) = event?.goalType == ModelConstants.SECONDARY_TWO
+    fun isOwnGoal(event: ChronologicalEvent?) = event?.goalType == ModelConstants.SECONDARY_TWO
 
     fun isRedCard(event: ChronologicalEvent?) =
         event?.run {

@@ -237,7 +237,7 @@ public class KeyValueRowFactory extends LayoutItemBuilder<KeyValueRowFactory.Key
                 ApiPerson player = (event.getPlayer() == null)? new ApiPerson() : event.getPlayer();
                 String asstTeam = statisticsUtil.getPlayerTeamName(event);
                 int red = ContextCompat.getColor(context, Resources2.ColorIds.red);
-                boolean ownGoal = statisticsUtil.isGoalOfType(event);
+                boolean ownGoal = statisticsUtil.isOwnGoal(event);
                 boolean redCard = statisticsUtil.isRedCard(event);
                 // mutate gives this row its own drawable state, so changing it does not affect
                 // other users of the same card resource. The drawable must exist, or the mutate

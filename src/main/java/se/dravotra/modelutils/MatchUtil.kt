@@ -55,12 +55,12 @@ open class MatchUtil(private val participantUtil : DrawParticipantUtil,
         return null
     }
 
-    fun getSportId(m : ApiDrawMatch?): Int {
-        val sportId = m?.statusId
-        if(sportId == null) {
+    fun getStatusId(m : ApiDrawMatch?): Int {
+        val statusId = m?.statusId
+        if(statusId == null) {
             return 0
         }
-        return sportId.toInt()
+        return statusId.toInt()
     }
 
     fun getHomeRedCards(m : ApiDrawMatch?) : Int {
@@ -86,11 +86,11 @@ open class MatchUtil(private val participantUtil : DrawParticipantUtil,
     }
 
     /**
-     * Passes both the sport's id and the value from getSportId for the match to the repository
+     * Passes both the sport's id and the value from getStatusId for the match to the repository
      * lookup.
      */
     private fun findSportInit(m : ApiDrawMatch?, sportId : Int?) : Status? {
-        return this.initMgr.getSportInit(sportId, getSportId(m))
+        return this.initMgr.getSportInit(sportId, getStatusId(m))
     }
 
     fun isLiveScoreEnabled(m : ApiDrawMatch?, s : ApiSport?) : Boolean {
@@ -200,11 +200,11 @@ open class MatchUtil(private val participantUtil : DrawParticipantUtil,
         }
         // Rounds up to whole minutes: 61 seconds give 2, and 60 seconds give 1.
         val minutes = (num + 59) / 60
-        val sportId = m.statusId
+        val statusId = m.statusId
 
         // Status ids 6, 7, 20 and 21 shift the minute by 0, 45, 90 and 105 and cap it with "+".
         // For example, status 7 after 130 seconds shows "48'", and after 46 minutes shows "90+".
-        return when (sportId) {
+        return when (statusId) {
             6 -> {
                 if (minutes > 45) "45+" else "" + minutes + "'"
             }

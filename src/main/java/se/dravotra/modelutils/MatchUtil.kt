@@ -22,11 +22,11 @@ open class MatchUtil(private val participantUtil : DrawParticipantUtil,
         AWAY
     }
 
-    fun getHomeScore(match : ApiDrawMatch?) : Int? {
-        return this.getScore(match, "home")
+    fun findHomeTeamId(match : ApiDrawMatch?) : Int? {
+        return this.findParticipantId(match, "home")
     }
 
-    private fun getScore(match : ApiDrawMatch?, type : String) : Int? {
+    private fun findParticipantId(match : ApiDrawMatch?, type : String) : Int? {
         val p = this.findParticipant(match, type)
         return if(p == null) { null } else { p!!.id }
     }
@@ -73,8 +73,8 @@ open class MatchUtil(private val participantUtil : DrawParticipantUtil,
         return cards?.away?.toInt() ?: 0
     }
 
-    fun getAwayScore(match : ApiDrawMatch?) : Int? {
-        return this.getScore(match, "away")
+    fun findAwayTeamId(match : ApiDrawMatch?) : Int? {
+        return this.findParticipantId(match, "away")
     }
 
     fun getHomeParticipant(match: ApiDrawMatch?) : ApiDrawParticipant? {
@@ -282,12 +282,12 @@ open class MatchUtil(private val participantUtil : DrawParticipantUtil,
         return null
     }
 
-    fun getHomeParticipantScore(m : ApiDrawMatch?) : Int {
+    fun getHomeTeamId(m : ApiDrawMatch?) : Int {
         val p = this.findHomeParticipant(m)
         return p ?.id ?: 0
     }
 
-    fun getAwayParticipantScore(m : ApiDrawMatch?) : Int {
+    fun getAwayTeamId(m : ApiDrawMatch?) : Int {
         val p = this.findAwayParticipant(m)
         return p ?.id ?: 0
     }

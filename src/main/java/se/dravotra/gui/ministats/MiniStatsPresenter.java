@@ -146,8 +146,8 @@ public class MiniStatsPresenter {
         // response arrives.
         int matchId = matchUtil.getMatchId(match);
         itemKeyPrefix = String.valueOf(matchId);
-        homeLastMatchesId = matchUtil.getHomeScore(match);
-        awayLastMatchesId = matchUtil.getAwayScore(match);
+        homeLastMatchesId = matchUtil.findHomeTeamId(match);
+        awayLastMatchesId = matchUtil.findAwayTeamId(match);
 
         // A null team id skips that last-matches request, which shortens the reply list that
         // unpackReplies indexes.

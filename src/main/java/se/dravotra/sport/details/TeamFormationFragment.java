@@ -90,8 +90,8 @@ public class TeamFormationFragment extends BaseFragmentNoMVP implements RequestM
 
         drawMatch = (ApiDrawMatch) getArguments().getSerializable("arg_draw_match");
         // These ids also key the roster requests and the request tag in onLoadData.
-        int homeTeamId = matchUtil.getHomeParticipantScore(drawMatch);
-        int awayTeamId = matchUtil.getAwayParticipantScore(drawMatch);
+        int homeTeamId = matchUtil.getHomeTeamId(drawMatch);
+        int awayTeamId = matchUtil.getAwayTeamId(drawMatch);
         // This only logs; loading still goes ahead with id 0.
         if (homeTeamId == 0) {
             logger.error("TeamRosterFragment should not be initiated when there is no home team");
@@ -142,8 +142,8 @@ public class TeamFormationFragment extends BaseFragmentNoMVP implements RequestM
             return;
         }
 
-        final int homeTeamId = matchUtil.getHomeParticipantScore(drawMatch);
-        final int awayTeamId = matchUtil.getAwayParticipantScore(drawMatch);
+        final int homeTeamId = matchUtil.getHomeTeamId(drawMatch);
+        final int awayTeamId = matchUtil.getAwayTeamId(drawMatch);
 
         final Call<GetTeamRosterReply> home = rosterApi.getTeamRoster(homeTeamId, null, null);
         final Call<GetTeamRosterReply> away = rosterApi.getTeamRoster(awayTeamId, null, null);

@@ -118,17 +118,18 @@ class TooltipManager(
         val conditions = inConditions
         var isShown = false
         var isAcknowledged = false
-        var priority: Int? = null
+        var arrowGravity: Int? = null
             private set
-        var score: Float? = null
+        var arrowPosition: Float? = null
             private set
 
         /**
-         * Sets both values together and returns this, so it can be chained after construction.
+         * Sets the arrow gravity and position together and returns this, so it can be chained
+         * after construction.
          */
-        fun withPriority(priority: Int, score: Float): Tooltip {
-            this.priority = priority
-            this.score = score
+        fun withArrow(gravity: Int, position: Float): Tooltip {
+            this.arrowGravity = gravity
+            this.arrowPosition = position
             return this
         }
 

@@ -29,12 +29,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             text = field.text
             refresh()
 
-            // The arrow is restyled only when both values are set: priority becomes the arrow
-            // gravity and score its position. Otherwise the style from the XML attributes remains.
-            val priority = field.priority
-            val score = field.score
-            if (priority != null && score != null) {
-                applyArrowStyle(priority, score)
+            // The arrow is restyled only when both its gravity and position are set. Otherwise the
+            // style from the XML attributes remains.
+            val arrowGravity = field.arrowGravity
+            val arrowPosition = field.arrowPosition
+            if (arrowGravity != null && arrowPosition != null) {
+                applyArrowStyle(arrowGravity, arrowPosition)
             }
         }
 

@@ -56,7 +56,7 @@ public class OddsetBetslipItemFactory {
             resources.getString(R.string.custom_wager_amount_tooltip_long),
             new CountCondition(BetAmountSettingsAdapter.EditWagerAmountEvent.INSTANCE, 1),
             new CountCondition(BetAmountSettingsAdapter.EditQuickButtonsEvent.INSTANCE, 0, 0))
-            .withPriority(83, ViewUtilsKt.dpToPx(resources, 40f));
+            .withArrow(83, ViewUtilsKt.dpToPx(resources, 40f));
   }
 
   /**

@@ -369,7 +369,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
             getResources().getString(R.string.quick_filter_tooltip_long),
             new LoginCountCondition(5),
             new CountCondition(TooltipManager.QuickFilterUsedCondition.INSTANCE, 0, 2))
-            .withPriority(51, ViewUtilsKt.dpToPx(getResources(), 80.0f));
+            .withArrow(51, ViewUtilsKt.dpToPx(getResources(), 80.0f));
 
         final TooltipManager.Tooltip hotTooltip = new TooltipManager.Tooltip(
             TooltipManager.HotFilterId.INSTANCE,
@@ -377,7 +377,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
             getResources().getString(R.string.hot_filter_tooltip_long),
             new LoginCountCondition(7),
             new CountCondition(TooltipManager.HotFilterUsedCondition.INSTANCE, 0, 2))
-            .withPriority(51, ViewUtilsKt.dpToPx(getResources(), 30.0f));
+            .withArrow(51, ViewUtilsKt.dpToPx(getResources(), 30.0f));
 
         final TooltipManager.Tooltip filterTooltip = new TooltipManager.Tooltip(
             TooltipManager.AdvancedFilterId.INSTANCE,
@@ -385,7 +385,7 @@ public class OddsetFragment extends BaseFragmentNoMVP implements SwipeRefreshLay
             getResources().getString(R.string.advanced_filter_tooltip_long),
             new LoginCountCondition(10),
             new CountCondition(TooltipManager.AdvancedFilterUsedCondition.INSTANCE, 0, 2))
-            .withPriority(53, ViewUtilsKt.dpToPx(getResources(), 30.0f));
+            .withArrow(53, ViewUtilsKt.dpToPx(getResources(), 30.0f));
 
         // At most one of the three tooltips is set on the shared view. If none qualifies, the view
         // is left unchanged.

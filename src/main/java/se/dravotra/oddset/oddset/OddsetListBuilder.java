@@ -80,14 +80,14 @@ public class OddsetListBuilder {
                 resources.getString(R.string.bookmark_tooltip_long),
                 new LoginCountCondition(5),
                 new CountCondition(BookmarkedItemCondition.INSTANCE,0, 0))
-                .withPriority(85, ViewUtilsKt.dpToPx(resources, 20.0F));
+                .withArrow(85, ViewUtilsKt.dpToPx(resources, 20.0F));
         ministatTooltip = new TooltipManager.Tooltip(
                 TooltipManager.MinistatId.INSTANCE,
                 resources.getString(R.string.ministat_tooltip),
                 resources.getString(R.string.ministat_tooltip_long),
                 new LoginCountCondition(2),
                 new CountCondition(TooltipManager.MinistatOpenedCondition.INSTANCE,0, 0))
-                .withPriority(53, ViewUtilsKt.dpToPx(resources, 20.0F));
+                .withArrow(53, ViewUtilsKt.dpToPx(resources, 20.0F));
         crossPromotionTooltip = new TooltipManager.Tooltip(
                 CrossPromotions.CrossPromotionTooltip.INSTANCE,
                 resources.getString(R.string.crosspromotion_tooltip),
@@ -97,7 +97,7 @@ public class OddsetListBuilder {
                         CrossPromotions.CrossPromotionClickedCondition.INSTANCE,
                         0,
                         0
-                )).withPriority(51, ViewUtilsKt.dpToPx(resources, 28.0F));
+                )).withArrow(51, ViewUtilsKt.dpToPx(resources, 28.0F));
     }
 
     public TitleDividerItem getLastItem() {

@@ -117,7 +117,7 @@ class TooltipManager(
          */
         val conditions = inConditions
         var isShown = false
-        var isAcknowledged = false
+        var isExpanded = false
         var arrowGravity: Int? = null
             private set
         var arrowPosition: Float? = null

@@ -67,10 +67,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         findViewById<ImageView>(R.id.list_item_tooltip_close).setOnClickListener { v -> dismiss() }
         // Tapping the tooltip toggles the extra text
         setOnClickListener { v ->
-            data.isAcknowledged = !data.isAcknowledged
+            data.isExpanded = !data.isExpanded
             // The flag is flipped on the Tooltip object itself, so refresh shows the same expanded
             // state.
-            findViewById<FrameLayout>(R.id.list_item_tooltip_extra_text_container).visibility = if (data.isAcknowledged) VISIBLE else GONE
+            findViewById<FrameLayout>(R.id.list_item_tooltip_extra_text_container).visibility = if (data.isExpanded) VISIBLE else GONE
         }
     }
 
@@ -152,7 +152,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // the editor, visibility is left as it is.
             if (!data.isShown && tooltipTracker.canShow(data.id, *this.data.conditions)) {
                 findViewById<TextView>(R.id.list_item_tooltip_extra_text).setText(parseHtml(data.longText))
-                findViewById<FrameLayout>(R.id.list_item_tooltip_extra_text_container).visibility = if (data.isAcknowledged) VISIBLE else GONE
+                findViewById<FrameLayout>(R.id.list_item_tooltip_extra_text_container).visibility = if (data.isExpanded) VISIBLE else GONE
                 findViewById<ImageView>(R.id.list_item_tooltip_close).visibility = View.VISIBLE
                 this.visibility = View.VISIBLE
             } else {

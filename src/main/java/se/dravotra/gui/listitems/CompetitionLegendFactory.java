@@ -88,9 +88,8 @@ public class CompetitionLegendFactory  extends GroupListAdapter2<CompetitionLege
         public boolean isSameAs(GroupListAdapter.DataHolder<CompetitionLegendFactory.CompetitionLegendData> other) {
             CompetitionLegendData myModel = getModel();;
             CompetitionLegendData otherModel = other.getModel();
-            // The result of differsFrom is returned as is. It is true only when label and color
-            // both match.
-            return myModel.differsFrom(otherModel);
+            // True only when label and color both match.
+            return myModel.isSameAs(otherModel);
         }
     }
 
@@ -110,7 +109,7 @@ public class CompetitionLegendFactory  extends GroupListAdapter2<CompetitionLege
         /**
          * Returns true when label and color are both equal, and false when either one differs.
          */
-        public boolean differsFrom(CompetitionLegendData other) {
+        public boolean isSameAs(CompetitionLegendData other) {
             if (ValueUtil.isNotEqual(label, other.label)) {
                 return false;
             }

@@ -88,7 +88,7 @@ public class FormListItems extends LayoutItemBuilder {
          * Returns true when matchCount, label and both symbol lists are equal. Trends are not
          * compared; they are computed from the lists and matchCount.
          */
-        public boolean differsFrom(FormData other) {
+        public boolean isSameAs(FormData other) {
             if (ValueUtil.isNotEqual(this.matchCount, other.matchCount)) return false;
             if (ValueUtil.isNotEqual(this.label, other.label)) return false;
             if (ValueUtil.isNotEqual(this.homeForm, other.homeForm)) return false;
@@ -126,7 +126,7 @@ public class FormListItems extends LayoutItemBuilder {
 
         @Override
         public boolean isSameAs(GroupListAdapter.DataHolder<FormData> other) {
-            return getModel().differsFrom(other.getModel());
+            return getModel().isSameAs(other.getModel());
         }
 
     }

@@ -79,7 +79,7 @@ public class SpaceListItems extends GroupListAdapter2 {
          * Returns true when height and background color are both equal, and false when either
          * differs. The key is not compared.
          */
-        public boolean differsFrom(SpaceData other) {
+        public boolean isSameAs(SpaceData other) {
             if (ValueUtil.isNotEqual(height, other.height)) return false;
             if (ValueUtil.isNotEqual(backgroundColor, other.backgroundColor)) return false;
             return true;
@@ -108,8 +108,8 @@ public class SpaceListItems extends GroupListAdapter2 {
 
         @Override
         public boolean isSameAs(GroupListAdapter.DataHolder<SpaceData> other) {
-            // True exactly when the two models match in height and color, as differsFrom returns.
-            return getModel().differsFrom(other.getModel());
+            // True exactly when the two models match in height and color.
+            return getModel().isSameAs(other.getModel());
         }
 
     }

@@ -56,7 +56,7 @@ public class TwoSpinnerSelectorsListItem extends GroupListAdapter2 {
         public boolean isSameAs(GroupListAdapter.DataHolder<SpinnerSelection> dataHolder) {
             // Returns true when both option lists are equal. Selected indices are not compared, so
             // a row with a different selection still counts as unchanged.
-            return getModel().hasChangedOptions(dataHolder.getModel());
+            return getModel().hasSameOptions(dataHolder.getModel());
         }
 
     }
@@ -94,7 +94,7 @@ public class TwoSpinnerSelectorsListItem extends GroupListAdapter2 {
             return secondOptions.get(secondSelected);
         }
 
-        public boolean hasChangedOptions(SpinnerSelection selection) {
+        public boolean hasSameOptions(SpinnerSelection selection) {
             if (ValueUtil.isNotEqual((Object) firstOptions, (Object) selection.firstOptions)) return false;
             if (ValueUtil.isNotEqual((Object) secondOptions, (Object) selection.secondOptions)) return false;
             return true;

@@ -18,15 +18,15 @@ class NewsContentMapper {
         private val VIGNETTE_PATTERN = Pattern.compile("<span class=.?\"vignette.?\">([1X2]+)</span>")
     }
 
-    fun toNewsContent(content: Content, sportId: String?): NewsContent {
-        return NewsContent(content.created, content.title, extractVignette(content), stripVignette(content.body), sportId)
+    fun toNewsContent(content: Content, disclaimer: String?): NewsContent {
+        return NewsContent(content.created, content.title, extractVignette(content), stripVignette(content.body), disclaimer)
     }
 
     /**
      * Keeps the body unchanged, vignette markup included, and gives no vignette.
      */
-    fun toNewsContentPlain(content: Content, sportId: String?): NewsContent {
-        return NewsContent(content.created, content.title, null, content.body, sportId)
+    fun toNewsContentPlain(content: Content, disclaimer: String?): NewsContent {
+        return NewsContent(content.created, content.title, null, content.body, disclaimer)
     }
 
     private fun extractVignette(content: Content): String? {

@@ -88,8 +88,8 @@ public class NewsFilterDelegate extends GroupListAdapter2 {
 		 * unreadState is stored unchanged in the model's read field. True binds the entry with the
 		 * full body and not selected.
 		 */
-		public NewsFilterItem(NewsContentMapper newsContentMapper, Content content, String unreadDescriptionText, boolean unreadState) {
-			super(new NewsFilterModel(newsContentMapper.toNewsContentPlain(content, unreadDescriptionText), unreadState));
+		public NewsFilterItem(NewsContentMapper newsContentMapper, Content content, String disclaimer, boolean unreadState) {
+			super(new NewsFilterModel(newsContentMapper.toNewsContentPlain(content, disclaimer), unreadState));
 		}
 
 		/**

@@ -60,8 +60,8 @@ public class PredictionListItem
 
 	public static class PredictionItem extends GroupListAdapter.DataHolder<NewsContent> {
 
-		public PredictionItem(NewsContentMapper newsContentMapper, Content content, String headline) {
-			super(newsContentMapper.toNewsContent(content, headline));
+		public PredictionItem(NewsContentMapper newsContentMapper, Content content, String disclaimer) {
+			super(newsContentMapper.toNewsContent(content, disclaimer));
 		}
 
 		/**

@@ -85,11 +85,10 @@ public class NewsFilterDelegate extends GroupListAdapter2 {
 	public static class NewsFilterItem extends DataHolder<NewsFilterModel> {
 
 		/**
-		 * unreadState is stored unchanged in the model's read field. True binds the entry with the
-		 * full body and not selected.
+		 * With read true the entry binds with the full body and not selected.
 		 */
-		public NewsFilterItem(NewsContentMapper newsContentMapper, Content content, String disclaimer, boolean unreadState) {
-			super(new NewsFilterModel(newsContentMapper.toNewsContentPlain(content, disclaimer), unreadState));
+		public NewsFilterItem(NewsContentMapper newsContentMapper, Content content, String disclaimer, boolean read) {
+			super(new NewsFilterModel(newsContentMapper.toNewsContentPlain(content, disclaimer), read));
 		}
 
 		/**
@@ -121,9 +120,9 @@ public class NewsFilterDelegate extends GroupListAdapter2 {
 			content = new NewsContent(new DateTime(), "", "", "", "");
 		}
 
-		public NewsFilterModel(NewsContent content, boolean unread) {
+		public NewsFilterModel(NewsContent content, boolean read) {
 			this.content = content;
-			this.read = unread;
+			this.read = read;
 		}
 	}
 

@@ -132,8 +132,8 @@ public class LeagueFilterDelegate extends GroupListAdapter2 {
 
 	public static class LeagueFilterItem extends DataHolder<LeagueFilterModel> {
 
-		public LeagueFilterItem(int leagueKey, String event, ApiOddsetFilteredLeague apiLeague) {
-			super(new LeagueFilterModel(leagueKey, event, apiLeague));
+		public LeagueFilterItem(int sportId, String sportName, ApiOddsetFilteredLeague apiLeague) {
+			super(new LeagueFilterModel(sportId, sportName, apiLeague));
 		}
 
 		@Override

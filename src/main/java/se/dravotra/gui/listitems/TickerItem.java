@@ -80,23 +80,23 @@ public class TickerItem extends LayoutItemBuilder {
 
         @Override
         public boolean isSameAs(GroupListAdapter.DataHolder<TickerData> other) {
-            // The score and the ticker text are compared, so new text counts as a changed row.
-            // Both models must be non-null.
-            return this.getModel().score == other.getModel().score
+            // The content hash and the ticker text are compared, so new text counts as a changed
+            // row. Both models must be non-null.
+            return this.getModel().contentHash == other.getModel().contentHash
                     && TextUtils.equals(this.getModel().text, other.getModel().text);
         }
 
     }
 
     /**
-     * The text is formatted once, when the data is built. The score is the second element of the
-     * formatter's result.
+     * The text is formatted once, when the data is built. The content hash is the second element
+     * of the formatter's result, a hash of the shown strings used only to detect changes.
      */
     static class TickerData {
         final Integer rowId;
         final Spannable text;
         final String title;
-        int score;
+        int contentHash;
 
         public TickerData(String packetId, Context context, String title, List<StatisticsParticipant> participants, List<Suspension> suspensions, EventTextFormatter formatter) {
             this.rowId = ValueUtil.hashCodeOfObjects(packetId, title, "ticker");
@@ -104,8 +104,8 @@ public class TickerItem extends LayoutItemBuilder {
             Pair<Spannable, Integer> result = formatter.formatSuspensions(context, participants, suspensions);
             this.text = result.first;
             // Unboxing into an int throws NullPointerException if the formatter returns a null
-            // score.
-            this.score = result.second;
+            // hash.
+            this.contentHash = result.second;
         }
 
         public TickerData(String packetId, Context context, String title, List<ChronologicalEvent> events, EventTextFormatter formatter) {
@@ -113,7 +113,7 @@ public class TickerItem extends LayoutItemBuilder {
             this.title = title;
             Pair<Spannable, Integer> result = formatter.formatEvents(context, events);
             this.text = result.first;
-            this.score = result.second;
+            this.contentHash = result.second;
         }
     }
 

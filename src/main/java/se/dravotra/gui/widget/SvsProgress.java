@@ -66,7 +66,7 @@ public class SvsProgress extends View {
     public void setProgress(float progress) {
         progressValue = (int) progress;
         progressFraction = max != 0 ? (progress / max) : 0;
-        if (isComplete()) {
+        if (isPastDelay()) {
             invalidate();
         }
     }
@@ -86,7 +86,7 @@ public class SvsProgress extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (!isInEditMode() && !isComplete()) {
+        if (!isInEditMode() && !isPastDelay()) {
             return;
         }
 
@@ -95,7 +95,7 @@ public class SvsProgress extends View {
         canvas.drawRect(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + progressWidth, getHeight() - getPaddingBottom(), progressPaint);
     }
 
-    private boolean isComplete() {
+    private boolean isPastDelay() {
         return progressValue >= delayMs;
     }
 
@@ -123,7 +123,7 @@ public class SvsProgress extends View {
      * hides.
      */
     public void finishProgress() {
-        if (!isComplete()) {
+        if (!isPastDelay()) {
             hide();
             return;
         }

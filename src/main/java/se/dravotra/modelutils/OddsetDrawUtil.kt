@@ -86,7 +86,7 @@ open class OddsetDrawUtil(
         ModelConstants.PRIMARY_TWO == draw.categoryId &&
         (draw.match == null || matchUtil.isDrawEnabled(draw.match, draw.sport))
 
-    fun isFeatured(draw: ApiOddsetDraw?): Boolean = draw?.hasLiveDraw == true
+    fun hasLiveDraw(draw: ApiOddsetDraw?): Boolean = draw?.hasLiveDraw == true
 
     fun hasMedia(draw: ApiOddsetDraw?): Boolean = draw?.media?.isNotEmpty() == true
 

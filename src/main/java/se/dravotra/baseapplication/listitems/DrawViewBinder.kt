@@ -46,9 +46,9 @@ class DrawViewBinder (private val drawUtil: OddsetDrawUtil,
 
     val initiating = drawUtil.isEligible(draw)
     val isLive = drawUtil.isVisible(draw) && drawUtil.isAvailable(draw)
-    val hasStatus = drawUtil.isFeatured(draw) || draw.categoryId == ModelConstants.PRIMARY_TWO
-    // The label is shown for live or featured/status draws, but is always hidden while the draw is
-    // eligible.
+    val hasStatus = drawUtil.hasLiveDraw(draw) || draw.categoryId == ModelConstants.PRIMARY_TWO
+    // The label is shown for live draws and for draws that have a live draw or the status
+    // category, but is always hidden while the draw is eligible.
     live.setVisibleOrGone((isLive || hasStatus) && !initiating)
     live.text = if (isLive) "LIVE" else "LIVESPEL"
     live.isActivated = isLive

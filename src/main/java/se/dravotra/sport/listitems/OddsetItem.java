@@ -111,9 +111,9 @@ public class OddsetItem extends GroupListAdapter2 {
             matchResultFormatter.bind(itemView.getContext(), draw, homeResult, awayResult);
             boolean isVisible = drawFormatter.isVisible(draw);
 
-            // A featured draw that is not visible still shows the label, but in the non-activated
-            // state.
-            ViewUtilsKt.setVisibleOrGone(liveLabel, isVisible || drawFormatter.isFeatured(draw));
+            // A draw that has a live draw but is not visible still shows the label, but in the
+            // non-activated state.
+            ViewUtilsKt.setVisibleOrGone(liveLabel, isVisible || drawFormatter.hasLiveDraw(draw));
             liveLabel.setActivated(isVisible);
 
             betName.setText(new StyledText.Builder(itemView.getContext())

@@ -41,12 +41,12 @@ class LmtWidget(
     }
 
     /**
-     * A draw must be featured, visible or eligible, and its sport must be enabled. An eligible
-     * draw also needs enabledAfter, and an unavailable one needs enabledBefore.
+     * A draw must have a live draw, be visible or be eligible, and its sport must be enabled. An
+     * eligible draw also needs enabledAfter, and an unavailable one needs enabledBefore.
      */
     fun shouldShow(draw: ApiOddsetDraw?): Boolean {
         val eligible = drawUtil.isEligible(draw)
-        if (!(drawUtil.isFeatured(draw) || drawUtil.isVisible(draw) || eligible)) {
+        if (!(drawUtil.hasLiveDraw(draw) || drawUtil.isVisible(draw) || eligible)) {
             return false
         }
 

@@ -120,7 +120,7 @@ open class OddsetDrawUtil(
 
     fun getStatusCode(draw: ApiOddsetDraw?): Int = draw?.match?.statusId ?: 0
 
-    fun isResultFinal(draw: ApiOddsetDraw?): Boolean = matchUtil.isLive(draw?.match, draw?.sport)
+    fun isMatchLive(draw: ApiOddsetDraw?): Boolean = matchUtil.isLive(draw?.match, draw?.sport)
 
     fun getStatusLabel(draw: ApiOddsetDraw?): String = matchUtil.getStatusText(draw?.match, draw?.sport) ?: ""
 

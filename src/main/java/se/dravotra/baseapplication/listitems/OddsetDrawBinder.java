@@ -34,8 +34,8 @@ public class OddsetDrawBinder {
 
         if (highlight) {
             ViewUtilsKt.setTextOrHide(drawTextView, drawHelper.getStatusLabel(draw));
-            if (drawHelper.isResultFinal(draw) && model != null) {
-                // A highlighted draw with a final result is rebound after 60 * 1000 = 60000 ms,
+            if (drawHelper.isMatchLive(draw) && model != null) {
+                // A highlighted draw whose match is live is rebound after 60 * 1000 = 60000 ms,
                 // one minute. This is skipped when there is no model to rebind.
                 rebinder.requestRebind(viewHolder, model, 60 * 1000);
             }

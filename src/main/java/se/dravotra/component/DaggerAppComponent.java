@@ -1531,7 +1531,7 @@ public final class DaggerAppComponent extends AppComponent {
   // ---- TooltipListener: each tooltip view gets the app's tooltip manager ----
 
   @Override
-  public void onTooltip(TooltipView view) {
+  public void inject(TooltipView view) {
     view.setTooltipTracker(tooltipManagerProvider.get());
   }
 

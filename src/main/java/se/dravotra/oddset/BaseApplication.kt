@@ -46,7 +46,7 @@ open class BaseApplication : Application(), InjectorProvider, ComponentProvider,
 
     override fun getFragmentInjector(): FragmentInjector = appComponent as FragmentInjector
 
-    override val animation: TooltipListener get() = appComponent as TooltipListener
+    override val tooltipInjector: TooltipListener get() = appComponent as TooltipListener
 
     override fun onCreate() {
         super.onCreate()

@@ -1,8 +1,8 @@
 package se.dravotra.gui.base
 
 /**
- * Implementers expose a TooltipListener under the name animation.
+ * Implementers expose the TooltipListener that injects tooltip views.
  */
 interface AnimationProvider {
-    val animation : TooltipListener
+    val tooltipInjector : TooltipListener
 }

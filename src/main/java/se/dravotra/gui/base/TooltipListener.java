@@ -3,11 +3,11 @@ package se.dravotra.gui.base;
 import se.dravotra.gui.tooltip.TooltipView;
 
 /**
- * Callback that receives a tooltip to show.
+ * Member injector for tooltip views.
  */
 public interface TooltipListener {
 	/**
-	 * Receives the tooltip view to show.
+	 * Hands the tooltip view its dependencies.
 	 */
-	void onTooltip(TooltipView view);
+	void inject(TooltipView view);
 }

@@ -48,7 +48,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // In the layout editor nothing is injected, so tooltipTracker stays uninitialised. refresh
         // checks the same flag before using it.
         if (!this.isInEditMode()) {
-            (context.applicationContext as AnimationProvider).animation.onTooltip(this)
+            (context.applicationContext as AnimationProvider).tooltipInjector.inject(this)
         }
 
         LayoutInflater.from(context).inflate(R.layout.tooltip_view, this)

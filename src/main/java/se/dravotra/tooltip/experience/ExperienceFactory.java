@@ -14,22 +14,22 @@ import se.dravotra.tooltip.experience.conditions.Validator;
  * providers, plus a logger.
  */
 public final class ExperienceFactory implements Factory<ConditionEvaluator> {
-  private final Provider<Map<Class<?>, Provider<Validator<?>>>> conditionsMapProvider;
+  private final Provider<Map<Class<?>, Provider<Validator<?>>>> validatorsProvider;
 
-  private final Provider<Logger> analyticsProvider;
+  private final Provider<Logger> loggerProvider;
 
-  public ExperienceFactory(Provider<Map<Class<?>, Provider<Validator<?>>>> conditionsMapProvider, Provider<Logger> analyticsProvider) {
-    this.conditionsMapProvider = conditionsMapProvider;
-    this.analyticsProvider = analyticsProvider;
+  public ExperienceFactory(Provider<Map<Class<?>, Provider<Validator<?>>>> validatorsProvider, Provider<Logger> loggerProvider) {
+    this.validatorsProvider = validatorsProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
   public ConditionEvaluator get() {
     // Each call builds a new evaluator and reads both providers again.
-    return new ConditionEvaluator(conditionsMapProvider.get(), analyticsProvider.get());
+    return new ConditionEvaluator(validatorsProvider.get(), loggerProvider.get());
   }
 
-  public static ExperienceFactory create(Provider<Map<Class<?>, Provider<Validator<?>>>> conditionsMapProvider, Provider<Logger> analyticsProvider) {
-    return new ExperienceFactory(conditionsMapProvider, analyticsProvider);
+  public static ExperienceFactory create(Provider<Map<Class<?>, Provider<Validator<?>>>> validatorsProvider, Provider<Logger> loggerProvider) {
+    return new ExperienceFactory(validatorsProvider, loggerProvider);
   }
 }

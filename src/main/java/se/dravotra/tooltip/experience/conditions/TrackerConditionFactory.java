@@ -11,18 +11,18 @@ import se.dravotra.tools.preferences.PreferenceStore;
  * provider returns at that time.
  */
 public final class TrackerConditionFactory implements Factory<MaxValueStore> {
-  private final Provider<PreferenceStore> trackerProvider;
+  private final Provider<PreferenceStore> settingsProvider;
 
-  public TrackerConditionFactory(Provider<PreferenceStore> trackerProvider) {
-    this.trackerProvider = trackerProvider;
+  public TrackerConditionFactory(Provider<PreferenceStore> settingsProvider) {
+    this.settingsProvider = settingsProvider;
   }
 
   @Override
   public MaxValueStore get() {
-    return new MaxValueStore(trackerProvider.get());
+    return new MaxValueStore(settingsProvider.get());
   }
 
-  public static TrackerConditionFactory create(Provider<PreferenceStore> trackerProvider) {
-    return new TrackerConditionFactory(trackerProvider);
+  public static TrackerConditionFactory create(Provider<PreferenceStore> settingsProvider) {
+    return new TrackerConditionFactory(settingsProvider);
   }
 }

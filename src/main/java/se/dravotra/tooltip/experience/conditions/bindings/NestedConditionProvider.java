@@ -9,29 +9,29 @@ import se.dravotra.tools.logging.Logger;
  * build time.
  */
 public final class NestedConditionProvider implements Factory<LoginCountValidator> {
-  private final Provider<LoginCounter> nestedProvider;
+  private final Provider<LoginCounter> loginCounterProvider;
 
-  private final Provider<Logger> contextProvider;
+  private final Provider<Logger> loggerProvider;
 
   @Override 
   public LoginCountValidator get() {
     return build();
   }
 
-  public NestedConditionProvider(Provider<LoginCounter> nestedProvider,
-                                 Provider<Logger> contextProvider) {
-    this.nestedProvider = nestedProvider;
-    this.contextProvider = contextProvider;
+  public NestedConditionProvider(Provider<LoginCounter> loginCounterProvider,
+                                 Provider<Logger> loggerProvider) {
+    this.loginCounterProvider = loginCounterProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   public LoginCountValidator build() {
     // No caching here: two calls yield two validators, possibly with different LoginCounter
     // instances.
-    return new LoginCountValidator(nestedProvider.get(), contextProvider.get());
+    return new LoginCountValidator(loginCounterProvider.get(), loggerProvider.get());
   }
 
-  public static NestedConditionProvider of(Provider<LoginCounter> nestedProvider,
-                                           Provider<Logger> contextProvider) {
-    return new NestedConditionProvider(nestedProvider, contextProvider);
+  public static NestedConditionProvider of(Provider<LoginCounter> loginCounterProvider,
+                                           Provider<Logger> loggerProvider) {
+    return new NestedConditionProvider(loginCounterProvider, loggerProvider);
   }
 }

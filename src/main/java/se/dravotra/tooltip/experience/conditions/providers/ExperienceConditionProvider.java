@@ -8,29 +8,29 @@ import se.dravotra.tools.logging.Logger;
  * Dagger factory; keeps providers, not instances, so dependencies are resolved on each build.
  */
 public final class ExperienceConditionProvider implements Factory<CountConditionValidator> {
-  private final Provider<Counter> configProvider;
+  private final Provider<Counter> counterProvider;
 
-  private final Provider<Logger> contextProvider;
+  private final Provider<Logger> loggerProvider;
 
   @Override 
   public CountConditionValidator get() {
     return build();
   }
 
-  public ExperienceConditionProvider(Provider<Counter> configProvider,
-                                     Provider<Logger> contextProvider) {
-    this.configProvider = configProvider;
-    this.contextProvider = contextProvider;
+  public ExperienceConditionProvider(Provider<Counter> counterProvider,
+                                     Provider<Logger> loggerProvider) {
+    this.counterProvider = counterProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   public CountConditionValidator build() {
     // Every call makes a new validator; Counter is resolved before Logger, as Java evaluates
     // arguments left to right.
-    return new CountConditionValidator(configProvider.get(), contextProvider.get());
+    return new CountConditionValidator(counterProvider.get(), loggerProvider.get());
   }
 
-  public static ExperienceConditionProvider of(Provider<Counter> configProvider,
-                                               Provider<Logger> contextProvider) {
-    return new ExperienceConditionProvider(configProvider, contextProvider);
+  public static ExperienceConditionProvider of(Provider<Counter> counterProvider,
+                                               Provider<Logger> loggerProvider) {
+    return new ExperienceConditionProvider(counterProvider, loggerProvider);
   }
 }

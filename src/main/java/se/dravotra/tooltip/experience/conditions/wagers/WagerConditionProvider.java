@@ -9,29 +9,29 @@ import se.dravotra.tooltip.experience.conditions.providers.CountConditionValidat
  * providers, which may construct further objects.
  */
 public final class WagerConditionProvider implements Factory<WagerValidator> {
-  private final Provider<WagerCounter> wagerRuleProvider;
+  private final Provider<WagerCounter> wagerCounterProvider;
 
-  private final Provider<CountConditionValidator> conditionProvider;
+  private final Provider<CountConditionValidator> countValidatorProvider;
 
   @Override 
   public WagerValidator get() {
     return build();
   }
 
-  public WagerConditionProvider(Provider<WagerCounter> wagerRuleProvider,
-                                Provider<CountConditionValidator> conditionProvider) {
-    this.wagerRuleProvider = wagerRuleProvider;
-    this.conditionProvider = conditionProvider;
+  public WagerConditionProvider(Provider<WagerCounter> wagerCounterProvider,
+                                Provider<CountConditionValidator> countValidatorProvider) {
+    this.wagerCounterProvider = wagerCounterProvider;
+    this.countValidatorProvider = countValidatorProvider;
   }
 
   public WagerValidator build() {
     // WagerCounter is resolved before CountConditionValidator; a new WagerValidator is returned
     // each time.
-    return new WagerValidator(wagerRuleProvider.get(), conditionProvider.get());
+    return new WagerValidator(wagerCounterProvider.get(), countValidatorProvider.get());
   }
 
-  public static WagerConditionProvider of(Provider<WagerCounter> wagerRuleProvider,
-                                          Provider<CountConditionValidator> conditionProvider) {
-    return new WagerConditionProvider(wagerRuleProvider, conditionProvider);
+  public static WagerConditionProvider of(Provider<WagerCounter> wagerCounterProvider,
+                                          Provider<CountConditionValidator> countValidatorProvider) {
+    return new WagerConditionProvider(wagerCounterProvider, countValidatorProvider);
   }
 }

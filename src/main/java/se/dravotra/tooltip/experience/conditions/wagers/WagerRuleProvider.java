@@ -9,29 +9,29 @@ import se.dravotra.tooltip.experience.conditions.providers.Counter;
  * Dagger factory pairing a Counter with a MaxValueStore to build WagerCounter.
  */
 public final class WagerRuleProvider implements Factory<WagerCounter> {
-  private final Provider<Counter> configProvider;
+  private final Provider<Counter> counterProvider;
 
-  private final Provider<MaxValueStore> ruleProvider;
+  private final Provider<MaxValueStore> maxValueStoreProvider;
 
   @Override 
   public WagerCounter get() {
     return build();
   }
 
-  public WagerRuleProvider(Provider<Counter> configProvider,
-                           Provider<MaxValueStore> ruleProvider) {
-    this.configProvider = configProvider;
-    this.ruleProvider = ruleProvider;
+  public WagerRuleProvider(Provider<Counter> counterProvider,
+                           Provider<MaxValueStore> maxValueStoreProvider) {
+    this.counterProvider = counterProvider;
+    this.maxValueStoreProvider = maxValueStoreProvider;
   }
 
   public WagerCounter build() {
     // Providers are queried in argument order, Counter first, and a new WagerCounter results on
     // every call.
-    return new WagerCounter(configProvider.get(), ruleProvider.get());
+    return new WagerCounter(counterProvider.get(), maxValueStoreProvider.get());
   }
 
-  public static WagerRuleProvider of(Provider<Counter> configProvider,
-                                     Provider<MaxValueStore> ruleProvider) {
-    return new WagerRuleProvider(configProvider, ruleProvider);
+  public static WagerRuleProvider of(Provider<Counter> counterProvider,
+                                     Provider<MaxValueStore> maxValueStoreProvider) {
+    return new WagerRuleProvider(counterProvider, maxValueStoreProvider);
   }
 }

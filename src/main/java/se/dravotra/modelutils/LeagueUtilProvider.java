@@ -10,10 +10,10 @@ import se.dravotra.nassaumodels.DiamondLeagues;
  * provider.
  */
 public final class LeagueUtilProvider implements Factory<LeagueUtil> {
-  private final Provider<DiamondLeagues> nassauModelsProvider;
+  private final Provider<DiamondLeagues> diamondLeaguesProvider;
 
-  public LeagueUtilProvider(Provider<DiamondLeagues> nassauModelsProvider) {
-    this.nassauModelsProvider = nassauModelsProvider;
+  public LeagueUtilProvider(Provider<DiamondLeagues> diamondLeaguesProvider) {
+    this.diamondLeaguesProvider = diamondLeaguesProvider;
   }
 
   @Override
@@ -22,10 +22,10 @@ public final class LeagueUtilProvider implements Factory<LeagueUtil> {
   }
 
   public LeagueUtil create() {
-    return new LeagueUtil(nassauModelsProvider.get());
+    return new LeagueUtil(diamondLeaguesProvider.get());
   }
 
-  public static LeagueUtilProvider of(Provider<DiamondLeagues> nassauModelsProvider) {
-    return new LeagueUtilProvider(nassauModelsProvider);
+  public static LeagueUtilProvider of(Provider<DiamondLeagues> diamondLeaguesProvider) {
+    return new LeagueUtilProvider(diamondLeaguesProvider);
   }
 }

@@ -16,15 +16,15 @@ public final class MatchUtilProvider implements Factory<MatchUtil> {
 
   private final Provider<LeagueUtil> leagueUtilProvider;
 
-  private final Provider<SportInitRepository> commonProvider;
+  private final Provider<SportInitRepository> sportInitRepositoryProvider;
 
   public MatchUtilProvider(Provider<DrawParticipantUtil> participantUtilProvider,
       Provider<SportNameFormatter> sportNameFormatterProvider, Provider<LeagueUtil> leagueUtilProvider,
-      Provider<SportInitRepository> commonProvider) {
+      Provider<SportInitRepository> sportInitRepositoryProvider) {
     this.participantUtilProvider = participantUtilProvider;
     this.sportNameFormatterProvider = sportNameFormatterProvider;
     this.leagueUtilProvider = leagueUtilProvider;
-    this.commonProvider = commonProvider;
+    this.sportInitRepositoryProvider = sportInitRepositoryProvider;
   }
 
   @Override
@@ -35,12 +35,12 @@ public final class MatchUtilProvider implements Factory<MatchUtil> {
   public MatchUtil create() {
     // Order follows the constructor: DrawParticipantUtil, SportNameFormatter, LeagueUtil, then
     // SportInitRepository.
-    return new MatchUtil(participantUtilProvider.get(), sportNameFormatterProvider.get(), leagueUtilProvider.get(), commonProvider.get());
+    return new MatchUtil(participantUtilProvider.get(), sportNameFormatterProvider.get(), leagueUtilProvider.get(), sportInitRepositoryProvider.get());
   }
 
   public static MatchUtilProvider of(Provider<DrawParticipantUtil> participantUtilProvider,
       Provider<SportNameFormatter> sportNameFormatterProvider, Provider<LeagueUtil> leagueUtilProvider,
-      Provider<SportInitRepository> commonProvider) {
-    return new MatchUtilProvider(participantUtilProvider, sportNameFormatterProvider, leagueUtilProvider, commonProvider);
+      Provider<SportInitRepository> sportInitRepositoryProvider) {
+    return new MatchUtilProvider(participantUtilProvider, sportNameFormatterProvider, leagueUtilProvider, sportInitRepositoryProvider);
   }
 }

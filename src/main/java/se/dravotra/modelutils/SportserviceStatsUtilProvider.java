@@ -10,16 +10,16 @@ import se.dravotra.tools.formatters.DateFormatter;
  * Dagger factory. Each get() builds a new SportserviceStatsUtil from the three providers.
  */
 public final class SportserviceStatsUtilProvider implements Factory<SportserviceStatsUtil> {
-  private final Provider<DateFormatter> formatterProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
-  private final Provider<AmountFormatter> rowFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
   private final Provider<MatchUtil> matchUtilProvider;
 
-  public SportserviceStatsUtilProvider(Provider<DateFormatter> formatterProvider,
-      Provider<AmountFormatter> rowFormatterProvider, Provider<MatchUtil> matchUtilProvider) {
-    this.formatterProvider = formatterProvider;
-    this.rowFormatterProvider = rowFormatterProvider;
+  public SportserviceStatsUtilProvider(Provider<DateFormatter> dateFormatterProvider,
+      Provider<AmountFormatter> amountFormatterProvider, Provider<MatchUtil> matchUtilProvider) {
+    this.dateFormatterProvider = dateFormatterProvider;
+    this.amountFormatterProvider = amountFormatterProvider;
     this.matchUtilProvider = matchUtilProvider;
   }
 
@@ -29,13 +29,11 @@ public final class SportserviceStatsUtilProvider implements Factory<Sportservice
   }
 
   public SportserviceStatsUtil create() {
-    // Order follows the constructor: formatterProvider supplies the DateFormatter and
-    // rowFormatterProvider the AmountFormatter, then MatchUtil.
-    return new SportserviceStatsUtil(formatterProvider.get(), rowFormatterProvider.get(), matchUtilProvider.get());
+    return new SportserviceStatsUtil(dateFormatterProvider.get(), amountFormatterProvider.get(), matchUtilProvider.get());
   }
 
-  public static SportserviceStatsUtilProvider of(Provider<DateFormatter> formatterProvider,
-      Provider<AmountFormatter> rowFormatterProvider, Provider<MatchUtil> matchUtilProvider) {
-    return new SportserviceStatsUtilProvider(formatterProvider, rowFormatterProvider, matchUtilProvider);
+  public static SportserviceStatsUtilProvider of(Provider<DateFormatter> dateFormatterProvider,
+      Provider<AmountFormatter> amountFormatterProvider, Provider<MatchUtil> matchUtilProvider) {
+    return new SportserviceStatsUtilProvider(dateFormatterProvider, amountFormatterProvider, matchUtilProvider);
   }
 }

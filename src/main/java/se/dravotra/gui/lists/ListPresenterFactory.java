@@ -13,13 +13,13 @@ import se.dravotra.tools.formatters.DateFormatter;
  */
 public final class ListPresenterFactory implements Factory {
 
-    private final Provider<OddsetDrawUtil> utilsProvider;
-    private final Provider<WagerHelper> serviceProvider;
+    private final Provider<OddsetDrawUtil> drawUtilProvider;
+    private final Provider<WagerHelper> wagerHelperProvider;
     private final Provider<DateFormatter> formatterProvider;
 
-    public ListPresenterFactory(Provider<OddsetDrawUtil> utilsProvider, Provider<WagerHelper> serviceProvider, Provider<DateFormatter> formatterProvider) {
-        this.utilsProvider = utilsProvider;
-        this.serviceProvider = serviceProvider;
+    public ListPresenterFactory(Provider<OddsetDrawUtil> drawUtilProvider, Provider<WagerHelper> wagerHelperProvider, Provider<DateFormatter> formatterProvider) {
+        this.drawUtilProvider = drawUtilProvider;
+        this.wagerHelperProvider = wagerHelperProvider;
         this.formatterProvider = formatterProvider;
     }
 
@@ -32,11 +32,11 @@ public final class ListPresenterFactory implements Factory {
     public WagerItemFactory newWagerItemFactory() {
         // Providers are read at call time, so each instance gets whatever they return at that
         // moment.
-        return new WagerItemFactory( utilsProvider.get(), serviceProvider.get(), formatterProvider.get() );
+        return new WagerItemFactory( drawUtilProvider.get(), wagerHelperProvider.get(), formatterProvider.get() );
     }
 
-    public static ListPresenterFactory of(Provider<OddsetDrawUtil> utilsProvider, Provider<WagerHelper> serviceProvider, Provider<DateFormatter> formatterProvider) {
+    public static ListPresenterFactory of(Provider<OddsetDrawUtil> drawUtilProvider, Provider<WagerHelper> wagerHelperProvider, Provider<DateFormatter> formatterProvider) {
         // Equivalent to calling the constructor.
-        return new ListPresenterFactory(utilsProvider, serviceProvider, formatterProvider);
+        return new ListPresenterFactory(drawUtilProvider, wagerHelperProvider, formatterProvider);
     }
 }

@@ -10,10 +10,10 @@ import okhttp3.CookieJar;
  * Each get() creates a new Service from a fresh provider lookup. No instance is shared.
  */
 public final class ServiceFactory implements Factory<Service> {
-  private final Provider<CookieJar> clientProvider;
+  private final Provider<CookieJar> cookieJarProvider;
 
-  public ServiceFactory(Provider<CookieJar> clientProvider) {
-    this.clientProvider = clientProvider;
+  public ServiceFactory(Provider<CookieJar> cookieJarProvider) {
+    this.cookieJarProvider = cookieJarProvider;
   }
 
   @Override
@@ -22,10 +22,10 @@ public final class ServiceFactory implements Factory<Service> {
   }
 
   public Service createService() {
-    return new Service(clientProvider.get());
+    return new Service(cookieJarProvider.get());
   }
 
-  public static ServiceFactory create(Provider<CookieJar> clientProvider) {
-    return new ServiceFactory(clientProvider);
+  public static ServiceFactory create(Provider<CookieJar> cookieJarProvider) {
+    return new ServiceFactory(cookieJarProvider);
   }
 }

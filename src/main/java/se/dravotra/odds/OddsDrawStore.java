@@ -29,13 +29,13 @@ public class OddsDrawStore {
     private  LinkedHashMap<Integer, ApiOddsetDraw> draws = new LinkedHashMap<>();
     private LinkedHashMap<Integer, ApiOddsetDraw> backupDraws = new LinkedHashMap<>();
     public  LinkedHashMap<Integer, ApiOxResult> oxResults = new LinkedHashMap<>();
-    private final WagerHelper modelMapper;
+    private final WagerHelper wagerHelper;
     public WagerDetailsItem wagerDetails;
 
     /**
-     * Builds a mapper whose status lookup returns an empty Status for every pair and whose diamond
-     * league list is empty. wagerDetails stays null, so set it before calling getWagerTitle or
-     * getEvents.
+     * Builds a WagerHelper whose status lookup returns an empty Status for every pair and whose
+     * diamond league list is empty. wagerDetails stays null, so set it before calling
+     * getWagerTitle or getEvents.
      */
     OddsDrawStore(){
         AmountFormatter amountFormatter =
@@ -44,7 +44,7 @@ public class OddsDrawStore {
         SportInitRepository init = OddsDrawStore::createStatus;
         DiamondLeagues diamondLeagues = ArrayList::new;
         LeagueUtil leagueUtil = new LeagueUtil(diamondLeagues);
-        this.modelMapper = new WagerHelper(
+        this.wagerHelper = new WagerHelper(
                 amountFormatter,
                 new OddsItemUtil(amountFormatter),
                 new OddsetDrawUtil(new MatchUtil(new DrawParticipantUtil(),
@@ -58,8 +58,8 @@ public class OddsDrawStore {
     }
 
 
-    public OddsDrawStore(WagerDetailsItem details, WagerHelper modelMapper) {
-        this.modelMapper = modelMapper;
+    public OddsDrawStore(WagerDetailsItem details, WagerHelper wagerHelper) {
+        this.wagerHelper = wagerHelper;
         this.wagerDetails = details;
     }
 
@@ -77,7 +77,7 @@ public class OddsDrawStore {
     }
 
     public List<TpProxyEvent> getEvents() {
-        return modelMapper.getEvents(wagerDetails);
+        return wagerHelper.getEvents(wagerDetails);
 
     }
 

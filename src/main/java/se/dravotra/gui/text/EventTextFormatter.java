@@ -22,12 +22,12 @@ import se.dravotra.modelutils.ValueUtil;
 
 public class EventTextFormatter {
 
-    private final StatisticsUtil eventFormatter;
-    private final PersonNameFormatter playerNames;
+    private final StatisticsUtil statisticsUtil;
+    private final PersonNameFormatter personNameFormatter;
 
-    public EventTextFormatter(StatisticsUtil eventFormatter, PersonNameFormatter playerNames) {
-        this.eventFormatter = eventFormatter;
-        this.playerNames = playerNames;
+    public EventTextFormatter(StatisticsUtil statisticsUtil, PersonNameFormatter personNameFormatter) {
+        this.statisticsUtil = statisticsUtil;
+        this.personNameFormatter = personNameFormatter;
     }
 
     public Pair<Spannable, Integer> formatSuspensions(Context context, List<StatisticsParticipant> participants, List<Suspension> suspensions) {
@@ -37,7 +37,7 @@ public class EventTextFormatter {
         // value. Overflow wraps silently.
         int hashcode = 0;
         for (Suspension suspension : suspensions) {
-            String team = eventFormatter.getParticipantTeamName(participants, suspension.getTeam());
+            String team = statisticsUtil.getParticipantTeamName(participants, suspension.getTeam());
             // The team is hashed even when the name is null and nothing is shown for it.
             hashcode += team.hashCode();
             String name = suspension.getName();
@@ -85,9 +85,9 @@ public class EventTextFormatter {
 
         int hashcode = 0;
         for (ChronologicalEvent event : events) {
-            String playerIn = eventFormatter.getPlayerInName(event);
-            String playerOut = eventFormatter.getPlayerOutName(event);
-            String team = eventFormatter.getEventTeamName(event);
+            String playerIn = statisticsUtil.getPlayerInName(event);
+            String playerOut = statisticsUtil.getPlayerOutName(event);
+            String team = statisticsUtil.getEventTeamName(event);
             hashcode += ValueUtil.hashCodeOfObjects(playerIn, playerOut, team);
             // On a fresh builder grey becomes the default color, so each plain-text reset returns
             // to grey. Red and green tint the arrows. Bold stays on through playerIn and is
@@ -126,14 +126,14 @@ public class EventTextFormatter {
             String result = event.getResult();
             if (result == null) continue;
 
-            String period = eventFormatter.getPeriodSuffix(event, sportId);
-            String time = eventFormatter.getEventTime(event);
-            String scorer = playerNames.displayName(event.getPlayer());
-            String team = eventFormatter.getEventTeamName(event);
+            String period = statisticsUtil.getPeriodSuffix(event, sportId);
+            String time = statisticsUtil.getEventTime(event);
+            String scorer = personNameFormatter.displayName(event.getPlayer());
+            String team = statisticsUtil.getEventTeamName(event);
 
             // For this sport id, an empty time falls back to the minute label.
             if (time.isEmpty() && sportId == 1000002) {
-                time = eventFormatter.getMinuteLabel(event);
+                time = statisticsUtil.getMinuteLabel(event);
             }
 
             hashcode += ValueUtil.hashCodeOfObjects(result, period, time, scorer, team);

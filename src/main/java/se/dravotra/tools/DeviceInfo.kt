@@ -72,8 +72,8 @@ open class DeviceInfo(
     val screenSize: Int = if (isTablet()) tabletScreenSize else phoneScreenSize
 
     fun isTablet(): Boolean {
-        val context = context.resources
-        val screenSize = context.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+        val resources = context.resources
+        val screenSize = resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
         // LARGE and XLARGE layouts both count as tablet.
         return screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE
     }
@@ -111,11 +111,11 @@ open class DeviceInfo(
     val androidIdHash
         get() = (Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + packageName).let { id ->
             try {
-                val instance = MessageDigest.getInstance("MD5")
+                val digest = MessageDigest.getInstance("MD5")
                 // Kotlin's toByteArray defaults to UTF-8, so the hash does not depend on the
                 // platform charset.
-                val algorithm = id.toByteArray()
-                val md5 = instance.digest(algorithm)
+                val bytes = id.toByteArray()
+                val md5 = digest.digest(bytes)
                 md5.toHex()
             } catch (e: NoSuchAlgorithmException) {
                 "hash: " + id.hashCode()
@@ -134,9 +134,9 @@ open class DeviceInfo(
 
     val orientation: String
         get() {
-            val context = context.resources
+            val resources = context.resources
             // Single-letter codes. Any value outside the three constants maps to "-".
-            return when (val orientation = context.configuration.orientation) {
+            return when (val orientation = resources.configuration.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> "l"
                 Configuration.ORIENTATION_PORTRAIT -> "p"
                 Configuration.ORIENTATION_UNDEFINED -> "u"

@@ -151,8 +151,8 @@ open class AmountFormatter(
             try {
                 // Parses a leading number and ignores any trailing text; text that does not start
                 // with a number yields "".
-                val currency = NumberFormat.getInstance(Locale.US).parse(it.replace(',', '.'))
-                result = formatDecimal(currency?.toDouble() ?: 0.00, decimalFormat)
+                val number = NumberFormat.getInstance(Locale.US).parse(it.replace(',', '.'))
+                result = formatDecimal(number?.toDouble() ?: 0.00, decimalFormat)
             } catch (ignored: ParseException) {
                 // do nothing
             }
@@ -160,14 +160,14 @@ open class AmountFormatter(
         } ?: ""
     }
 
-    fun formatDecimal(currency: Double, decimalFormat: String): String {
+    fun formatDecimal(value: Double, decimalFormat: String): String {
         // The decimal point is always a comma: "0.00" turns 1234.5 into "1234,50".
         val symbols = DecimalFormatSymbols(Locale.US)
         symbols.decimalSeparator = ','
         val decimalFormatter = DecimalFormat(decimalFormat, symbols)
         var result = ""
         try {
-            result = decimalFormatter.format(currency)
+            result = decimalFormatter.format(value)
         } catch (e: ArithmeticException) {
             // do nothing
         }

@@ -111,7 +111,7 @@ public class WagerSystemRowDelegate extends GroupListAdapter2 {
 		/**
 		 * Maps the state to a tint colour. A null state throws NullPointerException in the switch.
 		 */
-		private void tintColumn(ImageView columnA, ColumnState columnState) {
+		private void tintColumn(ImageView column, ColumnState columnState) {
 			// Any state without a case keeps the transparent tint.
 			int colorId = R.color.transparent;
 			switch (columnState) {
@@ -129,14 +129,14 @@ public class WagerSystemRowDelegate extends GroupListAdapter2 {
 					break;
 			}
 			// valueOf applies the single colour to every view state.
-			columnA.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(columnA.getContext(), colorId)));
+			column.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(column.getContext(), colorId)));
 		}
 	}
 
 	public static class WagerSystemRowItem extends DataHolder<WagerSystemRowModel> {
 
-		public WagerSystemRowItem(OddsDrawStore store, int position, boolean stickToSpacing, WagerHelper wagerHelper, AmountFormatter amountFormatter) {
-			super(new WagerSystemRowModel(store, position, stickToSpacing, wagerHelper, amountFormatter));
+		public WagerSystemRowItem(OddsDrawStore store, int position, boolean highlighted, WagerHelper wagerHelper, AmountFormatter amountFormatter) {
+			super(new WagerSystemRowModel(store, position, highlighted, wagerHelper, amountFormatter));
 		}
 
 		public WagerSystemRowItem(int position, int columnCount, double[] total, AmountFormatter amountFormatter) {

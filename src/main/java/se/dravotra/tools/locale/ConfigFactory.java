@@ -17,14 +17,14 @@ public final class ConfigFactory implements Factory<UrlFilter> {
 
   @Override
   public UrlFilter get() {
-    return provideConfig();
+    return provideUrlFilter();
   }
 
-  public UrlFilter provideConfig() {
-    return requireConfig(module);
+  public UrlFilter provideUrlFilter() {
+    return requireUrlFilter(module);
   }
 
-  public static UrlFilter requireConfig(LocaleModule instance) {
-    return Preconditions.checkNotNull(instance.createConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  public static UrlFilter requireUrlFilter(LocaleModule instance) {
+    return Preconditions.checkNotNull(instance.createUrlFilter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

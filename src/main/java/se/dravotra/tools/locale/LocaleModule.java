@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class LocaleModule {
 
-    public UrlFilter createConfig() {
+    public UrlFilter createUrlFilter() {
         return new AllowedHostUrlFilter();
     }
 

@@ -70,7 +70,8 @@ public class StickyRecyclerView extends RecyclerView {
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
             int p = llm.findFirstVisibleItemPosition();
             if( p != NO_POSITION ){
-                // Both ends are counted; e.g. p 3 and q() 7 notify five items.
+                // Both ends are counted; e.g. p 3 and a last visible position of 7 notify five
+                // items.
                 int count = llm.findLastVisibleItemPosition() - p + 1;
                 getAdapter().notifyItemRangeChanged ( p, count );
             }
@@ -124,7 +125,7 @@ public class StickyRecyclerView extends RecyclerView {
                 final Adapter adapter = getAdapter();
                 if( adapter == null ) return;
                 int count = adapter.getItemCount();
-                // Resets only when the value from adapter.a() differs from the last one this
+                // Resets only when the adapter's getItemCount() differs from the last one this
                 // observer saw.
                 if( this.itemCount != count ) {
                     this.itemCount = count;
@@ -182,8 +183,8 @@ public class StickyRecyclerView extends RecyclerView {
 
         @Override
         public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-            // Position 0 gets 100 divided by p(), taken as at least 1 to avoid division by zero;
-            // e.g. p() of 4 gives 25. Any other target uses 175.
+            // Position 0 gets 100 divided by findFirstCompletelyVisibleItemPosition(), taken as at
+            // least 1 to avoid division by zero; e.g. 4 gives 25. Any other target uses 175.
             scrollSpeed = position == 0 ? 100f / Math.max(1, findFirstCompletelyVisibleItemPosition() ) : 175f;
             SmoothScroller scroller = new SmoothScroller(StickyRecyclerView.this.getContext());
             scroller.setTargetPosition(position);

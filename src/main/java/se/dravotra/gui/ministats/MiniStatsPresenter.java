@@ -283,8 +283,8 @@ public class MiniStatsPresenter {
     }
 
     /**
-     * Rows are built only when fragment.C() returns true. isLoading is cleared either way, so a
-     * skipped result leaves the holder empty for a later retry.
+     * Rows are built only when fragment.isAdded() returns true. isLoading is cleared either way,
+     * so a skipped result leaves the holder empty for a later retry.
      */
     private void populateAdapter(Fragment fragment, StickyRecyclerView recyclerView, GroupListAdapter adapter, GroupListAdapter.DataHolder<?> holder, GetMatchMiniStatisticsReply statsData, GetTeamLastMatchesReply lastMatchesHomeTeam, GetTeamLastMatchesReply lastMatchesAwayTeam) {
         if (fragment.isAdded()) {

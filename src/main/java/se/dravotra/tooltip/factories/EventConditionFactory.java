@@ -10,7 +10,7 @@ import se.dravotra.tooltip.experience.conditions.bindings.LoginCountValidator;
 
 /**
  * Dagger factory that exposes a LoginCountValidator as a Validator<?> through
- * ValidatorCasts.asLoginValidator3.
+ * ValidatorCasts.asNoLoginValidator.
  */
 public final class EventConditionFactory implements Factory<Validator<?>> {
   private final ValidatorCasts module;

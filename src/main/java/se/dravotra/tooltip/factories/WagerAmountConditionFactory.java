@@ -10,7 +10,7 @@ import se.dravotra.tooltip.experience.conditions.wagers.WagerValidator;
 
 /**
  * Dagger factory that exposes a WagerValidator as a Validator<?> through
- * ValidatorCasts.asWagerValidator3.
+ * ValidatorCasts.asNoWagerValidator.
  */
 public final class WagerAmountConditionFactory implements Factory<Validator<?>> {
   private final ValidatorCasts module;

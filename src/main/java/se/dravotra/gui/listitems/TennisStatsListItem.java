@@ -31,16 +31,16 @@ public class TennisStatsListItem
 	}
 
 	public CharSequence firstColumnText(ThreeValueRow statisticsRow) {
-		return (String) ValueUtil.firstNonNull(statisticsRow.title, "");
+		return ValueUtil.firstNonNull(statisticsRow.title, "");
 	}
 
 	public CharSequence secondColumnText(ThreeValueRow statisticsRow) {
-		String statisticsText = (String) ValueUtil.firstNonNull(statisticsRow.infoOne, "");
+		String statisticsText = ValueUtil.firstNonNull(statisticsRow.infoOne, "");
 		return breakStatLine(statisticsText);
 	}
 
 	public CharSequence thirdColumnText(ThreeValueRow statisticsRow) {
-		String statisticsText = (String) ValueUtil.firstNonNull(statisticsRow.infoTwo, "");
+		String statisticsText = ValueUtil.firstNonNull(statisticsRow.infoTwo, "");
 		return breakStatLine(statisticsText);
 	}
 

@@ -95,9 +95,7 @@ public class Multifetcher {
     public Observable<List<?>> fetch(List<Call> calls, List<Class<? extends Serializable>> targetTypes, boolean refreshAll) {
         // targetTypes must line up with calls one to one and in the same order.
         List<ResponseDeserializer> deserializers = createDeserializers(targetTypes);
-        Observable<List<?>> observable = fetchWithDeserializers(calls, deserializers, refreshAll);
-
-        return observable;
+        return fetchWithDeserializers(calls, deserializers, refreshAll);
     }
 
     /**
@@ -108,10 +106,8 @@ public class Multifetcher {
     public Observable<List<?>> fetchWithDeserializers(List<Call> calls, List<ResponseDeserializer> deserializers, boolean refreshAll) {
         String urlKey = buildUrlKey(calls);
         logger.debug("Multifetcher: fetchWithDeserializers, urls: "+urlKey);
-        Observable<List<?>> responseObservable = apiService.getMultifetch(urlKey, refreshAll).map(
-                responseBody -> parseResponsesSafely(deserializers, responseBody))
-        ;
-        return responseObservable;
+        return apiService.getMultifetch(urlKey, refreshAll).map(
+                responseBody -> parseResponsesSafely(deserializers, responseBody));
     }
 
     /**

@@ -28,8 +28,7 @@ class BuilderListItemTransparentButton : GroupListItemBuilder() {
 
     override fun createView(context: Context, parent: ViewGroup?): View
     {
-        val convertView = LayoutInflater.from(context).inflate(R.layout.list_item_tranparent_button, parent, false)
-        return convertView
+        return LayoutInflater.from(context).inflate(R.layout.list_item_tranparent_button, parent, false)
     }
 
     inner class TransparentButtonHolder(itemView: View, itemClickListener: GroupListAdapter.OnItemClickListener<GroupListViewHolder<TransparentButtonData, ButtonModel>>) : GroupListViewHolder<TransparentButtonData, ButtonModel>(itemView, itemClickListener)

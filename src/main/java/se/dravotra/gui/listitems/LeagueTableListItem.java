@@ -46,8 +46,7 @@ public class LeagueTableListItem extends GroupListAdapter2 {
 
 	@Override
 	public View createView(Context context, ViewGroup parent) {
-		final View view = LayoutInflater.from(context).inflate(Resources2.Layout2.list_item_sportservice_league_table_row, parent, false);
-		return view;
+		return LayoutInflater.from(context).inflate(Resources2.Layout2.list_item_sportservice_league_table_row, parent, false);
 	}
 
 	@Override

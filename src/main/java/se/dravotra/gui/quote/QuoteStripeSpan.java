@@ -70,8 +70,7 @@ public class QuoteStripeSpan implements LeadingMarginSpan, LineHeightSpan.WithDe
 
 	private float textHeight(Paint paint) {
 		final Paint.FontMetrics metrics = paint.getFontMetrics();
-		final float textHeight = (metrics.bottom - metrics.top);
-		return textHeight;
+		return metrics.bottom - metrics.top;
 	}
 
 	@Override

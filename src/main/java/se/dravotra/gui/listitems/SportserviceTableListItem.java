@@ -202,8 +202,7 @@ public class SportserviceTableListItem
 			// With null stats only the team name is set; position and every column stay "".
 			if (stats != null) {
 				this.position = stats.getPosition();
-				int modeValue = mode;
-				switch (modeValue) {
+				switch (mode) {
 				case 1000002:
 					played = stats.getPlayed();
 					wins = stats.getWins();

@@ -125,7 +125,7 @@ class BankIDAuthenticator(private val logger: Logger,
                     when (it.progressStatus) {
                         // takeUntil passes the terms reply through before stopping the poll, so
                         // this check still sees it and reports TERMS_NOT_ACCEPTED.
-                        20, 21 -> throw TermsNotAcceptedException()
+                        TERMS_NEW, TERMS_BUMP -> throw TermsNotAcceptedException()
                         else -> {}
                     }
                 }

@@ -175,7 +175,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         list.setSupportsChangeAnimations(false);
 
         sendingOverlay = view.findViewById(AppResources.IdResources.kyc_fragment_sending_overlay);
-        // Hidden until a send starts in toolbarAnimator.
+        // Hidden until a send starts in sendForm.
         sendingOverlay.setVisibility(View.GONE);
 
         // The order must match the bindListeners parameters: radio, buttons, checkbox, dropdown,
@@ -211,7 +211,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         if (v == holder.acceptButton) {
             // The dismissal-side notice is given before the send result is known.
             kyc.onQuestionsAnswered();
-            toolbarAnimator();
+            sendForm();
         } else if (v == holder.cancelButton) {
             if (!handleBack()) {
                 finishKyc();
@@ -227,7 +227,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         if (state.isViewingAnswers()) {
             state.setViewAnswers(false);
             state.setQuestions(null);
-            loadDataOnce();
+            rebuildItems();
             onLoadData();
         }
     }
@@ -236,30 +236,30 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
      * Like the other answer handlers, this ignores holder and view and only rebuilds the list.
      */
     private void handleTextChanged(TextQuestionListItem.TextViewHolder holder, View v) {
-        loadDataOnce();
+        rebuildItems();
     }
 
     private void handleDropdownChanged(DropdownQuestionAdapter.DropdownQuestionViewHolder holder, View v) {
-        loadDataOnce();
+        rebuildItems();
     }
 
     private void handleCheckboxChanged(CheckboxQuestionAdapter.CheckboxQuestionViewHolder holder, View v) {
-        loadDataOnce();
+        rebuildItems();
     }
 
     private void handleButtonsChanged(ButtonsQuestionAdapter.ButtonsQuestionViewHolder holder, View v) {
-        loadDataOnce();
+        rebuildItems();
     }
 
     private void handleRadioChanged(RadioQuestionListItem.RadioViewHolder holder, View v) {
-        loadDataOnce();
+        rebuildItems();
     }
 
     /**
      * Runs State.build again on the current answers, so questions whose conditions change are
      * added or removed. Unlike onResult, it does not clear the list first.
      */
-    private void loadDataOnce() {
+    private void rebuildItems() {
         logger.debug("Update conditionals");
         adapter.setItems(state.build().getItems(), false);
     }
@@ -268,7 +268,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
      * Sends state.questions through retryWithDelay with 3. Both result handlers hide the overlay
      * again.
      */
-    private void toolbarAnimator() {
+    private void sendForm() {
         sendingOverlay.setVisibility(View.VISIBLE);
         Observable<PutKycQuestionsReply> model = formApi.putKycQuestions(state.questions);
         sendSubscription = scheduler.retryWithDelay(model, 3)
@@ -300,7 +300,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
      */
     private void handleSendError(Throwable throwable) throws Exception {
         logger.debug("Failed to send kyc form");
-        attachInsetsListener();
+        showSendFailedDialog();
     }
 
     private void applyResultCode(String code) {
@@ -328,7 +328,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
      * Hides the overlay and sets up the failed-to-send dialog, named FailedToSendForm, with a
      * close icon and texts.
      */
-    private void attachInsetsListener() {
+    private void showSendFailedDialog() {
         sendingOverlay.setVisibility(View.GONE);
         GenericSvsDialogFragment dialog = new GenericSvsDialogFragment();
         dialog.setIconRes(AppResources.Drawables.ic_close);

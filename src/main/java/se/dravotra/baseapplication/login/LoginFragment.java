@@ -60,7 +60,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
     private TextView abortButton;
 
     LoginManager loginManager;
-    Logger tracker;
+    Logger logger;
     String savedEmail;
     PlayerApi apiService;
     LoginState loginState;
@@ -98,7 +98,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
     public void onAttach(Context context) {
         super.onAttach(context);
         isDialog = getArguments().getBoolean(IS_DIALOG, isDialog);
-        // In dialog mode the activity result starts as canceled. toolbarAnimator sets OK when it
+        // In dialog mode the activity result starts as canceled. closeLogin sets OK when it
         // closes a DialogActivity.
         if (isDialog && (context instanceof Activity)) {
             ((Activity) context).setResult(Activity.RESULT_CANCELED);
@@ -135,7 +135,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
 
         // The switch to BankID is offered only when BankID login is available.
         if (BankIDLoginFragment.Companion.isSwitchLoginTypeEnabled()) {
-            switchButton.setOnClickListener(this::applyTransitionNames);
+            switchButton.setOnClickListener(this::switchToBankIdLogin);
         } else {
             switchButton.setVisibility(View.GONE);
         }
@@ -146,7 +146,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
 
     
     private void onCloseClicked(View v) {
-        toolbarAnimator();
+        closeLogin();
     }
 
     
@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
         abortButton = null;
     }
 
-    private void applyTransitionNames(View v) {
+    private void switchToBankIdLogin(View v) {
 
         // Monkey test runs never switch screens.
         if(ActivityManager.isUserAMonkey()) {
@@ -236,21 +236,21 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
         // Action id 0 (IME_ACTION_UNSPECIFIED), as sent for an Enter key event, also submits,
         // alongside the custom login action and DONE.
         if (id == AppResources.IntegerResources.ime_action_id_login || id == 0 || id == EditorInfo.IME_ACTION_DONE) {
-            loadDataOnce();
+            attemptLogin();
             return true;
         }
         return false;
     }
 
     private void onSignInClicked(View v) {
-        loadDataOnce();
+        attemptLogin();
     }
 
     private void onAbortClicked(View v) {
-        toolbarAnimator();
+        closeLogin();
     }
 
-    private void loadDataOnce() {
+    private void attemptLogin() {
 
         // Monkey test runs never start a login.
         if(ActivityManager.isUserAMonkey()){
@@ -313,7 +313,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
     @Override
     public void onEmpty() {
         // An empty result closes the screen the same way as close and abort.
-        toolbarAnimator();
+        closeLogin();
     }
 
     
@@ -388,7 +388,7 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
      * This closes the screen. A DialogActivity finishes with RESULT_OK, and any other host is
      * dismissed through the coordinator.
      */
-    private void toolbarAnimator() {
+    private void closeLogin() {
         Activity activity = getActivity();
 
         if(activity instanceof DialogActivity){

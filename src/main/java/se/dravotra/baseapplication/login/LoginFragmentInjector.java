@@ -9,7 +9,7 @@ import se.dravotra.tools.logging.Logger;
 
 /**
  * Static setters for LoginFragment fields. injectLoginTag stores its string in savedEmail,
- * injectLogger sets tracker, injectLoginInteractor sets loginHelper, and injectSettings sets
+ * injectLogger sets logger, injectLoginInteractor sets loginHelper, and injectSettings sets
  * keyboardHelper.
  */
 public final class LoginFragmentInjector {
@@ -18,7 +18,7 @@ public final class LoginFragmentInjector {
     }
 
     public static void injectLogger(final LoginFragment inp, final Logger val) {
-        inp.tracker = val;
+        inp.logger = val;
     }
 
     public static void injectApi(final LoginFragment inp, final PlayerApi val) {

@@ -113,7 +113,7 @@ class InformationFragment : BaseFragment() {
         // A null action or an unknown URL does nothing.
         when (action?.externalUrl) {
             "local://bankid" -> {
-                toolbarAnimator()
+                openBankIdInfo()
             }
 
             "local://licenses" -> {
@@ -128,7 +128,7 @@ class InformationFragment : BaseFragment() {
         }
     }
 
-    private fun toolbarAnimator() {
+    private fun openBankIdInfo() {
         // Opens the BankID info page. Config is read on the io scheduler and the page is opened on
         // the main thread. Failures are only logged. The subscription is tied to
         // addDestroySubscription.

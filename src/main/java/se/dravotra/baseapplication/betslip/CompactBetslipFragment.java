@@ -51,7 +51,7 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
     private View closeButton;
     private SwipeableLayout swipeableLayout;
 
-    private BetslipCoordinator coordinator2;
+    private BetslipCoordinator betslipCoordinator;
     /**
      * Every setOdds call gets this same holder with a fixed id, so the odds view always sees one
      * unchanging data item.
@@ -68,11 +68,11 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Attaching to any other context throws, so coordinator2 is never null once onAttach has
-        // returned.
+        // Attaching to any other context throws, so betslipCoordinator is never null once onAttach
+        // has returned.
         if (context instanceof BetslipCoordinator) {
-            coordinator2 = (BetslipCoordinator) context;
-            coordinator2.addListener(this);
+            betslipCoordinator = (BetslipCoordinator) context;
+            betslipCoordinator.addListener(this);
         } else {
             throw new IllegalArgumentException("BetslipFragment's parent activity must implement BetslipCoordinator");
         }
@@ -122,19 +122,19 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
         // The layout's root must be a SwipeableLayout or this cast throws. Its swipe action clears
         // the whole betslip.
         swipeableLayout = (SwipeableLayout) v;
-        swipeableLayout.setOnActionListener(this::onEmpty);
+        swipeableLayout.setOnActionListener(this::onSwiped);
 
         v.findViewById(AppResources.IdResources.betslip_compact_clear).setOnClickListener
             (this::onClearClicked);
-        ((ViewGroup) v).getChildAt(0).setOnClickListener(this::applyTransitionNames);
+        ((ViewGroup) v).getChildAt(0).setOnClickListener(this::onExpandClicked);
         return v;
     }
 
     private void onCloseClicked(View v) {
-        coordinator2.onCloseBetslip();
+        betslipCoordinator.onCloseBetslip();
     }
 
-    private void onEmpty() {
+    private void onSwiped() {
         betslipManager.clearCoupons();
     }
 
@@ -142,8 +142,8 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
         betslipManager.clearCoupons();
     }
 
-    private void applyTransitionNames(View v) {
-        coordinator2.onExpandBetslip();
+    private void onExpandClicked(View v) {
+        betslipCoordinator.onExpandBetslip();
     }
 
     @Override
@@ -229,14 +229,14 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
     @Override
     public void onStateChanged(int newState) {
         // 3 is the expanded state
-        final boolean isDraggingDown = newState == 3;
+        final boolean isExpanded = newState == 3;
 
         // The close button and the right section swap, so exactly one of them is shown in each
         // state.
-        ViewUtilsKt.setVisibleOrGone(closeButton, isDraggingDown);
-        ViewUtilsKt.setVisibleOrGone(rightSection, !isDraggingDown);
+        ViewUtilsKt.setVisibleOrGone(closeButton, isExpanded);
+        ViewUtilsKt.setVisibleOrGone(rightSection, !isExpanded);
 
-        if (isDraggingDown) {
+        if (isExpanded) {
             // The balance is refreshed every time the betslip reaches state 3.
             loginCoordinator.updateBalanceIfNeeded();
         }

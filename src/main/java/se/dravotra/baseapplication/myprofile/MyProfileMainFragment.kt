@@ -38,9 +38,9 @@ class MyProfileMainFragment : BaseFragment() {
     private lateinit var pagerAdapter: BaseFragmentPagerAdapter
 
     /**
-     * loadDataOnce always returns null, so this fragment never supplies a toolbar of its own.
+     * noToolbar always returns null, so this fragment never supplies a toolbar of its own.
      */
-    override fun getToolbar(): Toolbar? = loadDataOnce()
+    override fun getToolbar(): Toolbar? = noToolbar()
 
     companion object FACTORY {
         /**
@@ -110,11 +110,11 @@ class MyProfileMainFragment : BaseFragment() {
             })
         }.let { requireView().findViewById<SlidingTabLayout>(AppResources.IdResources.titleStrip).setViewPager(it) }
 
-        attachInsetsListener()
+        attachHeaderScrollListener()
     }
 
     // Hides or shows the host's header while the app bar is scrolled.
-    private fun attachInsetsListener() {
+    private fun attachHeaderScrollListener() {
         // Both values live in this closure and are not kept across view re-creation.
         var lastOffset = 0
         var hidden = false
@@ -172,7 +172,7 @@ class MyProfileMainFragment : BaseFragment() {
             } ?: super.analyticsName
         }
 
-    fun loadDataOnce(): Nothing? = null
+    fun noToolbar(): Nothing? = null
 
     /**
      * Attaches the ViewPager adapter with the following fragments

@@ -46,7 +46,7 @@ class MyProfileSettingsFragment : BaseFragment() {
     @Inject
     lateinit var logger: Logger
 
-    override fun getToolbar(): Toolbar? = toolbarAnimator()
+    override fun getToolbar(): Toolbar? = noToolbar()
 
     override fun getTitleResId(): Int? = AppResources.Drawables.ic_settings
 
@@ -124,7 +124,7 @@ class MyProfileSettingsFragment : BaseFragment() {
     /**
      * Always null, so getToolbar supplies no toolbar.
      */
-    fun toolbarAnimator(): Nothing? {
+    fun noToolbar(): Nothing? {
         return null
     }
 

@@ -104,10 +104,10 @@ class GenericInfoMainFragment : BaseFragmentNoMVP() {
         init {
             // One GenericInfoFragment is built eagerly for each page, in list order, when the
             // adapter is created.
-            setFragments(resetAll(), 0)
+            setFragments(createPages(), 0)
         }
 
-        private fun resetAll(): List<BaseFragment> = pages.map { GenericInfoFragment.newInstance(it) }
+        private fun createPages(): List<BaseFragment> = pages.map { GenericInfoFragment.newInstance(it) }
     }
 
     @Suppress("UNCHECKED_CAST")

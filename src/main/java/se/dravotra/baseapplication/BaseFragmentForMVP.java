@@ -12,37 +12,37 @@ public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView
      * Every lifecycle hook below calls this again. Attach, start, stop and detach reach one
      * presenter only if it returns the same instance each time.
      */
-    protected abstract Presenter loadDataOnce();
+    protected abstract Presenter getPresenter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
 
-        loadDataOnce().attachView(this, getActivity(), arguments);
+        getPresenter().attachView(this, getActivity(), arguments);
     }
 
     @Override
     public void onLoadData() {
-        loadDataOnce().connectSockets();
+        getPresenter().connectSockets();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        loadDataOnce().reattachView(this, getActivity(), getArguments());
+        getPresenter().reattachView(this, getActivity(), getArguments());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        loadDataOnce().start();
+        getPresenter().start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        loadDataOnce().stop();
+        getPresenter().stop();
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView
 
         // Detach runs before super.l(), so the presenter lets go of this view before the base
         // class continues.
-        loadDataOnce().detachView(this);
+        getPresenter().detachView(this);
         super.onDestroyView();
     }
 }

@@ -153,7 +153,7 @@ public class OddsetAZListFragment extends BaseFragmentForMVP implements SwipeRef
     }
 
     @Override
-    protected Presenter<AZListView> loadDataOnce() {
+    protected Presenter<AZListView> getPresenter() {
         return presenter;
     }
 

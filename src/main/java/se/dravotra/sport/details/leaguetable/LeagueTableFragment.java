@@ -106,7 +106,7 @@ public class LeagueTableFragment extends BaseFragmentForMVP implements LeagueTab
 	}
 
 	@Override
-	protected Presenter loadDataOnce() {
+	protected Presenter getPresenter() {
 		return presenter;
 	}
 

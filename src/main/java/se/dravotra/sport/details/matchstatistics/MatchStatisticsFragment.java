@@ -59,7 +59,7 @@ public class MatchStatisticsFragment extends BaseFragmentForMVP implements Match
     }
 
     @Override
-    protected Presenter loadDataOnce() {
+    protected Presenter getPresenter() {
         // This is the injected presenter, so it is null if requested before injection has run.
         return presenter;
     }

@@ -116,7 +116,7 @@ public class BetslipChildActivity extends ChildActivity implements BetslipCoordi
     }
 
     @Override
-    protected int setupLayoutListener() {
+    protected int getFragmentContainerId() {
         return R.id.activity_base_fragment_container;
     }
 

@@ -143,7 +143,7 @@ public class ChildActivity extends BaseBetslipActivity implements FragmentHost {
         return R.id.activity_base_fragment_container;
     }
 
-    protected int setupLayoutListener() {
+    protected int getFragmentContainerId() {
         return R.id.activity_base_fragment_container;
     }
 
@@ -200,14 +200,14 @@ public class ChildActivity extends BaseBetslipActivity implements FragmentHost {
 
         super.onCreate(savedState);
 
-        fragmentContainer = (ViewGroup) findViewById(setupLayoutListener());
+        fragmentContainer = (ViewGroup) findViewById(getFragmentContainerId());
 
         // The fragment is only created on first launch. After recreation the restored fragment is
         // looked up in the container, so adding it again would duplicate it.
         if (savedState == null) {
             try {
                 BaseFragment baseFragment = FragmentHolder.unwrap(intent.getBundleExtra("arg_fragment_bundle")).newFragment();
-                getSupportFragmentManager().beginTransaction().replace(setupLayoutListener(), baseFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(getFragmentContainerId(), baseFragment).commit();
                 setTitle(baseFragment.getFragmentTitle());
             } catch (Exception e) {
                 // An activity that cannot build its fragment is closed instead of showing an empty
@@ -283,7 +283,7 @@ public class ChildActivity extends BaseBetslipActivity implements FragmentHost {
      */
     @Override
     public BaseFragment getCurrentFragment() {
-        return (BaseFragment) getSupportFragmentManager().findFragmentById(setupLayoutListener());
+        return (BaseFragment) getSupportFragmentManager().findFragmentById(getFragmentContainerId());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DialogActivity extends ChildActivity {
     }
 
     @Override
-    protected int setupLayoutListener() {
+    protected int getFragmentContainerId() {
         return AppResources.IdResources.activity_dialog_fragment_container;
     }
 

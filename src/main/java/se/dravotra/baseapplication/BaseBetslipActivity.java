@@ -90,10 +90,10 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         boolean fresh = savedInstanceState == null;
         logger3.debug("BetslipActivity.onCreate, fresh: " + fresh);
 
-        betslipRoot = findViewById(getCompactHeight());
+        betslipRoot = findViewById(getBetslipRootId());
         if (betslipRoot != null) {
-            betslipContainer = betslipRoot.findViewById(getExpandedHeight());
-            backdropView = betslipRoot.findViewById(getBetslipMargin());
+            betslipContainer = betslipRoot.findViewById(getCompactContainerId());
+            backdropView = betslipRoot.findViewById(getFullContainerId());
 
             // Set the behavior of the CoordinatorLayout
             CoordinatorLayout.LayoutParams layoutParams =
@@ -326,7 +326,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
 
     private void setupInsets() {
         // The insets listener is only added when a backdrop id is set.
-        if (getBetslipMargin() != 0) {
+        if (getFullContainerId() != 0) {
             addInsetsListener((v, insets) -> applyNotchInset(v, insets));
         }
     }

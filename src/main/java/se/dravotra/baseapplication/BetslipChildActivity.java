@@ -121,17 +121,17 @@ public class BetslipChildActivity extends ChildActivity implements BetslipCoordi
     }
 
     @Override
-    public int getCompactHeight() {
+    public int getBetslipRootId() {
         return R.id.betslip_container;
     }
 
     @Override
-    public int getExpandedHeight() {
+    public int getCompactContainerId() {
         return R.id.bottom_bar_beslip_compact;
     }
 
     @Override
-    public int getBetslipMargin() {
+    public int getFullContainerId() {
         return R.id.bottom_bar_beslip_full;
     }
 }

@@ -330,7 +330,7 @@ public class ChildActivity extends BaseBetslipActivity implements FragmentHost {
     }
 
     /**
-     * A plain child activity has no betslip: the class getters return null and the size getters
+     * A plain child activity has no betslip: the class getters return null and the id getters
      * return 0.
      */
     @Override
@@ -344,17 +344,17 @@ public class ChildActivity extends BaseBetslipActivity implements FragmentHost {
     }
 
     @Override
-    public int getCompactHeight() {
+    public int getBetslipRootId() {
         return 0;
     }
 
     @Override
-    public int getExpandedHeight() {
+    public int getCompactContainerId() {
         return 0;
     }
 
     @Override
-    public int getBetslipMargin() {
+    public int getFullContainerId() {
         return 0;
     }
 }

@@ -420,15 +420,15 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
         return R.layout.activity_bottom_bar
     }
 
-    override fun getCompactHeight(): Int {
+    override fun getBetslipRootId(): Int {
         return R.id.bottom_bar_betslip
     }
 
-    override fun getExpandedHeight(): Int {
+    override fun getCompactContainerId(): Int {
         return R.id.bottom_bar_beslip_compact
     }
 
-    override fun getBetslipMargin(): Int {
+    override fun getFullContainerId(): Int {
         return R.id.bottom_bar_beslip_full
     }
 

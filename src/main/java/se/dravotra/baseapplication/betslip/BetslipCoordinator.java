@@ -26,11 +26,11 @@ public interface BetslipCoordinator {
      */
     Class<? extends BaseFragment> getCompactFragmentClass();
 
-    int getCompactHeight();
+    int getBetslipRootId();
 
-    int getExpandedHeight();
+    int getCompactContainerId();
 
-    int getBetslipMargin();
+    int getFullContainerId();
 
     void onSlideOffset2(float slideOffset);
 

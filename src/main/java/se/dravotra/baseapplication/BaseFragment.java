@@ -154,14 +154,14 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     public void notifyToolbarHidden() {
         FragmentActivity activity = getActivity();
         if (activity instanceof HeaderHost) {
-            ((HeaderHost) activity).animateShow(false);
+            ((HeaderHost) activity).animateHide(false);
         }
     }
 
     public void notifyToolbarShown() {
         FragmentActivity activity = getActivity();
         if (activity instanceof HeaderHost) {
-            ((HeaderHost) activity).animateHide(false);
+            ((HeaderHost) activity).animateShow(false);
         }
     }
 

@@ -8,12 +8,12 @@ interface HeaderHost {
     /**
      * Moves the bar out of view. Unless ignoreSettings is set, a locked bar stays shown.
      */
-    fun animateShow(ignoreSettings: Boolean)
+    fun animateHide(ignoreSettings: Boolean)
 
     /**
      * Brings the bar back into view.
      */
-    fun animateHide(ignoreSettings: Boolean)
+    fun animateShow(ignoreSettings: Boolean)
 
     fun isTabAvailable(position: Int): Boolean
 }

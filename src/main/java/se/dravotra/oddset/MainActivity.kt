@@ -333,20 +333,20 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
     }
 
     override fun onSlideOffset2(slideOffset: Float) {
-        // A slide offset of zero or below hides the bottom bar, and any positive offset shows it.
+        // A slide offset of zero or below shows the bottom bar, and any positive offset hides it.
         if (slideOffset <= 0) {
-            animateHide(true)
-        } else {
             animateShow(true)
+        } else {
+            animateHide(true)
         }
     }
 
-    override fun animateShow(showing: Boolean) {
-        bottomBarPresenter?.animateShow(showing)
+    override fun animateHide(ignoreSettings: Boolean) {
+        bottomBarPresenter?.animateHide(ignoreSettings)
     }
 
-    override fun animateHide(hiding: Boolean) {
-        bottomBarPresenter?.animateHide(hiding)
+    override fun animateShow(ignoreSettings: Boolean) {
+        bottomBarPresenter?.animateShow(ignoreSettings)
     }
 
     override fun isTabAvailable(menuId: Int): Boolean {

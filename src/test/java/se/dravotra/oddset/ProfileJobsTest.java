@@ -211,7 +211,7 @@ public class ProfileJobsTest {
         assertFalse(activity.settingsManager.getBoolean("promo_settings", "promos_enabled", true));
 
         // A scrolled list asks the host to slide the bar away; a locked bar stays.
-        activity.animateShow(false);
+        activity.animateHide(false);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(0f, bar.getTranslationY(), 0f);
         assertEquals(View.VISIBLE, bar.getVisibility());

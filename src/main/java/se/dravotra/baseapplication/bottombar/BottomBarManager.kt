@@ -169,7 +169,7 @@ class BottomBarManager<T>(savedInstanceState: Bundle?,
         bottomNavigationView.visibility = View.VISIBLE
     }
 
-    override fun animateShow(ignoreSettings: Boolean) {
+    override fun animateHide(ignoreSettings: Boolean) {
         if (ignoreSettings || !settingsManager.getBoolean("profileSettings", "lockedBottomBar", false)) {
             ViewCompat.animate(bottomNavigationView)
                     .translationY(bottomNavigationView.height.toFloat())
@@ -182,7 +182,7 @@ class BottomBarManager<T>(savedInstanceState: Bundle?,
         }
     }
 
-    override fun animateHide(ignoreSettings: Boolean) {
+    override fun animateShow(ignoreSettings: Boolean) {
         if (ignoreSettings || !settingsManager.getBoolean("profileSettings", "lockedBottomBar", false)) {
             ViewCompat.animate(bottomNavigationView)
                     .translationY(0f)

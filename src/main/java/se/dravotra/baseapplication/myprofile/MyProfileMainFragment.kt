@@ -127,11 +127,11 @@ class MyProfileMainFragment : BaseFragment() {
                     // hidden flag lets each call fire once per change of direction.
                     when {
                         verticalOffset < lastOffset && !hidden -> {
-                            headerHost.animateShow(false)
+                            headerHost.animateHide(false)
                             hidden = true
                         }
                         verticalOffset > lastOffset && hidden -> {
-                            headerHost.animateHide(false)
+                            headerHost.animateShow(false)
                             hidden = false
                         }
                         else -> {

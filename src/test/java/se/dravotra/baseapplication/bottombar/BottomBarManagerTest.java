@@ -100,9 +100,9 @@ public class BottomBarManagerTest {
             bar.saveState(outState);
         }
 
-        @Override public void animateShow(boolean ignoreSettings) {}
-
         @Override public void animateHide(boolean ignoreSettings) {}
+
+        @Override public void animateShow(boolean ignoreSettings) {}
 
         @Override public boolean isTabAvailable(int position) {
             return position != 2;

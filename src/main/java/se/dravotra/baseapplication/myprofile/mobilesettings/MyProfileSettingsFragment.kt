@@ -82,9 +82,9 @@ class MyProfileSettingsFragment : BaseFragment() {
                     // The stored preference decides, defaulting to false when unset: true locks
                     // the bottom bar, false unlocks it.
                     if (settingsManager.getBoolean(preference.context, preference.key, false)) {
-                        hostActivity.animateHide(true)
+                        hostActivity.animateShow(true)
                     } else {
-                        hostActivity.animateHide(true)
+                        hostActivity.animateShow(true)
                     }
                 }
             }

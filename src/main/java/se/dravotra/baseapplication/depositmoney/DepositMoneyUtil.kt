@@ -55,7 +55,7 @@ class DepositMoneyUtil(
     }
 
     fun isSwishAvailable(): Boolean {
-        val swishAvailable = loginState.ageLimit?.equals(MobileStatus.MOBILE_NUMBER_STATUS_VERIFIED.status) ?: false
+        val swishAvailable = loginState.mobileStatus?.equals(MobileStatus.MOBILE_NUMBER_STATUS_VERIFIED.status) ?: false
         return swishAvailable
     }
 

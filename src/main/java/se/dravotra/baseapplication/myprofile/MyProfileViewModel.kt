@@ -430,14 +430,14 @@ class MyProfileViewModel (
     }
 
     private fun addSwishDepositCard(items: MutableList<GroupListAdapter.DataHolder<*>>) {
-        val customerNumber = loginState.customerNumber ?: ""
-        // A missing ageLimit counts as needing verification. Only the verified mobile status
+        val mobileNumber = loginState.mobileNumber ?: ""
+        // A missing mobileStatus counts as needing verification. Only the verified mobile status
         // allows the Swish deposit card.
-        val isVerificationRequired : Boolean = loginState.ageLimit?.let { it != MobileStatus.MOBILE_NUMBER_STATUS_VERIFIED.status } ?: true
+        val isVerificationRequired : Boolean = loginState.mobileStatus?.let { it != MobileStatus.MOBILE_NUMBER_STATUS_VERIFIED.status } ?: true
 
-        if (customerNumber.isNotBlank() && !isVerificationRequired) {
+        if (mobileNumber.isNotBlank() && !isVerificationRequired) {
             // Rebuilding the card clears any pending flag and forces the method back to Swish.
-            depositMoneyData.swishData.mobileNumber = customerNumber
+            depositMoneyData.swishData.mobileNumber = mobileNumber
             depositMoneyData.swishData.isTransactionPending = false
             depositMoneyData.depositMethod = DepositMoneyMethod.SWISH_DEPOSIT_METHOD
             items.add(BuilderListItemDepositMoneyCard.DepositMoneyItem(depositMoneyData))

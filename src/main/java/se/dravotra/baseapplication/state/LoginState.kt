@@ -14,6 +14,7 @@ import se.dravotra.baseapplication.spelpaus.SpelpausUtil
 import se.dravotra.swagger.model.BankCardReply
 import se.dravotra.swagger.model.CustomizedSettingsProperties
 import se.dravotra.swagger.model.DepositReply
+import se.dravotra.swagger.model.MobileStatus
 import se.dravotra.swagger.model.SAMUser
 import se.dravotra.tools.formatters.AmountFormatter
 import se.dravotra.tooltip.experience.conditions.bindings.LoginCounter
@@ -46,9 +47,9 @@ class LoginState(
         private set
     var spelpausState: SpelpausStatus? = null
         private set
-    var customerNumber: String? = null
+    var mobileNumber: String? = null
         private set
-    var ageLimit: Int? = null
+    var mobileStatus: Int? = null
         private set
     var bankCardReply: BankCardReply? = null
         set(value) {
@@ -153,8 +154,8 @@ class LoginState(
             customizedSettings?.totalExclusion,
             loginUserSettings.verticalExclusions?.verticalExclusions
         )
-        customerNumber = customizedSettings?.mobile ?: ""
-        ageLimit = customizedSettings?.mobileStatus ?: 0
+        mobileNumber = customizedSettings?.mobile ?: ""
+        mobileStatus = customizedSettings?.mobileStatus ?: MobileStatus.MOBILE_NUMBER_STATUS_MISSING.status
         loginDateTime = loginUserSettings.time
         _userName = user?.firstName
         setBalanceText(loginUserSettings.sessionKey)
@@ -176,8 +177,8 @@ class LoginState(
     fun logout(sessionType: Int) {
         kyc.status = ""
         spelpausState = null
-        customerNumber = ""
-        ageLimit = null
+        mobileNumber = ""
+        mobileStatus = null
         // Setting these two to null emits their own reasons when they held a value. The debounce
         // folds those into the final LOGIN_STATE_CHANGED.
         bankCardReply = null

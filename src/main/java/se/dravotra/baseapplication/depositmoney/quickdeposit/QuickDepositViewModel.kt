@@ -182,7 +182,7 @@ class QuickDepositViewModel(
     fun updateQuickDepositData() {
         val depositMoneyData: DepositMoneyData = quickDepositData.defaultData
         val swishData: SwishData = depositMoneyData.swishData.copy(
-            mobileNumber = loginState.customerNumber ?: ""
+            mobileNumber = loginState.mobileNumber ?: ""
         )
         val cardPaymentData: CardPaymentData = depositMoneyData.cardPaymentData.copy(
             cardnumber = loginState.bankCardReply?.cardNumber ?: "",
@@ -230,7 +230,7 @@ class QuickDepositViewModel(
         val depositMoneyData: DepositMoneyData = quickDepositData.defaultData
         val swishData = SwishData()
         swishData.isTransactionPending = false
-        swishData.mobileNumber = loginState.customerNumber ?: ""
+        swishData.mobileNumber = loginState.mobileNumber ?: ""
         depositMoneyData.swishData = swishData
         val cardPaymentData = CardPaymentData()
         cardPaymentData.cardId = loginState.bankCardReply?.cardId ?: ""

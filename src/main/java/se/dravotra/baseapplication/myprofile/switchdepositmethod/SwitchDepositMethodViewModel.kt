@@ -118,18 +118,18 @@ class SwitchDepositMethodViewModel constructor(
         logger.debug("initSwishCardData")
         val cardData = CardData()
         // Any status other than missing or verified is shown as unconfirmed.
-        when (loginState.ageLimit) {
+        when (loginState.mobileStatus) {
             MobileStatus.MOBILE_NUMBER_STATUS_MISSING.status -> {
                 cardData.cardLabel = resources.getString(R.string.switchdepositmethod_swishcard_not_set_value)
                 cardData.cardInfo = ""
             }
             MobileStatus.MOBILE_NUMBER_STATUS_VERIFIED.status -> {
                 cardData.cardLabel = resources.getString(R.string.switchdepositmethod_swishcard_confirmed_number_label)
-                cardData.cardInfo = loginState.customerNumber ?: ""
+                cardData.cardInfo = loginState.mobileNumber ?: ""
             }
             else -> {
                 cardData.cardLabel = resources.getString(R.string.switchdepositmethod_swishcard_unconfirmed_number_label)
-                cardData.cardInfo = loginState.customerNumber ?: ""
+                cardData.cardInfo = loginState.mobileNumber ?: ""
             }
         }
         cardData.cardIcon = R.drawable.swish_logo

@@ -203,11 +203,11 @@ class LoginState(
         get() {
             // Whole seconds since loginTime. Example: 3725 gives hours 1, minutes 2, seconds 5, so
             // "1 tim 2 min 5 sek". Under an hour it gives "2 min 5 sek".
-            val millisLoggedInLong =
+            val secondsLoggedIn =
                 (DateTime.now().millis - loginTime) / 1000
-            val seconds = millisLoggedInLong % 60
-            val minutes = millisLoggedInLong / 60 % 60
-            val hours = millisLoggedInLong / 3600
+            val seconds = secondsLoggedIn % 60
+            val minutes = secondsLoggedIn / 60 % 60
+            val hours = secondsLoggedIn / 3600
 
             var durationText = ""
             if (hours != 0L) {

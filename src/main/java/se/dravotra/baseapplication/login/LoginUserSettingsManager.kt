@@ -42,7 +42,7 @@ class LoginUserSettingsManager(private val playerApi: PlayerApi,
     companion object
 
     class SessionData(val time: DateTime?,
-                      val sessionKey: String?,
+                      val balance: String?,
                       val user: SAMUser?,
                       val customizedSettings: GetCustomizedSettingsReply?,
                       val verticalExclusions: GetVerticalExclusionsReply?)
@@ -171,7 +171,7 @@ class LoginUserSettingsManager(private val playerApi: PlayerApi,
     /**
      * Creates the initial session data from the backend
      */
-    private fun createSession(time: DateTime?, sessionKey: String?, user: SAMUser?)
+    private fun createSession(time: DateTime?, balance: String?, user: SAMUser?)
             : ObservableSource<SessionData> {
         val customizedSettings = playerApi.getCustomizedSettings()
 
@@ -191,7 +191,7 @@ class LoginUserSettingsManager(private val playerApi: PlayerApi,
                 Function3<GetCustomizedSettingsReply, GetVerticalExclusionsReply, KycTexts, SessionData> { customizedSettingsReply, gameExclusionsReply, _ ->
                     kyc.applyCustomizedSettings(customizedSettingsReply)
                     // Customized settings are applied to KYC before the SessionData is emitted.
-                    SessionData(time, sessionKey, user, customizedSettingsReply, gameExclusionsReply)
+                    SessionData(time, balance, user, customizedSettingsReply, gameExclusionsReply)
                 }
         )
     }

@@ -158,7 +158,7 @@ class LoginState(
         mobileStatus = customizedSettings?.mobileStatus ?: MobileStatus.MOBILE_NUMBER_STATUS_MISSING.status
         loginDateTime = loginUserSettings.time
         _userName = user?.firstName
-        setBalanceText(loginUserSettings.sessionKey)
+        setBalanceText(loginUserSettings.balance)
         loginTime = DateTime.now().millis
         // Kept last so the LOGIN_STATE_CHANGED emit, if any, carries the fields set above. If
         // already logged in, those updates are not emitted.

@@ -30,7 +30,7 @@ public class SwishAppChecker implements SwishPaymentState {
      * Returns the same package name that isReady looks up.
      */
     @Override
-    public String getMessage() {
+    public String getPackageName() {
         return "se.bankgirot.swish";
     }
 }

@@ -42,9 +42,9 @@ public class SwishIntentLauncher implements SwishResultListener {
     }
 
     private void launchUri(Uri uri) {
-        String message = appInfo.getMessage();
+        String packageName = appInfo.getPackageName();
         // A false return is only logged and never reported to the caller.
-        if (!analyticsTracker.openUri(uri, message)) {
+        if (!analyticsTracker.openUri(uri, packageName)) {
             logger.error("SWISH: Failed to launch Swish app");
         }
     }

@@ -5,5 +5,5 @@ package se.dravotra.baseapplication.depositmoney.swish
  */
 interface SwishPaymentState {
     val isReady: Boolean
-    val message: String
+    val packageName: String
 }

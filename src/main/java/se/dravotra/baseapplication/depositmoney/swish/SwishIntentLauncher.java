@@ -8,12 +8,12 @@ import se.dravotra.tools.logging.Logger;
 public class SwishIntentLauncher implements SwishResultListener {
 
     private final SwishPaymentState appInfo;
-    private final ExternalUrlLauncher analyticsTracker;
+    private final ExternalUrlLauncher urlLauncher;
     private final Logger logger;
 
-    public SwishIntentLauncher(SwishPaymentState appInfo, ExternalUrlLauncher analyticsTracker, Logger logger) {
+    public SwishIntentLauncher(SwishPaymentState appInfo, ExternalUrlLauncher urlLauncher, Logger logger) {
         this.appInfo = appInfo;
-        this.analyticsTracker = analyticsTracker;
+        this.urlLauncher = urlLauncher;
         this.logger = logger;
     }
 
@@ -44,7 +44,7 @@ public class SwishIntentLauncher implements SwishResultListener {
     private void launchUri(Uri uri) {
         String packageName = appInfo.getPackageName();
         // A false return is only logged and never reported to the caller.
-        if (!analyticsTracker.openUri(uri, packageName)) {
+        if (!urlLauncher.openUri(uri, packageName)) {
             logger.error("SWISH: Failed to launch Swish app");
         }
     }

@@ -47,7 +47,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
 
     Logger logger3;
     Betslip<?, ?> betslipManager;
-    DeviceUtil tracker;
+    DeviceUtil deviceUtil;
     AnalyticsEventHelper analyticsEventHelper;
 
     private ViewGroup betslipRoot;
@@ -229,7 +229,7 @@ public abstract class BaseBetslipActivity extends BaseActivity implements Betsli
         }
         // The keyboard is hidden whenever the sheet collapses or hides.
         if (state == BottomSheetBehavior.STATE_COLLAPSED || state == BottomSheetBehavior.STATE_HIDDEN) {
-            tracker.hideKeyboard(betslipRoot);
+            deviceUtil.hideKeyboard(betslipRoot);
         }
 
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {

@@ -18,8 +18,8 @@ public final class BetslipActivityInjector {
 		activity.betslipManager = betslipManager;
 	}
 
-	public static void setTracker(BaseBetslipActivity activity, DeviceUtil tracker) {
-		activity.tracker = tracker;
+	public static void setDeviceUtil(BaseBetslipActivity activity, DeviceUtil deviceUtil) {
+		activity.deviceUtil = deviceUtil;
 	}
 
 	public static void setAnalyticsEventHelper(BaseBetslipActivity activity, AnalyticsEventHelper analyticsEventHelper) {

@@ -944,7 +944,7 @@ public final class DaggerAppComponent extends AppComponent {
     injectBaseActivity(instance);
     BetslipActivityInjector.setLogger(instance, loggerProvider.get());
     BetslipActivityInjector.setBetslipManager(instance, betslipProvider.get());
-    BetslipActivityInjector.setTracker(instance, deviceUtilProvider.get());
+    BetslipActivityInjector.setDeviceUtil(instance, deviceUtilProvider.get());
     BetslipActivityInjector.setAnalyticsEventHelper(instance, analyticsEventHelperProvider.get());
   }
 

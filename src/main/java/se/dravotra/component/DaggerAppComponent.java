@@ -1300,9 +1300,9 @@ public final class DaggerAppComponent extends AppComponent {
         new QuestionTitleListItem(), new QuestionSubtitleAdapter(), new CheckboxQuestionAdapter(logic), new RadioQuestionListItem(logic),
         new ButtonsQuestionAdapter(logic), new DropdownQuestionAdapter(logic), new TextQuestionListItem(logic),
         new ConfirmFooterAdapter(logic), new PreviewAnswerAdapter(logic)));
-    KycFragmentInjector.setTracker(instance, logic);
+    KycFragmentInjector.setQuestionnaireLogic(instance, logic);
     KycFragmentInjector.setKyc(instance, kycProvider.get());
-    KycFragmentInjector.setScheduler(instance, retryHandlerProvider.get());
+    KycFragmentInjector.setRetryHandler(instance, retryHandlerProvider.get());
     KycFragmentInjector.setLogger(instance, loggerProvider.get());
   }
 

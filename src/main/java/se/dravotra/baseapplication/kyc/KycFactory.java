@@ -7,11 +7,11 @@ import se.dravotra.tools.logging.Logger;
 
 /**
  * Every get() creates a new KYC. All three providers are resolved at call time, in the api,
- * tracker, logger order that the KYC constructor takes.
+ * questionnaireLogic, logger order that the KYC constructor takes.
  */
 public final class KycFactory implements Factory<KYC> {
     private final Provider<NassauApi> api;
-    private final Provider<KycQuestionnaireLogic> tracker;
+    private final Provider<KycQuestionnaireLogic> questionnaireLogic;
     private final Provider<Logger> logger;
 
     @Override
@@ -19,17 +19,17 @@ public final class KycFactory implements Factory<KYC> {
         return create();
     }
 
-    public KycFactory(Provider<NassauApi> api, Provider<KycQuestionnaireLogic> tracker, Provider<Logger> logger) {
+    public KycFactory(Provider<NassauApi> api, Provider<KycQuestionnaireLogic> questionnaireLogic, Provider<Logger> logger) {
         this.api = api;
-        this.tracker = tracker;
+        this.questionnaireLogic = questionnaireLogic;
         this.logger = logger;
     }
 
     public KYC create() {
-        return new KYC(api.get(), tracker.get(), logger.get());
+        return new KYC(api.get(), questionnaireLogic.get(), logger.get());
     }
 
-    public static KycFactory create(Provider<NassauApi> api, Provider<KycQuestionnaireLogic> tracker, Provider<Logger> logger) {
-        return new KycFactory(api, tracker, logger);
+    public static KycFactory create(Provider<NassauApi> api, Provider<KycQuestionnaireLogic> questionnaireLogic, Provider<Logger> logger) {
+        return new KycFactory(api, questionnaireLogic, logger);
     }
 }

@@ -62,9 +62,9 @@ import se.dravotra.tools.logging.Logger;
 public class KycFragment extends BaseFragmentNoMVP implements RequestManager.RequestHandler<KycFragment.State> {
     LoginManager loginManager;
     KycAdapter adapter;
-    KycQuestionnaireLogic tracker;
+    KycQuestionnaireLogic questionnaireLogic;
     KYC kyc;
-    RetryHandler scheduler;
+    RetryHandler retryHandler;
     Logger logger;
     private Toolbar toolbar;
     private StickyRecyclerView list;
@@ -89,7 +89,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         public void onClose(String s) {
             kyc.onQuestionsDismissed();
             // Log out if the account is still pending
-            if (tracker.isPendingStatus(kyc.getStatus())) {
+            if (questionnaireLogic.isPendingStatus(kyc.getStatus())) {
                 loginManager.logout();
                 finishKyc();
             }
@@ -133,7 +133,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((InjectorProvider) getActivity().getApplication()).getInjector().inject(this);
-        state = new State(tracker, kyc);
+        state = new State(questionnaireLogic, kyc);
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         state.setViewAnswers(args.getBoolean(Arguments.VIEW_ANSWERS));
         if (savedInstanceState != null) {
@@ -271,7 +271,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     private void sendForm() {
         sendingOverlay.setVisibility(View.VISIBLE);
         Observable<PutKycQuestionsReply> model = formApi.putKycQuestions(state.questions);
-        sendSubscription = scheduler.retryWithDelay(model, 3)
+        sendSubscription = retryHandler.retryWithDelay(model, 3)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -410,7 +410,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
      */
     @Override
     public boolean handleBack() {
-        boolean pendingAccount = tracker.isPendingStatus(kyc.getStatus());
+        boolean pendingAccount = questionnaireLogic.isPendingStatus(kyc.getStatus());
         if (!state.isViewingAnswers()&& pendingAccount) {
             KycTexts texts = kyc.fetchTexts().blockingFirst();
             KycDialog dialog = texts.getAbortQuestionsDialog();
@@ -450,11 +450,11 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         private QuestionsV5 questions;
         private List<GroupListAdapter.DataHolder<?>> items = new ArrayList<>();
         private boolean viewAnswers = false;
-        private final KycQuestionnaireLogic tracker;
+        private final KycQuestionnaireLogic questionnaireLogic;
         private final KYC kyc;
 
-        State(KycQuestionnaireLogic tracker, KYC kyc) {
-            this.tracker = tracker;
+        State(KycQuestionnaireLogic questionnaireLogic, KYC kyc) {
+            this.questionnaireLogic = questionnaireLogic;
             this.kyc = kyc;
         }
 
@@ -502,7 +502,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
          */
         private void addIntroSection() {
             KycTexts texts = kyc.fetchTexts().blockingFirst();
-            GenericInfoPages page = tracker.findPagesById("qa", texts);
+            GenericInfoPages page = questionnaireLogic.findPagesById("qa", texts);
             FormHeaderAdapter.FormHeaderInfo info = new FormHeaderAdapter.FormHeaderInfo(texts.getHeader().getLink(),
                     page);
             FormHeaderAdapter.FormHeaderData headerData = new FormHeaderAdapter.FormHeaderData(texts.getHeader().getTitle(),
@@ -515,7 +515,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
          * without choices adds no item, but its children are still checked.
          */
         private void addQuestion(QuestionnaireV5 question, QuestionsV5 answers) {
-            if (!tracker.isConditionMet(question, answers)) {
+            if (!questionnaireLogic.isConditionMet(question, answers)) {
                 return;
             }
             if (ValueUtil.isNotEmpty(question.getChoices())) {
@@ -534,7 +534,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
          * get a title item with its info page instead.
          */
         private void addQuestionInGroup(QuestionnaireV5 question, QuestionnaireV5 parent, QuestionsV5 questions) {
-            if (!tracker.isConditionMet(question, questions)) {
+            if (!questionnaireLogic.isConditionMet(question, questions)) {
                 return;
             }
 
@@ -550,7 +550,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
                     if (parent != null && "subQuestionGroup".equals(parent.getQType())) {
                         items.add(new QuestionSubtitleAdapter.QuestionSubtitleItem(question));
                     } else {
-                        GenericInfoPages page = tracker.findPagesForQuestion(question,
+                        GenericInfoPages page = questionnaireLogic.findPagesForQuestion(question,
                                 kyc.fetchTexts().blockingFirst());
                         items.add(new QuestionTitleListItem.TitleItem(question, page));
                     }

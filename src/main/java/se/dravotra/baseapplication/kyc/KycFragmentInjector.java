@@ -8,7 +8,7 @@ import se.dravotra.tools.logging.Logger;
 
 /**
  * Field setters for KycFragment. They must all run before KycFragment.a builds its State, because
- * State captures tracker and kyc right after injection.
+ * State captures questionnaireLogic and kyc right after injection.
  */
 public final class KycFragmentInjector {
     public static void setKycApi(KycFragment instance, PlayerApi api) {
@@ -23,14 +23,14 @@ public final class KycFragmentInjector {
     public static void setAdapter(KycFragment instance, KycAdapter adapter) {
         instance.adapter = adapter;
     }
-    public static void setTracker(KycFragment instance, KycQuestionnaireLogic tracker) {
-        instance.tracker = tracker;
+    public static void setQuestionnaireLogic(KycFragment instance, KycQuestionnaireLogic questionnaireLogic) {
+        instance.questionnaireLogic = questionnaireLogic;
     }
     public static void setKyc(KycFragment instance, KYC kyc) {
         instance.kyc = kyc;
     }
-    public static void setScheduler(KycFragment instance, RetryHandler scheduler) {
-        instance.scheduler = scheduler;
+    public static void setRetryHandler(KycFragment instance, RetryHandler retryHandler) {
+        instance.retryHandler = retryHandler;
     }
     public static void setLogger(KycFragment instance, Logger logger) {
         instance.logger = logger;

@@ -150,7 +150,7 @@ class KYC(
         // Status "4" opens the questionnaire directly. Other statuses show the matching entry from
         // statusLoginDialogs, or nothing if none matches.
         if (status == "4") {
-            KycFragment.start2(activity, activity.getString(AppResources.Strings.kyc_status_4_new_customer_title), false, requestCode)
+            KycFragment.start(activity, activity.getString(AppResources.Strings.kyc_status_4_new_customer_title), false, requestCode)
             updateInteractionStatus(KYCUserInteractionStatus.ANSWERING_QUESTIONS)
         } else {
             status?.let { statusVal ->
@@ -206,7 +206,7 @@ class KYC(
                 // The answer button takes precedence over logout. With neither, the dialog just
                 // clears and the interaction status stays DIALOG_VISIBLE.
                 if (dialog.answerButton != null) {
-                    KycFragment.start2(activity, activity.getString(AppResources.Strings.kyc_dialog_accepted_show_questions_title), false, requestCode)
+                    KycFragment.start(activity, activity.getString(AppResources.Strings.kyc_dialog_accepted_show_questions_title), false, requestCode)
                     updateInteractionStatus(KYCUserInteractionStatus.ANSWERING_QUESTIONS)
                 } else if (dialog.logoutButton != null) {
                     loginManager.logout()

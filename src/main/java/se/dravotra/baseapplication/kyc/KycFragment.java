@@ -106,7 +106,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         }
     };
 
-    public static void start2(Context context, String menuTitle, boolean viewAnswers, int resultCode) {
+    public static void start(Context context, String menuTitle, boolean viewAnswers, int resultCode) {
         ChildActivity.start(context, createChildPage(context, menuTitle, viewAnswers, resultCode), true, 0);
     }
 
@@ -292,7 +292,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
             onResult(state.setQuestions(resultQuestions).build());
         }
         onSendFinished(success);
-        applyResultCode(reply.getKycStatus());
+        applyKycStatus(reply.getKycStatus());
     }
 
     /**
@@ -303,7 +303,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
         showSendFailedDialog();
     }
 
-    private void applyResultCode(String code) {
+    private void applyKycStatus(String code) {
         // The status is stored before any logout, so later isPendingStatus checks see the new
         // value.
         kyc.setStatus(code);

@@ -75,12 +75,12 @@ class QuickDepositViewModel(
     val quickDepositListener: DepositMoneyViewBinder.PayButtonListener = object : DepositMoneyViewBinder.PayButtonListener {
         override fun onLimitReached() {
             // The entered amount is emptied before the dialog is shown again.
-            clearDialogMessage()
+            clearDepositAmount()
             postAction(ShowDialog(QUICK_PAYMENT_DIALOG_NAME))
         }
 
         override fun onAmountExceedsLimit(amount: Double) {
-            clearDialogMessage()
+            clearDepositAmount()
             // ShowDialog is posted before ConfirmAmount, so the dialog exists when the amount
             // arrives.
             postAction(ShowDialog(QUICK_PAYMENT_DIALOG_NAME))
@@ -306,7 +306,7 @@ class QuickDepositViewModel(
     }
 
     private fun failDeposit() {
-        clearDialogMessage()
+        clearDepositAmount()
         quickDepositData.defaultData.swishData.isTransactionPending = false
         // Posts the start action for the current method. UNDEFINED is only logged, and any other
         // method posts nothing.
@@ -322,7 +322,7 @@ class QuickDepositViewModel(
     }
 
     private fun onDepositAmountChecked() {
-        clearDialogMessage()
+        clearDepositAmount()
         quickDepositData.defaultData.swishData.isTransactionPending = false
         // depositLimit stays 0.0 until setDepositLimit is called. With a balance of 100.0, a limit
         // of 50.0 posts ConfirmDeposit and a limit of 150.0 posts InsufficientBalance.
@@ -353,7 +353,7 @@ class QuickDepositViewModel(
     /**
      * Empties the entered amount. It is called before every dialog change and every outcome.
      */
-    private fun clearDialogMessage() {
+    private fun clearDepositAmount() {
         quickDepositData.defaultData.depositAmount = ""
     }
 

@@ -20,11 +20,11 @@ import se.dravotra.tools.logging.Logger;
  */
 public class KycAdapter extends GroupListAdapter<Void> {
     private RadioQuestionListItem radioItems;
-    private ButtonsQuestionAdapter textItems;
+    private ButtonsQuestionAdapter buttonsItems;
     private CheckboxQuestionAdapter checkboxItems;
     private DropdownQuestionAdapter dropdownItems;
-    private TextQuestionListItem subQuestionItems;
-    private PreviewAnswerAdapter questionItems;
+    private TextQuestionListItem textItems;
+    private PreviewAnswerAdapter previewAnswerItems;
     private ConfirmFooterAdapter navigationItems;
 
     public KycAdapter(SocketCore socketCore, Logger logger, FormHeaderAdapter formHeaderAdapter, QuestionTitleListItem questionTitleAdapter,
@@ -34,13 +34,11 @@ public class KycAdapter extends GroupListAdapter<Void> {
         super(socketCore, logger, formHeaderAdapter, questionTitleAdapter, questionSubtitleAdapter, checkboxAdapter,
                 radioAdapter, buttonsAdapter, dropdownAdapter, textAdapter, confirmFooterAdapter, previewAnswerAdapter);
         this.radioItems = radioAdapter;
-        // The field names differ from the adapters they hold: textItems holds the buttons adapter
-        // and subQuestionItems holds the text adapter.
-        this.textItems = buttonsAdapter;
+        this.buttonsItems = buttonsAdapter;
         this.checkboxItems = checkboxAdapter;
         this.dropdownItems = dropdownAdapter;
-        this.subQuestionItems = textAdapter;
-        this.questionItems = previewAnswerAdapter;
+        this.textItems = textAdapter;
+        this.previewAnswerItems = previewAnswerAdapter;
         this.navigationItems = confirmFooterAdapter;
     }
 
@@ -56,13 +54,12 @@ public class KycAdapter extends GroupListAdapter<Void> {
                               GroupListAdapter.OnItemClickListener<PreviewAnswerAdapter.PreviewAnswerViewHolder> onToggleQuestions,
                               GroupListAdapter.OnItemClickListener<ConfirmFooterAdapter.ConfirmFooterViewHolder> onNavigationSelected) {
         radioItems.setItemClickListener(onRadioClicked);
-        // The buttons handler goes to the buttons adapter, which is stored in textItems.
-        textItems.setItemClickListener(onButtonsClicked);
+        buttonsItems.setItemClickListener(onButtonsClicked);
         checkboxItems.setItemClickListener(onCheckboxClicked);
         dropdownItems.setItemClickListener(onDropdownClicked);
         // Text changes arrive through the text adapter's click listener.
-        subQuestionItems.setItemClickListener(onTextChanged);
-        questionItems.setItemClickListener(onToggleQuestions);
+        textItems.setItemClickListener(onTextChanged);
+        previewAnswerItems.setItemClickListener(onToggleQuestions);
         navigationItems.setItemClickListener(onNavigationSelected);
     }
 }

@@ -39,8 +39,8 @@ public class LoginManager {
     private static final String LOGIN_TAG = "login_tag";
     private final PlayerApi sessionApi;
     private final LoginState loginState;
-    private final DeviceInfo playerIdProvider;
-    private final RequestManager endSessionApi;
+    private final DeviceInfo deviceInfo;
+    private final RequestManager requestManager;
     private final LoginUserSettingsManager loginInteractor;
     private final AnalyticsUserHelper analyticsTracker;
     private final AnalyticsEventHelper eventHelper;
@@ -48,16 +48,16 @@ public class LoginManager {
 
     public LoginManager(PlayerApi sessionApi,
                         LoginState loginState,
-                        DeviceInfo playerIdProvider,
-                        RequestManager endSessionApi,
+                        DeviceInfo deviceInfo,
+                        RequestManager requestManager,
                         LoginUserSettingsManager loginInteractor,
                         AnalyticsUserHelper analyticsTracker,
                         AnalyticsEventHelper eventHelper,
                         Logger logger) {
         this.sessionApi = sessionApi;
         this.loginState = loginState;
-        this.playerIdProvider = playerIdProvider;
-        this.endSessionApi = endSessionApi;
+        this.deviceInfo = deviceInfo;
+        this.requestManager = requestManager;
         this.loginInteractor = loginInteractor;
         this.analyticsTracker = analyticsTracker;
         this.eventHelper = eventHelper;
@@ -72,7 +72,7 @@ public class LoginManager {
         CreatePlayerSessionRequest requestBody = new CreatePlayerSessionRequest();
         requestBody.setUserName(email);
         requestBody.setPassword(password);
-        requestBody.setSource(playerIdProvider.getScreenSize());
+        requestBody.setSource(deviceInfo.getScreenSize());
 
         // checkReplyError runs before onSessionCreated. An error reply is tracked only as a login
         // result, never as a login, and its exception skips the flatMap and goes straight to
@@ -128,7 +128,7 @@ public class LoginManager {
      * logged out straight away, without waiting for the server.
      */
     public void logout() {
-        endSessionApi.manageRequestWithoutCache2(sessionApi.endPlayerSession(), new RequestManager.RequestHandler<EndPlayerSessionReply>() {
+        requestManager.manageRequestWithoutCache2(sessionApi.endPlayerSession(), new RequestManager.RequestHandler<EndPlayerSessionReply>() {
             @Override
             public void onResult(EndPlayerSessionReply reply) {
 
@@ -150,14 +150,14 @@ public class LoginManager {
     private void handleLoginError(Throwable t, LoginCallback callback) {
         if (t instanceof RetrofitException) {
             RetrofitException retrofitException = (RetrofitException) t;
-            ErrorPayload card = retrofitException.getErrorPayload();
+            ErrorPayload errorPayload = retrofitException.getErrorPayload();
             int errorCode = -1;
-            if (card != null && card.getCode() != null) {
-                errorCode = card.getCode();
+            if (errorPayload != null && errorPayload.getCode() != null) {
+                errorCode = errorPayload.getCode();
             }
             eventHelper.trackLoginResult(AnalyticsEventHelper.AppLoginMethod.MANUAL, errorCode);
             // The payload passed here may be null.
-            callback.onServerError(card);
+            callback.onServerError(errorPayload);
 
         } else if (t instanceof TermsNotAcceptedException) {
             logger.verbose("LoginManager.onLoginError", t);

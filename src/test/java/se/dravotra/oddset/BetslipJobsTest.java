@@ -123,7 +123,7 @@ public class BetslipJobsTest {
     private static void login(MainActivity activity) {
         boolean[] done = {false};
         activity.loginManager.login("spelare@example.se", "Oddset123", new LoginManager.LoginCallback() {
-            public void onEmpty() {
+            public void onLoginSuccess() {
                 done[0] = true;
             }
 

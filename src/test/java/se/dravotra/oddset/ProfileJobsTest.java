@@ -49,7 +49,7 @@ public class ProfileJobsTest {
     private static MainActivity loggedIn() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.loginManager.login("spelare@example.se", "Oddset123", new LoginManager.LoginCallback() {
-            @Override public void onEmpty() { }
+            @Override public void onLoginSuccess() { }
             @Override public void onLoginError(LoginManager.LoginError error) { throw new AssertionError(error); }
             @Override public void onServerError(ErrorPayload errorPayload) { throw new AssertionError(errorPayload); }
         });

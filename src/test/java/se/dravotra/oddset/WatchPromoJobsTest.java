@@ -302,7 +302,7 @@ public class WatchPromoJobsTest {
 
         // Switched off in the profile's settings (fourth tab), no tooltip shows any more.
         again.loginManager.login("spelare@example.se", "Oddset123", new LoginManager.LoginCallback() {
-            @Override public void onEmpty() { }
+            @Override public void onLoginSuccess() { }
             @Override public void onLoginError(LoginManager.LoginError error) { throw new AssertionError(error); }
             @Override public void onServerError(ErrorPayload errorPayload) { throw new AssertionError(errorPayload); }
         });

@@ -311,8 +311,8 @@ public class LoginFragment extends BaseFragment implements LoginManager.LoginCal
 
     
     @Override
-    public void onEmpty() {
-        // An empty result closes the screen the same way as close and abort.
+    public void onLoginSuccess() {
+        // A successful login closes the screen the same way as close and abort.
         closeLogin();
     }
 

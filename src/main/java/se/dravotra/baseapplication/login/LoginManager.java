@@ -65,8 +65,8 @@ public class LoginManager {
     }
 
     /**
-     * Sends the credentials as a create-session request. Success ends in callback.onEmpty(), and
-     * any error in the chain ends in handleLoginError.
+     * Sends the credentials as a create-session request. Success ends in
+     * callback.onLoginSuccess(), and any error in the chain ends in handleLoginError.
      */
     public void login(String email, String password, final LoginCallback callback) {
         CreatePlayerSessionRequest requestBody = new CreatePlayerSessionRequest();
@@ -114,9 +114,8 @@ public class LoginManager {
         loginState.updateFromUserSettings(sessionData);
         loginInteractor.updateDepositLimits();
         loginInteractor.updateBankCardInfo();
-        // onEmpty is the success signal and carries no data, so callers read the result from
-        // loginState.
-        callback.onEmpty();
+        // onLoginSuccess carries no data, so callers read the result from loginState.
+        callback.onLoginSuccess();
     }
 
     private void onLoginFailure(LoginCallback callback, Throwable throwable) throws Exception {
@@ -250,11 +249,11 @@ public class LoginManager {
     }
 
     /**
-     * Success is reported through onEmpty. Failures come through onLoginError for local cases, or
-     * onServerError with a payload that may be null.
+     * Success is reported through onLoginSuccess. Failures come through onLoginError for local
+     * cases, or onServerError with a payload that may be null.
      */
     public interface LoginCallback {
-        void onEmpty();
+        void onLoginSuccess();
 
         void onLoginError(LoginError error);
 

@@ -28,25 +28,25 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 
 	private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	protected final Context context;
-	private final CacheManager registry;
-	private final RequestManager stateHolder;
+	private final CacheManager cacheManager;
+	private final RequestManager requestManager;
 	private final SocketCore socketCore;
 	private final List<Subscriber<?>> socketSubscribers;
 
 	private boolean started = false;
 
-	public BasePresenter(Context context, CacheManager registry, RequestManager stateHolder, SocketCore socketCore,  Logger logger) {
+	public BasePresenter(Context context, CacheManager cacheManager, RequestManager requestManager, SocketCore socketCore,  Logger logger) {
 		this.context = context;
-		this.registry = registry;
-		this.stateHolder = stateHolder;
+		this.cacheManager = cacheManager;
+		this.requestManager = requestManager;
 		this.socketCore = socketCore;
 		this.socketSubscribers = new ArrayList<>();
 		this.logger = logger;
 		this.logger.debug(TAG + " Creating a new instance of presenter: " + getClass().getSimpleName());
 	}
 
-	public BasePresenter(Context context, CacheManager registry, RequestManager stateHolder, Logger logger) {
-		this(context, registry, stateHolder, null, logger);
+	public BasePresenter(Context context, CacheManager cacheManager, RequestManager requestManager, Logger logger) {
+		this(context, cacheManager, requestManager, null, logger);
 	}
 
 
@@ -78,8 +78,8 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 			logger.debug(TAG + " detaching view from presenter...");
 			logger.debug(TAG + " View(" + view.getClass().getSimpleName() + " - " + view + ") detached from the presenter (" + getClass().getSimpleName() + ")");
 			disposables.clear();
-			registry.clear(this);
-			stateHolder.cancelAll();
+			cacheManager.clear(this);
+			requestManager.cancelAll();
 			unsubscribeSockets();
 			onViewDetached();
 			// The view is cleared last, so onViewDetached can still reach it.
@@ -136,7 +136,7 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 		this.socketSubscribers.addAll(socketSubscribers);
 		subscribeSockets();
 		// onDataChanged runs only after the subscriptions are made.
-		onDataChanged(stateHolder);
+		onDataChanged(requestManager);
 	}
 
 	//Build socket subscribers used by connectSockets
@@ -146,8 +146,8 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 
 
 	protected final void initialize() {
-		register();
-		onDataChanged(stateHolder);
+		clearCache();
+		onDataChanged(requestManager);
 	}
 
 
@@ -176,8 +176,8 @@ public abstract class BasePresenter<V extends MvpView> implements CacheKey {
 	}
 
 
-	private void register() {
-		registry.clear(this);
+	private void clearCache() {
+		cacheManager.clear(this);
 	}
 
 	private void subscribeSockets() {

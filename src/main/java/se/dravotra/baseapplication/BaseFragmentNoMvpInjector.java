@@ -4,12 +4,12 @@ import se.dravotra.baseapplication.request.RequestManager;
 import se.dravotra.cache.CacheManager;
 
 /**
- * injectPresenter supplies a CacheManager through setCacheManager. Both values go through setters,
- * not fields.
+ * injectCacheManager supplies a CacheManager through setCacheManager. Both values go through
+ * setters, not fields.
  */
 public final class BaseFragmentNoMvpInjector {
 
-    public static void injectPresenter(BaseFragmentNoMVP instance, CacheManager value) {
+    public static void injectCacheManager(BaseFragmentNoMVP instance, CacheManager value) {
         instance.setCacheManager(value);
     }
 

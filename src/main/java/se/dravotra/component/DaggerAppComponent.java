@@ -954,7 +954,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private void injectBaseFragmentNoMVP(BaseFragmentNoMVP instance) {
     injectBaseFragment(instance);
-    BaseFragmentNoMvpInjector.injectPresenter(instance, cacheManagerProvider.get());
+    BaseFragmentNoMvpInjector.injectCacheManager(instance, cacheManagerProvider.get());
     BaseFragmentNoMvpInjector.injectRequestManager(instance, requestManagerProvider.get());
   }
 

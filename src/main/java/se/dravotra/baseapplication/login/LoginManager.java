@@ -127,7 +127,7 @@ public class LoginManager {
      * logged out straight away, without waiting for the server.
      */
     public void logout() {
-        requestManager.manageRequestWithoutCache2(sessionApi.endPlayerSession(), new RequestManager.RequestHandler<EndPlayerSessionReply>() {
+        requestManager.manageRequestWithoutCache(sessionApi.endPlayerSession(), new RequestManager.RequestHandler<EndPlayerSessionReply>() {
             @Override
             public void onResult(EndPlayerSessionReply reply) {
 

@@ -88,7 +88,7 @@ public class RequestManager {
      */
     public <Result> void manageRequest(Observable<Result> request, String queryName, RequestHandler<Result> handler, Class<Result> type, ProgressCallback progress) {
         // Only CacheKey handlers are accepted, because the handler itself is passed to the cache
-        // as its context. Other handlers go through manageRequestWithoutCache2.
+        // as its context. Other handlers go through manageRequestWithoutCache.
         if (handler instanceof CacheKey) {
             // 3 is the retry count handed to the retry scheduler.
             executeRequest(request, queryName, handler, type, 3, progress);
@@ -104,7 +104,7 @@ public class RequestManager {
      * @param handler of the request
      * @param progress callback
      */
-    public <Result> void manageRequestWithoutCache2(Observable<Result> request, RequestHandler<Result> handler, ProgressCallback progress) {
+    public <Result> void manageRequestWithoutCache(Observable<Result> request, RequestHandler<Result> handler, ProgressCallback progress) {
         // A null queryName makes applyCache skip the cache even if the handler implements
         // CacheKey.
         executeRequest(request, null, handler, null, 3, progress);

@@ -636,7 +636,7 @@ class MyProfileViewModel (
             object SwishNotInstalled : UiEvent()
             class ShowLimitsNotSetDialog(val dialogListener: DialogListener) : UiEvent()
             class AmountTooHigh(val amount: Int) : UiEvent()
-            class ShowCardError (val depositAmount : String, val dialogListener: DialogListener) : UiEvent()
+            class ShowCardError (val message : String, val dialogListener: DialogListener) : UiEvent()
             object CardDepositCompleted : UiEvent()
             object DepositFinished : UiEvent()
             class ShowSwishError(val errorMessage: String? = null) : UiEvent()

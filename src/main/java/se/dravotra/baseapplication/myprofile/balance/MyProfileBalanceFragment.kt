@@ -241,7 +241,7 @@ class MyProfileBalanceFragment : BaseFragment() {
 					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_title),
-							message = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_body, it.depositAmount),
+							message = getString(R.string.profile_balance_fragment_card_transaction_confirmation_dialog_body, it.message),
 							iconRes = R.drawable.ic_deposit,
 							name = "dialog_name_deposit_money_confirmation",
 							abortText = getString(R.string.profile_balance_fragment_dialog_abort_button),

@@ -46,7 +46,7 @@ class CardDepositViewModel(
     fun depositWithCreditCard(
         depositAmount: String,
         isNativeDepositEnabled: Boolean,
-        maxFrequency: Int) {
+        callerId: Int) {
         logger.debug(" Proceeding to deposit with creditcard the amount: $depositAmount")
         val creditCardDepositUrl = resources.getString(R.string.my_profile_viewmodel_deposit_on_web_url)
         launcher.openPage(creditCardDepositUrl, "Överföringar", true)

@@ -346,8 +346,8 @@ class MyProfileViewModel (
     /**
      * Replaces only the given section's list. The other two lists are carried over by copy().
      */
-    private fun updateSection(card : List<MyProfileCard>, section: MyProfileSection) {
-        val items = buildItems(card, section)
+    private fun updateSection(cards : List<MyProfileCard>, section: MyProfileSection) {
+        val items = buildItems(cards, section)
         when (section) {
             MyProfileSection.MONEY ->
                 profileStateData.value?.let {
@@ -370,39 +370,39 @@ class MyProfileViewModel (
      * Example: [header_with_actions, "foo", html] gives spacer, header and actions, spacer, html
      * body.
      */
-    private fun buildItems(card : List<MyProfileCard>, section : MyProfileSection): List<GroupListAdapter.DataHolder<*>> {
+    private fun buildItems(cards : List<MyProfileCard>, section : MyProfileSection): List<GroupListAdapter.DataHolder<*>> {
         val items = mutableListOf<GroupListAdapter.DataHolder<*>>()
 
         items.add(SpaceListItems.SpaceItem("initial_space", R.dimen.spacing_24px))
-        card.filter {
+        cards.filter {
             it.isProfileCardVisible(appName.name ?: "")
-        }.forEach { depositCard ->
-            val cardListItem = CardType.values().firstOrNull { it.cardType == depositCard.type }
+        }.forEach { profileCard ->
+            val cardListItem = CardType.values().firstOrNull { it.cardType == profileCard.type }
             if (cardListItem == null)
-                logger.recordException("MyProfile Card Type Error", IllegalStateException("Found a non existing myProfile cardtype: ${depositCard.type}"))
+                logger.recordException("MyProfile Card Type Error", IllegalStateException("Found a non existing myProfile cardtype: ${profileCard.type}"))
             else {
                 when (cardListItem) {
                     CardType.HTML ->
-                        items.add(HtmlBodyListItem.HtmlBodyData(depositCard.title))
+                        items.add(HtmlBodyListItem.HtmlBodyData(profileCard.title))
                     CardType.DEPOSIT_LIMIT -> {
                         // Copied into the shared deposit state so DepositCardClickListener can
                         // find the lowest limit for AmountTooHigh.
                         depositMoneyData.depositLimits = loginState.depositReply
                         items.add(BuilderListItemDepositLimitsCard.DepositLimitsCardData(depositMoneyData.depositLimits))
-                        items.add(SpaceListItems.SpaceItem(depositCard.title, R.dimen.spacing_24px))
+                        items.add(SpaceListItems.SpaceItem(profileCard.title, R.dimen.spacing_24px))
                     }
                     CardType.DEPOSIT ->
                         if (spelpausManager.hasSpelpausStatus()) {
                             addSpelpausCard(items)
                         } else {
                             depositMoneyData.depositLimits = loginState.depositReply
-                            addDepositCard(items, depositCard)
+                            addDepositCard(items, profileCard)
                         }
                     CardType.HEADER_WITH_ACTION ->{
-                        addCardActions(depositCard, items)
-                        items.add(SpaceListItems.SpaceItem(depositCard.title, R.dimen.spacing_24px))
+                        addCardActions(profileCard, items)
+                        items.add(SpaceListItems.SpaceItem(profileCard.title, R.dimen.spacing_24px))
                     }
-                    CardType.IMAGE -> items.add(ImageListItem.ImageData(depositCard.iconName))
+                    CardType.IMAGE -> items.add(ImageListItem.ImageData(profileCard.iconName))
                 }
             }
         }
@@ -494,18 +494,18 @@ class MyProfileViewModel (
         items.add(HtmlBodyListItem.HtmlBodyData(versionInformation))
     }
 
-    private fun addCardActions(depositCard: MyProfileCard, items: MutableList<GroupListAdapter.DataHolder<*>>) {
+    private fun addCardActions(profileCard: MyProfileCard, items: MutableList<GroupListAdapter.DataHolder<*>>) {
         // A header needs both title and icon. Whether it exists changes the layout of every action
         // below it.
-        val header : Boolean = depositCard.title.isNotEmpty() && depositCard.iconName.isNotEmpty()
+        val header : Boolean = profileCard.title.isNotEmpty() && profileCard.iconName.isNotEmpty()
         when {
             header ->
-                items.add(ProfileCardHeaderListItem.HeaderData(depositCard.title, depositCard.iconName))
+                items.add(ProfileCardHeaderListItem.HeaderData(profileCard.title, profileCard.iconName))
         }
 
         // Positions are computed over visible actions only, so hidden actions leave no gaps in the
         // top/bottom styling.
-        val visibleActions = depositCard.actions.filter {
+        val visibleActions = profileCard.actions.filter {
             it.isSimpleActionVisible(appName.name ?: "")
         }
         visibleActions.forEachIndexed { idx, profileCardAction ->

@@ -92,16 +92,14 @@ class DrawViewBinder (private val drawUtil: OddsetDrawUtil,
     }
     else
     {
-      // Despite its name, hasPeriod tracks whether statusText has content. It decides both the
-      // separator and the red part.
-      val hasPeriod = !statusText.isNullOrBlank()
+      val hasStatusText = !statusText.isNullOrBlank()
       val builder = StyledText.Builder(matchStatus.context)
       if (!matchPeriod.isNullOrBlank())
       {
         // Produces "period, status" when both exist, otherwise just the period.
-        builder.appendColored(matchStatus.currentTextColor, if (hasPeriod) matchPeriod + ", " else matchPeriod)
+        builder.appendColored(matchStatus.currentTextColor, if (hasStatusText) matchPeriod + ", " else matchPeriod)
       }
-      if (hasPeriod)
+      if (hasStatusText)
       {
         builder.appendColored(Color.RED, statusText)
       }

@@ -388,10 +388,10 @@ class BankIDLoginFragment : BaseFragment() {
         val errorText = inputLayout.context.resources.getString(R.string.bankid_invalid_error)
         inputLayout.error = errorText
 
-        val takesPriority = inputLayout.context.resources.getBoolean(R.bool.darken_background_onlogin_error)
+        val darkenBackground = inputLayout.context.resources.getBoolean(R.bool.darken_background_onlogin_error)
         val bg: View? = view.findViewById(R.id.backgroundOnError)
         // The background darkens only when the resource flag is set and the error is being shown.
-        bg?.visibility = if (takesPriority && show) View.VISIBLE else View.GONE
+        bg?.visibility = if (darkenBackground && show) View.VISIBLE else View.GONE
 
         inputLayout.isErrorEnabled = show
     }

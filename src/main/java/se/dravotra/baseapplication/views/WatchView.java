@@ -145,19 +145,19 @@ public class WatchView extends View {
         canvas.drawCircle(cx, cy, radius, circlePaint);
 
         // The seconds ring shrinks toward the inner circle every half minute, alternating colours.
-        float redRadius;
+        float ringRadius;
         // For example, at second 15 the ring is 0.8 × radius. It nears innerRadius at second 29,
         // then jumps back to full radius in the other colour.
         if (second < 30) {
             circlePaint.setColor(circleColorNormal);
-            redRadius = radius + (-radius + innerRadius) * second / 30f;
+            ringRadius = radius + (-radius + innerRadius) * second / 30f;
 
         } else {
             circlePaint.setColor(circleColorDark);
-            redRadius = radius + (-radius + innerRadius) * (second - 30) / 30f;
+            ringRadius = radius + (-radius + innerRadius) * (second - 30) / 30f;
         }
 
-        canvas.drawCircle(cx, cy, redRadius, circlePaint);
+        canvas.drawCircle(cx, cy, ringRadius, circlePaint);
 
         circlePaint.setColor(backgroundColor);
         canvas.drawCircle(cx, cy, innerRadius, circlePaint);

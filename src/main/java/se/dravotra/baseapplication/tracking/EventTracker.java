@@ -9,10 +9,10 @@ import se.dravotra.tools.logging.Logger;
 public class EventTracker {
 
     private final Logger logger;
-    private final ExternalUrlLauncher analyticsTracker;
+    private final ExternalUrlLauncher urlLauncher;
 
-    public EventTracker(Logger logger, ExternalUrlLauncher analyticsTracker) {
+    public EventTracker(Logger logger, ExternalUrlLauncher urlLauncher) {
         this.logger = logger;
-        this.analyticsTracker = analyticsTracker;
+        this.urlLauncher = urlLauncher;
     }
 }

@@ -14,12 +14,12 @@ import se.dravotra.tools.logging.Logger;
 public final class EventTrackerFactory implements Factory<EventTracker> {
   private final Provider<Logger> logger;
 
-  private final Provider<ExternalUrlLauncher> analyticsTracker;
+  private final Provider<ExternalUrlLauncher> urlLauncher;
 
   public EventTrackerFactory(Provider<Logger> logger,
-      Provider<ExternalUrlLauncher> analyticsTracker) {
+      Provider<ExternalUrlLauncher> urlLauncher) {
     this.logger = logger;
-    this.analyticsTracker = analyticsTracker;
+    this.urlLauncher = urlLauncher;
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class EventTrackerFactory implements Factory<EventTracker> {
   }
 
   public EventTracker createEventTracker() {
-    return new EventTracker(logger.get(), analyticsTracker.get());
+    return new EventTracker(logger.get(), urlLauncher.get());
   }
 
   /**
    * Static creation point, equivalent to calling the constructor.
    */
   public static EventTrackerFactory newFactory(Provider<Logger> logger,
-      Provider<ExternalUrlLauncher> analyticsTracker) {
-    return new EventTrackerFactory(logger, analyticsTracker);
+      Provider<ExternalUrlLauncher> urlLauncher) {
+    return new EventTrackerFactory(logger, urlLauncher);
   }
 }

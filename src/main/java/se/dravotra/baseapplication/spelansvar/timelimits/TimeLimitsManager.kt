@@ -31,7 +31,7 @@ class TimeLimitsManager(
     private val resources: Resources,
     private val loginState: LoginState,
     private val playerApi: PlayerApi,
-    private val rxUtil: RetryHandler,
+    private val retryHandler: RetryHandler,
     private val logger: Logger
 ) {
     // region State
@@ -174,7 +174,7 @@ class TimeLimitsManager(
         stopManager()
         logger.debug("Restarting TimeLimitManager")
         disposables.add(
-            rxUtil
+            retryHandler
                 .retryWithDelay(playerApi.getGameLimits(), 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())

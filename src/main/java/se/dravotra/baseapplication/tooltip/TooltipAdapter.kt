@@ -49,9 +49,9 @@ class TooltipAdapter : GroupListAdapter2<GroupListViewHolder<TooltipAdapter.Tool
          * the same item.
          */
         override fun getId(): Any =
-            viewModel
+            tooltipId
 
-        val viewModel: TooltipManager.TooltipId
+        val tooltipId: TooltipManager.TooltipId
             get() = model.id
     }
 

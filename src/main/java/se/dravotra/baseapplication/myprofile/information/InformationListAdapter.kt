@@ -14,15 +14,15 @@ import se.dravotra.gui.lists.GroupListAdapter.OnItemClickListener
 import se.dravotra.tools.logging.Logger
 
 /**
- * Only cardActionBuilder and swishBuilder are kept as properties, since only they receive click
- * listeners. The other builders go straight to GroupListAdapter in this order.
+ * Only cardActionBuilder and depositMoneyBuilder are kept as properties, since only they receive
+ * click listeners. The other builders go straight to GroupListAdapter in this order.
  */
 public class InformationListAdapter constructor(
     socketCore: SocketCore,
     logger: Logger,
     cardHeaderBuilder: ProfileCardHeaderListItem,
     private val cardActionBuilder: BuilderListItemMyProfileCardAction,
-    private val swishBuilder: BuilderListItemDepositMoneyCard,
+    private val depositMoneyBuilder: BuilderListItemDepositMoneyCard,
     disabledDepositBuilder: BuilderListItemSwishCardDisabled,
     htmlBodyBuilder: HtmlBodyListItem,
     imageBuilder: ImageListItem,
@@ -34,7 +34,7 @@ public class InformationListAdapter constructor(
             logger,
             cardHeaderBuilder,
             cardActionBuilder,
-            swishBuilder,
+            depositMoneyBuilder,
             disabledDepositBuilder,
             htmlBodyBuilder,
             imageBuilder,
@@ -44,13 +44,13 @@ public class InformationListAdapter constructor(
 
 
     /**
-     * depositMoneyClickListener goes to swishBuilder, the BuilderListItemDepositMoneyCard.
+     * depositMoneyClickListener goes to depositMoneyBuilder, the BuilderListItemDepositMoneyCard.
      * disabledDepositBuilder gets no listener from this adapter.
      */
     fun setClickListeners(uriClickListener: OnItemClickListener<BuilderListItemMyProfileCardAction.MyProfileCardHolder>,
                           depositMoneyClickListener: OnItemClickListener<BuilderListItemDepositMoneyCard.ViewHolder>) {
 
         cardActionBuilder.itemClickListener = uriClickListener as OnItemClickListener<Any>
-        swishBuilder.itemClickListener = depositMoneyClickListener as OnItemClickListener<Any>
+        depositMoneyBuilder.itemClickListener = depositMoneyClickListener as OnItemClickListener<Any>
     }
 }

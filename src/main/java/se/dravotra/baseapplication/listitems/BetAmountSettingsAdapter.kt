@@ -91,8 +91,8 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
      * One pending-report flag per button index 0..3.
      */
     private val amountChanged = booleanArrayOf(false, false, false, false)
-    private val resetAction = { flushChangedAmounts() }
-    private var resetScheduled: Boolean = false
+    private val reportAction = { flushChangedAmounts() }
+    private var reportScheduled: Boolean = false
 
     init
     {
@@ -119,7 +119,7 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
             if (selectedIndex < amountChanged.size)
             {
               amountChanged[selectedIndex] = true
-              scheduleReset()
+              scheduleAmountReport()
             }
           }
         }
@@ -165,20 +165,20 @@ class BetAmountSettingsAdapter(private val amountFormatter: AmountFormatter,
     }
 
     // Reports the edited amounts once, 5 seconds after the first change.
-    private fun scheduleReset()
+    private fun scheduleAmountReport()
     {
       // Changes made while a report is pending are reported together when it runs.
-      if (!resetScheduled)
+      if (!reportScheduled)
       {
-        resetScheduled = true
-        Handler().postDelayed(resetAction, 5000)
+        reportScheduled = true
+        Handler().postDelayed(reportAction, 5000)
       }
     }
 
     private fun flushChangedAmounts()
     {
       // Cleared first so the next change after this report schedules a new one.
-      resetScheduled = false
+      reportScheduled = false
       for (i in amountChanged.indices)
       {
         if (amountChanged[i])

@@ -9,17 +9,14 @@ import javax.inject.Provider;
 public final class AnalyticsEventHelperFactory implements Factory<AnalyticsEventHelper>
 {
     private final Provider<Analytics> analyticsProvider;
-    /**
-     * Despite its name, this supplies the PreferenceStore.
-     */
-    private final Provider<PreferenceStore> loggerProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
 
     public AnalyticsEventHelperFactory(Provider<Analytics> analyticsProvider,
-            Provider<PreferenceStore> loggerProvider)
+            Provider<PreferenceStore> preferenceStoreProvider)
     {
 
         this.analyticsProvider = analyticsProvider;
-        this.loggerProvider = loggerProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
     @Override
@@ -27,13 +24,13 @@ public final class AnalyticsEventHelperFactory implements Factory<AnalyticsEvent
     {
         // The Analytics provider is passed to a.a.d.b instead of being resolved with get(). The
         // PreferenceStore is fetched right away on each call.
-        return new AnalyticsEventHelper(dagger.internal.DoubleCheck.lazy(analyticsProvider), loggerProvider.get());
+        return new AnalyticsEventHelper(dagger.internal.DoubleCheck.lazy(analyticsProvider), preferenceStoreProvider.get());
     }
 
     public static AnalyticsEventHelperFactory newInstance(Provider<Analytics> analyticsProvider,
-            Provider<PreferenceStore> loggerProvider)
+            Provider<PreferenceStore> preferenceStoreProvider)
     {
 
-        return new AnalyticsEventHelperFactory(analyticsProvider, loggerProvider);
+        return new AnalyticsEventHelperFactory(analyticsProvider, preferenceStoreProvider);
     }
 }

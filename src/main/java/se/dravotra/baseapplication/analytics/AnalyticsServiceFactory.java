@@ -23,15 +23,12 @@ public final class AnalyticsServiceFactory implements Factory<ExternalUrlLaunche
     private final Provider<String> versionProvider;
     private final Provider<NetworkFormatter> formatterProvider;
     private final Provider<AnalyticsEventHelper> eventHelperProvider;
-    /**
-     * Despite its name, this supplies the Logger.
-     */
-    private final Provider<Logger> dataProvider;
+    private final Provider<Logger> loggerProvider;
 
     public AnalyticsServiceFactory(Provider<Context> contextProvider,
             Provider<String> appNameProvider, Provider<String> versionProvider,
             Provider<NetworkFormatter> formatterProvider,
-            Provider<AnalyticsEventHelper> eventHelperProvider, Provider<Logger> dataProvider)
+            Provider<AnalyticsEventHelper> eventHelperProvider, Provider<Logger> loggerProvider)
     {
 
         this.contextProvider = contextProvider;
@@ -39,7 +36,7 @@ public final class AnalyticsServiceFactory implements Factory<ExternalUrlLaunche
         this.versionProvider = versionProvider;
         this.formatterProvider = formatterProvider;
         this.eventHelperProvider = eventHelperProvider;
-        this.dataProvider = dataProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     @Override
@@ -49,16 +46,16 @@ public final class AnalyticsServiceFactory implements Factory<ExternalUrlLaunche
         // are the only ones the compiler cannot tell apart.
         return new ExternalUrlLauncher(contextProvider.get(), appNameProvider.get(),
                 versionProvider.get(), formatterProvider.get(), eventHelperProvider.get(),
-                dataProvider.get());
+                loggerProvider.get());
     }
 
     public static AnalyticsServiceFactory newInstance(Provider<Context> contextProvider,
             Provider<String> appNameProvider, Provider<String> versionProvider,
             Provider<NetworkFormatter> formatterProvider,
-            Provider<AnalyticsEventHelper> eventHelperProvider, Provider<Logger> dataProvider)
+            Provider<AnalyticsEventHelper> eventHelperProvider, Provider<Logger> loggerProvider)
     {
 
         return new AnalyticsServiceFactory(contextProvider, appNameProvider, versionProvider,
-                formatterProvider, eventHelperProvider, dataProvider);
+                formatterProvider, eventHelperProvider, loggerProvider);
     }
 }

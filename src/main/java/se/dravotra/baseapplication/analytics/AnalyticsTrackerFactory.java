@@ -11,14 +11,14 @@ import javax.inject.Provider;
  */
 public final class AnalyticsTrackerFactory implements Factory<AnalyticsUserHelper>
 {
-    private final Provider<DeviceInfo> configProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<Analytics> analyticsProvider;
 
-    public AnalyticsTrackerFactory(Provider<DeviceInfo> configProvider,
+    public AnalyticsTrackerFactory(Provider<DeviceInfo> deviceInfoProvider,
             Provider<Analytics> analyticsProvider)
     {
 
-        this.configProvider = configProvider;
+        this.deviceInfoProvider = deviceInfoProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
@@ -27,13 +27,13 @@ public final class AnalyticsTrackerFactory implements Factory<AnalyticsUserHelpe
     {
         // DeviceInfo is resolved now, while the Analytics provider goes through a.a.d.b rather
         // than get().
-        return new AnalyticsUserHelper(configProvider.get(), dagger.internal.DoubleCheck.lazy(analyticsProvider));
+        return new AnalyticsUserHelper(deviceInfoProvider.get(), dagger.internal.DoubleCheck.lazy(analyticsProvider));
     }
 
-    public static AnalyticsTrackerFactory newInstance(Provider<DeviceInfo> configProvider,
+    public static AnalyticsTrackerFactory newInstance(Provider<DeviceInfo> deviceInfoProvider,
             Provider<Analytics> analyticsProvider)
     {
 
-        return new AnalyticsTrackerFactory(configProvider, analyticsProvider);
+        return new AnalyticsTrackerFactory(deviceInfoProvider, analyticsProvider);
     }
 }

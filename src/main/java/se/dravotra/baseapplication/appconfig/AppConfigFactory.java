@@ -18,21 +18,21 @@ public final class AppConfigFactory implements Factory<OddsetConfigRepository>
      * The type is named in full because it is not imported.
      */
     private final Provider<com.google.gson.Gson> gsonProvider;
-    private final Provider<PreferenceStore> loggerProvider;
-    private final Provider<BasicFilterApi> swaggerProvider;
-    private final Provider<AssetsHelper> settingsProvider;
-    private final Provider<Logger> dataProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
+    private final Provider<BasicFilterApi> contentApiProvider;
+    private final Provider<AssetsHelper> assetsHelperProvider;
+    private final Provider<Logger> loggerProvider;
 
     public AppConfigFactory(Provider<com.google.gson.Gson> gsonProvider,
-            Provider<PreferenceStore> loggerProvider, Provider<BasicFilterApi> swaggerProvider,
-            Provider<AssetsHelper> settingsProvider, Provider<Logger> dataProvider)
+            Provider<PreferenceStore> preferenceStoreProvider, Provider<BasicFilterApi> contentApiProvider,
+            Provider<AssetsHelper> assetsHelperProvider, Provider<Logger> loggerProvider)
     {
 
         this.gsonProvider = gsonProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.contentApiProvider = contentApiProvider;
+        this.assetsHelperProvider = assetsHelperProvider;
         this.loggerProvider = loggerProvider;
-        this.swaggerProvider = swaggerProvider;
-        this.settingsProvider = settingsProvider;
-        this.dataProvider = dataProvider;
     }
 
     @Override
@@ -40,16 +40,16 @@ public final class AppConfigFactory implements Factory<OddsetConfigRepository>
     {
         // Java evaluates the arguments left to right, so each provider is resolved once per call,
         // in constructor order.
-        return new OddsetConfigRepository(gsonProvider.get(), loggerProvider.get(),
-                swaggerProvider.get(), settingsProvider.get(), dataProvider.get());
+        return new OddsetConfigRepository(gsonProvider.get(), preferenceStoreProvider.get(),
+                contentApiProvider.get(), assetsHelperProvider.get(), loggerProvider.get());
     }
 
     public static AppConfigFactory newInstance(Provider<com.google.gson.Gson> gsonProvider,
-            Provider<PreferenceStore> loggerProvider, Provider<BasicFilterApi> swaggerProvider,
-            Provider<AssetsHelper> settingsProvider, Provider<Logger> dataProvider)
+            Provider<PreferenceStore> preferenceStoreProvider, Provider<BasicFilterApi> contentApiProvider,
+            Provider<AssetsHelper> assetsHelperProvider, Provider<Logger> loggerProvider)
     {
 
-        return new AppConfigFactory(gsonProvider, loggerProvider, swaggerProvider, settingsProvider,
-                dataProvider);
+        return new AppConfigFactory(gsonProvider, preferenceStoreProvider, contentApiProvider, assetsHelperProvider,
+                loggerProvider);
     }
 }

@@ -15,27 +15,23 @@ import javax.inject.Provider;
  */
 public final class ServiceFactory implements Factory<CrossPromotions>
 {
-    private final Provider<DrawRepository> poolProvider;
-    private final Provider<AmountFormatter> formattersProvider;
-    /**
-     * Despite its name, this supplies the DateFormatter, while formattersProvider supplies the
-     * AmountFormatter.
-     */
-    private final Provider<DateFormatter> numberFormatterProvider;
-    private final Provider<PreferenceStore> toolsProvider;
-    private final Provider<Logger> dataProvider;
+    private final Provider<DrawRepository> drawRepositoryProvider;
+    private final Provider<AmountFormatter> amountFormatterProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
+    private final Provider<Logger> loggerProvider;
 
-    public ServiceFactory(Provider<DrawRepository> poolProvider,
-            Provider<AmountFormatter> formattersProvider,
-            Provider<DateFormatter> numberFormatterProvider, Provider<PreferenceStore> toolsProvider,
-            Provider<Logger> dataProvider)
+    public ServiceFactory(Provider<DrawRepository> drawRepositoryProvider,
+            Provider<AmountFormatter> amountFormatterProvider,
+            Provider<DateFormatter> dateFormatterProvider, Provider<PreferenceStore> preferenceStoreProvider,
+            Provider<Logger> loggerProvider)
     {
 
-        this.poolProvider = poolProvider;
-        this.formattersProvider = formattersProvider;
-        this.numberFormatterProvider = numberFormatterProvider;
-        this.toolsProvider = toolsProvider;
-        this.dataProvider = dataProvider;
+        this.drawRepositoryProvider = drawRepositoryProvider;
+        this.amountFormatterProvider = amountFormatterProvider;
+        this.dateFormatterProvider = dateFormatterProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     @Override
@@ -43,17 +39,17 @@ public final class ServiceFactory implements Factory<CrossPromotions>
     {
         // Arguments follow the CrossPromotions constructor order: DrawRepository, AmountFormatter,
         // DateFormatter, PreferenceStore, Logger.
-        return new CrossPromotions(poolProvider.get(), formattersProvider.get(),
-                numberFormatterProvider.get(), toolsProvider.get(), dataProvider.get());
+        return new CrossPromotions(drawRepositoryProvider.get(), amountFormatterProvider.get(),
+                dateFormatterProvider.get(), preferenceStoreProvider.get(), loggerProvider.get());
     }
 
-    public static ServiceFactory newInstance(Provider<DrawRepository> poolProvider,
-            Provider<AmountFormatter> formattersProvider,
-            Provider<DateFormatter> numberFormatterProvider, Provider<PreferenceStore> toolsProvider,
-            Provider<Logger> dataProvider)
+    public static ServiceFactory newInstance(Provider<DrawRepository> drawRepositoryProvider,
+            Provider<AmountFormatter> amountFormatterProvider,
+            Provider<DateFormatter> dateFormatterProvider, Provider<PreferenceStore> preferenceStoreProvider,
+            Provider<Logger> loggerProvider)
     {
 
-        return new ServiceFactory(poolProvider, formattersProvider, numberFormatterProvider,
-                toolsProvider, dataProvider);
+        return new ServiceFactory(drawRepositoryProvider, amountFormatterProvider, dateFormatterProvider,
+                preferenceStoreProvider, loggerProvider);
     }
 }

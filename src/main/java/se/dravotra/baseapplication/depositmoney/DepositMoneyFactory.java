@@ -16,7 +16,7 @@ import se.dravotra.tools.preferences.PreferenceStore;
 public final class DepositMoneyFactory implements Factory<DepositMoneyUtil> {
   private final Provider<LoginState> loginStateProvider;
 
-  private final Provider<PreferenceStore> eventBusProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   private final Provider<AmountFormatter> formatterProvider;
 
@@ -24,11 +24,11 @@ public final class DepositMoneyFactory implements Factory<DepositMoneyUtil> {
 
   public DepositMoneyFactory(
       Provider<LoginState> loginStateProvider,
-      Provider<PreferenceStore> eventBusProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<AmountFormatter> formatterProvider,
       Provider<ExternalUrlLauncher> analyticsProvider) {
     this.loginStateProvider = loginStateProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
     this.formatterProvider = formatterProvider;
     this.analyticsProvider = analyticsProvider;
   }
@@ -39,7 +39,7 @@ public final class DepositMoneyFactory implements Factory<DepositMoneyUtil> {
     // instance built.
     return new DepositMoneyUtil(
         loginStateProvider.get(),
-        eventBusProvider.get(),
+        preferenceStoreProvider.get(),
         formatterProvider.get(),
         analyticsProvider.get());
   }
@@ -49,10 +49,10 @@ public final class DepositMoneyFactory implements Factory<DepositMoneyUtil> {
    */
   public static DepositMoneyFactory create(
       Provider<LoginState> loginStateProvider,
-      Provider<PreferenceStore> eventBusProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<AmountFormatter> formatterProvider,
       Provider<ExternalUrlLauncher> analyticsProvider) {
     return new DepositMoneyFactory(
-        loginStateProvider, eventBusProvider, formatterProvider, analyticsProvider);
+        loginStateProvider, preferenceStoreProvider, formatterProvider, analyticsProvider);
   }
 }

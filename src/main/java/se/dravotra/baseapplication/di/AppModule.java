@@ -36,8 +36,8 @@ public class AppModule {
         return new SwishIntentLauncher(swishPaymentState, externalUrlLauncher, logger);
     }
 
-    public AuthenticateReplyHandler provideLoginPresenter(BankIDDetector loginHelper, ExternalUrlLauncher analytics, Logger event) {
-        return new BankIDAppLauncher(loginHelper, analytics, event);
+    public AuthenticateReplyHandler provideLoginPresenter(BankIDDetector loginHelper, ExternalUrlLauncher externalUrlLauncher, Logger logger) {
+        return new BankIDAppLauncher(loginHelper, externalUrlLauncher, logger);
     }
 
     public BankIDDetector provideLoginHelper(PackageManager packageManager) {

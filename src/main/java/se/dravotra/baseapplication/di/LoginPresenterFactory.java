@@ -17,14 +17,14 @@ public final class LoginPresenterFactory implements Factory<AuthenticateReplyHan
     private final AppModule module;
     private final Provider<BankIDDetector> loginHelperProvider;
     private final Provider<ExternalUrlLauncher> analyticsProvider;
-    private final Provider<Logger> eventProvider;
+    private final Provider<Logger> loggerProvider;
 
     public LoginPresenterFactory(AppModule module, Provider<BankIDDetector> loginHelperProvider,
-            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> eventProvider) {
+            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> loggerProvider) {
         this.module = module;
         this.loginHelperProvider = loginHelperProvider;
         this.analyticsProvider = analyticsProvider;
-        this.eventProvider = eventProvider;
+        this.loggerProvider = loggerProvider;
     }
 
 
@@ -36,12 +36,12 @@ public final class LoginPresenterFactory implements Factory<AuthenticateReplyHan
     public AuthenticateReplyHandler getLoginPresenter() {
         // Providers are queried in argument order, detector first. If any of them throws, no
         // launcher is built.
-        return proxyProvideLoginPresenter(module, loginHelperProvider.get(), analyticsProvider.get(), eventProvider.get());
+        return proxyProvideLoginPresenter(module, loginHelperProvider.get(), analyticsProvider.get(), loggerProvider.get());
     }
 
     public static LoginPresenterFactory create(AppModule module, Provider<BankIDDetector> loginHelperProvider,
-            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> eventProvider) {
-        return new LoginPresenterFactory(module, loginHelperProvider, analyticsProvider, eventProvider);
+            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> loggerProvider) {
+        return new LoginPresenterFactory(module, loginHelperProvider, analyticsProvider, loggerProvider);
     }
 
     /**
@@ -49,8 +49,8 @@ public final class LoginPresenterFactory implements Factory<AuthenticateReplyHan
      * NullPointerException.
      */
     public static AuthenticateReplyHandler proxyProvideLoginPresenter(AppModule instance, BankIDDetector loginHelper,
-            ExternalUrlLauncher analytics, Logger event) {
-        AuthenticateReplyHandler object = instance.provideLoginPresenter(loginHelper, analytics, event);
+            ExternalUrlLauncher analytics, Logger logger) {
+        AuthenticateReplyHandler object = instance.provideLoginPresenter(loginHelper, analytics, logger);
 
         return Preconditions.checkNotNull(object, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -17,14 +17,14 @@ public final class SwishPresenterFactory implements Factory<SwishResultListener>
     private final AppModule module;
     private final Provider<SwishPaymentState> swishClientProvider;
     private final Provider<ExternalUrlLauncher> analyticsProvider;
-    private final Provider<Logger> eventProvider;
+    private final Provider<Logger> loggerProvider;
 
     public SwishPresenterFactory(AppModule module, Provider<SwishPaymentState> swishClientProvider,
-            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> eventProvider) {
+            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> loggerProvider) {
         this.module = module;
         this.swishClientProvider = swishClientProvider;
         this.analyticsProvider = analyticsProvider;
-        this.eventProvider = eventProvider;
+        this.loggerProvider = loggerProvider;
     }
 
 
@@ -36,12 +36,12 @@ public final class SwishPresenterFactory implements Factory<SwishResultListener>
     public SwishResultListener getSwishPresenter() {
         // Dependencies are fetched in argument order, payment state first. If any provider throws,
         // no launcher is built.
-        return proxyProvideSwishPresenter(module, swishClientProvider.get(), analyticsProvider.get(), eventProvider.get());
+        return proxyProvideSwishPresenter(module, swishClientProvider.get(), analyticsProvider.get(), loggerProvider.get());
     }
 
     public static SwishPresenterFactory create(AppModule module, Provider<SwishPaymentState> swishClientProvider,
-            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> eventProvider) {
-        return new SwishPresenterFactory(module, swishClientProvider, analyticsProvider, eventProvider);
+            Provider<ExternalUrlLauncher> analyticsProvider, Provider<Logger> loggerProvider) {
+        return new SwishPresenterFactory(module, swishClientProvider, analyticsProvider, loggerProvider);
     }
 
     /**
@@ -49,8 +49,8 @@ public final class SwishPresenterFactory implements Factory<SwishResultListener>
      * NullPointerException.
      */
     public static SwishResultListener proxyProvideSwishPresenter(AppModule instance, SwishPaymentState swishPaymentState,
-            ExternalUrlLauncher analytics, Logger event) {
-        SwishResultListener object = instance.provideSwishPresenter(swishPaymentState, analytics, event);
+            ExternalUrlLauncher analytics, Logger logger) {
+        SwishResultListener object = instance.provideSwishPresenter(swishPaymentState, analytics, logger);
 
         return Preconditions.checkNotNull(object, "Cannot return null from a non-@Nullable @Provides method");
     }

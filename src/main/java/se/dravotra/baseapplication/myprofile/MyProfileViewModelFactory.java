@@ -29,7 +29,7 @@ public final class MyProfileViewModelFactory implements Factory {
 
     /**
      * Field names do not always match their types, e.g. analyticsProvider supplies an
-     * ExternalUrlLauncher and messageBusProvider a Logger; go by the type.
+     * ExternalUrlLauncher; go by the type.
      */
     private final Provider<SharedConfigSource> appConfigProvider;
     private final Provider<ExternalUrlLauncher> analyticsProvider;
@@ -42,11 +42,11 @@ public final class MyProfileViewModelFactory implements Factory {
     private final Provider<LoginUserSettingsManager> loginManagerProvider;
     private final Provider<DepositLimitsUtil> depositLimitsUtilProvider;
     private final Provider<DepositMoneyUtil> depositMoneyControllerProvider;
-    private final Provider<DeviceInfo> toolsHelperProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<Betslip<?, ?>> betslipManagerProvider;
     private final Provider<SpelpausManager> spelpausManagerProvider;
     private final Provider<Resources> resourcesProvider;
-    private final Provider<Logger> messageBusProvider;
+    private final Provider<Logger> loggerProvider;
     private final Provider<NamedItem> appConfigSettingsProvider;
 
     /**
@@ -57,9 +57,9 @@ public final class MyProfileViewModelFactory implements Factory {
                                      final Provider<SwishTransactionManager> swishTransactionManagerProvider, final Provider<CardDepositViewModel> depositMoneyServiceProvider,
                                      final Provider<SwishPaymentState> swishServiceProvider, final Provider<SwishResultListener> swishDepositControllerProvider,
                                      final Provider<PlayerApi> swaggerApiClientProvider, final Provider<LoginState> loginStateProvider, final Provider<LoginUserSettingsManager> loginManagerProvider,
-                                     final Provider<DepositLimitsUtil> depositLimitsUtilProvider, final Provider<DepositMoneyUtil> depositMoneyControllerProvider, final Provider<DeviceInfo> toolsHelperProvider,
+                                     final Provider<DepositLimitsUtil> depositLimitsUtilProvider, final Provider<DepositMoneyUtil> depositMoneyControllerProvider, final Provider<DeviceInfo> deviceInfoProvider,
                                      final Provider<Betslip<?, ?>> betslipManagerProvider, final Provider<SpelpausManager> spelpausManagerProvider,
-                                     final Provider<Resources> resourcesProvider, final Provider<Logger> messageBusProvider, final Provider<NamedItem> appConfigSettingsProvider) {
+                                     final Provider<Resources> resourcesProvider, final Provider<Logger> loggerProvider, final Provider<NamedItem> appConfigSettingsProvider) {
         this.appConfigProvider = appConfigProvider;
         this.analyticsProvider = analyticsProvider;
         this.swishTransactionManagerProvider = swishTransactionManagerProvider;
@@ -71,11 +71,11 @@ public final class MyProfileViewModelFactory implements Factory {
         this.loginManagerProvider = loginManagerProvider;
         this.depositLimitsUtilProvider = depositLimitsUtilProvider;
         this.depositMoneyControllerProvider = depositMoneyControllerProvider;
-        this.toolsHelperProvider = toolsHelperProvider;
+        this.deviceInfoProvider = deviceInfoProvider;
         this.betslipManagerProvider = betslipManagerProvider;
         this.spelpausManagerProvider = spelpausManagerProvider;
         this.resourcesProvider = resourcesProvider;
-        this.messageBusProvider = messageBusProvider;
+        this.loggerProvider = loggerProvider;
         this.appConfigSettingsProvider = appConfigSettingsProvider;
     }
 
@@ -90,9 +90,9 @@ public final class MyProfileViewModelFactory implements Factory {
         return new MyProfileViewModel(appConfigProvider.get(), analyticsProvider.get(), swishTransactionManagerProvider.get(),
                                     depositMoneyServiceProvider.get(), swishServiceProvider.get(), swishDepositControllerProvider.get(),
                                     swaggerApiClientProvider.get(), loginStateProvider.get(), loginManagerProvider.get(),
-                                    depositLimitsUtilProvider.get(), depositMoneyControllerProvider.get(), toolsHelperProvider.get(), 
+                                    depositLimitsUtilProvider.get(), depositMoneyControllerProvider.get(), deviceInfoProvider.get(), 
                                     betslipManagerProvider.get(), spelpausManagerProvider.get(),
-                                    resourcesProvider.get(), messageBusProvider.get(), appConfigSettingsProvider.get());
+                                    resourcesProvider.get(), loggerProvider.get(), appConfigSettingsProvider.get());
     }
 
     /**
@@ -103,13 +103,13 @@ public final class MyProfileViewModelFactory implements Factory {
                                                    final Provider<SwishTransactionManager> swishTransactionManagerProvider, final Provider<CardDepositViewModel> depositMoneyServiceProvider,
                                                    final Provider<SwishPaymentState> swishServiceProvider, final Provider<SwishResultListener> swishDepositControllerProvider,
                                                    final Provider<PlayerApi> swaggerApiClientProvider, final Provider<LoginState> loginStateProvider, final Provider<LoginUserSettingsManager> loginManagerProvider,
-                                                   final Provider<DepositLimitsUtil> depositLimitsUtilProvider, final Provider<DepositMoneyUtil> depositMoneyControllerProvider, final Provider<DeviceInfo> toolsHelperProvider,
+                                                   final Provider<DepositLimitsUtil> depositLimitsUtilProvider, final Provider<DepositMoneyUtil> depositMoneyControllerProvider, final Provider<DeviceInfo> deviceInfoProvider,
                                                    final Provider<Betslip<?, ?>> betslipManagerProvider, final Provider<SpelpausManager> spelpausManagerProvider,
-                                                   final Provider<Resources> resourcesProvider, final Provider<Logger> messageBusProvider,
+                                                   final Provider<Resources> resourcesProvider, final Provider<Logger> loggerProvider,
                                                    final Provider<NamedItem> appConfigSettingsProvider) {
         return new MyProfileViewModelFactory(appConfigProvider, analyticsProvider, swishTransactionManagerProvider, depositMoneyServiceProvider, swishServiceProvider,
                                                 swishDepositControllerProvider, swaggerApiClientProvider, loginStateProvider, loginManagerProvider, depositLimitsUtilProvider, depositMoneyControllerProvider,
-                                                toolsHelperProvider, betslipManagerProvider, spelpausManagerProvider, resourcesProvider, messageBusProvider, appConfigSettingsProvider);
+                                                deviceInfoProvider, betslipManagerProvider, spelpausManagerProvider, resourcesProvider, loggerProvider, appConfigSettingsProvider);
     }
 
     /**

@@ -11,23 +11,23 @@ import se.dravotra.tools.logging.Logger;
  * No instance is retained here.
  */
 public final class StatusDialogManagerFactory implements Factory<StatusDialogManager> {
-    private final Provider<Logger> errorHandlerProvider;
+    private final Provider<Logger> loggerProvider;
 
     @Override
     public StatusDialogManager get() {
         return create();
     }
 
-    public StatusDialogManagerFactory(Provider<Logger> errorHandlerProvider) {
-        this.errorHandlerProvider = errorHandlerProvider;
+    public StatusDialogManagerFactory(Provider<Logger> loggerProvider) {
+        this.loggerProvider = loggerProvider;
     }
 
-    public static StatusDialogManagerFactory create(Provider<Logger> errorHandlerProvider) {
-        return new StatusDialogManagerFactory(errorHandlerProvider);
+    public static StatusDialogManagerFactory create(Provider<Logger> loggerProvider) {
+        return new StatusDialogManagerFactory(loggerProvider);
     }
 
     public StatusDialogManager create() {
         return new StatusDialogManager(
-                errorHandlerProvider.get());
+                loggerProvider.get());
     }
 }

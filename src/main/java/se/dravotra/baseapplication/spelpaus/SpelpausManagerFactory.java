@@ -19,20 +19,20 @@ public final class SpelpausManagerFactory implements Factory {
     private final Provider<LoginState> loginStateProvider;
     private final Provider<Resources> resourcesProvider;
     private final Provider<SpelpausUtil> spelpausInfoProvider;
-    private final Provider<CafeBarHelper> guiUtilsProvider;
-    private final Provider<Logger> toolsProvider;
+    private final Provider<CafeBarHelper> cafeBarHelperProvider;
+    private final Provider<Logger> loggerProvider;
 
     @Override
     public Object get() {
         return newSpelpausManager();
     }
 
-    public SpelpausManagerFactory(Provider<LoginState> loginStateProvider, Provider<Resources> resourcesProvider, Provider<SpelpausUtil> spelpausInfoProvider, Provider<CafeBarHelper> guiUtilsProvider, Provider<Logger> toolsProvider) {
+    public SpelpausManagerFactory(Provider<LoginState> loginStateProvider, Provider<Resources> resourcesProvider, Provider<SpelpausUtil> spelpausInfoProvider, Provider<CafeBarHelper> cafeBarHelperProvider, Provider<Logger> loggerProvider) {
         this.loginStateProvider = loginStateProvider;
         this.resourcesProvider = resourcesProvider;
         this.spelpausInfoProvider = spelpausInfoProvider;
-        this.guiUtilsProvider = guiUtilsProvider;
-        this.toolsProvider = toolsProvider;
+        this.cafeBarHelperProvider = cafeBarHelperProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     /**
@@ -40,10 +40,10 @@ public final class SpelpausManagerFactory implements Factory {
      * receives its own fresh instance of that dependency.
      */
     public SpelpausManager newSpelpausManager() {
-        return new SpelpausManager(loginStateProvider.get(), resourcesProvider.get(), spelpausInfoProvider.get(), guiUtilsProvider.get(), toolsProvider.get());
+        return new SpelpausManager(loginStateProvider.get(), resourcesProvider.get(), spelpausInfoProvider.get(), cafeBarHelperProvider.get(), loggerProvider.get());
     }
 
-    public static SpelpausManagerFactory create(Provider<LoginState> loginStateProvider, Provider<Resources> resourcesProvider, Provider<SpelpausUtil> spelpausInfoProvider, Provider<CafeBarHelper> guiUtilsProvider, Provider<Logger> toolsProvider) {
-        return new SpelpausManagerFactory(loginStateProvider, resourcesProvider, spelpausInfoProvider, guiUtilsProvider, toolsProvider);
+    public static SpelpausManagerFactory create(Provider<LoginState> loginStateProvider, Provider<Resources> resourcesProvider, Provider<SpelpausUtil> spelpausInfoProvider, Provider<CafeBarHelper> cafeBarHelperProvider, Provider<Logger> loggerProvider) {
+        return new SpelpausManagerFactory(loginStateProvider, resourcesProvider, spelpausInfoProvider, cafeBarHelperProvider, loggerProvider);
     }
 }

@@ -9,26 +9,25 @@ import se.dravotra.tools.formatters.Clock;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Each get() produces a new SessionKeepAlive, and nothing is cached. The Clock again comes from
- * the field named formattersProvider.
+ * Each get() produces a new SessionKeepAlive, and nothing is cached.
  */
 public final class LoginDependencyFactory implements Factory {
 
     private final Provider<LoginState> loginStateProvider;
     private final Provider<LoginUserSettingsManager> userSettingsManagerProvider;
-    private final Provider<Logger> toolsProvider;
-    private final Provider<Clock> formattersProvider;
+    private final Provider<Logger> loggerProvider;
+    private final Provider<Clock> clockProvider;
 
     @Override
     public Object get() {
         return newLoginDependency();
     }
 
-    public LoginDependencyFactory(Provider<LoginState> loginStateProvider, Provider<LoginUserSettingsManager> userSettingsManagerProvider, Provider<Logger> toolsProvider, Provider<Clock> formattersProvider) {
+    public LoginDependencyFactory(Provider<LoginState> loginStateProvider, Provider<LoginUserSettingsManager> userSettingsManagerProvider, Provider<Logger> loggerProvider, Provider<Clock> clockProvider) {
         this.loginStateProvider = loginStateProvider;
         this.userSettingsManagerProvider = userSettingsManagerProvider;
-        this.toolsProvider = toolsProvider;
-        this.formattersProvider = formattersProvider;
+        this.loggerProvider = loggerProvider;
+        this.clockProvider = clockProvider;
     }
 
     /**
@@ -36,10 +35,10 @@ public final class LoginDependencyFactory implements Factory {
      * scope of the LoginState provider, not on this factory.
      */
     public SessionKeepAlive newLoginDependency() {
-        return new SessionKeepAlive(loginStateProvider.get(), userSettingsManagerProvider.get(), toolsProvider.get(), formattersProvider.get());
+        return new SessionKeepAlive(loginStateProvider.get(), userSettingsManagerProvider.get(), loggerProvider.get(), clockProvider.get());
     }
 
-    public static LoginDependencyFactory create(Provider<LoginState> loginStateProvider, Provider<LoginUserSettingsManager> userSettingsManagerProvider, Provider<Logger> toolsProvider, Provider<Clock> formattersProvider) {
-        return new LoginDependencyFactory(loginStateProvider, userSettingsManagerProvider, toolsProvider, formattersProvider);
+    public static LoginDependencyFactory create(Provider<LoginState> loginStateProvider, Provider<LoginUserSettingsManager> userSettingsManagerProvider, Provider<Logger> loggerProvider, Provider<Clock> clockProvider) {
+        return new LoginDependencyFactory(loginStateProvider, userSettingsManagerProvider, loggerProvider, clockProvider);
     }
 }

@@ -15,28 +15,28 @@ import se.dravotra.tools.formatters.AmountFormatter;
  */
 public final class LoginStateFactory implements Factory {
 
-    private final Provider<AmountFormatter> formattersProvider;
+    private final Provider<AmountFormatter> amountFormatterProvider;
     private final Provider<KYC> kycProvider;
     private final Provider<SpelpausUtil> spelpausProvider;
-    private final Provider<LoginCounter> tooltipProvider;
+    private final Provider<LoginCounter> loginCounterProvider;
 
     @Override
     public Object get() {
         return newLoginState();
     }
 
-    public LoginStateFactory(Provider<AmountFormatter> formattersProvider, Provider<KYC> kycProvider, Provider<SpelpausUtil> spelpausProvider, Provider<LoginCounter> tooltipProvider) {
-        this.formattersProvider = formattersProvider;
+    public LoginStateFactory(Provider<AmountFormatter> amountFormatterProvider, Provider<KYC> kycProvider, Provider<SpelpausUtil> spelpausProvider, Provider<LoginCounter> loginCounterProvider) {
+        this.amountFormatterProvider = amountFormatterProvider;
         this.kycProvider = kycProvider;
         this.spelpausProvider = spelpausProvider;
-        this.tooltipProvider = tooltipProvider;
+        this.loginCounterProvider = loginCounterProvider;
     }
 
     public LoginState newLoginState() {
-        return new LoginState(formattersProvider.get(), kycProvider.get(), spelpausProvider.get(), tooltipProvider.get());
+        return new LoginState(amountFormatterProvider.get(), kycProvider.get(), spelpausProvider.get(), loginCounterProvider.get());
     }
 
-    public static LoginStateFactory create(Provider<AmountFormatter> formattersProvider, Provider<KYC> kycProvider, Provider<SpelpausUtil> spelpausProvider, Provider<LoginCounter> tooltipProvider) {
-        return new LoginStateFactory(formattersProvider, kycProvider, spelpausProvider, tooltipProvider);
+    public static LoginStateFactory create(Provider<AmountFormatter> amountFormatterProvider, Provider<KYC> kycProvider, Provider<SpelpausUtil> spelpausProvider, Provider<LoginCounter> loginCounterProvider) {
+        return new LoginStateFactory(amountFormatterProvider, kycProvider, spelpausProvider, loginCounterProvider);
     }
 }

@@ -10,28 +10,27 @@ import se.dravotra.tools.formatters.Clock;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Each get() produces a new SessionExpiryChecker and caches nothing. The field named
- * formattersProvider supplies the Clock.
+ * Each get() produces a new SessionExpiryChecker and caches nothing.
  */
 public final class LoginStateHelperFactory implements Factory {
 
     private final Provider<LoginState> loginStateProvider;
-    private final Provider<SessionApi> swaggerProvider;
-    private final Provider<Logger> toolsProvider;
+    private final Provider<SessionApi> sessionApiProvider;
+    private final Provider<Logger> loggerProvider;
     private final Provider<LoginManager> loginManagerProvider;
-    private final Provider<Clock> formattersProvider;
+    private final Provider<Clock> clockProvider;
 
     @Override
     public Object get() {
         return newHelper();
     }
 
-    public LoginStateHelperFactory(Provider<LoginState> loginStateProvider, Provider<SessionApi> swaggerProvider, Provider<Logger> toolsProvider, Provider<LoginManager> loginManagerProvider, Provider<Clock> formattersProvider) {
+    public LoginStateHelperFactory(Provider<LoginState> loginStateProvider, Provider<SessionApi> sessionApiProvider, Provider<Logger> loggerProvider, Provider<LoginManager> loginManagerProvider, Provider<Clock> clockProvider) {
         this.loginStateProvider = loginStateProvider;
-        this.swaggerProvider = swaggerProvider;
-        this.toolsProvider = toolsProvider;
+        this.sessionApiProvider = sessionApiProvider;
+        this.loggerProvider = loggerProvider;
         this.loginManagerProvider = loginManagerProvider;
-        this.formattersProvider = formattersProvider;
+        this.clockProvider = clockProvider;
     }
 
     /**
@@ -39,10 +38,10 @@ public final class LoginStateHelperFactory implements Factory {
      * checker therefore requires every one of them to be constructible at that moment.
      */
     public SessionExpiryChecker newHelper() {
-        return new SessionExpiryChecker(loginStateProvider.get(), swaggerProvider.get(), toolsProvider.get(), loginManagerProvider.get(), formattersProvider.get());
+        return new SessionExpiryChecker(loginStateProvider.get(), sessionApiProvider.get(), loggerProvider.get(), loginManagerProvider.get(), clockProvider.get());
     }
 
-    public static LoginStateHelperFactory create(Provider<LoginState> loginStateProvider, Provider<SessionApi> swaggerProvider, Provider<Logger> toolsProvider, Provider<LoginManager> loginManagerProvider, Provider<Clock> formattersProvider) {
-        return new LoginStateHelperFactory(loginStateProvider, swaggerProvider, toolsProvider, loginManagerProvider, formattersProvider);
+    public static LoginStateHelperFactory create(Provider<LoginState> loginStateProvider, Provider<SessionApi> sessionApiProvider, Provider<Logger> loggerProvider, Provider<LoginManager> loginManagerProvider, Provider<Clock> clockProvider) {
+        return new LoginStateHelperFactory(loginStateProvider, sessionApiProvider, loggerProvider, loginManagerProvider, clockProvider);
     }
 }

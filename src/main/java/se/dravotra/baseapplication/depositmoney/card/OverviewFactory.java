@@ -33,7 +33,7 @@ public final class OverviewFactory implements Factory<CardDepositViewModel> {
 
   private final Provider<Resources> resourcesProvider;
 
-  private final Provider<Logger> dialogBuilderProvider;
+  private final Provider<Logger> loggerProvider;
 
   public OverviewFactory(
       Provider<ExternalUrlLauncher> analyticsProvider,
@@ -43,7 +43,7 @@ public final class OverviewFactory implements Factory<CardDepositViewModel> {
       Provider<LoginUserSettingsManager> loginManagerProvider,
       Provider<PlayerApi> apiClientProvider,
       Provider<Resources> resourcesProvider,
-      Provider<Logger> dialogBuilderProvider) {
+      Provider<Logger> loggerProvider) {
     this.analyticsProvider = analyticsProvider;
     this.formatterProvider = formatterProvider;
     this.depositMoneyProvider = depositMoneyProvider;
@@ -51,7 +51,7 @@ public final class OverviewFactory implements Factory<CardDepositViewModel> {
     this.loginManagerProvider = loginManagerProvider;
     this.apiClientProvider = apiClientProvider;
     this.resourcesProvider = resourcesProvider;
-    this.dialogBuilderProvider = dialogBuilderProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   /**
@@ -70,7 +70,7 @@ public final class OverviewFactory implements Factory<CardDepositViewModel> {
         analyticsProvider.get(),
         apiClientProvider.get(),
         resourcesProvider.get(),
-        dialogBuilderProvider.get());
+        loggerProvider.get());
   }
 
   /**
@@ -85,7 +85,7 @@ public final class OverviewFactory implements Factory<CardDepositViewModel> {
       Provider<LoginUserSettingsManager> loginManagerProvider,
       Provider<PlayerApi> apiClientProvider,
       Provider<Resources> resourcesProvider,
-      Provider<Logger> dialogBuilderProvider) {
+      Provider<Logger> loggerProvider) {
     return new OverviewFactory(
         analyticsProvider,
         formatterProvider,
@@ -94,6 +94,6 @@ public final class OverviewFactory implements Factory<CardDepositViewModel> {
         loginManagerProvider,
         apiClientProvider,
         resourcesProvider,
-        dialogBuilderProvider);
+        loggerProvider);
   }
 }

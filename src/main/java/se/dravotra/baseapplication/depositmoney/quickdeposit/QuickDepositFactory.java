@@ -15,8 +15,9 @@ import se.dravotra.baseapplication.state.LoginState;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Builds a new QuickDepositViewModel on each get(). Every call also asks overviewProvider for a
- * CardDepositViewModel and depositMoneyProvider for a DepositMoneyChecker.
+ * Builds a new QuickDepositViewModel on each get(). Every call also asks
+ * cardDepositViewModelProvider for a CardDepositViewModel and depositMoneyProvider for a
+ * DepositMoneyChecker.
  */
 public final class QuickDepositFactory implements Factory<QuickDepositViewModel> {
   private final Provider<LoginState> loginStateProvider;
@@ -27,31 +28,31 @@ public final class QuickDepositFactory implements Factory<QuickDepositViewModel>
 
   private final Provider<SwishResultListener> swishStatusProvider;
 
-  private final Provider<CardDepositViewModel> overviewProvider;
+  private final Provider<CardDepositViewModel> cardDepositViewModelProvider;
 
   private final Provider<Resources> resourcesProvider;
 
   private final Provider<ExternalUrlLauncher> analyticsProvider;
 
-  private final Provider<Logger> dialogBuilderProvider;
+  private final Provider<Logger> loggerProvider;
 
   public QuickDepositFactory(
       Provider<LoginState> loginStateProvider,
       Provider<DepositMoneyChecker> depositMoneyProvider,
       Provider<SwishTransactionManager> swishManagerProvider,
       Provider<SwishResultListener> swishStatusProvider,
-      Provider<CardDepositViewModel> overviewProvider,
+      Provider<CardDepositViewModel> cardDepositViewModelProvider,
       Provider<Resources> resourcesProvider,
       Provider<ExternalUrlLauncher> analyticsProvider,
-      Provider<Logger> dialogBuilderProvider) {
+      Provider<Logger> loggerProvider) {
     this.loginStateProvider = loginStateProvider;
     this.depositMoneyProvider = depositMoneyProvider;
     this.swishManagerProvider = swishManagerProvider;
     this.swishStatusProvider = swishStatusProvider;
-    this.overviewProvider = overviewProvider;
+    this.cardDepositViewModelProvider = cardDepositViewModelProvider;
     this.resourcesProvider = resourcesProvider;
     this.analyticsProvider = analyticsProvider;
-    this.dialogBuilderProvider = dialogBuilderProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
@@ -63,10 +64,10 @@ public final class QuickDepositFactory implements Factory<QuickDepositViewModel>
         depositMoneyProvider.get(),
         swishManagerProvider.get(),
         swishStatusProvider.get(),
-        overviewProvider.get(),
+        cardDepositViewModelProvider.get(),
         resourcesProvider.get(),
         analyticsProvider.get(),
-        dialogBuilderProvider.get());
+        loggerProvider.get());
   }
 
   /**
@@ -77,18 +78,18 @@ public final class QuickDepositFactory implements Factory<QuickDepositViewModel>
       Provider<DepositMoneyChecker> depositMoneyProvider,
       Provider<SwishTransactionManager> swishManagerProvider,
       Provider<SwishResultListener> swishStatusProvider,
-      Provider<CardDepositViewModel> overviewProvider,
+      Provider<CardDepositViewModel> cardDepositViewModelProvider,
       Provider<Resources> resourcesProvider,
       Provider<ExternalUrlLauncher> analyticsProvider,
-      Provider<Logger> dialogBuilderProvider) {
+      Provider<Logger> loggerProvider) {
     return new QuickDepositFactory(
         loginStateProvider,
         depositMoneyProvider,
         swishManagerProvider,
         swishStatusProvider,
-        overviewProvider,
+        cardDepositViewModelProvider,
         resourcesProvider,
         analyticsProvider,
-        dialogBuilderProvider);
+        loggerProvider);
   }
 }

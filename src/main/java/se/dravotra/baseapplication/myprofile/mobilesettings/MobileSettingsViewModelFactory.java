@@ -13,14 +13,14 @@ import se.dravotra.baseapplication.login.LoginManager;
 public final class MobileSettingsViewModelFactory implements Factory<MyProfileSettingsViewModel> {
     private final Provider<LoginManager> loginManagerProvider;
 
-    private final Provider<MyProfileSettingsLoadResultBuilder> balanceInjectorProvider;
+    private final Provider<MyProfileSettingsLoadResultBuilder> loadResultBuilderProvider;
 
     public MobileSettingsViewModelFactory(
             Provider<LoginManager> loginManagerProvider,
-            Provider<MyProfileSettingsLoadResultBuilder> balanceInjectorProvider
+            Provider<MyProfileSettingsLoadResultBuilder> loadResultBuilderProvider
     ) {
         this.loginManagerProvider = loginManagerProvider;
-        this.balanceInjectorProvider = balanceInjectorProvider;
+        this.loadResultBuilderProvider = loadResultBuilderProvider;
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class MobileSettingsViewModelFactory implements Factory<MyProfileSe
      */
     public static MobileSettingsViewModelFactory create(
             Provider<LoginManager> loginManagerProvider,
-            Provider<MyProfileSettingsLoadResultBuilder> balanceInjectorProvider) {
-        return new MobileSettingsViewModelFactory(loginManagerProvider, balanceInjectorProvider);
+            Provider<MyProfileSettingsLoadResultBuilder> loadResultBuilderProvider) {
+        return new MobileSettingsViewModelFactory(loginManagerProvider, loadResultBuilderProvider);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class MobileSettingsViewModelFactory implements Factory<MyProfileSe
     public MyProfileSettingsViewModel create() {
         return new MyProfileSettingsViewModel(
                 loginManagerProvider.get(),
-                balanceInjectorProvider.get()
+                loadResultBuilderProvider.get()
         );
     }
 }

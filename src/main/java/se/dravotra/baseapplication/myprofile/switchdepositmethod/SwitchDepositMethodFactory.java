@@ -21,22 +21,22 @@ public final class SwitchDepositMethodFactory implements Factory<SwitchDepositMe
 
   private final Provider<LoginState> loginStateProvider;
 
-  private final Provider<PreferenceStore> eventBusProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   private final Provider<SharedConfigSource> appConfigProvider;
 
-  private final Provider<Logger> errorHandlerProvider;
+  private final Provider<Logger> loggerProvider;
 
   public SwitchDepositMethodFactory(Provider<Resources> resourcesProvider,
                                     Provider<LoginState> loginStateProvider,
-                                    Provider<PreferenceStore> eventBusProvider,
+                                    Provider<PreferenceStore> preferenceStoreProvider,
                                     Provider<SharedConfigSource> appConfigProvider,
-                                    Provider<Logger> errorHandlerProvider) {
+                                    Provider<Logger> loggerProvider) {
     this.resourcesProvider = resourcesProvider;
     this.loginStateProvider = loginStateProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
     this.appConfigProvider = appConfigProvider;
-    this.errorHandlerProvider = errorHandlerProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
@@ -52,9 +52,9 @@ public final class SwitchDepositMethodFactory implements Factory<SwitchDepositMe
     return new SwitchDepositMethodViewModel(
         resourcesProvider.get(),
         loginStateProvider.get(),
-        eventBusProvider.get(),
+        preferenceStoreProvider.get(),
         appConfigProvider.get(),
-        errorHandlerProvider.get());
+        loggerProvider.get());
   }
 
   /**
@@ -63,9 +63,9 @@ public final class SwitchDepositMethodFactory implements Factory<SwitchDepositMe
    */
   public static SwitchDepositMethodFactory create(Provider<Resources> resourcesProvider,
                                                   Provider<LoginState> loginStateProvider,
-                                                  Provider<PreferenceStore> eventBusProvider,
+                                                  Provider<PreferenceStore> preferenceStoreProvider,
                                                   Provider<SharedConfigSource> appConfigProvider,
-                                                  Provider<Logger> errorHandlerProvider) {
-    return new SwitchDepositMethodFactory(resourcesProvider, loginStateProvider, eventBusProvider, appConfigProvider, errorHandlerProvider);
+                                                  Provider<Logger> loggerProvider) {
+    return new SwitchDepositMethodFactory(resourcesProvider, loginStateProvider, preferenceStoreProvider, appConfigProvider, loggerProvider);
   }
 }

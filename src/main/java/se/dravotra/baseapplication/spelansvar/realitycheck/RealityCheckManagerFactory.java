@@ -13,13 +13,13 @@ import se.dravotra.tools.logging.Logger;
 
 /**
  * Produces a new RealityCheckManager on every get(). All six dependencies are fetched from their
- * providers at that moment, so any shared HTTP client, socket or API client comes only from how
+ * providers at that moment, so any shared cookie jar, socket or API client comes only from how
  * those providers are scoped.
  */
 public final class RealityCheckManagerFactory implements Factory<RealityCheckManager> {
   private final Provider<LoginState> loginStateProvider;
 
-  private final Provider<CookieJar> okHttpClientProvider;
+  private final Provider<CookieJar> cookieJarProvider;
 
   private final Provider<SocketCore> socketCoreProvider;
 
@@ -27,23 +27,23 @@ public final class RealityCheckManagerFactory implements Factory<RealityCheckMan
 
   private final Provider<com.google.gson.Gson> gsonProvider;
 
-  private final Provider<Logger> errorHandlerProvider;
+  private final Provider<Logger> loggerProvider;
 
   /**
    * Only stores the providers. Nothing is resolved until create() is called.
    */
   public RealityCheckManagerFactory(Provider<LoginState> loginStateProvider,
-                                    Provider<CookieJar> okHttpClientProvider,
+                                    Provider<CookieJar> cookieJarProvider,
                                     Provider<SocketCore> socketCoreProvider,
                                     Provider<ConfirmRcMessagesApi> swaggerClientProvider,
                                     Provider<com.google.gson.Gson> gsonProvider,
-                                    Provider<Logger> errorHandlerProvider) {
+                                    Provider<Logger> loggerProvider) {
     this.loginStateProvider = loginStateProvider;
-    this.okHttpClientProvider = okHttpClientProvider;
+    this.cookieJarProvider = cookieJarProvider;
     this.socketCoreProvider = socketCoreProvider;
     this.swaggerClientProvider = swaggerClientProvider;
     this.gsonProvider = gsonProvider;
-    this.errorHandlerProvider = errorHandlerProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
@@ -52,25 +52,25 @@ public final class RealityCheckManagerFactory implements Factory<RealityCheckMan
   }
 
   public static RealityCheckManagerFactory create(Provider<LoginState> loginStateProvider,
-                                                  Provider<CookieJar> okHttpClientProvider,
+                                                  Provider<CookieJar> cookieJarProvider,
                                                   Provider<SocketCore> socketCoreProvider,
                                                   Provider<ConfirmRcMessagesApi> swaggerClientProvider,
                                                   Provider<com.google.gson.Gson> gsonProvider,
-                                                  Provider<Logger> errorHandlerProvider) {
-    return new RealityCheckManagerFactory(loginStateProvider, okHttpClientProvider, socketCoreProvider, swaggerClientProvider, gsonProvider, errorHandlerProvider);
+                                                  Provider<Logger> loggerProvider) {
+    return new RealityCheckManagerFactory(loginStateProvider, cookieJarProvider, socketCoreProvider, swaggerClientProvider, gsonProvider, loggerProvider);
   }
 
   /**
    * Dependencies are read fresh from each provider and passed in this fixed order: login state,
-   * HTTP client, socket core, API client, JSON handler, logger.
+   * cookie jar, socket core, API client, JSON handler, logger.
    */
   public RealityCheckManager create() {
     return new RealityCheckManager(
         loginStateProvider.get(),
-        okHttpClientProvider.get(),
+        cookieJarProvider.get(),
         socketCoreProvider.get(),
         swaggerClientProvider.get(),
         gsonProvider.get(),
-        errorHandlerProvider.get());
+        loggerProvider.get());
   }
 }

@@ -19,21 +19,21 @@ public final class TimeLimitsManagerFactory implements Factory {
 
     private final Provider<Resources> resourcesProvider;
     private final Provider<LoginState> loginStateProvider;
-    private final Provider<PlayerApi> swaggerProvider;
+    private final Provider<PlayerApi> playerApiProvider;
     private final Provider<RetryHandler> retryHandlerProvider;
-    private final Provider<Logger> toolsProvider;
+    private final Provider<Logger> loggerProvider;
 
     @Override
     public Object get() {
         return newTimeLimitsManager();
     }
 
-    public TimeLimitsManagerFactory(Provider<Resources> resourcesProvider, Provider<LoginState> loginStateProvider, Provider<PlayerApi> swaggerProvider, Provider<RetryHandler> retryHandlerProvider, Provider<Logger> toolsProvider) {
+    public TimeLimitsManagerFactory(Provider<Resources> resourcesProvider, Provider<LoginState> loginStateProvider, Provider<PlayerApi> playerApiProvider, Provider<RetryHandler> retryHandlerProvider, Provider<Logger> loggerProvider) {
         this.resourcesProvider = resourcesProvider;
         this.loginStateProvider = loginStateProvider;
-        this.swaggerProvider = swaggerProvider;
+        this.playerApiProvider = playerApiProvider;
         this.retryHandlerProvider = retryHandlerProvider;
-        this.toolsProvider = toolsProvider;
+        this.loggerProvider = loggerProvider;
     }
 
     /**
@@ -42,10 +42,10 @@ public final class TimeLimitsManagerFactory implements Factory {
      * unnoticed.
      */
     public TimeLimitsManager newTimeLimitsManager() {
-        return new TimeLimitsManager(resourcesProvider.get(), loginStateProvider.get(), swaggerProvider.get(), retryHandlerProvider.get(), toolsProvider.get());
+        return new TimeLimitsManager(resourcesProvider.get(), loginStateProvider.get(), playerApiProvider.get(), retryHandlerProvider.get(), loggerProvider.get());
     }
 
-    public static TimeLimitsManagerFactory create(Provider<Resources> resourcesProvider, Provider<LoginState> loginStateProvider, Provider<PlayerApi> swaggerProvider, Provider<RetryHandler> retryHandlerProvider, Provider<Logger> toolsProvider) {
-        return new TimeLimitsManagerFactory(resourcesProvider, loginStateProvider, swaggerProvider, retryHandlerProvider, toolsProvider);
+    public static TimeLimitsManagerFactory create(Provider<Resources> resourcesProvider, Provider<LoginState> loginStateProvider, Provider<PlayerApi> playerApiProvider, Provider<RetryHandler> retryHandlerProvider, Provider<Logger> loggerProvider) {
+        return new TimeLimitsManagerFactory(resourcesProvider, loginStateProvider, playerApiProvider, retryHandlerProvider, loggerProvider);
     }
 }

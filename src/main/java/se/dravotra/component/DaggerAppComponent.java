@@ -1230,7 +1230,7 @@ public final class DaggerAppComponent extends AppComponent {
   @Override
   public void inject(CrossPromotionDialog instance) {
     DialogLoggerInjector.injectLogger(instance, loggerProvider.get());
-    AnalyticsMembersInjector.injectAnalyticsHelper(instance, externalUrlLauncherProvider.get());
+    AnalyticsMembersInjector.injectLauncher(instance, externalUrlLauncherProvider.get());
   }
 
   @Override
@@ -1250,8 +1250,8 @@ public final class DaggerAppComponent extends AppComponent {
 
   @Override
   public void inject(QuickDepositFragment instance) {
-    QuickDepositMembersInjector.injectDepositMoneyListener(instance, depositMoneyViewBinderProvider.get());
-    QuickDepositMembersInjector.injectResultCallback(instance, newQuickDepositViewModelFactory());
+    QuickDepositMembersInjector.injectDepositMoneyUIBinder(instance, depositMoneyViewBinderProvider.get());
+    QuickDepositMembersInjector.injectFactory(instance, newQuickDepositViewModelFactory());
   }
 
   @Override
@@ -1268,9 +1268,9 @@ public final class DaggerAppComponent extends AppComponent {
   @Override
   public void inject(GenericInfoFragment instance) {
     injectBaseFragment(instance);
-    GenericInfoFragmentInjector.setEventListener(instance, quoteHtmlFormatterProvider.get());
-    GenericInfoFragmentInjector.setAnalytics(instance, externalUrlLauncherProvider.get());
-    GenericInfoFragmentInjector.setAppConfig(instance, namedItemProvider.get());
+    GenericInfoFragmentInjector.setHtmlConverter(instance, quoteHtmlFormatterProvider.get());
+    GenericInfoFragmentInjector.setExternalUriLauncher(instance, externalUrlLauncherProvider.get());
+    GenericInfoFragmentInjector.setAppName(instance, namedItemProvider.get());
   }
 
   @Override
@@ -1281,7 +1281,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   @Override
   public void inject(AppWebView instance) {
-    ConfigInjector.setStore(instance, assetsHelperProvider.get());
+    ConfigInjector.setAssetsHelper(instance, assetsHelperProvider.get());
   }
 
   @Override
@@ -1316,11 +1316,11 @@ public final class DaggerAppComponent extends AppComponent {
     injectBaseFragment(instance);
     BankIDLoginFragmentInjector.injectObfuscator(instance, aesObfuscatorProvider.get());
     BankIDLoginFragmentInjector.injectObfuscationConfig(instance, obfusticatedPrefsProvider.get());
-    BankIDLoginFragmentInjector.injectAnalyticsEvents(instance, externalUrlLauncherProvider.get());
+    BankIDLoginFragmentInjector.injectUriLauncher(instance, externalUrlLauncherProvider.get());
     BankIDLoginFragmentInjector.injectViewModelProvider(instance, new ViewModelFactory<>(
         BankIDLoginViewModelFactory.create(bankIDDetectorProvider, bankIDAuthenticatorProvider, externalUrlLauncherProvider)));
-    BankIDLoginFragmentInjector.injectSettings(instance, deviceUtilProvider.get());
-    BankIDLoginFragmentInjector.injectPlayerIdProvider(instance, deviceInfoProvider.get());
+    BankIDLoginFragmentInjector.injectDeviceUtil(instance, deviceUtilProvider.get());
+    BankIDLoginFragmentInjector.injectDeviceInfo(instance, deviceInfoProvider.get());
   }
 
   @Override
@@ -1332,30 +1332,30 @@ public final class DaggerAppComponent extends AppComponent {
     LoginFragmentInjector.injectLoginState(instance, loginStateProvider.get());
     LoginFragmentInjector.injectPreferences(instance, sharedPreferencesProvider.get());
     LoginFragmentInjector.injectLoginManager(instance, loginManagerProvider.get());
-    LoginFragmentInjector.injectLoginInteractor(instance, loginUserSettingsManagerProvider.get());
-    LoginFragmentInjector.injectSettings(instance, deviceUtilProvider.get());
+    LoginFragmentInjector.injectLoginHelper(instance, loginUserSettingsManagerProvider.get());
+    LoginFragmentInjector.injectKeyboardHelper(instance, deviceUtilProvider.get());
   }
 
   @Override
   public void inject(MyProfileHeaderFragment instance) {
     injectBaseFragment(instance);
     MyProfileHeaderFragmentInjector.injectLoginState(instance, loginStateProvider.get());
-    MyProfileHeaderFragmentInjector.injectMessageBus(instance, loggerProvider.get());
+    MyProfileHeaderFragmentInjector.injectLogger(instance, loggerProvider.get());
     MyProfileHeaderFragmentInjector.injectLoginManager(instance, loginUserSettingsManagerProvider.get());
   }
 
   @Override
   public void inject(MyProfileMainFragment instance) {
     injectBaseFragment(instance);
-    MyProfileMainFragmentInjector.injectObservableState(instance, deviceUtilProvider.get());
-    MyProfileMainFragmentInjector.injectMessageBus(instance, loggerProvider.get());
+    MyProfileMainFragmentInjector.injectDeviceUtil(instance, deviceUtilProvider.get());
+    MyProfileMainFragmentInjector.injectLogger(instance, loggerProvider.get());
   }
 
   @Override
   public void inject(MyProfileBalanceFragment instance) {
     injectBaseFragment(instance);
-    MyProfileBalanceFragmentInjector.injectErrorHandler(instance, loggerProvider.get());
-    MyProfileBalanceFragmentInjector.injectNavigator(instance, new BalanceListAdapter(socketCoreProvider.get(), loggerProvider.get(),
+    MyProfileBalanceFragmentInjector.injectLogger(instance, loggerProvider.get());
+    MyProfileBalanceFragmentInjector.injectBalanceAdapter(instance, new BalanceListAdapter(socketCoreProvider.get(), loggerProvider.get(),
         new ProfileCardHeaderListItem(loggerProvider.get()), new BuilderListItemMyProfileCardAction(), newDepositMoneyCard(),
         new BuilderListItemSwishCardDisabled(), new BuilderListItemDepositLimitsCard(amountFormatterProvider.get(), depositLimitsUtilProvider.get()),
         new SpaceListItems()));
@@ -1366,8 +1366,8 @@ public final class DaggerAppComponent extends AppComponent {
   @Override
   public void inject(InformationFragment instance) {
     injectBaseFragment(instance);
-    InformationFragmentInjector.injectErrorHandler(instance, loggerProvider.get());
-    InformationFragmentInjector.injectAppConfigProvider(instance, new InformationListAdapter(socketCoreProvider.get(), loggerProvider.get(),
+    InformationFragmentInjector.injectLogger(instance, loggerProvider.get());
+    InformationFragmentInjector.injectInformationAdapter(instance, new InformationListAdapter(socketCoreProvider.get(), loggerProvider.get(),
         new ProfileCardHeaderListItem(loggerProvider.get()), new BuilderListItemMyProfileCardAction(), newDepositMoneyCard(),
         new BuilderListItemSwishCardDisabled(), new HtmlBodyListItem(), new ImageListItem(loggerProvider.get()), new SpaceListItems(),
         new ViewWrapperDelegate()));
@@ -1383,22 +1383,22 @@ public final class DaggerAppComponent extends AppComponent {
         OddsetDrawClickListenerBuilderFactory.create(nightModeHelperProvider, tooltipManagerProvider));
     MobileSettingsFragmentInjector.injectViewModelProvider(instance, new ViewModelFactory<>(
         MobileSettingsViewModelFactory.create(loginManagerProvider, loadResultBuilderProvider)));
-    MobileSettingsFragmentInjector.injectNavigator(instance, new MyProfileSettingsAdapter(socketCoreProvider.get(), loggerProvider.get(),
+    MobileSettingsFragmentInjector.injectAdapter(instance, new MyProfileSettingsAdapter(socketCoreProvider.get(), loggerProvider.get(),
         new ViewWrapperDelegate(), new BuilderListItemTransparentButton(),
         new SettingsToggleListItem(preferenceStoreProvider.get(), loggerProvider.get()),
         new BuilderListItemSettingsMultiToggle(preferenceStoreProvider.get(), loggerProvider.get()),
         new BetAmountSettingsAdapter(amountFormatterProvider.get(), oddsetConfigProvider.get(), betAmountStoreProvider.get(),
             analyticsEventHelperProvider.get(), counterProvider.get())));
-    MobileSettingsFragmentInjector.injectEventBus(instance, preferenceStoreProvider.get());
+    MobileSettingsFragmentInjector.injectSettingsManager(instance, preferenceStoreProvider.get());
     MobileSettingsFragmentInjector.injectNightModeManager(instance, nightModeHelperProvider.get());
-    MobileSettingsFragmentInjector.injectErrorHandler(instance, loggerProvider.get());
+    MobileSettingsFragmentInjector.injectLogger(instance, loggerProvider.get());
   }
 
   @Override
   public void inject(MyProfilePersonalFragment instance) {
     injectBaseFragment(instance);
-    PersonalFragmentInjector.injectErrorHandler(instance, loggerProvider.get());
-    PersonalFragmentInjector.injectNavigator(instance, new PersonalAdapter(socketCoreProvider.get(), loggerProvider.get(),
+    PersonalFragmentInjector.injectLogger(instance, loggerProvider.get());
+    PersonalFragmentInjector.injectPersonalAdapter(instance, new PersonalAdapter(socketCoreProvider.get(), loggerProvider.get(),
         new ProfileCardHeaderListItem(loggerProvider.get()), new BuilderListItemMyProfileCardAction(), newDepositMoneyCard(),
         new SpaceListItems()));
     PersonalFragmentInjector.injectViewModelProvider(instance, newMyProfileViewModelFactory());
@@ -1407,7 +1407,7 @@ public final class DaggerAppComponent extends AppComponent {
   @Override
   public void inject(SwitchDepositMethodFragment instance) {
     injectBaseFragment(instance);
-    SwitchDepositMethodFragmentInjector.injectErrorHandler(instance, loggerProvider.get());
+    SwitchDepositMethodFragmentInjector.injectLogger(instance, loggerProvider.get());
     SwitchDepositMethodFragmentInjector.injectViewModelProvider(instance, new ViewModelFactory<>(SwitchDepositMethodFactory.create(
         resourcesProvider, loginStateProvider, preferenceStoreProvider, sharedConfigSourceProvider, loggerProvider)));
   }

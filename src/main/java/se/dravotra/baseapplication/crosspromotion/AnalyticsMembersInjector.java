@@ -4,7 +4,7 @@ import se.dravotra.baseapplication.analytics.ExternalUrlLauncher;
 
 public final class AnalyticsMembersInjector
 {
-    public static void injectAnalyticsHelper(CrossPromotionDialog instance,
+    public static void injectLauncher(CrossPromotionDialog instance,
             ExternalUrlLauncher analyticsHelper)
     {
         // Assigns the field directly, so it must stay non-private for this to compile.

@@ -9,15 +9,15 @@ import se.dravotra.gui.quote.QuoteHtmlFormatter;
  * again overwrites the earlier reference.
  */
 public final class GenericInfoFragmentInjector {
-    public static void setEventListener(GenericInfoFragment instance, QuoteHtmlFormatter eventListener) {
-        instance.htmlConverter = eventListener;
+    public static void setHtmlConverter(GenericInfoFragment instance, QuoteHtmlFormatter htmlConverter) {
+        instance.htmlConverter = htmlConverter;
     }
 
-    public static void setAnalytics(GenericInfoFragment instance, ExternalUrlLauncher analytics) {
+    public static void setExternalUriLauncher(GenericInfoFragment instance, ExternalUrlLauncher analytics) {
         instance.externalUriLauncher = analytics;
     }
 
-    public static void setAppConfig(GenericInfoFragment instance, NamedItem appConfig) {
+    public static void setAppName(GenericInfoFragment instance, NamedItem appConfig) {
         instance.appName = appConfig;
     }
 }

@@ -16,7 +16,7 @@ public final class BankIDLoginFragmentInjector {
         inp.preferenceObfuscator = val;
     }
 
-    public static void injectAnalyticsEvents(final BankIDLoginFragment inp, final ExternalUrlLauncher val) {
+    public static void injectUriLauncher(final BankIDLoginFragment inp, final ExternalUrlLauncher val) {
         inp.uriLauncher = val;
     }
 
@@ -24,11 +24,11 @@ public final class BankIDLoginFragmentInjector {
         inp.factory = val;
     }
 
-    public static void injectSettings(final BankIDLoginFragment inp, final DeviceUtil val) {
+    public static void injectDeviceUtil(final BankIDLoginFragment inp, final DeviceUtil val) {
         inp.deviceUtil = val;
     }
 
-    public static void injectPlayerIdProvider(final BankIDLoginFragment inp, final DeviceInfo val) {
+    public static void injectDeviceInfo(final BankIDLoginFragment inp, final DeviceInfo val) {
         inp.deviceInfo = val;
     }
 }

@@ -8,9 +8,7 @@ import se.dravotra.tools.DeviceUtil;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Static setters for LoginFragment fields. injectLoginTag stores its string in savedEmail,
- * injectLogger sets logger, injectLoginInteractor sets loginHelper, and injectSettings sets
- * keyboardHelper.
+ * Static setters for LoginFragment fields. injectLoginTag stores its string in savedEmail.
  */
 public final class LoginFragmentInjector {
     public static void injectLoginTag(final LoginFragment inp, final String val) {
@@ -37,11 +35,11 @@ public final class LoginFragmentInjector {
         inp.loginManager = val;
     }
 
-    public static void injectLoginInteractor(final LoginFragment inp, final LoginUserSettingsManager val) {
+    public static void injectLoginHelper(final LoginFragment inp, final LoginUserSettingsManager val) {
         inp.loginHelper = val;
     }
 
-    public static void injectSettings(final LoginFragment inp, final DeviceUtil val) {
+    public static void injectKeyboardHelper(final LoginFragment inp, final DeviceUtil val) {
         inp.keyboardHelper = val;
     }
 }

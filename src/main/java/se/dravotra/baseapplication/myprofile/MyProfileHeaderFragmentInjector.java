@@ -5,8 +5,7 @@ import se.dravotra.baseapplication.state.LoginState;
 import se.dravotra.tools.logging.Logger;
 
 /**
- * Writes straight into MyProfileHeaderFragment fields, so they must stay non-private;
- * injectMessageBus fills the logger field with a Logger.
+ * Writes straight into MyProfileHeaderFragment fields, so they must stay non-private.
  */
 public final class MyProfileHeaderFragmentInjector {
 
@@ -14,7 +13,7 @@ public final class MyProfileHeaderFragmentInjector {
         instance.loginState = loginState;
     }
 
-    public static void injectMessageBus(MyProfileHeaderFragment instance, Logger messageBus) {
+    public static void injectLogger(MyProfileHeaderFragment instance, Logger messageBus) {
         instance.logger = messageBus;
     }
 

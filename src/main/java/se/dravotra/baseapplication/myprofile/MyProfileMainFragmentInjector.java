@@ -4,14 +4,14 @@ import se.dravotra.tools.logging.Logger;
 import se.dravotra.tools.DeviceUtil;
 
 /**
- * Writes the fragment's fields directly; injectObservableState stores a DeviceUtil in deviceUtil.
+ * Writes the fragment's fields directly.
  */
 public final class MyProfileMainFragmentInjector {
-    public static void injectObservableState(MyProfileMainFragment instance, DeviceUtil observableState) {
+    public static void injectDeviceUtil(MyProfileMainFragment instance, DeviceUtil observableState) {
         instance.deviceUtil = observableState;
     }
 
-    public static void injectMessageBus(MyProfileMainFragment instance, Logger messageBus) {
+    public static void injectLogger(MyProfileMainFragment instance, Logger messageBus) {
         instance.logger = messageBus;
     }
 }

@@ -8,13 +8,13 @@ import se.dravotra.baseapplication.di.ViewModelFactory;
  * unchanged.
  */
 public final class QuickDepositMembersInjector {
-  public static void injectDepositMoneyListener(
+  public static void injectDepositMoneyUIBinder(
       QuickDepositFragment instance,
       DepositMoneyViewBinder depositMoneyUIBinder) {
     instance.depositMoneyUIBinder = depositMoneyUIBinder;
   }
 
-  public static void injectResultCallback(
+  public static void injectFactory(
       QuickDepositFragment instance,
       ViewModelFactory<QuickDepositViewModel> viewModelFactory) {
     instance.factory = viewModelFactory;

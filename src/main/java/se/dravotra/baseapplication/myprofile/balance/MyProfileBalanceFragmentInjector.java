@@ -10,17 +10,16 @@ import se.dravotra.tools.logging.Logger;
  * must stay non-private. No argument is null-checked.
  */
 public final class MyProfileBalanceFragmentInjector {
-    public static void injectErrorHandler(
+    public static void injectLogger(
             MyProfileBalanceFragment myProfileBalanceFragment,
             Logger logger) {
         myProfileBalanceFragment.logger = logger;
     }
 
     /**
-     * Stores the BalanceListAdapter in balanceAdapter. The method name says nothing about the
-     * field it fills.
+     * Stores the BalanceListAdapter in balanceAdapter.
      */
-    public static void injectNavigator(
+    public static void injectBalanceAdapter(
             MyProfileBalanceFragment myProfileBalanceFragment,
             BalanceListAdapter balanceListAdapter) {
         myProfileBalanceFragment.balanceAdapter = balanceListAdapter;

@@ -11,7 +11,7 @@ import se.dravotra.tools.logging.Logger;
  * calling a setter twice just replaces the earlier value.
  */
 public final class InformationFragmentInjector {
-    public static void injectErrorHandler(
+    public static void injectLogger(
             InformationFragment informationFragment,
             Logger logger) {
         informationFragment.logger = logger;
@@ -21,7 +21,7 @@ public final class InformationFragmentInjector {
      * Fills informationAdapter with the list adapter. The shared config source goes in through
      * injectAppConfig instead.
      */
-    public static void injectAppConfigProvider(
+    public static void injectInformationAdapter(
             InformationFragment informationFragment,
             InformationListAdapter informationAdapter) {
         informationFragment.informationAdapter = informationAdapter;

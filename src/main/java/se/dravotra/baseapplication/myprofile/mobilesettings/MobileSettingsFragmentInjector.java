@@ -16,7 +16,7 @@ public final class MobileSettingsFragmentInjector {
         mobileSettingsFragment.factory = loadResultFactory;
     }
 
-    public static void injectNavigator(
+    public static void injectAdapter(
             MyProfileSettingsFragment mobileSettingsFragment,
             MyProfileSettingsAdapter adapter) {
         mobileSettingsFragment.adapter = adapter;
@@ -25,7 +25,7 @@ public final class MobileSettingsFragmentInjector {
     /**
      * The PreferenceStore ends up in settingsManager, whatever the parameter is called.
      */
-    public static void injectEventBus(
+    public static void injectSettingsManager(
             MyProfileSettingsFragment mobileSettingsFragment,
             PreferenceStore eventBus) {
         mobileSettingsFragment.settingsManager = eventBus;
@@ -40,7 +40,7 @@ public final class MobileSettingsFragmentInjector {
     /**
      * The Logger goes into the logger field.
      */
-    public static void injectErrorHandler(
+    public static void injectLogger(
             MyProfileSettingsFragment mobileSettingsFragment,
             Logger logger) {
         mobileSettingsFragment.logger = logger;

@@ -10,7 +10,7 @@ import se.dravotra.tools.logging.Logger;
  */
 public final class PersonalFragmentInjector {
 
-    public static void injectErrorHandler(
+    public static void injectLogger(
             MyProfilePersonalFragment aPersonalFragment,
             Logger logger) {
         aPersonalFragment.logger = logger;
@@ -19,7 +19,7 @@ public final class PersonalFragmentInjector {
     /**
      * Fills personalAdapter with the given adapter.
      */
-    public static void injectNavigator(
+    public static void injectPersonalAdapter(
             MyProfilePersonalFragment personalFragment,
             PersonalAdapter personalAdapter) {
         personalFragment.personalAdapter = personalAdapter;

@@ -7,7 +7,7 @@ import se.dravotra.tools.logging.Logger;
  * Sets the fragment's logger and viewModelFactory fields directly. Neither setter checks for null.
  */
 public final class SwitchDepositMethodFragmentInjector {
-    public static void injectErrorHandler(
+    public static void injectLogger(
             SwitchDepositMethodFragment settingsFragment,
             Logger errorHandler) {
         settingsFragment.logger = errorHandler;

@@ -5,9 +5,9 @@ import se.dravotra.baseapplication.analytics.ExternalUrlLauncher;
 public final class AnalyticsMembersInjector
 {
     public static void injectLauncher(CrossPromotionDialog instance,
-            ExternalUrlLauncher analyticsHelper)
+            ExternalUrlLauncher launcher)
     {
         // Assigns the field directly, so it must stay non-private for this to compile.
-        instance.launcher = analyticsHelper;
+        instance.launcher = launcher;
     }
 }

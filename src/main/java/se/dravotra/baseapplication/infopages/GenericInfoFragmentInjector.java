@@ -13,11 +13,11 @@ public final class GenericInfoFragmentInjector {
         instance.htmlConverter = htmlConverter;
     }
 
-    public static void setExternalUriLauncher(GenericInfoFragment instance, ExternalUrlLauncher analytics) {
-        instance.externalUriLauncher = analytics;
+    public static void setExternalUriLauncher(GenericInfoFragment instance, ExternalUrlLauncher externalUriLauncher) {
+        instance.externalUriLauncher = externalUriLauncher;
     }
 
-    public static void setAppName(GenericInfoFragment instance, NamedItem appConfig) {
-        instance.appName = appConfig;
+    public static void setAppName(GenericInfoFragment instance, NamedItem appName) {
+        instance.appName = appName;
     }
 }

@@ -7,7 +7,7 @@ public final class LiBarAnalyticsBinder {
      * This writes the launcher field directly on the given bar, replacing any launcher already
      * set.
      */
-    public static void setLauncher(LiBar bar, ExternalUrlLauncher analytics) {
-        bar.launcher = analytics;
+    public static void setLauncher(LiBar bar, ExternalUrlLauncher launcher) {
+        bar.launcher = launcher;
     }
 }

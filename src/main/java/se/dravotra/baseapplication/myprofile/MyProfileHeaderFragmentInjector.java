@@ -13,8 +13,8 @@ public final class MyProfileHeaderFragmentInjector {
         instance.loginState = loginState;
     }
 
-    public static void injectLogger(MyProfileHeaderFragment instance, Logger messageBus) {
-        instance.logger = messageBus;
+    public static void injectLogger(MyProfileHeaderFragment instance, Logger logger) {
+        instance.logger = logger;
     }
 
     public static void injectLoginManager(MyProfileHeaderFragment instance, LoginUserSettingsManager loginManager) {

@@ -7,11 +7,11 @@ import se.dravotra.tools.DeviceUtil;
  * Writes the fragment's fields directly.
  */
 public final class MyProfileMainFragmentInjector {
-    public static void injectDeviceUtil(MyProfileMainFragment instance, DeviceUtil observableState) {
-        instance.deviceUtil = observableState;
+    public static void injectDeviceUtil(MyProfileMainFragment instance, DeviceUtil deviceUtil) {
+        instance.deviceUtil = deviceUtil;
     }
 
-    public static void injectLogger(MyProfileMainFragment instance, Logger messageBus) {
-        instance.logger = messageBus;
+    public static void injectLogger(MyProfileMainFragment instance, Logger logger) {
+        instance.logger = logger;
     }
 }

@@ -6,7 +6,7 @@ import se.dravotra.tools.AssetsHelper;
  * Writes the AssetsHelper into AppWebView's assetsHelper field without checks.
  */
 public final class ConfigInjector {
-    public static void setAssetsHelper(AppWebView instance, AssetsHelper store) {
-        instance.assetsHelper = store;
+    public static void setAssetsHelper(AppWebView instance, AssetsHelper assetsHelper) {
+        instance.assetsHelper = assetsHelper;
     }
 }

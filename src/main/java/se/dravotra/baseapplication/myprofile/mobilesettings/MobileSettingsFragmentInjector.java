@@ -22,13 +22,10 @@ public final class MobileSettingsFragmentInjector {
         mobileSettingsFragment.adapter = adapter;
     }
 
-    /**
-     * The PreferenceStore ends up in settingsManager, whatever the parameter is called.
-     */
     public static void injectSettingsManager(
             MyProfileSettingsFragment mobileSettingsFragment,
-            PreferenceStore eventBus) {
-        mobileSettingsFragment.settingsManager = eventBus;
+            PreferenceStore settingsManager) {
+        mobileSettingsFragment.settingsManager = settingsManager;
     }
 
     public static void injectNightModeManager(

@@ -9,8 +9,8 @@ import se.dravotra.tools.logging.Logger;
 public final class SwitchDepositMethodFragmentInjector {
     public static void injectLogger(
             SwitchDepositMethodFragment settingsFragment,
-            Logger errorHandler) {
-        settingsFragment.logger = errorHandler;
+            Logger logger) {
+        settingsFragment.logger = logger;
     }
 
     public static void injectViewModelProvider(

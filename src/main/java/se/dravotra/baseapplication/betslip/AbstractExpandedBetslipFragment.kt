@@ -121,7 +121,7 @@ abstract class AbstractExpandedBetslipFragment<ResponseType> : BaseFragment(), D
 
         // Setup adapter.
         val recyclerView = requireView().findViewById<StickyRecyclerView>(R.id.expanded_betslip_fragment_recyclerview)
-        recyclerView.setAdapter(adapter as RecyclerView.Adapter<*>?)
+        recyclerView.setAdapter(adapter)
 
         // Disable animations on item changes.
         recyclerView.setSupportsChangeAnimations(false)

@@ -31,7 +31,7 @@ class MyProfileHeaderFragment : BaseFragment() {
      * This fragment has no toolbar of its own.
      */
     override fun getToolbar(): Toolbar? {
-        return null as Toolbar?
+        return null
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ public class NotificationBuilder {
                 .setLargeIcon(bitmap)
                 .setColor(notificationData.getColor())
                 .setSound(sounduri)
-                .setContentTitle((CharSequence) notificationData.getTitle())
+                .setContentTitle(notificationData.getTitle())
                 .setContentText(message)
                 .setContentIntent(pendingIntent)
                 .setGroup(notificationData.getGroupKey())

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import se.dravotra.baseapplication.AppResources;
 import se.dravotra.baseapplication.BaseFragmentNoMVP;
 import se.dravotra.baseapplication.di.InjectorProvider;
@@ -167,9 +166,8 @@ public class CompactBetslipFragment extends BaseFragmentNoMVP implements Betslip
         super.onResume();
         // Subscribes on each resume. Results are moved to the main thread because updateView
         // touches views.
-        Disposable sub = betslipManager.observeWrappers().observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::updateView, this::onBetslipError);
-        addSubscription(sub);
+        addSubscription(betslipManager.observeWrappers().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::updateView, this::onBetslipError));
     }
 
     /**

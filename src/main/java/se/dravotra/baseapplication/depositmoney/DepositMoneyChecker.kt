@@ -28,14 +28,12 @@ class DepositMoneyChecker(
 
     fun canDeposit(depositValues: DepositReply?, amount: Double): Boolean {
         // All three checks must pass, and the first failing one short-circuits the rest.
-        val canDeposit = when {
+        return when {
             depositLimitsUtil.isEmpty(depositValues) -> false
             depositMoneyUtil.isBelowLimit(depositValues, amount) -> false
             getDepositMethod() == DepositMoneyMethod.UNDEFINED -> false
             else -> true
         }
-
-        return canDeposit
     }
 
     fun allMethodsAvailable(): Boolean {

@@ -55,8 +55,7 @@ class DepositMoneyUtil(
     }
 
     fun isSwishAvailable(): Boolean {
-        val swishAvailable = loginState.mobileStatus?.equals(MobileStatus.MOBILE_NUMBER_STATUS_VERIFIED.status) ?: false
-        return swishAvailable
+        return loginState.mobileStatus?.equals(MobileStatus.MOBILE_NUMBER_STATUS_VERIFIED.status) ?: false
     }
 
     fun isBankCardAvailable(): Boolean = loginState.bankCardReply?.isActive ?: false

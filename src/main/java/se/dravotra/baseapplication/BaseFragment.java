@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
 
     /**
      * dataLoaded is never reset, so onLoadData and notifyHost run at most once per instance. While
-     * G() is null this returns early with the flag still false, so a later call can load.
+     * getView() is null this returns early with the flag still false, so a later call can load.
      */
     private void loadDataOnce() {
         if (getView() == null) return;
@@ -336,9 +336,9 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
     }
 
     /**
-     * Reads the saved state when there is one, otherwise p(). Either bundle must carry
-     * arg_fragment_setup as true, or IllegalStateException is thrown. e(Bundle) writes both keys
-     * back for this reason.
+     * Reads the saved state when there is one, otherwise getArguments(). Either bundle must carry
+     * arg_fragment_setup as true, or IllegalStateException is thrown. onSaveInstanceState(Bundle)
+     * writes both keys back for this reason.
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -421,7 +421,7 @@ public abstract class BaseFragment extends Fragment implements CacheKey {
 
     /**
      * The context must implement FragmentHost. It becomes coordinator, which notifyHost calls and
-     * i() clears.
+     * onDetach() clears.
      */
     @Override public void onAttach(Context context) {
         super.onAttach(context);

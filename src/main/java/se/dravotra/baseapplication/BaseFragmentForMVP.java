@@ -53,8 +53,8 @@ public abstract class BaseFragmentForMVP extends BaseFragment implements MvpView
                 + ", isChangingConfiguration: "
                 + ((activity == null) ? "unknown" : activity.isChangingConfigurations()));
 
-        // Detach runs before super.l(), so the presenter lets go of this view before the base
-        // class continues.
+        // Detach runs before super.onDestroyView(), so the presenter lets go of this view before
+        // the base class continues.
         getPresenter().detachView(this);
         super.onDestroyView();
     }

@@ -76,12 +76,12 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     KycQuestionsApi formApi;
     /**
      * Used to find the abort dialog again after recreation, so that dialogListener can be
-     * reattached in I().
+     * reattached in onResume().
      */
     private String abortDialogTag = "kyc_dialog_abort";
 
     /**
-     * Only onClose acts. The listener is reattached in I() so that a dialog that outlives the
+     * Only onClose acts. The listener is reattached in onResume() so that a dialog that outlives the
      * fragment view still reaches this instance.
      */
     private DialogListener dialogListener = new DialogListener() {
@@ -153,7 +153,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saved questions let a() restore them so onLoadData takes the hasQuestions branch without
+        // Saved questions let onCreate() restore them so onLoadData takes the hasQuestions branch without
         // a network call.
         outState.putSerializable(State.QUESTIONS, state.questions);
         outState.putBoolean(Arguments.VIEW_ANSWERS, state.isViewingAnswers());
@@ -433,7 +433,7 @@ public class KycFragment extends BaseFragmentNoMVP implements RequestManager.Req
     }
 
     /**
-     * The same key is written to the arguments and to the saved state, so a() can read it from
+     * The same key is written to the arguments and to the saved state, so onCreate() can read it from
      * either bundle.
      */
     static class Arguments {

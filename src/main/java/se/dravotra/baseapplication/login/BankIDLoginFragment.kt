@@ -149,8 +149,8 @@ class BankIDLoginFragment : BaseFragment() {
     }
 
     /**
-     * b() here and c() in onPause run under the same emulator and animation checks, so they always
-     * come in pairs.
+     * Registering here and unregistering in onPause run under the same emulator and animation
+     * checks, so they always come in pairs.
      */
     override fun onResume() {
         super.onResume()

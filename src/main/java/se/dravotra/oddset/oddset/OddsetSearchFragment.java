@@ -135,7 +135,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         super.onCreate(savedInstanceState);
         ComponentProvider componentProvider = (ComponentProvider)getActivity().getApplication();
         componentProvider.getComponent().inject(this);
-        // This subscription is ended in K() through queryDebouncer.unsubscribe().
+        // This subscription is ended in onDestroy() through queryDebouncer.unsubscribe().
         queryDebouncer.subscribe(this::saveQuery, this::logDebounceError);
     }
 
@@ -158,7 +158,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
         super.onResume();
         minaSpelState.allowNavigation = true;
 
-        // refreshBetslip uses recyclerView, which l() sets to null.
+        // refreshBetslip uses recyclerView, which onDestroyView() sets to null.
         addSubscription(oddsetDrawService.observeWrappers()
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -364,7 +364,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     /**
-     * l() clears searchHistory and refreshLayout together, so this check also covers the
+     * onDestroyView() clears searchHistory and refreshLayout together, so this check also covers the
      * refreshLayout call below. Pull-to-refresh stays disabled on both paths.
      */
     private void setHistoryVisible(boolean isVisible) {
@@ -431,7 +431,7 @@ public class OddsetSearchFragment extends BaseFragmentNoMVP implements SwipeRefr
     }
 
     /**
-     * The refreshLayout check returns early when a response arrives after l() has run. The
+     * The refreshLayout check returns early when a response arrives after onDestroyView() has run. The
      * no-results view shows only when a query is set and the adapter has no items. With no query,
      * history is shown instead.
      */

@@ -210,7 +210,7 @@ public class WatchFragment extends BaseFragment implements RequestManager.Reques
 
     /**
      * The returned draws go to watchManager.removeMissing before the adapter is refilled. It
-     * returns early once l() has cleared recyclerView.
+     * returns early once onDestroyView() has cleared recyclerView.
      */
     @Override
     public void onResult(OddsetDrawList result) {

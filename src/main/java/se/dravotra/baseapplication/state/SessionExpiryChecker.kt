@@ -26,7 +26,8 @@ class SessionExpiryChecker(
     private var lastCheckTime: DateTime = dateTimeProvider.now()
 
     override fun logout() {
-        // RetryHandler calls this on a background thread; LoginState is changed on the main thread.
+        // The session check and RetryHandler call this on background threads; LoginState is changed
+        // on the main thread.
         AndroidSchedulers.mainThread().scheduleDirect { loginState.logout(2) }
     }
 
@@ -86,7 +87,6 @@ class SessionExpiryChecker(
         lastCheckTime = dateTimeProvider.now()
         userApi.getSessions()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ info ->
                 if (isAnonymousSession(info)) {
                     logout()

@@ -26,6 +26,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         translationPercent = ta.getInteger(R.styleable.ImageView565_tx, 0)
         ta.recycle()
 
+        setImageBitmap(decodeBitmap())
+    }
+
+    private fun decodeBitmap(): Bitmap? {
         val options = BitmapFactory.Options()
         // RGB_565 takes 2 bytes per pixel instead of 4 and has no alpha channel.
         options.inPreferredConfig = Bitmap.Config.RGB_565
@@ -36,11 +40,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             // Retry at a quarter of the resolution
             options.inSampleSize = 4
             // A quarter per side is 1/16 of the pixels. If this decode also runs out of memory,
-            // the error propagates out of the constructor.
+            // the error propagates to the caller.
             bm = BitmapFactory.decodeResource(getResources(), resId, options)
         }
-
-        setImageBitmap(bm)
+        return bm
     }
 
     @SuppressLint("DrawAllocation")
@@ -74,16 +77,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         super.onAttachedToWindow()
 
         if (getDrawable() == null) {
-            val options = BitmapFactory.Options()
-            options.inPreferredConfig = Bitmap.Config.RGB_565
-            var bm: Bitmap?
-            try {
-                bm = BitmapFactory.decodeResource(getResources(), resId, options)
-            } catch (e: OutOfMemoryError) {
-                options.inSampleSize = 4
-                bm = BitmapFactory.decodeResource(getResources(), resId, options)
-            }
-            setImageBitmap(bm)
+            setImageBitmap(decodeBitmap())
         }
     }
 

@@ -84,12 +84,12 @@ public class ChildActivity extends BaseBetslipActivity implements FragmentHost {
             context = ((ContextWrapper) context).getBaseContext();
             Log.e(tag, "context of type ContextWrapper, using baseContext: " + context.getClass().getName());
         }
-        // A non-Activity context is only logged with an exception; the start is still attempted.
+        // A non-Activity context is only logged with an exception; the start is still attempted,
+        // in a new task.
         if (!(context instanceof Activity)) {
             String message = "Must use an Activity context to start new activity, " +
                     "context was of type: " + context.getClass().getName();
             Log.e(tag, message, new IllegalArgumentException(message));
-        } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivityWithOptions(context, intent, options);

@@ -177,6 +177,8 @@ public class ProfileJobsTest {
         click(page, "Byt insättningssätt");
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ChildActivity.class.getName(), next.getComponent().getClassName());
+        // Started from an Activity, the screen opens in the app's own task.
+        assertEquals(0, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         ChildActivity child = Robolectric.buildActivity(ChildActivity.class, next).setup().get();
         waitFor(() -> child.findViewById(R.id.bankdepositcard) != null);
         assertTrue(screen(child).contains("Välj insättningssätt"));

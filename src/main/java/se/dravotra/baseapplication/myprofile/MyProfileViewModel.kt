@@ -578,9 +578,9 @@ class MyProfileViewModel (
         // shows a dialog whose confirm submits the deposit again.
         if (cardTransactionEvent.code == 10002) {
             when (cardTransactionEvent) {
-                is CardTransactionEvent.Completed -> {
-                    emitUiEventFromListener(UiEvent.CardDepositCompleted)
-                } is CardTransactionEvent.Cancelled -> {
+                is CardTransactionEvent.Cancelled -> {
+                    emitUiEventFromListener(UiEvent.CardDepositFailed)
+                } is CardTransactionEvent.Completed -> {
                     emitUiEventFromListener(UiEvent.DepositFinished)
                 } is CardTransactionEvent.Started -> {
                     resetDepositState()
@@ -637,7 +637,7 @@ class MyProfileViewModel (
             class ShowLimitsNotSetDialog(val dialogListener: DialogListener) : UiEvent()
             class AmountTooHigh(val amount: Int) : UiEvent()
             class ShowCardError (val message : String, val dialogListener: DialogListener) : UiEvent()
-            object CardDepositCompleted : UiEvent()
+            object CardDepositFailed : UiEvent()
             object DepositFinished : UiEvent()
             class ShowSwishError(val errorMessage: String? = null) : UiEvent()
         }

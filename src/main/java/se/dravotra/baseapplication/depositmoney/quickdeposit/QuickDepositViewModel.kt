@@ -270,13 +270,13 @@ class QuickDepositViewModel(
                 IllegalStateException("Quick payment with bank card can't continue on external browser. Initialization error!")
             )
             failDeposit()
-        } else if (event is CardTransactionEvent.Completed) {
+        } else if (event is CardTransactionEvent.Cancelled) {
             logger.recordException(
                 "Quick payment transaction error",
                 IllegalStateException("Quick payment transaction (bank card) failed!")
             )
             failDeposit()
-        } else if (event is CardTransactionEvent.Cancelled) {
+        } else if (event is CardTransactionEvent.Completed) {
             onDepositAmountChecked()
         } else if (event is CardTransactionEvent.Error) {
             logger.recordException(

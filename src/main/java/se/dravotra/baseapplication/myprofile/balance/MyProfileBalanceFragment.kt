@@ -227,7 +227,7 @@ class MyProfileBalanceFragment : BaseFragment() {
 							listener = null
 					)
 				}
-				MyProfileViewModel.Companion.UiEvent.CardDepositCompleted -> {
+				MyProfileViewModel.Companion.UiEvent.CardDepositFailed -> {
 					DialogHelper.showDialog(
 							activity = activity,
 							title = getString(R.string.profile_balance_fragment_transaction_error_dialog_title),

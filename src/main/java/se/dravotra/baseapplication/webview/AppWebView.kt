@@ -44,6 +44,11 @@ class AppWebView(
             webViewClient.onPageFinishedCallback = value
         }
 
+    /**
+     * Called after the callback URL has destroyed this view, so a holder can drop it.
+     */
+    var onDestroyed: (() -> Unit)? = null
+
     init {
         (context as InjectorProvider).injector.inject(this)
         // Settings are skipped in the layout editor preview. Cookies and clients below are still
@@ -115,6 +120,7 @@ class AppWebView(
         clearHistory()
         // After destroy() this view must not be used again.
         destroy()
+        onDestroyed?.invoke()
     }
 
     fun loadAsset(path: String, assetName: String, vararg replace: TagReplacement)  {

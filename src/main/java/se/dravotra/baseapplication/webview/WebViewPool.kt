@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import se.dravotra.tools.logging.Logger
 
 /**
- * Holds at most one AppWebView. It is created on the first obtain and reused after each release.
+ * Holds at most one AppWebView. It is created on the first obtain and reused after each release
+ * until the callback URL destroys it.
  */
 class WebViewPool(private val logger: Logger) {
     private var webView: AppWebView? = null
@@ -30,8 +31,12 @@ class WebViewPool(private val logger: Logger) {
             existingWebView.resumeTimers()
             WebViewHandle(existingWebView, true)
         } else {
-            // The application context is used so the cached view holds no Activity.
-            WebViewHandle(AppWebView(context.applicationContext).apply { webView = this }, false)
+            // The application context is used so the cached view holds no Activity. A view that
+            // the callback URL destroyed is dropped, so the next obtain creates a new one.
+            WebViewHandle(AppWebView(context.applicationContext).apply {
+                webView = this
+                onDestroyed = { webView = null }
+            }, false)
         }
     }
 

@@ -2,6 +2,7 @@ package se.dravotra.baseapplication.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import se.dravotra.baseapplication.BaseFixture;
@@ -55,5 +57,16 @@ public class WebViewPoolTest {
         assertSame(first.getWebView(), second.getWebView());
         assertNull(second.getWebView().getParent());
         assertEquals(0, screen.getChildCount());
+    }
+
+    @Test
+    public void aWebViewThatTheCallbackUrlDestroyedIsNotHandedOutAgain() {
+        AppWebView first = pool.obtain(context).getWebView();
+        Shadows.shadowOf(first).getWebViewClient().shouldOverrideUrlLoading(first, "http://webview/callback/url?done");
+        pool.release();
+
+        WebViewPool.WebViewHandle second = pool.obtain(context);
+        assertFalse(second.getReused());
+        assertNotSame(first, second.getWebView());
     }
 }

@@ -15,7 +15,7 @@ class StatisticsUtil(
     private val amountFormatter: AmountFormatter
 ) {
 
-    fun isPreMatch(statistics: Statistics) =
+    fun isFinished(statistics: Statistics) =
         matchUtil.isSportLiveScoreEnabled(statistics.sport, statistics.status)
 
     fun isInPlay(statistics: Statistics) =

@@ -315,20 +315,20 @@ public class MiniStatsPresenter {
     }
 
     /**
-     * Picks the builder from two flags. In play and not pre-match gives buildBasicItems. Pre-match
-     * gives buildFallbackItems. Neither gives buildPreMatchItems, the only path that uses the
-     * last-matches lists. The result is never empty: either content framed by two spacer rows, or
+     * Picks the builder from two flags. In play and not finished gives buildBasicItems. Finished
+     * gives buildFallbackItems. Neither, a match not yet started, gives buildPreMatchItems, the
+     * only path that uses the last-matches lists. The result is never empty: either content framed by two spacer rows, or
      * a single empty-state row.
      */
     private List<GroupListAdapter.DataHolder<?>> buildItems(Statistics data, List<ApiSearchMatchContainer> homeLastMatches, List<ApiSearchMatchContainer> awayLastMatches) {
         List<GroupListAdapter.DataHolder<?>> miniStats;
 
         boolean isLive = statsModelUtil.isInPlay(data);
-        boolean preMatch = statsModelUtil.isPreMatch(data);
+        boolean finished = statsModelUtil.isFinished(data);
 
-        if (isLive && !preMatch) {
+        if (isLive && !finished) {
             miniStats = buildBasicItems(data);
-        } else if (preMatch) {
+        } else if (finished) {
             miniStats = buildFallbackItems(data);
         } else {
             miniStats = buildPreMatchItems(data, homeLastMatches, awayLastMatches);

@@ -3,6 +3,6 @@ package se.dravotra.modelutils
 import se.dravotra.swagger.model.GetActiveWagerCountersReply
 
 class WagerCounterUtil {
-    fun getFirstCounterName(reply: GetActiveWagerCountersReply?) =
+    fun getFirstCounterCount(reply: GetActiveWagerCountersReply?) =
             reply?.activeWagerCounters?.getOrNull(0)?.count ?: ""
 }

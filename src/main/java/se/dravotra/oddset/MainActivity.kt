@@ -183,7 +183,7 @@ class MainActivity : BaseBetslipActivity(), AppUpdateListener, HeaderHost, Marke
     }
 
     private fun updateWagerBadge(result: GetActiveWagerCountersReply) {
-        setBadge(playerApiUtil.getFirstCounterName(result))
+        setBadge(playerApiUtil.getFirstCounterCount(result))
     }
 
     /**

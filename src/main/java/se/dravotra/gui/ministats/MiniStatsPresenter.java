@@ -317,8 +317,8 @@ public class MiniStatsPresenter {
     /**
      * Picks the builder from two flags. In play and not finished gives buildBasicItems. Finished
      * gives buildFallbackItems. Neither, a match not yet started, gives buildPreMatchItems, the
-     * only path that uses the last-matches lists. The result is never empty: either content framed by two spacer rows, or
-     * a single empty-state row.
+     * only path that uses the last-matches lists. The result is never empty: either content
+     * framed by two spacer rows, or a single empty-state row.
      */
     private List<GroupListAdapter.DataHolder<?>> buildItems(Statistics data, List<ApiSearchMatchContainer> homeLastMatches, List<ApiSearchMatchContainer> awayLastMatches) {
         List<GroupListAdapter.DataHolder<?>> miniStats;
